@@ -1,0 +1,16 @@
+package com.branevio;
+
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  @Deprecated
+  public static final String APPLICATION_ID = "com.branevio";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "easyliveliteGoogle";
+  public static final int VERSION_CODE = 1;
+  public static final String VERSION_NAME = "2.0";
+  public static final String FLAVOR_market = "google";
+  public static final String FLAVOR_dranonixInfo = "easylivelite";
+  public static final String LIBRARY_PACKAGE_NAME = "com.branevio";
+  public static final String app_barcode = "download1_easylivelite.jsp";
+  public static final Integer app_version_type = 11;
+}
