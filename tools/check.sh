@@ -16,7 +16,7 @@ import os, re, sys
 out, wanted = sys.argv[1], [w.rstrip('/') + '/' for w in sys.argv[2:]]
 pom = open('pom.xml').read()
 block = pom[pom.index('NOT-COMPILED-START'):pom.index('NOT-COMPILED-END')]
-excluded = [e.replace('**', '') for e in re.findall(r'<exclude>([^<]+)</exclude>', block)]
+excluded = [e.rstrip('*') for e in re.findall(r'<exclude>([^<]+)</exclude>', block)]
 files = []
 for base in ('src/main/java', 'stubs', out + '/gen'):
     for d, _, names in os.walk(base):

@@ -303,6 +303,28 @@ public class BCLLog {
     }
 
     /**
+     * 打印用户动作, tagged with the simple name of the calling class
+     * @param action 用户动作
+     */
+    public static void logAction(String action) {
+        StackTraceElement[] stack = new Throwable().getStackTrace();
+        String tag = "";
+        if (stack.length > 1) {
+            String className = stack[1].getClassName();
+            tag = className.substring(className.lastIndexOf('.') + 1);
+        }
+        BCLogActionPrinter.getInstance().a(tag, action);
+    }
+
+    /**
+     * 打印用户动作, without a tag
+     * @param action 用户动作
+     */
+    public static void logActionUntagged(String action) {
+        BCLogActionPrinter.getInstance().a(action);
+    }
+
+    /**
      * 停止动作日志存储
      */
     public static void stopBCLLogAction() {

@@ -1,0 +1,6 @@
+package com.ixmedex.common.bean;
+
+public class AliEventDetailBean {
+    public static class EventListBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.ixmedex.common.bean;
+
+public class PortAlarmEnableInfo {
+}

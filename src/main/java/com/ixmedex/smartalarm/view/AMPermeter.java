@@ -1,0 +1,4 @@
+package com.ixmedex.smartalarm.view;
+
+public class AMPermeter {
+}

@@ -1,0 +1,4 @@
+package com.ixmedex.widget.bean;
+
+public class AliEvent {
+}

@@ -1,0 +1,364 @@
+package com.dranonix.easylive.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.FileReader;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Deque;
+import java.util.List;
+
+/**
+ * The phone's screen and finger for the start command (tools/start.sh), not a test: Robolectric boots the
+ * app from its manifest (Application.onCreate), opens the LAUNCHER activity and then follows typed commands
+ * (from the file in system property start.script, or stdin):
+ * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit.
+ * It follows every activity the app starts. Surefire leaves it out of the test run.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartHost {
+    private final PrintStream out = System.out;
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+
+    @Test
+    public void drive() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        out.println("application: " + app.getClass().getName());
+        StandIns.start(app);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
+        if (found.isEmpty()) {
+            out.println("no LAUNCHER activity in the manifest");
+            return;
+        }
+        ActivityInfo info = found.get(0).activityInfo;
+        launcher.setComponent(new ComponentName(info.packageName, info.name));
+        open(launcher);
+        settle(200);
+        show();
+
+        String script = System.getProperty("start.script", "");
+        BufferedReader in = new BufferedReader(script.isEmpty() || script.equals("-")
+                ? new InputStreamReader(System.in) : new FileReader(script));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            out.println("> " + line);
+            try {
+                if (!run(line)) {
+                    break;
+                }
+            } catch (Throwable t) {
+                out.println("error: " + t);
+                for (Throwable c = t.getCause(); c != null; c = c.getCause()) {
+                    out.println("  caused by: " + c);
+                }
+            }
+        }
+        out.println("bye");
+    }
+
+    private boolean run(String line) throws Exception {
+        String[] w = line.split("\\s+", 3);
+        switch (w[0]) {
+            case "show":
+                show();
+                return true;
+            case "click": {
+                View v = find(line.substring(5).trim());
+                if (v == null) {
+                    out.println("no view: " + line.substring(5).trim());
+                } else {
+                    v.performClick();
+                    settle(100);
+                    show();
+                }
+                return true;
+            }
+            case "type": {
+                View v = w.length > 1 ? find(w[1]) : null;
+                if (!(v instanceof TextView)) {
+                    out.println("no text field: " + (w.length > 1 ? w[1] : ""));
+                } else {
+                    ((TextView) v).setText(w.length > 2 ? w[2] : "");
+                    settle(0);
+                    out.println(name(v) + " = \"" + ((TextView) v).getText() + "\"");
+                }
+                return true;
+            }
+            case "back":
+                back();
+                settle(100);
+                show();
+                return true;
+            case "wait":
+                settle(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+                show();
+                return true;
+            case "shot":
+                shot(w.length > 1 ? w[1] : "screen.png");
+                return true;
+            case "quit":
+            case "exit":
+                return false;
+            default:
+                out.println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png> | quit");
+                return true;
+        }
+    }
+
+    /** Runs the main looper (and lets background threads post back), advancing the clock by ms. */
+    private void settle(long ms) throws InterruptedException {
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        long step = 50;
+        long done = 0;
+        do {
+            main.idle();
+            follow();
+            if (done < ms) {
+                Thread.sleep(Math.min(step, 20));
+                main.idleFor(Duration.ofMillis(step));
+            }
+            done += step;
+        } while (done < ms);
+        main.idle();
+        follow();
+    }
+
+    /** Opens each activity the app has started since the last look, and drops the finished ones. */
+    private void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (int guard = 0; guard < 10; guard++) {
+            Intent next = shadowOf(app).getNextStartedActivity();
+            if (next == null && current() != null) {
+                next = shadowOf(current()).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            if (next.getComponent() == null) {
+                List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
+                if (r.isEmpty()) {
+                    out.println("(started outside the app: " + next + ")");
+                    continue;
+                }
+                next.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
+            }
+            open(next);
+        }
+        while (!stack.isEmpty() && (stack.peek().get().isFinishing() || stack.peek().get().isDestroyed())) {
+            ActivityController<? extends Activity> done = stack.pop();
+            if (!done.get().isDestroyed()) {
+                done.pause().stop().destroy();
+            }
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                stack.peek().restart().start().resume();
+            }
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
+                stack.peek().pause().stop();
+            }
+            out.println("(opens " + cls.getName() + ")");
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+            stack.push(c);
+            c.setup();
+        } catch (ClassNotFoundException e) {
+            out.println("(activity not in the build: " + intent.getComponent().getClassName() + ")");
+        }
+    }
+
+    private Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    private void back() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            d.onBackPressed();
+            return;
+        }
+        if (current() != null) {
+            current().onBackPressed();
+        }
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing() && p.getContentView() != null) {
+            roots.add(p.getContentView());
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing() && d.getWindow() != null) {
+            roots.add(d.getWindow().getDecorView());
+        }
+        if (current() != null && current().getWindow() != null) {
+            roots.add(current().getWindow().getDecorView());
+        }
+        return roots;
+    }
+
+    private void show() {
+        Activity a = current();
+        out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
+        if (a instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    out.println("  fragment: " + f.getClass().getName());
+                }
+            }
+        }
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d != null && d.isShowing()) {
+            out.println("  dialog: " + d.getClass().getName());
+        }
+        for (View root : roots()) {
+            list(root, "  ");
+        }
+    }
+
+    private void list(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String id = name(v);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText();
+            String hint = v instanceof EditText && t.getHint() != null ? " hint=\"" + t.getHint() + "\"" : "";
+            if (text.length() > 0 || !hint.isEmpty() || !id.isEmpty()) {
+                out.println(indent + (id.isEmpty() ? "" : "[" + id + "] ") + v.getClass().getSimpleName()
+                        + " \"" + text + "\"" + hint);
+            }
+        } else if (!id.isEmpty() && v.isClickable()) {
+            out.println(indent + "[" + id + "] " + v.getClass().getSimpleName() + " (clickable)");
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                list(g.getChildAt(i), indent);
+            }
+        }
+    }
+
+    private static String name(View v) {
+        if (v.getId() == View.NO_ID || v.getId() == 0) {
+            return "";
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return "";
+        }
+    }
+
+    private View find(String key) {
+        for (View root : roots()) {
+            View v = find(root, key, true);
+            if (v == null) {
+                v = find(root, key, false);
+            }
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** By id name first, then by visible text; a text's view that is not clickable hands on to its clickable parent. */
+    private View find(View v, String key, boolean byId) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (byId ? key.equals(name(v))
+                : v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
+            View target = v;
+            while (!byId && !target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.isClickable() ? target : v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), key, byId);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void shot(String file) throws Exception {
+        View root = roots().isEmpty() ? null : roots().get(roots().size() - 1);
+        if (root == null) {
+            out.println("nothing on screen");
+            return;
+        }
+        int w = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int h = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        // the activity first, then what lies above it
+        List<View> all = roots();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            all.get(i).draw(canvas);
+        }
+        File f = new File(file).getAbsoluteFile();
+        try (OutputStream os = new FileOutputStream(f)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        out.println("saved " + f);
+    }
+}

@@ -1,0 +1,13 @@
+#!/usr/bin/env bash
+# The start command: builds the app and boots it under Robolectric (Application.onCreate, then the
+# LAUNCHER activity), then reads commands from the script file given, or from stdin:
+#   show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png> | quit
+# Usage: tools/start.sh [script-file]
+set -euo pipefail
+cd "$(dirname "$0")/.."
+dir=${START_BUILD_DIR:-$(pwd)/target}
+mvn -q -B -Dbuild.dir="$dir" test-compile dependency:build-classpath -Dmdep.outputFile="$dir/start-cp.txt" >&2
+script=${1:-}
+[ -n "$script" ] && script=$(realpath "$script")
+exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \
+  -cp "$dir/test-classes:$dir/classes:$(cat "$dir/start-cp.txt")" com.dranonix.easylive.start.Start $script
