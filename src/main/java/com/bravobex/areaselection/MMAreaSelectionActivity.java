@@ -23,7 +23,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bravobex.R;
-import com.mobile.commonlibrary.business.calneNor.provider.AdProvider;
+import com.mobile.commonlibrary.business.adModule.provider.AdProvider;
 import com.mobile.commonlibrary.common.bean.CountryInfoBean;
 import com.mobile.commonlibrary.common.common.AreaConfig;
 import com.mobile.commonlibrary.common.common.User;

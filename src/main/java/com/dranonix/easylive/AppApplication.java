@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.aliyun.iot.aep.sdk.framework.AApplication;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.ProcessUtils;
@@ -77,6 +78,8 @@ public class AppApplication extends AApplication {
             BCLLog.a(getLogExtraInfo());
         }
 
+        // ARouter reads its route tables from its cache here (no build plugin, no dex to scan).
+        RouteTables.register(instance);
         ARouter.init(instance);
         //初始化SDK
         TDEasySDK.getInstance().loadLib();

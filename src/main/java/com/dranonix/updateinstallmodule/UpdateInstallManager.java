@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Build;
 
+import com.mobile.commonlibrary.R;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.widget.dialog.AssOneBtnDialog;
 import com.dranonix.bclloglibrary.core.BCLLog;

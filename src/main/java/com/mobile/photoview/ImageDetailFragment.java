@@ -1,11 +1,14 @@
 package com.mobile.photoview;
 
 import android.os.Bundle;
+import com.mobile.photoview.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.signature.StringSignature;

@@ -852,23 +852,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     // ---- merged from TDAliDeviceInfo.2.java ----
 
 
-    private final long createTime;
     //当前设备的所有通道信息
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    private boolean isMultiDevice; //一个通道一个物理设备
-    private String iotId;
     /**
      * 设备类型
      */
-    private int iDevTypeId;
-    private long relogonTime;
-    private boolean isRelogon;
     /**
      * 当前设备下所有的 Panel_Device
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
-    private Disposable disposable;
 
     /**
      * 智能报警开关状态
@@ -1449,22 +1439,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * ConcurrentSkipListMap keeps channels sorted by key, so callers get them in ascending channel
      * number. Iteration is weakly consistent and does not fail while other threads modify the map.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
 
     /**
      * This is the panel of the main device. logonDevice does nothing while it is null.
      */
-    PanelDevice devicePannel;
 
-    private int iDevTypeId;
-    private boolean recordEnable;
-    private boolean isRelogon;
-    private long relogonTime;
-    private int logonFd = -1;
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
-    private Disposable disposable;
 
     @Override
     public void getChannelsName(final TDSDKListener.TDGetChannelsNamesCallback callback) {
@@ -2049,38 +2029,27 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
 
     //所有通道的设备属性类
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
 
     // 存放该设备的所有通道信息,key为iot_id
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
 
 
     // 逻辑通道与设备的绑定fdId
-    private int logonFd = -1;
 
     //巡航开始
-    private int GUI_PTZ_LOCAL_CODE_AUTO_START = 1;
 
     //巡航停止
-    private int GUI_PTZ_LOCAL_CODE_AUTO_STOP = 0;
 
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
-    private boolean isMultiDevice;
 
-    private int iDevTypeId;
 
     /**
      * The main device's panel device. Device-wide services (alarm_OutPort, sys_SystemCtrl,
      * sys_SystemTime) are invoked through it.
      */
-    PanelDevice devicePannel;
 
     /**
      * Guards channelThings while per-channel devices are torn down in destroy().
      */
-    private ReentrantLock reentrantLock;
-    private IMobileDownstreamListener iMobileDownstreamListener;
 
     /**
      * 获取设备的所有报警输出信息,默认向第一个通道查询
@@ -2708,9 +2677,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number. The skip-list map keeps channels sorted and allows reads and writes
      * from several threads without external locking.
      */
-    public Map<Integer, TDChannel>  channelInfos    = new ConcurrentSkipListMap<>();
-    PanelDevice                     devicePannel;
-    private String iotId;
 
     @Override
     public void savUusersManage(UserManagementParam userManagementParam, TDConstants.UserManageCMD userManageCMD, List<UserManagementParam> deleteList, String token, TDSDKListener.TDSetUserManegeCallBack tdSetUserManegeCallBack) {
@@ -3267,16 +3233,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * ConcurrentSkipListMap iterates in ascending channel number. getP2PChannelEnableConfig builds
      * its request in that order, so the result indices follow sorted channel numbers.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
 
     /**
      * This decides which ability identifier getP2PChannelAlarmAbility uses.
      */
-    private int iDevTypeId;
     /**
      * All property reads and service calls in this class go through this panel.
      */
-    PanelDevice devicePannel;
 
     /**
      * Sends a single ability entry and reports true only when the first "Param" value of the first
@@ -3836,14 +3799,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     // ---- merged from TDAliDeviceInfo.7.java ----
 
-    private String iotId;
-    private int iDevTypeId;
     /**
      * Keyed by channel number and kept sorted. Lookups may run while other threads update the map,
      * and a missing channel number reads as null.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    PanelDevice devicePannel;
     @Override
     public void setP2PAlarmEnable(int alarmType, int enable, int channelNo, TDSDKListener.TDSetP2PAlarmEnableCallBack setP2PAlarmEnableCallBack) {
         if (setP2PAlarmEnableCallBack == null) {
@@ -4370,8 +4329,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     // ---- merged from TDAliDeviceInfo.8.java ----
 
 
-    PanelDevice devicePannel;
-    private int iDevTypeId;
 
     @Override
     public void getDeviceMaintainCallBack(final TDSDKListener.TDGetDeviceMaintainCallBack iGetDevMaintain) {
@@ -4919,21 +4876,17 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     ////////////////////// 缓存设备 ////////////////////////////////////
 
-    PanelDevice devicePannel;
 
     /**
      * 单个通道信息 sdk内部缓存
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
     /**
      * 单个通道性能 sdk内部缓存
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<String, PanelDevice>();
 
     /**
      * Holds the heartbeat subscriptions started by sendHearBeatWithChannelNo.
      */
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     @Override
     public void getAlertAndPresetAbility(int channelNum, TDSDKListener.TDGetAlertAndPresetAbilityCallBack getAlertAndPresetAbilityCallBack) {
@@ -5349,7 +5302,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         });
     }
 
-    private Disposable disposable;
 
     /**
      * 设置暂停，发送心跳
@@ -5563,11 +5515,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number. The skip-list map is sorted by key and safe for concurrent access,
      * but it rejects null keys and values.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
     /**
      * Keyed by string, which matches the channel's strid passed to getOrCreateChannelPanelDevice.
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
 
     @Override
     public void getMotionDetection(int channelNo, TDSDKListener.TDGetMotionDetectionCallBack getMotionDetectionCallBack) {
@@ -6053,12 +6003,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number and kept sorted by it; other threads can update it while a request
      * reads from it.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    PanelDevice devicePannel;
 
 
-    private int iDevTypeId;
-    private boolean isMultiDevice;
 
     /**
      * Reads the alarm enable state of one channel and hands the device's stats value to the
@@ -6575,11 +6521,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * The skip-list map keeps channels ordered by number and allows concurrent reads and writes
      * without external locking. playSpeech looks channels up here by number.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    private Disposable disposable;
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
-    PanelDevice devicePannel;
 
     /**
      * The disk query takes no arguments. isTimerGet only changes how a failed call is reported.
@@ -7207,12 +7149,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Panel for the whole device. It serves every call except setSettingAlarmParam, which uses a
      * per-channel panel.
      */
-    PanelDevice devicePannel;
     /**
      * When this equals DevType.IpCamera, the cloud-update calls always send channel 1, whatever
      * channel the caller gives.
      */
-    private int iDevTypeId;
 
 	@Override
 	public void setSettingAlarmParam(int channel, AlarmRule en, TDSDKListener.TDSetSettingAlarmParamCallBack tdSetSettingAlarmParamCallBack) {
@@ -7742,14 +7682,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel index. The skip-list map keeps keys sorted and lets iteration run safely
      * while callbacks on other threads modify it.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    private boolean recordEnable;
     /**
      * Holds the property-retry subscription so its owner can dispose of it as a group.
      */
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
-    private int iDevTypeId;
-    PanelDevice devicePannel;
 
 
     @Override
@@ -8283,19 +8218,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     // ---- merged from TDAliDeviceInfo.15.java ----
 
-    private  String iotId;
-    private ReentrantLock reentrantLock;
-    PanelDevice devicePannel;
-    private Map<Integer, TDChannel> lastIntelAlarmList , curIntelAlarmList;
     /**
      * Sorted concurrent map, so channel iteration is ascending by number and may run while other
      * threads update it.
      */
-    public Map<Integer, TDChannel> channelInfos= new ConcurrentSkipListMap <>();
     /**
      * -1 means not logged on; getChannelAuth does nothing while it holds that value.
      */
-    private int logonFd = -1;
 
     /**
      * Queries the intelligent-alarm enable flag in batches of 32 channels. The first 32 entries go
@@ -8881,14 +8810,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     // ---- merged from TDAliDeviceInfo.16.java ----
 
-    private int iDevTypeId;
-    private boolean recordEnable;
     /**
      * The map is sorted by channel number and safe for concurrent reads and writes.
      * ConcurrentSkipListMap rejects null keys and values.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    PanelDevice devicePannel;
 
     /**
      * Returns null when the channel number has no entry. Callers pass that null on as the IoT id
@@ -9370,16 +9295,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     // ---- merged from TDAliDeviceInfo.17.java ----
 
-    PanelDevice devicePannel;
     /**
      * When true, an IpCamera sends its real channel number in the ability query in
      * getHourlyChimeFunction; otherwise it sends Integer.MAX_VALUE.
      */
-    private boolean isMultiDevice;
     /**
      * Selects which request shape getLightSupportAbilityWithChannelNo sends.
      */
-    private int iDevTypeId;
 
     /***
      *获取通道的灯光能力
@@ -10014,7 +9936,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Those calls take their iotId from this panel. The per-channel calls look up their own panel
      * instead.
      */
-    PanelDevice devicePannel;
 
     /**
      * 鱼眼模式能力：取能力集第一个值的第 4 位
@@ -10672,7 +10593,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number and kept sorted. The concurrent map allows reads from callbacks
      * while the table is updated elsewhere.
      */
-    public Map<Integer, TDChannel> channelInfos  = new ConcurrentSkipListMap<>();
     @Override
     public void getFrameExtractSupportAbiliityWithChannelNo(int channelNo, final TDSDKListener.TDGetFrameExtractSupportCallBack tdGetFrameExtractSupportCallBack) {
         // Channel 0 is treated as channel 1. Here -1 is not remapped, unlike the volume queries.
@@ -11252,13 +11172,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     // ---- merged from TDAliDeviceInfo.21.java ----
 
     //通道通道对象
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
     //通道物
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
     /**
      * 设备面板,主面板的
      */
-    PanelDevice devicePannel;
 
     /**
      * 设置编码开关
@@ -11878,7 +11795,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * This is the panel of the device itself and must be set before any query. Every method except
      * getSPlusState reads its iotId while building the request.
      */
-    PanelDevice devicePannel;
 
     /**
      * 获取录像前后时长设置开关是否支持
@@ -12518,13 +12434,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number. The skip-list map keeps channels in ascending order and allows
      * concurrent reads and writes, but it rejects null keys and values.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<Integer, TDChannel>();
 
     /**
      * Panel for device-level requests. Methods that do not look up a per-channel panel take the
      * IoT id from here.
      */
-    PanelDevice devicePannel;
     /**
      * Sends sys_SetCommonItemParam to the panel of the given channel. A null callback stops the
      * method with only a log line, before any request is built. Every response failure is reported
@@ -13147,7 +13061,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * address this panel. getChannelVersion, getIsSupportSettingTalkParam and getSmtAlarmArea
      * resolve a per-channel panel through getOrCreateChannelPanelDevice instead.
      */
-    PanelDevice devicePannel;
 
     @Override
     public void getWifiInfo(int channel, TDSDKListener.TDGetWifiInfoCallback tdGetWifiInfoCallback) {
@@ -13741,8 +13654,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * iterate while other threads update the map, because the concurrent map's iterators never
      * throw ConcurrentModificationException.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
-    PanelDevice devicePannel;
 
     @Override
     public void setSmtAlarmArea(int channelNo, SmtAlarmArea alarmArea, TDSDKListener.TDSetSmtAlarmAreaCallBack callBack) {
@@ -14382,12 +14293,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Panel of the device itself; the CGI requests below are all sent through it and addressed by
      * its iotId.
      */
-    PanelDevice devicePannel;
     /**
      * Channel table keyed by channel number. The skip-list map keeps keys sorted, allows
      * concurrent reads and writes, and rejects null keys and values.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
 
     /**
      * Sends xmlBody to the alert trigger of the given channel and type. The caller gets the parsed
@@ -14969,13 +14878,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     /**
      * The device type id decides which request path getActiveStrategyEnable takes.
      */
-    private int iDevTypeId;
     /**
      * The map is concurrent and sorted by key. Like any ConcurrentSkipListMap, it rejects null
      * keys and null values, so a channel iotId or panel must be non-null before it is stored.
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
-    PanelDevice devicePannel;
 
     /**
      * Reads IP address, subnet mask, gateway and primary DNS for one network interface. This works
@@ -15641,13 +15547,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
 
     // device to send messages
-    PanelDevice devicePannel;
 
     /**
      * Compared with the NetVideoServer type value to skip capability queries. It holds 0 until
      * assigned.
      */
-    private int iDevTypeId;                     // 设备类型
 
     // 根据CGIAbilityBean设置云台能力
     private void getPtzAbilityByCGIAbilityBean(CGIAbilityBean abilityPtz, TDPtzAbilityInfo ptzInfo) {
@@ -16204,16 +16108,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Keyed by channel number. ConcurrentSkipListMap keeps keys in ascending order, allows
      * concurrent access and rejects null keys and values.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();
     /**
      * Keyed by string, with the same ordering, concurrency and no-null rules as channelInfos.
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();
     /**
      * Package-private and null until assigned elsewhere, so every request method here checks it
      * before use.
      */
-    PanelDevice devicePannel;
 
     @Override
     public void setChannelSystemAutoMaintain(AutoRebootParaBean paraBean, int channelNum, TDSDKListener.TDGetChannelMaintainCallBack callback) {
@@ -16669,16 +16570,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     /**
      * Sorted, concurrent map keyed by channel number, read by the per-channel set calls.
      */
-    public Map<Integer , TDChannel> channelInfos = new ConcurrentSkipListMap<>(); //通道相关信息
     /**
      * Per-channel PanelDevice objects keyed by strid. ConcurrentSkipListMap rejects null keys.
      */
-    public Map<String , PanelDevice> channelThings = new ConcurrentSkipListMap<>();
     /**
      * Device-level panel for the query methods. While it is null, those queries end without a
      * callback.
      */
-    PanelDevice devicePannel;
 
     /**
      * Sends a strategy condition for scene 0 of a channel as a PUT. A null callback makes this a
@@ -17272,27 +17170,22 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Per-channel panel devices are keyed by the channel's string id. The skip-list map is safe
      * for concurrent access and rejects null keys.
      */
-    public Map<String, PanelDevice> channelThings = new ConcurrentSkipListMap<>();//ali设备通道管理
     /**
      * Channel records are keyed by channel number and kept in ascending order.
      */
-    public Map<Integer, TDChannel> channelInfos = new ConcurrentSkipListMap<>();//通道管理
 
 
     /**
      * Panel for the whole device, used for device-level calls. Per-channel calls use channelThings
      * instead.
      */
-    PanelDevice devicePannel;
 
     /**
      * 是否支持多通道
      */
-    private boolean isMultiDevice;
 
 
     /*** 是否支持白光灯*/
-    private boolean supportWhiteLight;
 
     /**
      * Resumes the smart algorithm on one channel through a PUT with no body. The request goes to
@@ -17838,7 +17731,6 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
      * Every request in this class goes through this panel. The capability queries check it for
      * null first and report TD_HTTPS_REQUEST_ERROR instead of sending.
      */
-    PanelDevice devicePannel;
 
     /**
      * Queries channel i for motion detection sub-capabilities and reports onSuccess(people, car).

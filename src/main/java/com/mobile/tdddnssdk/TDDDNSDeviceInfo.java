@@ -724,10 +724,8 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * 消息回调控制器
      */
-    private MessageCallBackController messageCallBack = new MessageCallBackController();
 
 
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * Only one self-test/restart task is kept per device: any previous one is stopped first. The
@@ -2776,7 +2774,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * Collects the subscription from each getChannelAuth call. Nothing shown here disposes of it,
      * so a background run goes on until it completes, errors or times out.
      */
-    private CompositeDisposable mCompositeDisposable = new CompositeDisposable();
 
     /**
      * 获取3D预置点巡航设置指令集
@@ -3301,9 +3298,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * Shared reply handler for the ability, sample-rate and login-failure-reason tasks.
      */
-    private MessageCallBackController messageCallBack = new MessageCallBackController();//从设备取数据的回调
 
-    private long getLoginFailedReasonFd = -1; //获取登录失败原因的任务id
 
     @Override
     public void getLasterState(int channelNo,final TDSDKListener.TDGetFlashOrLasterCallBack callBack) {
@@ -3855,13 +3850,9 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * Handles of pending SDK requests; -1 means no request is in flight, and MessageNotify
      * compares incoming request ids against them.
      */
-    private long getLoginFailedReasonFd = -1;
     /**
      * Auth value that marks an administrator in the user list returned by the device.
      */
-    private int USER_AUTH_ADMIN = 4;
-    private long _setWifiConfigFd = -1;
-    private long _getWifiConfigFd = -1;
 
     /**
      * Sends the phone's current time, as "yyyy-MM-dd HH:mm:ss" in the default time zone, to the
@@ -4431,7 +4422,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * the previous one through this field, so at most one such task runs per device. The reply
      * handler resets it to -1.
      */
-    private long   _setWifiStateFd  		   = -1;
     @Override
     public void setDeviceWifiState(WifiState deviceWifiState,final TDSDKListener.TDDeviceWifiStateCallBack configCallBack)
     {
@@ -4508,7 +4498,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * Handle of the pending get-Wi-Fi-state task, or -1 when none is pending.
      */
-    private long   _getWifiStateFd  		   = -1;
     @Override
     public void getDeviceWifiState(final TDSDKListener.TDGetDeviceWifiStateCallBack configCallBack)
     {
@@ -4557,7 +4546,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * Handle of the pending Wi-Fi work-mode task, or -1 when none is pending.
      */
-    private long   _setWifiWorkModeFd  		   = -1;
     @Override
     public void changeDeviceWifiWorkMode(final TDSDKListener.TDWifiSTACallBack staCallBack)
     {
@@ -4628,8 +4616,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * The get handle and the set handle are kept apart. Activating P2P chains a read of the system
      * configuration into a write of the changed configuration.
      */
-    private long   _getDeviceConfigFd  		   = -1;
-    private long   _setDeviceConfigFd  		   = -1;
     @Override
     public void activateDeviceP2PConfig(final TDSDKListener.TDWifiDeviceConfigCallBack configCallBack)
     {
@@ -4803,7 +4789,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * Handle of the pending factory-ID task, or -1 when none is pending.
      */
-    private long   _getFactoryIDFd  		   = -1;
     @Override
     public void getDeviceFactoryID(final TDSDKListener.TDWifiGetDeviceFactoryIDCallBack callback)
     {
@@ -4870,12 +4855,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * Handle of the pending host-info lookup. Replies that carry any other handle are ignored by
      * the shared controller.
      */
-    private long   _getHostInfoFd  		   = -1;
     /**
      * Created on the first lookup and reused on every later one. Its listener keeps the callback
      * passed on the call that created it.
      */
-    private MessageCallBackController getHostInfoByFactoryIdController;
     @Override
     public void getHostInfoByFactoryId(String factoryId,final TDSDKListener.TDWifiGetHostInfoByFactoryIdIDCallBack callback)
     {
@@ -4962,7 +4945,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     /**
      * Handle of the pending password-change task, or -1 when none is pending.
      */
-    private long _activeFd=-1;
     @Override
     public void modifyPwdToActiveDevice(String pwd,final TDSDKListener.TDWifiModifyPwdCallBack callBack)
     {
@@ -5016,7 +4998,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
      * Handle of the pending activation-status query. It starts at 0, not -1, and is set to -1
      * after each reply.
      */
-    private long getActivationStatusFd;
     @Override
     public void  getDevctivationStatus(final  TDSDKListener.TDWifiActivationStatusCallBack callBack){
         if(callBack == null)return;
@@ -5136,7 +5117,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     // ---- merged from TDDDNSDeviceInfo.10.java ----
 
 
-    private ExecutorService executorService;
 
     @Override
     public void setChangeSvrIP(TDSDKListener.TDSetChangeSvrIPCallBack callBack) {
@@ -5207,7 +5187,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
 
 
     //判断是否为中国
-    private long isCNfd;
 
     @Override
     public void getDevisCN(TDSDKListener.TDWifiGetDevisCNCallBack cnCallBack) {
@@ -5262,7 +5241,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     }
 
     //激活设备
-    private long setUserInfoFd;
 
     /**
      * @param acitvationNeedInfo     modeInfo

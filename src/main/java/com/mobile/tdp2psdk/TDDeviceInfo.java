@@ -647,11 +647,9 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     /**
      * Static, so it is shared by every device instance, not kept per device.
      */
-    private static boolean isGetRecordEnable;
     /**
      * One controller instance serves both ability requests.
      */
-    private MessageCallBackController messageCallBack = new MessageCallBackController();
 
     /**
      * 获取通道状态
@@ -1304,12 +1302,10 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
      * Shared reply channel for the audio sample rate and channel intelligent-alarm queries. The
      * face ability and user-permission queries use their own one-shot callbacks.
      */
-    private MessageCallBackController messageCallBack = new MessageCallBackController();
 
     /**
      * 用户权限id - 管理员权限
      */
-    private int USER_AUTH_ADMIN = 4;
 
     /**
      * 查询设备是否支持人脸报警建模能力集
@@ -2029,12 +2025,10 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     // ---- merged from TDDeviceInfo.4.java ----
 
 
-	private MessageCallBackController messageCallBack = new MessageCallBackController();
 	/**
 	 * Static, so it is shared by every instance, and destroy on any one device resets it for all
 	 * of them.
 	 */
-	private static boolean isGetRecordEnable = false;
 
 	/**
 	 * 停止所有任务并注销设备
@@ -2711,7 +2705,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     // ---- merged from TDDeviceInfo.5.java ----
 
 
-        private MessageCallBackController messageCallBack = new MessageCallBackController();
 
         @Override
         public void getP2PAlarmInCount( final TDSDKListener.TDGetP2PAlarmInCountCallback callback) {
@@ -4476,7 +4469,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
 
     // 默认音频采样率
-    private int DEFAULT_SAMPLE_RATE = 8000;
 
     // 音频通道
     @Override
@@ -4953,7 +4945,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     // ---- merged from TDDeviceInfo.9.java ----
 
     //最多一次获取32个通道名称
-    private int maxGetChannelConfigSize = 32;
 
     //打包语音文件到设备
     @Override
@@ -7142,7 +7133,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     /**
      * Static, so it is shared by all devices and not held per instance.
      */
-    private static boolean isGetRecordEnable = false;
 
     /**
      * Handles replies from the device: matches each reply to its pending request handle,

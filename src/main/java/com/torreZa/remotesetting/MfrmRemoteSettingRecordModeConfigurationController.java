@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
-import com.torreZa.remotesetting.util.AlarmEnableDecodeUtils;
+import com.ixmedex.common.util.AlarmEnableDecodeUtils;
 import com.torreZa.remotesetting.util.CheckWgVersionUtil;
 import com.mobile.basesdk.bean.RecRule;
 import com.mobile.basesdk.bean.ServerTimeRecordEnable;

@@ -11,7 +11,7 @@ import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
-import com.torreZa.remotesetting.smartcamera.CommomDialog;
+import com.mobile.commonlibrary.common.widget.dialog.CommomDialog;
 import com.torreZa.remotesetting.smartcamera.RsMfrmSmartDiskController;
 import com.torreZa.remotesetting.util.TextUtil;
 import com.mobile.basesdk.bean.DiskInfo;

@@ -14,7 +14,7 @@ import com.blankj.utilcode.util.ClickUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
 import com.torreZa.remotesetting.base.BaseView;
-import com.torreZa.remotesetting.smartcamera.CommomDialog;
+import com.mobile.commonlibrary.common.widget.dialog.CommomDialog;
 import com.torreZa.remotesetting.util.DateUtils;
 import com.mobile.basesdk.bean.DiskInfo;
 import com.mobile.basesdk.bean.TFCardInfo;

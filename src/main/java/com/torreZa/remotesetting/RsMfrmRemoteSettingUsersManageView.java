@@ -20,7 +20,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
 import com.torreZa.remotesetting.base.BaseView;
-import com.torreZa.remotesetting.util.CheckPasswordStrength;
+import com.torreZa.utils.DCMCheckPasswordStrength;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.bean.UserManagementParam;
 import com.mobile.basesdk.config.TDConstants;
@@ -419,7 +419,7 @@ public class RsMfrmRemoteSettingUsersManageView extends BaseView implements Remo
         @Override
         public void afterTextChanged(Editable s) {
 
-            CheckPasswordStrength checkPasswordStrength = new CheckPasswordStrength();
+            DCMCheckPasswordStrength checkPasswordStrength = new DCMCheckPasswordStrength();
             if (userPasswordEd.getText().toString().equals("")) {
 
                 newPasswordStrenthImg.setImageResource(R.mipmap.dcm_password_lv_default);
@@ -642,7 +642,7 @@ public class RsMfrmRemoteSettingUsersManageView extends BaseView implements Remo
         @Override
         public void afterTextChanged(Editable s) {
 
-            CheckPasswordStrength checkPasswordStrength = new CheckPasswordStrength();
+            DCMCheckPasswordStrength checkPasswordStrength = new DCMCheckPasswordStrength();
             if (newPasswordEd.getText().toString().equals("")) {
                 newPasswordStrenthImg.setImageResource(R.mipmap.dcm_password_lv_default);
                 txtModifyPasswordLevel.setVisibility(GONE);

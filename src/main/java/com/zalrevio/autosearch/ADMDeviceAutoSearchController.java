@@ -12,7 +12,7 @@ import androidx.core.util.Pair;
 
 import com.zalrevio.R;
 import com.zalrevio.add.util.ActivityModeUtils;
-import com.zalrevio.smartadd.newsmart.base.BaseController;
+import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;

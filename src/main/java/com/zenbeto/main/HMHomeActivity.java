@@ -151,6 +151,8 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
 
     private NewVersonDialog mNewVersionDialog;
 
+    private AssAlertDialog fingerDialog; //指纹登录提示
+
     private ServerNotifyDialog mServerNotifyDialog;
     private boolean isOrientationNotifyServerDismiss;
 
@@ -698,7 +700,12 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dranonix.intent.action.DOWNLOAD_ALARM_PIC");
         intentFilter.addAction("dranonix.intent.action.PAY_LOGIN_MESSAGE");
-        ContextCompat.registerReceiver(this, mReceiver, intentFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // ContextCompat.registerReceiver needs androidx.core 1.9, newer than the build links;
+        // the framework overload with RECEIVER_NOT_EXPORTED does the same from Android 13 on.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
+            registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        else
+            registerReceiver(mReceiver, intentFilter);
     }
 
     /**

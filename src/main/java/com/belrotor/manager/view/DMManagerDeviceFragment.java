@@ -2911,6 +2911,15 @@ public class DMManagerDeviceFragment extends BaseFragment implements DMManagerDe
     }
 
     @Override
+    public void hideDevMore(int oldClickMorePosition) {
+        // Closes the "more" panel of the row at that position, if the row is on screen.
+        RecyclerView.ViewHolder holder = hostListRV.findViewHolderForAdapterPosition(oldClickMorePosition);
+        if (holder instanceof DeviceManagerViewHolder) {
+            ((DeviceManagerViewHolder) holder).hideDevHideMoreRL();
+        }
+    }
+
+    @Override
     public void showRefreshFailedView(boolean isShowButton) {
         // With no adapter yet, one with a null host list is attached so the empty view can show
         // the failure state.

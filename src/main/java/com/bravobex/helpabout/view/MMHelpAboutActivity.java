@@ -27,7 +27,7 @@ import com.bravobex.helpabout.contract.MMHelpAboutContract;
 import com.bravobex.helpabout.presenter.MMHelpAboutPresenter;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
 import com.mobile.basesdk.callback.TDLogoutCallback;
-import com.mobile.commonlibrary.business.calneNor.provider.AdProvider;
+import com.mobile.commonlibrary.business.adModule.provider.AdProvider;
 import com.mobile.commonlibrary.business.deviceModule.provider.P2pBindAliProvider;
 import com.mobile.commonlibrary.business.userModule.provider.UserProvider;
 import com.mobile.commonlibrary.common.bean.AppVersionInfo;

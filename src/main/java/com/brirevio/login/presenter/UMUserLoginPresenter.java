@@ -935,7 +935,7 @@ public class UMUserLoginPresenter implements UMUserLoginContract.Presenter {
         if (CheckInput.checkPhoneNum(username)) {
             username = AppMacro.replaceVNPhone(phoneCodeLocation, username);
         }
-        iLoginModel.registerAliUser(strURL, username, md5Pwd, areaConfig.getRealCode(), phoneCodeLocation, new NetCallback<JSONObject>() {
+        iLoginModel.registerAliUser(strURL, "", username, md5Pwd, areaConfig.getRealCode(), phoneCodeLocation, new NetCallback<JSONObject>() {
             @Override
             public void onSuccessed(JSONObject jsonObject) {
                 if (jsonObject == null) {

@@ -53,6 +53,11 @@ public interface PlaybackContract {
         void setHostChannelCaption(VideoSufaceView videoSufaceView, String caption);
 
         /**
+         * The windows of the split-screen page with the given index.
+         */
+        List<VideoSufaceView> getImageViewsWithIndex(int index);
+
+        /**
          * 通道选择状态改变时候更新
          *
          * @param channelNo

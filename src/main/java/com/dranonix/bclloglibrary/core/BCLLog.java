@@ -317,6 +317,13 @@ public class BCLLog {
     }
 
     /**
+     * 打印用户动作 under the given tag (the form the add-device screens call)
+     */
+    public static void logAction(String tag, String action) {
+        BCLogActionPrinter.getInstance().a(tag, action);
+    }
+
+    /**
      * 打印用户动作, without a tag
      * @param action 用户动作
      */

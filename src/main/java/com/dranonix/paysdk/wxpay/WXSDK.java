@@ -181,6 +181,6 @@ public class WXSDK implements IWXAPIEventHandler {
         if (api == null) {
             return false;
         }
-        return api.isWXAppSupportAPI();
+        return api.getWXAppSupportAPI() >= com.tencent.mm.opensdk.constants.Build.PAY_SUPPORTED_SDK_INT;
     }
 }

@@ -5815,6 +5815,16 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
         return channelList.get(sel);
     }
 
+    /**
+     * The channel shown on the window that is selected now, or null when that window is empty.
+     */
+    private Channel getCurrentSelectScreenChannel() {
+        if (realPlayView == null) {
+            return null;
+        }
+        return getCurSelectedChannel(realPlayView.getCurSelectedImageView());
+    }
+
     @Override
     public void startOrStopTalk(VideoSufaceView surfaceView, boolean isChannelTalk) {
         BCLLog.logAction("[startOrStopTalk]-Click the intercom button");

@@ -18,7 +18,7 @@ public class ManualTimeServiceImpl implements ManualTimeProvider {
 
     @Override
     public void setNTPNoReminder(Context context, String sn, boolean b) {
-        ManualTimeManager.getInstance().setNTPNoReminder(context, sn, false);
+        ManualTimeManager.getInstance().setNTPNoReminder(context, sn, b);
     }
 
     @Override

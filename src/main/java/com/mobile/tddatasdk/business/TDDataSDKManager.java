@@ -1755,7 +1755,6 @@ public class TDDataSDKManager {
      * Created lazily and shared by every cloud alarm query. Its time zone is reset before each
      * parse because the begin and end times may use different zones.
      */
-    private SimpleDateFormat mSimpleDateFormat;
 
     //------------------user--------------------------
 
@@ -2478,7 +2477,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
      * All web-service calls build their urls from this base. When it is null or empty, they fail
      * with -1 without sending.
      */
-    private String webServerUrl;
 
     // ---- merged from TDDataSDKManager.5.java ----
 
@@ -2487,7 +2485,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
      * Paths appended to this already start with "/", so a base ending in "/" would produce a
      * double slash.
      */
-    private String webServerUrl;
 
     /**
      * 修改收藏夹分组信息
@@ -3205,7 +3202,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
     // ---- merged from TDDataSDKManager.6.java ----
 
 
-    private String REFRESH_TAG;
 
     /**
      * 清除设备列表记录
@@ -3803,15 +3799,12 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
     /**
      * 每次分享到阿里SDK的最大设备数，超出部分分批分享。
      **/
-    private int SHARE_CHANNEL_LIMIT = 18;
     /**
      * Ids left over for later batches of the current share run.
      */
-    private List<String> lastDealShareList;
     /**
      * Ids sent in the current batch, at most SHARE_CHANNEL_LIMIT.
      */
-    private List<String> curDealShareList;
     /**
      * 根据productKey获取设备类型
      * @return DevType
@@ -4466,9 +4459,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
     // ---- merged from TDDataSDKManager.8.java ----
 
 
-    private List<String> lastUnBindShareList;
-    private List<String> curUnBindShareList;
-    private String webServerUrl;
 
     // Unbinds in batches of 200; the remainder is sent recursively once a batch succeeds.
     public void unBindByManagerWithUserId(final String userId, List<String> iotIds, final TDSDKListener.TDShareChannelToUserCallBack callback) {
@@ -5138,7 +5128,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 	 * Every HTTP endpoint is this base plus a fixed "/wsp2p/rest/..." path. Methods that test it
 	 * for emptiness fail through the listener without sending a request.
 	 */
-	private String webServerUrl;
 
 	/**
 	 * Turns the raw reply into PushMessageCountRet. Bad JSON reports TD_DEFAULT_ERROR, a non-zero
@@ -5849,8 +5838,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
     // ---- merged from TDDataSDKManager.10.java ----
 
 
-    private int pageNo = 0;                             // Playback number page number
-    private List<TDHardPlayFile> hardPlayFiles;         // Storage playback file properties
 
     /**
      * Passing in the channel id to get the host that owns the channel
@@ -7140,31 +7127,4 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
     public void getOwnerByDn(String dev_dn,String dev_pk,String area_code){
     }
 
-    /**
-     * Handles message 1001 by logging in with the "phoneNum" and "password" strings from the
-     * message bundle. Any other message is ignored.
-     */
-    private static class TDDataSDKHandler extends Handler {
-
-        @Override
-        public void handleMessage(Message msg) {
-            super.handleMessage(msg);
-            switch (msg.what) {
-                case 1001:
-                    Bundle bundle = msg.getData();
-                    if(null == bundle){
-                        break;
-                    }
-                    String phoneNum = bundle.getString("phoneNum");
-                    String passWord = bundle.getString("password");
-
-                    // A null listener is passed, so the login result is not reported back here. A
-                    // missing bundle key arrives as null.
-                    TDDataSDKManager.getInstance().loginAli(phoneNum,passWord,null);
-                    break;
-                default:
-                    break;
-            }
-        }
-    }
 }

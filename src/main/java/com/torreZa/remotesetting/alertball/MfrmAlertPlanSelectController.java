@@ -8,6 +8,8 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
 import com.mobile.basesdk.bean.AlertConfig;
 import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.common.po.AlertPlanItem;
+import com.mobile.common.po.GuardModel;
 import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.mobile.commonlibrary.common.utils.NetUtils;
 import com.mobile.easysdk.sdk.TDEasyDevice;

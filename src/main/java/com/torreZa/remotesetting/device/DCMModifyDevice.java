@@ -18,8 +18,7 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
 import com.torreZa.remotesetting.util.AESUtil;
-import com.torreZa.remotesetting.util.CheckPasswordStrength;
-import com.torreZa.remotesetting.util.MaxLimitTextWatcher;
+import com.torreZa.utils.DCMMaxLimitTextWatcher;
 import com.torreZa.utils.DCMCheckPasswordStrength;
 import com.torreZa.utils.DCMDeviceAbilityUtils;
 import com.mobile.basesdk.bean.TDEnumeration;
@@ -214,7 +213,7 @@ public class DCMModifyDevice extends BaseActivity implements View.OnClickListene
         }};
         deviceCaptionEditTxt.setFilters(filters);
         // The caption is held to the app's device name limit as the user types.
-        deviceCaptionEditTxt.addTextChangedListener(new MaxLimitTextWatcher(deviceCaptionEditTxt, AppMacro.getDeviceNameMaxSize()));
+        deviceCaptionEditTxt.addTextChangedListener(new DCMMaxLimitTextWatcher(deviceCaptionEditTxt, AppMacro.getDeviceNameMaxSize()));
 
         devicePasswordEditTxt.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
@@ -755,7 +754,7 @@ public class DCMModifyDevice extends BaseActivity implements View.OnClickListene
 
 
     private void onClickDialogModifyDeviceSure(String username,String modifypassword) {//修改设备用户名密码并重新登录设备
-        CheckPasswordStrength cps = new CheckPasswordStrength();
+        DCMCheckPasswordStrength cps = new DCMCheckPasswordStrength();
         final int pwdResult = cps.checkPassword(modifypassword);
         // Passwords rated 3001 or 3002 are refused before any request, and the illegal-password
         // hint is shown.

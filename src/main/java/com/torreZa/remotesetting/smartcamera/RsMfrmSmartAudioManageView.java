@@ -1,5 +1,6 @@
 package com.torreZa.remotesetting.smartcamera;
 
+import com.mobile.commonlibrary.common.widget.dialog.CommomDialog;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -22,7 +23,7 @@ import com.torreZa.R;
 import com.torreZa.remotesetting.base.BaseView;
 import com.torreZa.remotesetting.util.CheckInput;
 import com.torreZa.remotesetting.util.DensityUtil;
-import com.torreZa.remotesetting.util.MaxLimitTextWatcher;
+import com.torreZa.utils.DCMMaxLimitTextWatcher;
 import com.mobile.basesdk.bean.RecordingAudioEx;
 import com.mobile.commonlibrary.common.utils.T;
 import com.dranonix.bclstring.BCLStringUtils;
@@ -222,7 +223,7 @@ public class RsMfrmSmartAudioManageView extends BaseView implements AdapterView.
             }
         };
         // The limit 18 is handed to MaxLimitTextWatcher, which watches this field.
-        newNameEdit.addTextChangedListener(new MaxLimitTextWatcher(newNameEdit, 18));
+        newNameEdit.addTextChangedListener(new DCMMaxLimitTextWatcher(newNameEdit, 18));
         // Returning "" drops the whole inserted chunk when CheckInput rejects it; returning null
         // keeps the input as typed.
         newNameEdit.setFilters(new InputFilter[]{inputFilter});

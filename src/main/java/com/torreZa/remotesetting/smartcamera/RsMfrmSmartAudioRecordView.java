@@ -19,7 +19,7 @@ import com.torreZa.R;
 import com.torreZa.remotesetting.base.BaseView;
 import com.torreZa.remotesetting.util.CheckInput;
 import com.torreZa.remotesetting.util.DensityUtil;
-import com.torreZa.remotesetting.util.MaxLimitTextWatcher;
+import com.torreZa.utils.DCMMaxLimitTextWatcher;
 import com.mobile.basesdk.bean.RecordingAudioEx;
 import com.mobile.commonlibrary.common.common.AppMacro;
 import com.mobile.commonlibrary.common.utils.T;
@@ -144,7 +144,7 @@ public class RsMfrmSmartAudioRecordView extends BaseView {
             }
         };
         // Passes a limit of 18 to MaxLimitTextWatcher.
-        textView.addTextChangedListener(new MaxLimitTextWatcher(textView, 18));
+        textView.addTextChangedListener(new DCMMaxLimitTextWatcher(textView, 18));
         textView.setFilters(new InputFilter[]{inputFilter});
         TextView cancelTxt = (TextView) view.findViewById(R.id.alertdialog_cancelTxt);
         cancelTxt.setOnClickListener(new DialogOnClickListener(alertDialog,null));

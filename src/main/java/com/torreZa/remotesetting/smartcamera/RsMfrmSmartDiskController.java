@@ -1,5 +1,6 @@
 package com.torreZa.remotesetting.smartcamera;
 
+import com.mobile.commonlibrary.common.widget.dialog.CommomDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;

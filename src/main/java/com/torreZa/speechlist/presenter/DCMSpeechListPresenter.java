@@ -204,7 +204,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                                 BCLLog.e("mView == null");
                                 return;
                             }
-                            List<SpeechEntity> speechEntityList = GsonUtils.fromJson(content, new TypeToken<ArrayList<SpeechEntity>>() {
+                            ArrayList<SpeechEntity> speechEntityList = GsonUtils.fromJson(content, new TypeToken<ArrayList<SpeechEntity>>() {
                             }.getType());
                             mView.hiddenProgressDialog();
                             mView.defaultSpeechList(speechEntityList);

@@ -52,6 +52,8 @@ public interface ADMAddDeviceContract {
 
         // 显示设备是否需要绑定
         void setBindTipTxt(String string, int RGB);
+
+        void setProgressDialogContent(String msg);
     }
 
     interface Presenter extends ImpBasePresenter {

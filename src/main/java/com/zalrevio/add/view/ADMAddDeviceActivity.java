@@ -21,7 +21,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.LinearLayoutCompat;
-import androidx.core.content.ContextCompat;
 
 import com.zalrevio.R;
 import com.zalrevio.add.contract.ADMAddDeviceContract;
@@ -348,8 +347,11 @@ public class ADMAddDeviceActivity extends BaseActivity implements View.OnClickLi
         intentFilter.addAction("dranonix.intent.action.BIND_DEVICE_MESSAGE");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps out. Registration happens in
         // initView and is undone in onDetach.
-        ContextCompat.registerReceiver(this, bindDeviceBroadcast, intentFilter,
-                ContextCompat.RECEIVER_NOT_EXPORTED);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(bindDeviceBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(bindDeviceBroadcast, intentFilter);
+        }
     }
 
     @Override

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.zalrevio.R;
 import com.zalrevio.add.util.CheckPasswordStrength;
-import com.zalrevio.smartadd.newsmart.base.BaseController;
+import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.zalrevio.smartadd.util.NetWorkIPUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;

@@ -14,7 +14,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zalrevio.R;
-import com.zalrevio.smartadd.newsmart.base.BaseController;
+import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.zalrevio.smartadd.util.NetWorkIPUtil;
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -12,7 +12,7 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.zalrevio.R;
-import com.zalrevio.smartadd.newsmart.bean.WLANInfo;
+import com.mobile.basesdk.bean.WLANInfo;
 import com.zalrevio.smartadd.util.RandomMacAddress;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.mobile.commonlibrary.common.utils.NetUtils;

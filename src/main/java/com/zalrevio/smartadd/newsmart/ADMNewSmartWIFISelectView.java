@@ -25,7 +25,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalrevio.R;
-import com.zalrevio.smartadd.newsmart.bean.WLANInfo;
+import com.mobile.basesdk.bean.WLANInfo;
 import com.zalrevio.smartadd.util.WifiUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.mobile.commonlibrary.common.utils.DensityUtil;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.zalrevio.R;
-import com.zalrevio.smartadd.newsmart.base.BaseController;
+import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.zalrevio.wificonnect.apconnect.WifiConnectDeviceByAPController;
 import com.zalrevio.wificonnect.setting.constract.WifiSettingDeleget;
 import com.zalrevio.wificonnect.setting.dialog.AutoWifiDialog;

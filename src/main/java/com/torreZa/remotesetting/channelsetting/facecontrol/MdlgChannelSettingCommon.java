@@ -22,7 +22,7 @@ import android.widget.TextView;
 
 import com.torreZa.R;
 import com.torreZa.remotesetting.util.CheckInput;
-import com.torreZa.remotesetting.util.MaxLimitTextWatcher;
+import com.torreZa.utils.DCMMaxLimitTextWatcher;
 import com.mobile.basesdk.bean.FaceLibraryInfo;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
@@ -328,9 +328,9 @@ public class MdlgChannelSettingCommon extends BaseActivity implements  AdapterVi
 		};
 		editLibText.setFilters(new InputFilter[]{filter});
 		// Both fields share the same filter and a limit of 63 passed to the watcher.
-		editLibText.addTextChangedListener(new MaxLimitTextWatcher(editLibText, 63));
+		editLibText.addTextChangedListener(new DCMMaxLimitTextWatcher(editLibText, 63));
 		editLibName.setFilters(new InputFilter[]{filter});
-		editLibName.addTextChangedListener(new MaxLimitTextWatcher(editLibName, 63));
+		editLibName.addTextChangedListener(new DCMMaxLimitTextWatcher(editLibName, 63));
 		TextView txtDialogSure = (TextView)dialog.findViewById(R.id.dlg_sure);
 		txtDialogSure.setText(BCLStringUtils.getString(R.string.dcm_local_setting_confirm));
 		txtDialogSure.setOnClickListener(new View.OnClickListener()

@@ -24,7 +24,7 @@ import com.torreZa.remotesetting.util.CheckInput;
 import com.torreZa.remotesetting.util.CommonUtil;
 import com.torreZa.remotesetting.util.DensityUtil;
 import com.torreZa.remotesetting.util.IdcardUtils;
-import com.torreZa.remotesetting.util.MaxLimitTextWatcher;
+import com.torreZa.utils.DCMMaxLimitTextWatcher;
 import com.torreZa.remotesetting.util.RsTimeSelectorByFileManager;
 import com.torreZa.remotesetting.util.TouchImageView;
 import com.torreZa.utils.DCMUploadProgressBarView;
@@ -444,7 +444,7 @@ public class MfrmFaceDeploymentView extends BaseView implements TouchImageView.T
         // setFilters replaces the whole filter array, so any length filter from the layout is
         // lost. The length is instead bounded by the watcher below, which is given 60.
         inputText.setFilters(new InputFilter[]{filter});
-        inputText.addTextChangedListener(new MaxLimitTextWatcher(inputText, 60));
+        inputText.addTextChangedListener(new DCMMaxLimitTextWatcher(inputText, 60));
 
         sureText = (TextView) dialog.findViewById(R.id.dlg_sure);
         sureText.setText(BCLStringUtils.getString(R.string.dcm_local_setting_confirm));

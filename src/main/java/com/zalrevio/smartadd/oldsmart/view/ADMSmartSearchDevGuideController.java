@@ -17,7 +17,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalrevio.R;
-import com.zalrevio.smartadd.newsmart.base.BaseController;
+import com.mobile.commonlibrary.common.mvp.base.BaseController;
 import com.zalrevio.smartadd.newsmart.widget.ActivateDialog;
 import com.zalrevio.smartadd.util.NetWorkIPUtil;
 import com.alibaba.android.arouter.launcher.ARouter;

@@ -1,0 +1,16 @@
+package com.alibaba.android.arouter.routes;
+
+import com.alibaba.android.arouter.facade.template.IRouteGroup;
+import com.alibaba.android.arouter.facade.template.IRouteRoot;
+
+import java.util.Map;
+
+/**
+ * Root of the messagenotify group: ARouter loads the group on first use of a /messagenotify/ path.
+ */
+public class ARouter$$Root$$messagenotify implements IRouteRoot {
+  @Override
+  public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
+    routes.put("messagenotify", ARouter$$Group$$messagenotify.class);
+  }
+}

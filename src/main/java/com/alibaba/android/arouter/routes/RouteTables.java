@@ -1,0 +1,65 @@
+package com.alibaba.android.arouter.routes;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The route tables of the app, listed for ARouter.
+ *
+ * <p>ARouter finds its tables either through the arouter-register build plugin or by scanning the
+ * installed APK's dex files; neither exists when the app runs on a JVM. ARouter's init also reads
+ * the table names it found earlier from its cache (shared preferences "SP_AROUTER_CACHE", key
+ * "ROUTER_MAP") while the app version is unchanged, so {@link #register} writes the tables of this
+ * build there, with the current version, before {@code ARouter.init}.</p>
+ */
+public final class RouteTables {
+
+    private static final String PACKAGE = "com.alibaba.android.arouter.routes.";
+    private static final String[] GROUPS = {
+            "add", "authmodule", "branevio", "calnenor", "commonwiget", "devicemodule",
+            "downloadvideomodule", "dradatro", "favoritegroupmodel", "fingerprintmodule", "garsavia",
+            "homemodule", "ipcalarmset", "ixmedex", "ixrovex", "launchmodule", "lunchmodule",
+            "messagenotify", "minemodule", "networkdetection", "nvralarmset", "renvoro", "sharemodule",
+            "summertime", "torreza", "usermodule", "zalrevio"
+    };
+
+    private RouteTables() {
+    }
+
+    /**
+     * The root tables of this build (a group's root is left out when its classes are not in it).
+     */
+    public static Set<String> rootClassNames() {
+        Set<String> names = new HashSet<>();
+        for (String group : GROUPS) {
+            String name = PACKAGE + "ARouter$$Root$$" + group;
+            try {
+                Class.forName(name, false, RouteTables.class.getClassLoader());
+                names.add(name);
+            } catch (ClassNotFoundException ignored) {
+            }
+        }
+        return names;
+    }
+
+    public static void register(Context context) {
+        String versionName = "";
+        int versionCode = 0;
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+            versionName = info.versionName == null ? "" : info.versionName;
+            versionCode = info.versionCode;
+        } catch (Exception ignored) {
+        }
+        SharedPreferences sp = context.getSharedPreferences("SP_AROUTER_CACHE", Context.MODE_PRIVATE);
+        sp.edit()
+                .putStringSet("ROUTER_MAP", rootClassNames())
+                .putString("LAST_VERSION_NAME", versionName)
+                .putInt("LAST_VERSION_CODE", versionCode)
+                .commit();
+    }
+}

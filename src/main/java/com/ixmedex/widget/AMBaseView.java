@@ -1,0 +1,44 @@
+package com.ixmedex.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Base of the alarm module's composite views. The constructor inflates the layout, looks up the
+ * views and adds the listeners, in that order; clicks go to onClickListener.
+ */
+public abstract class AMBaseView extends RelativeLayout implements View.OnClickListener {
+
+    protected Context context;
+    protected View view;
+    protected Object delegate;
+
+    public AMBaseView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
+        setInflate();
+        initViews();
+        addListener();
+    }
+
+    public void setDelegate(Object delegate) {
+        this.delegate = delegate;
+    }
+
+    @Override
+    public void onClick(View v) {
+        onClickListener(v);
+    }
+
+    protected abstract void setInflate();
+
+    protected abstract void initViews();
+
+    protected abstract void addListener();
+
+    public abstract void initData(Object... objects);
+
+    protected abstract void onClickListener(View v);
+}

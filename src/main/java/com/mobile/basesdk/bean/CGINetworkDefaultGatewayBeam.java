@@ -1,0 +1,11 @@
+package com.mobile.basesdk.bean;
+
+import java.io.Serializable;
+
+public class CGINetworkDefaultGatewayBeam implements Serializable {
+    private String ipAddress;
+
+    public String getIpAddress() {
+        return ipAddress;
+    }
+}

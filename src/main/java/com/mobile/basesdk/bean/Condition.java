@@ -1,0 +1,67 @@
+package com.mobile.basesdk.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class Condition implements Serializable {
+    private Object color;
+    private int event;
+    private String index;
+    private List<RegionCoordinates> regionCoordinatesList;
+    private int sensitivity;
+    private int time;
+    private String type;
+    private boolean select;
+
+    public Object getColor() {
+        return color;
+    }
+
+    public int getEvent() {
+        return event;
+    }
+
+    public String getIndex() {
+        return index;
+    }
+
+    public List<RegionCoordinates> getRegionCoordinatesList() {
+        return regionCoordinatesList;
+    }
+
+    public int getSensitivity() {
+        return sensitivity;
+    }
+
+    public int getTime() {
+        return time;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public boolean isSelect() {
+        return select;
+    }
+
+    public void setEvent(int event) {
+        this.event = event;
+    }
+
+    public void setRegionCoordinatesList(List<RegionCoordinates> regionCoordinatesList) {
+        this.regionCoordinatesList = regionCoordinatesList;
+    }
+
+    public void setSelect(boolean select) {
+        this.select = select;
+    }
+
+    public void setSensitivity(int sensitivity) {
+        this.sensitivity = sensitivity;
+    }
+
+    public void setTime(int time) {
+        this.time = time;
+    }
+}

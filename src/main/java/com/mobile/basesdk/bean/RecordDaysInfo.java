@@ -1,0 +1,22 @@
+package com.mobile.basesdk.bean;
+
+import java.io.Serializable;
+
+public class RecordDaysInfo implements Serializable {
+    public int[] dayList;
+    public String month;
+    public int recordDayCount;
+    public String year;
+
+    public void setDayList(int[] dayList) {
+        this.dayList = dayList;
+    }
+
+    public void setMonth(int month) {
+        this.month = month;
+    }
+
+    public void setYear(int year) {
+        this.year = year;
+    }
+}

@@ -1,0 +1,6 @@
+package com.mobile.basesdk.bean;
+
+import java.io.Serializable;
+
+public class SetManualRecord implements Serializable {
+}

@@ -1,0 +1,135 @@
+package com.mobile.basesdk.bean;
+
+public class TDEnumeration {
+
+    public static enum ConnType {
+        DDNS(0),
+        ALI(1),
+        P2P(2),
+        MS(3);
+
+        private final int value;
+
+        ConnType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static enum DevType {
+        IpCamera(0),
+        NetVideoServer(1),
+        SmartCamera(2),
+        UnKnownType(3);
+
+        private final int value;
+
+        DevType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum RecordType {
+        RecordAll(0),
+        RecordManual(1),
+        RecordTime(2),
+        RecordVideoMove(3),
+        RecordVideoLost(4),
+        RecordVideoShade(5),
+        RecordIntelligentOrAlarm(6),
+        RecordPort(7),
+        RecordAllAlarm(8);
+
+        private final int value;
+
+        RecordType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum SearchType {
+        SearchByDay(0),
+        SearchByTime(1),
+        SearchByUTCTime(2);
+
+        private final int value;
+
+        SearchType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum SubConnTypeEnum {
+        MY_VIDEO(0),
+        ACTIVE(1),
+        IP_DOMAIN(2);
+
+        private final int value;
+
+        SubConnTypeEnum(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum TDAbilityIndex {
+        TD_ABILITY_VC_INDEX(0),
+        TD_ABILITY_TALK_INDEX(1),
+        TD_ABILITY_AUTHORITY_INDEX(2),
+        TD_ABILITY_TALK_FRONT_INDEX(3),
+        TD_ABILITY_PLAYBACK_ONEHOLE_INDEX(4),
+        TD_ABILITY_LOGIN_ECRYPT_INDEX(5),
+        TD_ABILITY_TALK_SAMPLE_INDEX(6),
+        TD_ABILITY_NEW_ABILITY_INDEX(7),
+        TD_ABILITY_WIFI_SDCARD_INDEX(8);
+
+        private final int value;
+
+        TDAbilityIndex(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum TDChannelAuthStatus {
+        TDChannelNotSetAuth(0),
+        TDChannelNoAuth(1),
+        TDChannelHaveAuth(2);
+
+        private final int value;
+
+        TDChannelAuthStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+}

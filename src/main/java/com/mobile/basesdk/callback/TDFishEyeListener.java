@@ -1,0 +1,6 @@
+package com.mobile.basesdk.callback;
+
+import java.io.Serializable;
+
+public class TDFishEyeListener implements Serializable {
+}

@@ -1,0 +1,130 @@
+package com.mobile.basesdk.config;
+
+public class Enum {
+    public static String DownloadType;
+    public static String FileType;
+
+    public static enum ConnType {
+        ALI(0),
+        AP(1),
+        DDNS(2),
+        P2P(3);
+
+        private final int value;
+
+        ConnType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+
+    public static enum DevType {
+        IpCamera(0),
+        UnKnownType(1),
+        NetVideoServer(2),
+        SmartCamera(3);
+
+        private final int value;
+
+        DevType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum DevUpgradeStatus {
+        UPGRADING(0),
+        WAITING(1),
+        UPGRADE_FAILED(2),
+        UPGRADE_FAILED_NO_DISK_ERROR(3),
+        UPGRADE_SUCCESS(4);
+
+        private final int value;
+
+        DevUpgradeStatus(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum DownloadType {
+        VoiceDownloadType(0),
+        VoiceUploadType(1),
+        FaceType(2);
+
+        private final int value;
+
+        DownloadType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum FileType {
+        VoiceFile(0),
+        PicFile(1);
+
+        private final int value;
+
+        FileType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum StorageType {
+        CLOUD_PLAY(0),
+        PLAY_BACK(1);
+
+        private final int value;
+
+        StorageType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+    }
+
+    public static enum SubConnType {
+        MYVIDEO(0),
+        IPDOMAIN(1),
+        ACTIVE(2);
+
+        private final int value;
+
+        SubConnType(int value) {
+            this.value = value;
+        }
+
+        public int getValue() {
+            return value;
+        }
+        private String name;
+
+        public String getName() {
+            return name;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.mobile.tdalisdk;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+public class InvokeServiceParam implements Serializable {
+    private Map<String,Object> args;
+    private String enable;
+    private String identifier;
+    private String iotId;
+    private String type;
+
+    public void setArgs(Map<String,Object> args) {
+        this.args = args;
+    }
+
+    public void setEnable(String enable) {
+        this.enable = enable;
+    }
+
+    public void setIdentifier(String identifier) {
+        this.identifier = identifier;
+    }
+
+    public void setIotId(String iotId) {
+        this.iotId = iotId;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+}

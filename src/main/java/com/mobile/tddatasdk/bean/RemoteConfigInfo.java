@@ -1,0 +1,34 @@
+package com.mobile.tddatasdk.bean;
+
+import java.io.Serializable;
+
+public class RemoteConfigInfo implements Serializable {
+    private String configName;
+    private int state;
+    private String devId;
+    private String id;
+
+    public String getConfigName() {
+        return configName;
+    }
+
+    public int getState() {
+        return state;
+    }
+
+    public void setConfigName(String configName) {
+        this.configName = configName;
+    }
+
+    public void setDevId(String devId) {
+        this.devId = devId;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+}

@@ -1,0 +1,102 @@
+package com.mobile.main.welcome.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.mobile.main.R;
+import com.mobile.main.authority.LoadHtmlActivity;
+import com.mobile.main.common.util.AppUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start (jobs 1, 2, 38): on a fresh install the welcome screen asks for consent to the user
+ * agreement and privacy policy; disagreeing leaves the app without storing consent, agreeing
+ * stores it; the two documents open in the protocol page; with consent given, the start skips
+ * the dialog.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LMWelcomeActivityTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private View consentDialog(LMWelcomeActivity activity) {
+        ShadowLooper.idleMainLooper();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull("the consent dialog is shown", dialog);
+        assertTrue(dialog.isShowing());
+        return dialog.getWindow().getDecorView();
+    }
+
+    @Test
+    public void freshInstallShowsTheConsentAndDisagreeingExitsWithoutConsent() {
+        ActivityController<LMWelcomeActivity> controller = Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        View dialog = consentDialog(controller.get());
+
+        TextView content = dialog.findViewById(R.id.dlg_txt_content);
+        String text = content.getText().toString();
+        assertTrue(text.contains("User Agreement"));
+        assertTrue(text.contains("Privacy Policy"));
+
+        dialog.findViewById(R.id.dlg_text_cancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(AppUtil.isAuth(app));
+        assertTrue(controller.get().isFinishing());
+    }
+
+    @Test
+    public void agreeingStoresTheConsent() {
+        ActivityController<LMWelcomeActivity> controller = Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        View dialog = consentDialog(controller.get());
+
+        dialog.findViewById(R.id.dlg_text_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(AppUtil.isAuth(app));
+    }
+
+    @Test
+    public void theAgreementLinksOpenTheProtocolPage() {
+        ActivityController<LMWelcomeActivity> controller = Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        TextView content = consentDialog(controller.get()).findViewById(R.id.dlg_txt_content);
+        Spanned spanned = (Spanned) content.getText();
+        int start = spanned.toString().indexOf("Privacy Policy");
+        ClickableSpan[] spans = spanned.getSpans(start, start + 1, ClickableSpan.class);
+        spans[0].onClick(content);
+
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(LoadHtmlActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tag", -1));
+
+        LoadHtmlActivity page = Robolectric.buildActivity(LoadHtmlActivity.class, next).setup().get();
+        TextView title = page.findViewById(R.id.text_title);
+        assertEquals("Privacy Policy", title.getText().toString());
+    }
+
+    @Test
+    public void withConsentGivenTheStartGoesOnWithoutTheDialog() {
+        AppUtil.saveAuth(app, true);
+        Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        ShadowLooper.idleMainLooper();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+    }
+}

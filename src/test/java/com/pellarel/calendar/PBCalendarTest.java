@@ -1,0 +1,76 @@
+package com.pellarel.calendar;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Calendar;
+
+/** Date math of the playback calendar: month rows, month paging, day selection. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class PBCalendarTest {
+
+    private PBCalendar calendar;
+
+    @Before
+    public void setUp() {
+        calendar = new PBCalendar(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void monthRowsFollowTheFirstWeekdayAndLength() {
+        // February 2015: 28 days starting on a Sunday fill exactly four rows.
+        calendar.setMonth("2015-02-01");
+        assertEquals(0, calendar.firstIndex);
+        assertEquals(4, calendar.lineNum);
+        assertEquals(7, calendar.lastLineNum);
+
+        // March 2023: 31 days starting on a Wednesday take five rows, six days in the last.
+        calendar.setMonth("2023-03-15");
+        assertEquals(3, calendar.firstIndex);
+        assertEquals(4, calendar.firstLineNum);
+        assertEquals(5, calendar.lineNum);
+        assertEquals(6, calendar.lastLineNum);
+    }
+
+    @Test
+    public void monthChangeRollsOverTheYear() {
+        calendar.setMonth("2022-12-31");
+        Calendar next = calendar.monthChange(1);
+        assertEquals(2023, next.get(Calendar.YEAR));
+        assertEquals(Calendar.JANUARY, next.get(Calendar.MONTH));
+        assertEquals(2023, calendar.getCurrentSelectYear());
+        assertEquals(1, calendar.getCurrentSelectMonth());
+
+        Calendar back = calendar.monthChange(-2);
+        assertEquals(2022, back.get(Calendar.YEAR));
+        assertEquals(Calendar.NOVEMBER, back.get(Calendar.MONTH));
+        // The 31st clamps to the shorter month's last day.
+        assertEquals(30, back.get(Calendar.DAY_OF_MONTH));
+    }
+
+    @Test
+    public void selectedDayIsZeroPaddedAndFutureDaysAreRefused() {
+        Calendar past = Calendar.getInstance();
+        past.set(2021, Calendar.MAY, 5);
+        calendar.setSelectedDay(past);
+        assertEquals("2021-05-05", calendar.getSelectedDay());
+
+        calendar.setSelectedDay(12, false);
+        assertEquals("2021-05-12", calendar.getSelectedDay());
+
+        Calendar future = Calendar.getInstance();
+        future.add(Calendar.YEAR, 1);
+        calendar.setSelectedDay(future);
+        // The page stays on May 2021 with the 12th still chosen.
+        assertEquals("2021-05-12", calendar.getSelectedDay());
+    }
+}

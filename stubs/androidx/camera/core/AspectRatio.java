@@ -1,0 +1,12 @@
+// Stand-in for AndroidX CameraX (androidx.camera), which only Google's repository serves (not reachable
+// here). A plain camera stand-in: there is no camera device, so bound use cases show nothing and a
+// picture request ends in onError.
+package androidx.camera.core;
+
+public final class AspectRatio {
+    public static final int RATIO_4_3 = 0;
+    public static final int RATIO_16_9 = 1;
+
+    private AspectRatio() {
+    }
+}

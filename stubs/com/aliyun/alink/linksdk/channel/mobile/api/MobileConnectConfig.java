@@ -1,0 +1,8 @@
+// Stand-in for the Aliyun IoT SDK (mobile channel), which no registry serves: only the members the app calls.
+package com.aliyun.alink.linksdk.channel.mobile.api;
+
+public class MobileConnectConfig {
+    public String appkey;
+    public String securityGuardAuthcode;
+    public boolean autoSelectChannelHost;
+}

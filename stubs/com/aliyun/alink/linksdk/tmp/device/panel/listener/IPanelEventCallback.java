@@ -1,0 +1,6 @@
+// Stand-in for the Aliyun IoT SDK (tmp), which no registry serves: only the members the app calls.
+package com.aliyun.alink.linksdk.tmp.device.panel.listener;
+
+public interface IPanelEventCallback {
+    void onNotify(String iotId, String topic, Object data);
+}

@@ -1,0 +1,56 @@
+// Stand-in for the Aliyun IoT SDK (API client), which no registry serves: only the members the app calls.
+package com.aliyun.iot.aep.sdk.apiclient;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
+import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
+import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/**
+ * The cloud API gateway. The stand-in answers from memory: a request whose path ends in "set",
+ * "bind", "create" or "upload" stores its parameters under the path's resource (the path less its
+ * last segment) and the request's iotId; one ending in "unbind" drops them; any other
+ * ("get", "query", "list", ...) answers with what is stored for that resource and iotId, or with
+ * every entry of the resource when no iotId is given. Every answer has code 200.
+ */
+public class IoTAPIClientImpl implements IoTAPIClient {
+    private static final IoTAPIClientImpl INSTANCE = new IoTAPIClientImpl();
+    private final Map<String, Map<String, JSONObject>> store = new ConcurrentHashMap<>();
+    private boolean inited = true;
+
+    public static IoTAPIClientImpl getInstance() { return INSTANCE; }
+
+    public boolean hasInited() { return inited; }
+
+    @Override
+    public void send(IoTRequest request, IoTCallback callback) {
+        String path = request.getPath() == null ? "" : request.getPath();
+        int cut = path.lastIndexOf('/');
+        String resource = cut > 0 ? path.substring(0, cut) : path;
+        String verb = path.substring(cut + 1).toLowerCase();
+        Map<String, Object> params = request.getParams();
+        Object idObj = params == null ? null : params.get("iotId");
+        String key = idObj == null ? "" : String.valueOf(idObj);
+        Map<String, JSONObject> entries = store.computeIfAbsent(resource, k -> new ConcurrentHashMap<>());
+        Object data;
+        if (verb.startsWith("unbind") || verb.startsWith("delete")) {
+            data = entries.remove(key);
+        } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
+            JSONObject value = new JSONObject();
+            if (params != null) value.putAll(params);
+            entries.put(key, value);
+            data = value;
+        } else if (!key.isEmpty()) {
+            data = entries.get(key);
+        } else {
+            JSONArray all = new JSONArray();
+            all.addAll(entries.values());
+            data = all;
+        }
+        if (callback != null) callback.onResponse(request, new IoTResponse(request.getId(), 200, data, "success"));
+    }
+}
