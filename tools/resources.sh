@@ -44,8 +44,15 @@ done
 # packages whose R the project's code imports
 while read -r pkg; do packages+=("$pkg"); done < <(
   grep -rhoE '^import [a-zA-Z0-9_.]+\.R;' src/main/java stubs 2>/dev/null | sed -E 's/import (.*)\.R;/\1/' | sort -u)
+# and packages whose files use R unqualified, without importing one
+while read -r f; do
+  grep -qE '^import [a-zA-Z0-9_.]+\.R;' "$f" || packages+=("$(sed -n 's/^package \([a-zA-Z0-9_.]*\);.*/\1/p' "$f" | head -1)")
+done < <(grep -rlE '\bR\.(id|layout|string|color|drawable|mipmap|style|styleable|attr|array|dimen|anim|raw|xml|integer|bool)\b' \
+  --include='*.java' src/main/java stubs 2>/dev/null)
 app=com.dranonix.easylive
-extra=$(printf '%s\n' "${packages[@]}" | grep -vx "$app" | grep -vx 'com.mobile.tdnetadminsdk' | sort -u | paste -sd:)
+# less the app's own and those whose R.java the sources hold
+extra=$(for pkg in "${packages[@]}"; do
+  [ "$pkg" = "$app" ] || [ -f "src/main/java/${pkg//.//}/R.java" ] || echo "$pkg"; done | sort -u | paste -sd:)
 
 if [ -n "${1:-}" ]; then
   # R only, for a check compile by hand (tools/check.sh)

@@ -62,7 +62,7 @@ public class AlarmTypeAdapter extends BaseAdapter {
         final AlarmType alarmType = alarmTypeList.get(position);
         TextView txtAlarmType = convertView.findViewById(R.id.txt_alarm_type);
         ImageView imgSelect = convertView.findViewById(R.id.img_alarm_type_select);
-        txtAlarmType.setText(alarmType.getAlarmTypeName());
+        txtAlarmType.setText(alarmType.getAlarmType());
         imgSelect.setVisibility(alarmType.isSelect() ? View.VISIBLE : View.INVISIBLE);
         convertView.findViewById(R.id.alarm_type_rl).setOnClickListener(v -> {
             for (AlarmType type : alarmTypeList) {

@@ -20,7 +20,7 @@ public class NetAdminJNIAPI {
 
     public native int NetAdmin_SeekServers();
 
-    public native void NetAdmin_SetDevConfig(int p0, SetReserveInfo setReserveInfo1);
+    public native int NetAdmin_SetDevConfig(int p0, Object object1);
 
     public native int NetAdmin_SetNotify(NetAdminController netAdminController);
 

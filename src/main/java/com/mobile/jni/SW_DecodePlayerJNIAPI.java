@@ -20,7 +20,7 @@ public class SW_DecodePlayerJNIAPI {
 
     public native void destorybufferOpenGL(int p0);
 
-    public native String getOpenGLMaxSize();
+    public native int getOpenGLMaxSize();
 
     public native void initOpenGL(Surface surface, int p1, int p2, long p3);
 
@@ -30,7 +30,7 @@ public class SW_DecodePlayerJNIAPI {
 
     public native void sendAudioRecordDataEx(long p0, int p1, byte[] bytes2, int p3);
 
-    public native int setAudioPlayerHandle(int p0, byte[] bytes1);
+    public native int setAudioPlayerHandle(long p0, byte[] bytes1);
 
     public native void setOpenGLwh(int p0, int p1, long p2, Surface surface3, int p4);
 

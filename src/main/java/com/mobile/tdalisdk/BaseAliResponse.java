@@ -31,11 +31,40 @@ public class BaseAliResponse<T> implements Serializable {
         return "BaseAliResponse{code=" + code + ", message=" + message + ", data=" + data + "}";
     }
 
+    /**
+     * The "data" of a device service reply; each service fills the fields it answers with.
+     */
     public static class DataBean implements Serializable {
         private int result;
+        private int value;
+        private int stats;
+        private int[] param;
+        private String[] paramArray;
+        private int video_style;
+        private int video_dayId;
+        private int video_nightId;
+        private int select_type_count;
+        private int[] select_type_list;
+        private int[] x;
+        private int[] y;
+        private String[] audio_name;
+        private String[] audio_fixed_name;
+        private String audioName;
 
-        public int getResult() {
-            return result;
-        }
+        public int getResult() { return result; }
+        public int getValue() { return value; }
+        public int getStats() { return stats; }
+        public int[] getParam() { return param; }
+        public String[] getParamArray() { return paramArray; }
+        public int getVideo_style() { return video_style; }
+        public int getVideo_dayId() { return video_dayId; }
+        public int getVideo_nightId() { return video_nightId; }
+        public int getSelect_type_count() { return select_type_count; }
+        public int[] getSelect_type_list() { return select_type_list; }
+        public int[] getX() { return x; }
+        public int[] getY() { return y; }
+        public String[] getAudio_name() { return audio_name; }
+        public String[] getAudio_fixed_name() { return audio_fixed_name; }
+        public String getAudioName() { return audioName; }
     }
 }

@@ -3,25 +3,25 @@ package com.mobile.tdalisdk;
 import java.io.Serializable;
 
 public class ConfigDevTimeAli implements Serializable {
-    private String day;
-    private String hour;
-    private String min;
+    private int day;
+    private int hour;
+    private int min;
     private int mon;
     private int op;
-    private String sec;
+    private int sec;
     private int timezone;
     private int type;
     private int year;
 
-    public void setDay(String day) {
+    public void setDay(int day) {
         this.day = day;
     }
 
-    public void setHour(String hour) {
+    public void setHour(int hour) {
         this.hour = hour;
     }
 
-    public void setMin(String min) {
+    public void setMin(int min) {
         this.min = min;
     }
 
@@ -33,7 +33,7 @@ public class ConfigDevTimeAli implements Serializable {
         this.op = op;
     }
 
-    public void setSec(String sec) {
+    public void setSec(int sec) {
         this.sec = sec;
     }
 

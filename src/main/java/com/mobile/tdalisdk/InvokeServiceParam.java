@@ -5,13 +5,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class InvokeServiceParam implements Serializable {
-    private Map<String,Object> args;
+    private Object args;
     private String enable;
     private String identifier;
     private String iotId;
     private String type;
 
-    public void setArgs(Map<String,Object> args) {
+    public void setArgs(Object args) {
         this.args = args;
     }
 

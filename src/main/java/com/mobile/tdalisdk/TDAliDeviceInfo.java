@@ -15401,7 +15401,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                         // A response that parses but lacks the capability type list is a data
                         // error, not a request error.
                         if (capListBean != null && capListBean.getCapTypeList() != null) {
-                            int support = capListBean.getCapTypeList().getSupport();
+                            boolean support = capListBean.getCapTypeList().getSupport();
 
                             callback.onSuccess(support);
                         } else {

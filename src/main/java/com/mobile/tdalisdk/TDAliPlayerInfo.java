@@ -1099,6 +1099,27 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
     }
 
 
+    /**
+     * Turns the talk's microphone (upload) and the device's sound (download) on or off while a
+     * talk runs. A closed microphone sends silence (gain 0).
+     */
+    @Override
+    public int setVoiceTalkStatus(boolean isOpenVoiceUpLoad, boolean isOpenVoiceDownLoad) {
+        if (!isPlay) {
+            BCLLog.e("!isPlay");
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue();
+        }
+        if (getTalkFd() == -1 || liveTalk == null) {
+            BCLLog.e("!isTalk");
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_TALK.getValue();
+        }
+        liveTalk.setGainLevel(isOpenVoiceUpLoad ? 3 : 0);
+        if (player != null) {
+            player.mute(!isOpenVoiceDownLoad);
+        }
+        return 0;
+    }
+
     public int stopVoiceTalk() {
         // Talk can be stopped only while live video plays. Otherwise the not-playing code is
         // returned and the talk keeps running.

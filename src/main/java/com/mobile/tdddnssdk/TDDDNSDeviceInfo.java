@@ -14,6 +14,7 @@ import com.mobile.common.po.ChannelStatus;
 import com.mobile.common.po.MyVideoConfigInfo;
 import com.mobile.wiget.BusinessController;
 import com.mobile.wiget.callback.MessageCallBackController;
+import com.mobile.wiget.callback.MessageCallBackController.MessageCallBackControllerListener;
 import com.mobile.wiget.util.CommonUtil;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import io.reactivex.disposables.CompositeDisposable;

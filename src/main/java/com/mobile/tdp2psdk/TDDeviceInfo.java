@@ -3381,7 +3381,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         // A request is sent only when the device is marked online (1) and holds a logon handle
         // other than -1. Otherwise the caller gets a not-online error.
         if (getIsOnline() == 1 && getLogonFd() != -1) {
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             DeviceAbility deviceAbility = new DeviceAbility();
             deviceAbility.setChnNum(nChannelId);
             int[] id_list = {12, 16};
@@ -3499,7 +3499,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         if (getIsOnline() == 1 && getLogonFd() != -1) {
             // nChannelId is treated as 1-based. Channel 1 reads state[0].
             final int channelNo = nChannelId;
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             AlertStatus alertState = new AlertStatus();
             alertState.setChannelNum(0);
             // The request always uses channel 0, whatever nChannelId is. The wanted channel is
@@ -3568,7 +3568,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             // The caller's channel is 1-based and the device expects 0-based. Channel 1 is sent as
             // 0, both in the config and as the call argument.
             int chnNo = nChannelId - 1;
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             AlertConfig alertConfig = new AlertConfig();
             alertConfig.setChanNo(chnNo);
             alertConfig.setSelectType(planType);
@@ -3658,7 +3658,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         if (getIsOnline() == 1 && getLogonFd() != -1) {
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             CommonSwitch commonSwitch = new CommonSwitch();
             commonSwitch.setChnNum(channel);
             commonSwitch.setCmd(3);
@@ -3714,7 +3714,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         if (getIsOnline() == 1 && getLogonFd() != -1) {
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             VideoAlertTypeList videoAlertTypeList = new VideoAlertTypeList();
             videoAlertTypeList.setChannel(channel);
             long taskID = BusinessController.getInstance().sdkGetConfigEx(loginFd, channel, 72, videoAlertTypeList, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -3791,7 +3791,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         if (getIsOnline() == 1 && getLogonFd() != -1) {
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             VideoAlertLineConfig videoAlertLineConfig = new VideoAlertLineConfig();
             videoAlertLineConfig.setAlertType(alertType);
             videoAlertLineConfig.setChannel(channel);
@@ -3860,7 +3860,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             return;
         }
         if (getIsOnline() == 1 && getLogonFd() != -1) {
-            long loginFd = getLogonFd();
+            int loginFd = getLogonFd();
             long taskID = BusinessController.getInstance().sdkUploadAlertChannelConfig(loginFd, alertConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long nMsgId, String szMsgContent, int nErrType, int nErrCode) {
@@ -6300,7 +6300,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                                         .TD_HTTPS_DATA_ERROR.getValue());
                                 return;
                             }
-                            List<DiskInfo> diskInfos = new ArrayList<>();
+                            ArrayList<DiskInfo> diskInfos = new ArrayList<>();
                             DiskConfig data = new DiskConfig();
                             data.setDiskcnt(content.getInt("diskcnt"));
 

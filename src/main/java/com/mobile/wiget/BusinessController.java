@@ -1075,9 +1075,9 @@ public class BusinessController {
     }
 
     public long modifyDeviceVersionEx(String szDeviceID, int emSoftType, String szName, int emDevBrandType, String szVersion, int bCheckWeb, String szWebSite,
-                                      int nWebSiteLen, String szUpgradeUrl, int nUpgradeUrlLen, Object cb){
+                                      int nWebSiteLen, String szUpgradeUrl, Object cb){
         return BusinessJNIAPI.GetInstance().buss_modify_device_version_ex(szDeviceID, emSoftType, szName, emDevBrandType, szVersion, bCheckWeb, szWebSite,
-                nWebSiteLen, szUpgradeUrl, nUpgradeUrlLen, cb);
+                nWebSiteLen, szUpgradeUrl, cb);
     }
 
     /**

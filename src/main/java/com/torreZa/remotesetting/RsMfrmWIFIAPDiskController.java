@@ -204,7 +204,8 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
         deviceStatusBroadcast = new DeviceStatueBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
-        ContextCompat.registerReceiver(this, deviceStatusBroadcast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        // The framework call with the same flag: the androidx core in the build predates ContextCompat.registerReceiver.
+        registerReceiver(deviceStatusBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     private class DeviceStatueBroadcast extends BroadcastReceiver {

@@ -2,13 +2,13 @@
 package com.aliyun.alink.linksdk.tools;
 
 public class AError {
-    private String code;
+    private int code;
     private String domain;
     private String msg;
     private String subMsg;
 
-    public String getCode() { return code; }
-    public void setCode(String code) { this.code = code; }
+    public int getCode() { return code; }
+    public void setCode(int code) { this.code = code; }
     public String getDomain() { return domain; }
     public void setDomain(String domain) { this.domain = domain; }
     public String getMsg() { return msg; }

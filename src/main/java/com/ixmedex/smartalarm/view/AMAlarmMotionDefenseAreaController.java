@@ -231,6 +231,10 @@ public class AMAlarmMotionDefenseAreaController extends BaseActivity
 
 
     @Override
+    public void onCancel() {
+    }
+
+    @Override
     public void onGetMotionDetectionResult(CGIMotionDetectionBean result) {
         if (result == null) {
             BCLLog.e("onGetMotionDetectionResult == null");

@@ -6,12 +6,12 @@ package com.ixmedex.widget.bean;
  */
 public class AlarmType {
     private int alarmTypeId;
-    private String alarmTypeName;
+    private String alarmType;
     private boolean select;
 
-    public AlarmType(int alarmTypeId, String alarmTypeName, boolean select) {
+    public AlarmType(int alarmTypeId, String alarmType, boolean select) {
         this.alarmTypeId = alarmTypeId;
-        this.alarmTypeName = alarmTypeName;
+        this.alarmType = alarmType;
         this.select = select;
     }
 
@@ -19,8 +19,12 @@ public class AlarmType {
         return alarmTypeId;
     }
 
-    public String getAlarmTypeName() {
-        return alarmTypeName;
+    public String getAlarmType() {
+        return alarmType;
+    }
+
+    public void setAlarmType(String alarmType) {
+        this.alarmType = alarmType;
     }
 
     public boolean isSelect() {

@@ -11,5 +11,23 @@ public class CGICapDiscriptionBean implements Serializable {
     }
 
     public static class CapType implements Serializable {
+        private String mainType;
+        private String subType;
+
+        public String getMainType() {
+            return mainType;
+        }
+
+        public String getSubType() {
+            return subType;
+        }
+
+        public void setMainType(String mainType) {
+            this.mainType = mainType;
+        }
+
+        public void setSubType(String subType) {
+            this.subType = subType;
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.mobile.basesdk.bean;
 import java.io.Serializable;
 
 public class CGINetworkInterfaceBean implements Serializable {
-    private int iPAddress;
+    private CGINetworkIPAddressBean iPAddress;
 
-    public int getiPAddress() {
+    public CGINetworkIPAddressBean getiPAddress() {
         return iPAddress;
     }
 }

@@ -8,11 +8,6 @@ public class LinkInfo implements Serializable {
     private int type;
     private int id;
 
-    public LinkInfo get(int p0) {
-        // NEEDS-IMPL
-        return null;
-    }
-
     public int getEnable() {
         return enable;
     }
@@ -39,10 +34,5 @@ public class LinkInfo implements Serializable {
 
     public void setType(int type) {
         this.type = type;
-    }
-
-    public CharSequence size() {
-        // NEEDS-IMPL
-        return null;
     }
 }

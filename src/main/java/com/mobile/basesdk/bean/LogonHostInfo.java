@@ -10,9 +10,9 @@ public class LogonHostInfo implements Serializable {
     public int hasSecret;
     public String nvs_ip;
     public String password;
-    public String port;
+    public int port;
     public int relay_enable;
     public int tcp_enable;
-    public String type;
+    public int type;
     public String username;
 }

@@ -6,13 +6,13 @@ public class RealPlayStageInfo implements Serializable {
     public static final RealPlayStageInfo STAGE_STATE_BUFFERING = null;
     public static final RealPlayStageInfo TEST_STAGE_INFO = null;
     private int maxAddCount;
-    private String upperLimitValue;
+    private int upperLimitValue;
 
     public int getMaxAddCount() {
         return maxAddCount;
     }
 
-    public String getUpperLimitValue() {
+    public int getUpperLimitValue() {
         return upperLimitValue;
     }
 }

@@ -4,9 +4,9 @@ import java.io.Serializable;
 
 public class RecordDaysInfo implements Serializable {
     public int[] dayList;
-    public String month;
+    public int month;
     public int recordDayCount;
-    public String year;
+    public int year;
 
     public void setDayList(int[] dayList) {
         this.dayList = dayList;

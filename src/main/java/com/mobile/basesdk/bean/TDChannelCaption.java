@@ -6,7 +6,7 @@ import java.util.List;
 
 public class TDChannelCaption implements Serializable {
     public String channelCaption;
-    public String channelNo;
+    public int channelNo;
     private String strId;
 
     public String getChannelCaption() {

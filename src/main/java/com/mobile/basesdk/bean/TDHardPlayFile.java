@@ -3,7 +3,7 @@ package com.mobile.basesdk.bean;
 import java.io.Serializable;
 import java.util.Calendar;
 
-public class TDHardPlayFile implements Serializable {
+public class TDHardPlayFile implements Serializable, Comparable<TDHardPlayFile> {
     private String beginTime;
     private Calendar calendarStartTime;
     private Calendar calendarStopTime;
@@ -16,6 +16,14 @@ public class TDHardPlayFile implements Serializable {
     private String strStartTime;
     private String strStopTime;
     private int streamType;
+
+    public int compareTo(TDHardPlayFile tDHardPlayFile) {
+        // Oldest start first; files without a start time sort first.
+        if (calendarStartTime == null || tDHardPlayFile.calendarStartTime == null) {
+            return calendarStartTime == null ? (tDHardPlayFile.calendarStartTime == null ? 0 : -1) : 1;
+        }
+        return calendarStartTime.compareTo(tDHardPlayFile.calendarStartTime);
+    }
 
     public String getBeginTime() {
         return beginTime;

@@ -1,70 +1,19 @@
 package com.mobile.basesdk.view;
 
 import android.content.Context;
-import android.widget.MediaController;
-import java.io.Serializable;
+import android.util.AttributeSet;
+import android.widget.VideoView;
 
-public class MyVideoView implements Serializable {
-    private int currentPosition;
-    private int duration;
-    private boolean playing;
-    private MediaController mediaController;
-    private OnCompletionListener onCompletionListener;
-    private OnPreparedListener onPreparedListener;
-    private String videoPath;
+/**
+ * The video view that plays local MP4 files.
+ */
+public class MyVideoView extends VideoView {
 
     public MyVideoView(Context context) {
+        super(context);
     }
 
-    public int getCurrentPosition() {
-        return currentPosition;
-    }
-
-    public int getDuration() {
-        return duration;
-    }
-
-    public boolean isPlaying() {
-        return playing;
-    }
-
-    public void pause() {
-        // NEEDS-IMPL
-    }
-
-    public void resume() {
-        // NEEDS-IMPL
-    }
-
-    public void seekTo(int p0) {
-        // NEEDS-IMPL
-    }
-
-    public void setMediaController(MediaController mediaController) {
-        this.mediaController = mediaController;
-    }
-
-    public void setOnCompletionListener(OnCompletionListener onCompletionListener) {
-        this.onCompletionListener = onCompletionListener;
-    }
-
-    public void setOnPreparedListener(OnPreparedListener onPreparedListener) {
-        this.onPreparedListener = onPreparedListener;
-    }
-
-    public void setVideoPath(String videoPath) {
-        this.videoPath = videoPath;
-    }
-
-    public void start() {
-        // NEEDS-IMPL
-    }
-
-    public void stopPlayback() {
-        // NEEDS-IMPL
-    }
-
-    public void suspend() {
-        // NEEDS-IMPL
+    public MyVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

@@ -11,5 +11,20 @@ public class AliDevice implements Serializable {
     }
 
     public static class DataBean implements Serializable {
+        private String deviceName;
+        private String iotId;
+        private String nickName;
+
+        public String getDeviceName() {
+            return deviceName;
+        }
+
+        public String getIotId() {
+            return iotId;
+        }
+
+        public String getNickName() {
+            return nickName;
+        }
     }
 }

@@ -3,9 +3,9 @@ package com.mobile.common.po;
 import java.io.Serializable;
 
 public class ChannelCaption implements Serializable {
-    private boolean captionByte;
+    private byte[] captionByte;
 
-    public boolean getCaptionByte() {
+    public byte[] getCaptionByte() {
         return captionByte;
     }
 }

@@ -3,5 +3,5 @@ package com.mobile.common.po;
 import java.io.Serializable;
 
 public class ConfigOsdInfo implements Serializable {
-    public String caption_byte;
+    public byte[] caption_byte;
 }

@@ -3,5 +3,5 @@ package com.mobile.common.po;
 import java.io.Serializable;
 
 public class PlayInfo implements Serializable {
-    public String Hwnd;
+    public int Hwnd;
 }

@@ -4,7 +4,7 @@ import java.io.Serializable;
 
 public class SipConfig implements Serializable {
     private String sipIp;
-    private boolean sipPort;
+    private int sipPort;
     private String sipStunIp;
     private int stunPort;
     private String sId;
@@ -13,7 +13,7 @@ public class SipConfig implements Serializable {
         this.sipIp = sipIp;
     }
 
-    public void setSipPort(boolean sipPort) {
+    public void setSipPort(int sipPort) {
         this.sipPort = sipPort;
     }
 

@@ -73,6 +73,10 @@ public class SurfaceViewEx implements Serializable {
         return openZoom;
     }
 
+    public void setContext(Activity context) {
+        this.context = context;
+    }
+
     public void setCount(int count) {
         this.count = count;
     }

@@ -37,7 +37,7 @@ public class FishEyePlayerJNIAPI {
 
     public native int updatePtzPoint(int surfaceViewId, float x, float y);
 
-    public native int updateHeightAiResver(int surfaceViewId, int value);
+    public native int updateHeightAiResver(int surfaceViewId, float value);
 
     public native FishEyePoint transform(float x, float y, int placeType, int correctType, int fromPattern, int toPattern);
 

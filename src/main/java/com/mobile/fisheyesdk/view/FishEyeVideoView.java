@@ -1,54 +1,32 @@
 package com.mobile.fisheyesdk.view;
 
+import android.view.View;
+
 import com.mobile.fisheyesdk.bean.FishEyePtzLines;
-import java.io.Serializable;
 
-public class FishEyeVideoView implements Serializable {
-    private String view;
-    private int placeType;
+/**
+ * One fish-eye picture layout, as driven by FishEyePlayerManage.
+ */
+public interface FishEyeVideoView {
+    void initView();
 
-    public void changePlaceType(int p0) {
-        // NEEDS-IMPL
-    }
+    View getView();
 
-    public void destroy() {
-        // NEEDS-IMPL
-    }
+    void setPlaceType(int placeType);
 
-    public FishEyeVideoPanel getVideoPanelBySurfaceViewId(int p0) {
-        // NEEDS-IMPL
-        return null;
-    }
+    void changePlaceType(int placeType);
 
-    public String getView() {
-        return view;
-    }
+    void showYuv(float x, float y, float scaleX, float scaleY, int width, int height, byte[] yuvData);
 
-    public void initView() {
-        // NEEDS-IMPL
-    }
+    FishEyeVideoPanel getVideoPanelBySurfaceViewId(int surfaceViewId);
 
-    public void notifyRefreshView(boolean p0) {
-        // NEEDS-IMPL
-    }
+    void updatePtzLines(int surfaceViewId, FishEyePtzLines ptzLines);
 
-    public void onPanelDoubleTap() {
-        // NEEDS-IMPL
-    }
+    void notifyRefreshView(boolean refresh);
 
-    public void onPopupDismiss() {
-        // NEEDS-IMPL
-    }
+    void onPanelDoubleTap();
 
-    public void setPlaceType(int placeType) {
-        this.placeType = placeType;
-    }
+    void onPopupDismiss();
 
-    public void showYuv(float p0, float p1, float p2, float p3, int p4, int p5, byte[] bytes6) {
-        // NEEDS-IMPL
-    }
-
-    public void updatePtzLines(int p0, FishEyePtzLines fishEyePtzLines1) {
-        // NEEDS-IMPL
-    }
+    void destroy();
 }

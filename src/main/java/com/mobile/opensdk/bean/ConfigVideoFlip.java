@@ -3,9 +3,9 @@ package com.mobile.opensdk.bean;
 import java.io.Serializable;
 
 public class ConfigVideoFlip implements Serializable {
-    private int flip;
+    private long flip;
 
-    public void setFlip(int flip) {
+    public void setFlip(long flip) {
         this.flip = flip;
     }
 }

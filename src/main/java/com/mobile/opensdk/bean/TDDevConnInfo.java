@@ -1,165 +1,93 @@
 package com.mobile.opensdk.bean;
 
-import android.content.Context;
+import com.mobile.basesdk.bean.TDEnumeration;
+
 import java.io.Serializable;
 
+/**
+ * How to reach one device: the fields of its connection type (P2P, DDNS, MS or cloud), built by
+ * the static factories.
+ */
 public class TDDevConnInfo implements Serializable {
-    public String ALI;
-    public String AP;
-    public String DDNS;
-    public String P2P;
-    private int accountPassword;
-    private int accountUserName;
-    private static TDDevConnInfo aliDeviceInfo;
+    private String p2pServerId;
+    private String p2pProductId;
+    private String userName;
+    private String password;
+    private String ddnsIP;
+    private int ddnsPort;
+    private int iSubConnType;
+    private String accountUserName;
+    private String accountPassword;
+    private boolean needTiming;
+    private String devId;
+    private String devSupId;
     private String clientSupId;
     private String clientSupIp;
-    private String clientSupPort;
-    private int ddnsIP;
-    private String ddnsPort;
-    private int devId;
-    private String devSupId;
+    private int clientSupPort;
     private int module_s;
-    private String p2pProductId;
-    private String p2pServerId;
-    private String password;
     private int resType;
-    private int userName;
-    private String value;
-    private int iSubConnType;
-    private boolean needTiming;
-
-    public String alicloud_decrypt(String string) {
-        // NEEDS-IMPL
-        return null;
-    }
-
-    public String alicloud_encrypt(String string) {
-        // NEEDS-IMPL
-        return null;
-    }
-
-    public void bindUser() {
-        // NEEDS-IMPL
-    }
-
-    public int getAccountPassword() {
-        return accountPassword;
-    }
-
-    public int getAccountUserName() {
-        return accountUserName;
-    }
 
     public static TDDevConnInfo getAliDeviceInfo() {
-        return aliDeviceInfo;
+        return new TDDevConnInfo();
     }
 
-    public String getClientSupId() {
-        return clientSupId;
+    public static TDDevConnInfo getP2PDeviceInfo(String serverId, String productId, String userName, String password) {
+        TDDevConnInfo info = new TDDevConnInfo();
+        info.p2pServerId = serverId;
+        info.p2pProductId = productId;
+        info.userName = userName;
+        info.password = password;
+        return info;
     }
 
-    public String getClientSupIp() {
-        return clientSupIp;
+    public static TDDevConnInfo getDDNSDeviceInfo(String ip, int port, String userName, String password, int subConnType) {
+        TDDevConnInfo info = new TDDevConnInfo();
+        info.ddnsIP = ip;
+        info.ddnsPort = port;
+        info.userName = userName;
+        info.password = password;
+        info.iSubConnType = subConnType;
+        return info;
     }
 
-    public String getClientSupPort() {
-        return clientSupPort;
+    public static TDDevConnInfo getMSDeviceInfo(String devId, String devSupId, String clientSupId, String clientSupIp,
+                                                int clientSupPort, int module, int resType) {
+        TDDevConnInfo info = new TDDevConnInfo();
+        info.devId = devId;
+        info.devSupId = devSupId;
+        info.clientSupId = clientSupId;
+        info.clientSupIp = clientSupIp;
+        info.clientSupPort = clientSupPort;
+        info.module_s = module;
+        info.resType = resType;
+        info.iSubConnType = TDEnumeration.SubConnTypeEnum.IP_DOMAIN.getValue();
+        return info;
     }
 
-    public static TDDevConnInfo getDDNSDeviceInfo(String string, boolean p1, boolean p2, String string3, boolean p4) {
-        // NEEDS-IMPL
-        return null;
-    }
+    public String getP2pServerId() { return p2pServerId; }
+    public String getP2pProductId() { return p2pProductId; }
+    public String getUserName() { return userName; }
+    public String getPassword() { return password; }
+    public String getDdnsIP() { return ddnsIP; }
+    public int getDdnsPort() { return ddnsPort; }
+    public int getiSubConnType() { return iSubConnType; }
+    public String getAccountUserName() { return accountUserName; }
+    public void setAccountUserName(String accountUserName) { this.accountUserName = accountUserName; }
+    public String getAccountPassword() { return accountPassword; }
+    public void setAccountPassword(String accountPassword) { this.accountPassword = accountPassword; }
+    public boolean isNeedTiming() { return needTiming; }
+    public void setNeedTiming(boolean needTiming) { this.needTiming = needTiming; }
+    public String getDevId() { return devId; }
+    public String getDevSupId() { return devSupId; }
+    public String getClientSupId() { return clientSupId; }
+    public String getClientSupIp() { return clientSupIp; }
+    public int getClientSupPort() { return clientSupPort; }
+    public int getModule_s() { return module_s; }
+    public int getResType() { return resType; }
 
-    public int getDdnsIP() {
-        return ddnsIP;
-    }
-
-    public String getDdnsPort() {
-        return ddnsPort;
-    }
-
-    public int getDevId() {
-        return devId;
-    }
-
-    public String getDevSupId() {
-        return devSupId;
-    }
-
-    public int getModule_s() {
-        return module_s;
-    }
-
-    public static TDDevConnInfo getP2PDeviceInfo(String string, String string1, String string2, String string3) {
-        // NEEDS-IMPL
-        return null;
-    }
-
-    public String getP2pProductId() {
-        return p2pProductId;
-    }
-
-    public String getP2pServerId() {
-        return p2pServerId;
-    }
-
-    public String getPassword() {
-        return password;
-    }
-
-    public int getResType() {
-        return resType;
-    }
-
-    public int getUserName() {
-        return userName;
-    }
-
-    public String getValue() {
-        return value;
-    }
-
-    public int getiSubConnType() {
-        return iSubConnType;
-    }
-
-    public String initialize(Context context) {
-        // NEEDS-IMPL
-        return null;
-    }
-
-    public boolean isNeedTiming() {
-        return needTiming;
-    }
-
-    public int length() {
-        // NEEDS-IMPL
-        return 0;
-    }
-
-    public void loadLib() {
-        // NEEDS-IMPL
-    }
-
-    public void modifySdkConfig(int p0) {
-        // NEEDS-IMPL
-    }
-
-    public void sdkSetWebServer(String string) {
-        // NEEDS-IMPL
-    }
-
-    public void setNeedTiming(boolean needTiming) {
-        this.needTiming = needTiming;
-    }
-
-    public String substring(int p0) {
-        // NEEDS-IMPL
-        return null;
-    }
-
-    public void unbindUser() {
-        // NEEDS-IMPL
+    @Override
+    public String toString() {
+        return "TDDevConnInfo{p2pServerId=" + p2pServerId + ", ddnsIP=" + ddnsIP + ", ddnsPort=" + ddnsPort
+                + ", userName=" + userName + ", subConnType=" + iSubConnType + "}";
     }
 }

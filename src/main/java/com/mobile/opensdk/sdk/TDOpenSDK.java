@@ -1,14 +1,13 @@
 package com.mobile.opensdk.sdk;
 
 import com.mobile.common.vo.SurfaceViewEx;
-import java.io.Serializable;
+import com.mobile.opensdk.business.TDOpenSDKManage;
 
-public class TDOpenSDK implements Serializable {
+/**
+ * Entry point of the open SDK: hands the calls to TDOpenSDKManage.
+ */
+public class TDOpenSDK {
     private static TDOpenSDK instance;
-
-    public void destroyLocalPlayer(TDLocalPlayer tDLocalPlayer) {
-        // NEEDS-IMPL
-    }
 
     public static synchronized TDOpenSDK getInstance() {
         if (instance == null) {
@@ -17,12 +16,15 @@ public class TDOpenSDK implements Serializable {
         return instance;
     }
 
-    public String getSurfaceView(int p0) {
-        // NEEDS-IMPL
-        return null;
+    public SurfaceViewEx getSurfaceView(int index) {
+        return TDOpenSDKManage.getInstance().getSurfaceViewEx(index);
     }
 
-    public void setSurfaceViewEx(int p0, SurfaceViewEx surfaceViewEx1) {
-        // NEEDS-IMPL
+    public void setSurfaceViewEx(int index, SurfaceViewEx surfaceViewEx) {
+        TDOpenSDKManage.getInstance().setSurfaceViewEx(index, surfaceViewEx);
+    }
+
+    public void destroyLocalPlayer(TDLocalPlayer player) {
+        TDOpenSDKManage.getInstance().destroyLocalPlayer(player);
     }
 }

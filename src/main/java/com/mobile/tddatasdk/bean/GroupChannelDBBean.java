@@ -3,14 +3,14 @@ package com.mobile.tddatasdk.bean;
 import java.io.Serializable;
 
 public class GroupChannelDBBean implements Serializable {
-    private String channelNo;
+    private int channelNo;
     private String groupId;
     private String groupName;
     private String hostId;
-    private String index;
+    private int index;
     private int useCount;
 
-    public String getChannelNo() {
+    public int getChannelNo() {
         return channelNo;
     }
 
@@ -26,7 +26,7 @@ public class GroupChannelDBBean implements Serializable {
         return hostId;
     }
 
-    public String getIndex() {
+    public int getIndex() {
         return index;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class SynchronizedResultBean implements Serializable {
     private String aliResult;
-    private ArrayList<Host> hosts;
+    private List<Host> hosts;
     private String tdResult;
     private boolean needSaveToDB;
 
@@ -14,7 +14,7 @@ public class SynchronizedResultBean implements Serializable {
         return aliResult;
     }
 
-    public ArrayList<Host> getHosts() {
+    public List<Host> getHosts() {
         return hosts;
     }
 
@@ -30,7 +30,7 @@ public class SynchronizedResultBean implements Serializable {
         this.aliResult = aliResult;
     }
 
-    public void setHosts(ArrayList<Host> hosts) {
+    public void setHosts(List<Host> hosts) {
         this.hosts = hosts;
     }
 

@@ -1,9 +1,13 @@
 package com.mobile.wiget.audiovideo;
 
-import java.io.Serializable;
-
-public class HW_PlayerController implements Serializable {
+/**
+ * The hardware-decoding player side. Registration records the session and network info the
+ * native decoder reports frames for.
+ */
+public class HW_PlayerController {
     private static HW_PlayerController instance;
+    private int localSessionId = -1;
+    private String netInfo;
 
     public static synchronized HW_PlayerController getInstance() {
         if (instance == null) {
@@ -12,7 +16,13 @@ public class HW_PlayerController implements Serializable {
         return instance;
     }
 
-    public void registerPlayerController(int p0, Object object1) {
-        // NEEDS-IMPL
+    public int registerPlayerController(int localSessionId, String netInfo) {
+        this.localSessionId = localSessionId;
+        this.netInfo = netInfo;
+        return 0;
+    }
+
+    public int getLocalSessionId() {
+        return localSessionId;
     }
 }

@@ -3,14 +3,14 @@ package com.mobile.wiget.callback;
 import java.io.Serializable;
 
 public class ActiveModifyPwd implements Serializable {
-    private int mac;
-    private String result;
+    private String mac;
+    private int result;
 
-    public int getMac() {
+    public String getMac() {
         return mac;
     }
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 }

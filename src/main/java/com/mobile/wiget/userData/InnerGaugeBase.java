@@ -3,16 +3,16 @@ package com.mobile.wiget.userData;
 import java.io.Serializable;
 
 public class InnerGaugeBase implements Serializable {
-    private String usGaugeType;
+    private int usGaugeType;
     private int iLevelNum;
     private int uAbsPositiony;
-    private String uAbsoluteUnit;
+    private int uAbsoluteUnit;
     private int uColor;
     private int uLineLength;
     private int uPositionx;
     private int uRelativeNum;
 
-    public String getUsGaugeType() {
+    public int getUsGaugeType() {
         return usGaugeType;
     }
 
@@ -24,7 +24,7 @@ public class InnerGaugeBase implements Serializable {
         return uAbsPositiony;
     }
 
-    public String getuAbsoluteUnit() {
+    public int getuAbsoluteUnit() {
         return uAbsoluteUnit;
     }
 

@@ -3,10 +3,10 @@ package com.mobile.wiget.userData;
 import java.io.Serializable;
 
 public class InnerTargetVca implements Serializable {
-    private String usCount;
+    private int usCount;
     private VACTTargetInfo[] vactTargetInfos;
 
-    public String getUsCount() {
+    public int getUsCount() {
         return usCount;
     }
 

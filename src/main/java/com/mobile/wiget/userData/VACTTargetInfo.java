@@ -4,18 +4,18 @@ import java.io.Serializable;
 
 public class VACTTargetInfo implements Serializable {
     private int flashcount;
-    private boolean id;
+    private int id;
     private int usBottom;
-    private String usDirection;
+    private int usDirection;
     private int usLeft;
     private int usRight;
-    private boolean usTop;
+    private int usTop;
 
     public int getFlashcount() {
         return flashcount;
     }
 
-    public boolean getId() {
+    public int getId() {
         return id;
     }
 
@@ -23,7 +23,7 @@ public class VACTTargetInfo implements Serializable {
         return usBottom;
     }
 
-    public String getUsDirection() {
+    public int getUsDirection() {
         return usDirection;
     }
 
@@ -35,7 +35,7 @@ public class VACTTargetInfo implements Serializable {
         return usRight;
     }
 
-    public boolean getUsTop() {
+    public int getUsTop() {
         return usTop;
     }
 
@@ -43,7 +43,7 @@ public class VACTTargetInfo implements Serializable {
         this.flashcount = flashcount;
     }
 
-    public void setId(boolean id) {
+    public void setId(int id) {
         this.id = id;
     }
 
@@ -51,7 +51,7 @@ public class VACTTargetInfo implements Serializable {
         this.usBottom = usBottom;
     }
 
-    public void setUsDirection(String usDirection) {
+    public void setUsDirection(int usDirection) {
         this.usDirection = usDirection;
     }
 
@@ -63,7 +63,7 @@ public class VACTTargetInfo implements Serializable {
         this.usRight = usRight;
     }
 
-    public void setUsTop(boolean usTop) {
+    public void setUsTop(int usTop) {
         this.usTop = usTop;
     }
 }

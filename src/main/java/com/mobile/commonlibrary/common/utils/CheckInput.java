@@ -69,12 +69,12 @@ public class CheckInput {
         return !TextUtils.isEmpty(text) && !SPECIAL.matcher(text).find();
     }
 
-    /** The text with the special characters taken out. */
-    public static String StrFilter(String text) {
-        return text == null ? null : SPECIAL.matcher(text).replaceAll("").trim();
+    /** Whether the text holds a special character (names must not). */
+    public static boolean StrFilter(String text) {
+        return text != null && SPECIAL.matcher(text).find();
     }
 
-    public static String strFilter(String text) {
+    public static boolean strFilter(String text) {
         return StrFilter(text);
     }
 

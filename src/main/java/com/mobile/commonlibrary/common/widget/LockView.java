@@ -37,6 +37,7 @@ public class LockView extends View {
     private CallBack callBack;
     private boolean error;
     private boolean finished;
+    private boolean tracking;
     private float touchX = -1;
     private float touchY = -1;
 
@@ -108,13 +109,15 @@ public class LockView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (callBack != null && callBack.isLocked()) {
+                    tracking = false;
                     return false;
                 }
                 resetView();
+                tracking = true;
                 addPoint(event.getX(), event.getY());
                 return true;
             case MotionEvent.ACTION_MOVE:
-                if (finished) {
+                if (!tracking || finished) {
                     return true;
                 }
                 addPoint(event.getX(), event.getY());
@@ -123,9 +126,10 @@ public class LockView extends View {
                 invalidate();
                 return true;
             case MotionEvent.ACTION_UP:
-                if (finished) {
+                if (!tracking || finished) {
                     return true;
                 }
+                tracking = false;
                 addPoint(event.getX(), event.getY());
                 finished = true;
                 touchX = touchY = -1;

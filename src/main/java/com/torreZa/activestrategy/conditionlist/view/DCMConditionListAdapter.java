@@ -61,7 +61,7 @@ public class DCMConditionListAdapter extends RecyclerView.Adapter<DCMConditionLi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Condition condition = conditions.get(position);
-        holder.tvName.setText(condition.getColor() == null ? String.valueOf(condition.getIndex()) : String.valueOf(condition.getColor()));
+        holder.tvName.setText(condition.getColor() == null ? String.valueOf(condition.getIndex()) : condition.getColor().getValue());
         holder.imgSelect.setVisibility(showSelect ? View.VISIBLE : View.GONE);
         holder.imgSelect.setSelected(condition.isSelect());
         holder.tvDelete.setVisibility(showDelete ? View.VISIBLE : View.GONE);

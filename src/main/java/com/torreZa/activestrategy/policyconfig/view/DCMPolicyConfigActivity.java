@@ -170,7 +170,7 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }
-                sb.append(condition.getColor() == null ? String.valueOf(condition.getIndex()) : String.valueOf(condition.getColor()));
+                sb.append(condition.getColor() == null ? String.valueOf(condition.getIndex()) : condition.getColor().getValue());
             }
         }
         tvConditions.setText(sb.toString());

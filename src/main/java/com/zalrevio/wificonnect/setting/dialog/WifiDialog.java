@@ -107,6 +107,10 @@ public class WifiDialog extends Dialog implements View.OnClickListener {
         showTexts();
     }
 
+    public void setPostValue(int postId) {
+        setPostValue(BCLStringUtils.getString(postId));
+    }
+
     @Override
     public void onClick(View v) {
         if (deleget == null) {

@@ -82,7 +82,11 @@ public class OkHttpTool {
     }
 
     public <T> void doGet(String url, Map<String, String> params, MyHttpCallback<T> callback) {
-        enqueue(new Request.Builder().url(withQuery(url, params)).get(), beanSink(callback));
+        doGet(url, params, callback, null);
+    }
+
+    public <T> void doGet(String url, Map<String, String> params, MyHttpCallback<T> callback, Object tag) {
+        enqueue(new Request.Builder().url(withQuery(url, params)).get().tag(tag), beanSink(callback));
     }
 
     /**

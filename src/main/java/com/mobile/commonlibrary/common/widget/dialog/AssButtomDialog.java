@@ -1,6 +1,6 @@
 package com.mobile.commonlibrary.common.widget.dialog;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +24,13 @@ public class AssButtomDialog extends AssCustomButtomDialog {
         void onClick(int position);
     }
 
-    public AssButtomDialog(Activity activity, final List<String> items, final OnItemClickListener listener) {
-        super(activity, R.layout.dialog_ass_list);
+    public AssButtomDialog(Context context, final List<String> items, final OnItemClickListener listener) {
+        super(context, R.layout.dialog_ass_list);
         TextView title = findViewById(R.id.title);
         title.setVisibility(View.GONE);
         findViewById(R.id.cancel).setOnClickListener(v -> dismiss());
         RecyclerView list = findViewById(R.id.recycleview);
-        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setLayoutManager(new LinearLayoutManager(context));
         list.setAdapter(new RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             @NonNull
             @Override

@@ -1,6 +1,7 @@
 package com.mobile.commonlibrary.common.widget.dialog;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -15,13 +16,13 @@ import com.mobile.commonlibrary.R;
  */
 public class AssCustomButtomDialog {
 
-    protected final Activity activity;
+    protected final Context context;
     protected final View contentView;
     protected final PopupWindow popupWindow;
 
-    public AssCustomButtomDialog(Activity activity, int layoutRes) {
-        this.activity = activity;
-        contentView = LayoutInflater.from(activity).inflate(layoutRes, null);
+    public AssCustomButtomDialog(Context context, int layoutRes) {
+        this.context = context;
+        contentView = LayoutInflater.from(context).inflate(layoutRes, null);
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));
         popupWindow.setOutsideTouchable(true);
@@ -34,7 +35,7 @@ public class AssCustomButtomDialog {
 
     /** Shows the panel at the bottom of the window of the given view. */
     public void showBottom(View parent) {
-        if (!activity.isFinishing()) {
+        if (!(context instanceof Activity) || !((Activity) context).isFinishing()) {
             popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
         }
     }

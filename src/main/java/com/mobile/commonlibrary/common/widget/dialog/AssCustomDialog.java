@@ -62,7 +62,7 @@ public class AssCustomDialog {
     /**
      * Searches only the inflated layout. It works right after construction, before show.
      */
-    public View findViewById(int viewId){
+    public <T extends View> T findViewById(int viewId){
         return mView.findViewById(viewId);
     }
 

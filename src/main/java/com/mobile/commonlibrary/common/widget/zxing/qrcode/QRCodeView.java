@@ -24,6 +24,10 @@ public abstract class QRCodeView extends FrameLayout implements Camera.PreviewCa
         void onCameraAmbientBrightnessChanged(boolean isDark);
 
         void onScanQRCodeOpenCameraError();
+
+        void setScanWorn(String scanWorn);
+
+        void setQrcodeHelp(boolean isShow);
     }
 
     /** The tip shown over the picture. */

@@ -1,0 +1,65 @@
+package com.brirevio.login.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.brirevio.login.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 4, log in: the login screen refuses an empty field and an account of the wrong form with
+ * the code's messages before anything is sent.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UMUserLoginActivityTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        // an area was chosen before, so the login button does not open the area selection first
+        app.getSharedPreferences("select_area", Context.MODE_PRIVATE).edit()
+                .putBoolean("is_select_area", true).commit();
+        shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.SEND_SMS);
+    }
+
+    @Test
+    public void emptyFieldsAndMalformedAccountsAreRefused() {
+        UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
+
+        activity.findViewById(R.id.text_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.um_please_input_account_password), ShadowToast.getTextOfLatestToast());
+
+        boolean phone = activity.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
+        EditText account = activity.findViewById(phone ? R.id.edt_login_phone_num : R.id.edt_login_email);
+        account.setText("12ab");
+        ((EditText) activity.findViewById(R.id.edt_login_password)).setText("Abcd1234");
+        activity.findViewById(R.id.text_login).performClick();
+        ShadowLooper.idleMainLooper();
+
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertEquals(app.getString(phone ? R.string.um_login_error_phone_error : R.string.um_login_error_email_error),
+                ((TextView) popup.getContentView()).getText().toString());
+    }
+}
