@@ -6,7 +6,7 @@ import java.util.List;
 public class Condition implements Serializable {
     private Object color;
     private int event;
-    private String index;
+    private int index;
     private List<RegionCoordinates> regionCoordinatesList;
     private int sensitivity;
     private int time;
@@ -21,7 +21,7 @@ public class Condition implements Serializable {
         return event;
     }
 
-    public String getIndex() {
+    public int getIndex() {
         return index;
     }
 

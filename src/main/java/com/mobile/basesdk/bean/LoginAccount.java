@@ -4,14 +4,14 @@ import java.io.Serializable;
 
 public class LoginAccount implements Serializable {
     private String account;
-    private boolean password;
+    private String password;
     private long updateTime;
 
     public String getAccount() {
         return account;
     }
 
-    public boolean getPassword() {
+    public String getPassword() {
         return password;
     }
 
@@ -23,7 +23,7 @@ public class LoginAccount implements Serializable {
         this.account = account;
     }
 
-    public void setPassword(boolean password) {
+    public void setPassword(String password) {
         this.password = password;
     }
 

@@ -3,10 +3,11 @@ package com.mobile.basesdk.bean;
 public class TDEnumeration {
 
     public static enum ConnType {
-        DDNS(0),
-        ALI(1),
-        P2P(2),
-        MS(3);
+        DDNS(1),
+        ALI(3),
+        P2P(0),
+        MS(4),
+        AP(2);
 
         private final int value;
 
@@ -17,18 +18,17 @@ public class TDEnumeration {
         public int getValue() {
             return value;
         }
-        private String name;
 
         public String getName() {
-            return name;
+            return name();
         }
     }
 
     public static enum DevType {
-        IpCamera(0),
-        NetVideoServer(1),
+        IpCamera(1),
+        NetVideoServer(0),
         SmartCamera(2),
-        UnKnownType(3);
+        UnKnownType(-1);
 
         private final int value;
 
@@ -80,9 +80,9 @@ public class TDEnumeration {
     }
 
     public static enum SubConnTypeEnum {
-        MY_VIDEO(0),
+        MY_VIDEO(2),
         ACTIVE(1),
-        IP_DOMAIN(2);
+        IP_DOMAIN(0);
 
         private final int value;
 
@@ -118,9 +118,9 @@ public class TDEnumeration {
     }
 
     public static enum TDChannelAuthStatus {
-        TDChannelNotSetAuth(0),
-        TDChannelNoAuth(1),
-        TDChannelHaveAuth(2);
+        TDChannelNotSetAuth(-1),
+        TDChannelNoAuth(0),
+        TDChannelHaveAuth(1);
 
         private final int value;
 

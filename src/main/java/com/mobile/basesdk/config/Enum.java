@@ -1,14 +1,13 @@
 package com.mobile.basesdk.config;
 
 public class Enum {
-    public static String DownloadType;
-    public static String FileType;
 
     public static enum ConnType {
-        ALI(0),
-        AP(1),
-        DDNS(2),
-        P2P(3);
+        ALI(3),
+        AP(2),
+        DDNS(1),
+        P2P(0),
+        MS(4);
 
         private final int value;
 
@@ -19,18 +18,17 @@ public class Enum {
         public int getValue() {
             return value;
         }
-        private String name;
 
         public String getName() {
-            return name;
+            return name();
         }
     }
 
     public static enum DevType {
-        IpCamera(0),
-        UnKnownType(1),
-        NetVideoServer(2),
-        SmartCamera(3);
+        IpCamera(1),
+        UnKnownType(-1),
+        NetVideoServer(0),
+        SmartCamera(2);
 
         private final int value;
 
@@ -108,9 +106,9 @@ public class Enum {
     }
 
     public static enum SubConnType {
-        MYVIDEO(0),
-        IPDOMAIN(1),
-        ACTIVE(2);
+        MYVIDEO(2),
+        IPDOMAIN(0),
+        ACTIVE(1);
 
         private final int value;
 
@@ -121,10 +119,9 @@ public class Enum {
         public int getValue() {
             return value;
         }
-        private String name;
 
         public String getName() {
-            return name;
+            return name();
         }
     }
 }

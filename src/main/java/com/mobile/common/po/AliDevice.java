@@ -14,6 +14,8 @@ public class AliDevice implements Serializable {
         private String deviceName;
         private String iotId;
         private String nickName;
+        private int owned;
+        private String productKey;
 
         public String getDeviceName() {
             return deviceName;
@@ -25,6 +27,14 @@ public class AliDevice implements Serializable {
 
         public String getNickName() {
             return nickName;
+        }
+
+        public int getOwned() {
+            return owned;
+        }
+
+        public String getProductKey() {
+            return productKey;
         }
     }
 }

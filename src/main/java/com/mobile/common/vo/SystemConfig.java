@@ -83,6 +83,10 @@ public class SystemConfig implements Serializable {
         this.mobile_net_flow = mobile_net_flow;
     }
 
+    public void setMobile_net_notify(int mobile_net_notify) {
+        this.mobile_net_notify = mobile_net_notify;
+    }
+
     public void setOnlyWifiDownloadVideo(int onlyWifiDownloadVideo) {
         this.onlyWifiDownloadVideo = onlyWifiDownloadVideo;
     }

@@ -320,6 +320,7 @@ public class TDDataBusinessController extends BusinessController {
             if (j_obj.has("only_wifi_download_video")) {
                 onlyWifiDownloadVideo = j_obj.getInt("only_wifi_download_video");
             }
+            config.setMobile_net_notify(net_notify);
             config.setMobile_net_flow(net_flow);
             config.setAlarm_push(alarm_push);
             config.setAuto_check_update(auto_check_update);

@@ -169,6 +169,13 @@ public class TDDataSDKManager {
      */
     public void initDataSDK(String sdkName, String sdkKey, String webServer, String webServerPath) {
         initDataSDK(sdkName, sdkKey);
+        // Setting: a cloud server given as tdsdk.webServerUrl (the local stand-in) replaces the
+        // configured host and port.
+        String standInServer = System.getProperty("tdsdk.webServerUrl");
+        if (!TextUtils.isEmpty(standInServer)) {
+            webServer = standInServer;
+            webServerPath = "";
+        }
         setWebServer(webServer);
         webServerUrl = webServer + webServerPath;
     }

@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -48,7 +49,7 @@ public class UMUserLoginActivityTest {
 
         activity.findViewById(R.id.text_login).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals(app.getString(R.string.um_please_input_account_password), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.um_please_input_account_password), latestToastText());
 
         boolean phone = activity.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
         EditText account = activity.findViewById(phone ? R.id.edt_login_phone_num : R.id.edt_login_email);
@@ -61,5 +62,28 @@ public class UMUserLoginActivityTest {
         assertNotNull(popup);
         assertEquals(app.getString(phone ? R.string.um_login_error_phone_error : R.string.um_login_error_email_error),
                 ((TextView) popup.getContentView()).getText().toString());
+    }
+
+    /** ToastUtils shows its text in a view of its own. */
+    static String latestToastText() {
+        if (ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        return textIn(ShadowToast.getLatestToast().getView());
+    }
+
+    private static String textIn(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                String text = textIn(((ViewGroup) view).getChildAt(i));
+                if (text != null) {
+                    return text;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Method;
 /** Starts the stand-in servers of stubs/ that exist in the build, on 127.0.0.1, and points the app at them. */
 final class StandIns {
     /** Each class has a static start(Context); those not yet in the build are passed over. */
-    private static final String[] SERVERS = {};
+    private static final String[] SERVERS = {"com.mobile.standin.CloudRestServer"};
 
     private StandIns() {
     }

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root of the ipcalarmset group: ARouter loads the group on first use of a /ipcalarmset/ path.
+ * Root of the ipcalarmset group of the alarm module, which ARouter loads on first use of a /ipcalarmset/ path.
  */
 public class ARouter$$Root$$ipcalarmset implements IRouteRoot {
   @Override

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root of the messagenotify group: ARouter loads the group on first use of a /messagenotify/ path.
+ * Root of the messagenotify group of the alarm module, which ARouter loads on first use of a /messagenotify/ path.
  */
 public class ARouter$$Root$$messagenotify implements IRouteRoot {
   @Override

@@ -6,7 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteRoot;
 import java.util.Map;
 
 /**
- * Root of the nvralarmset group: ARouter loads the group on first use of a /nvralarmset/ path.
+ * Root of the nvralarmset group of the alarm module, which ARouter loads on first use of a /nvralarmset/ path.
  */
 public class ARouter$$Root$$nvralarmset implements IRouteRoot {
   @Override

@@ -27,23 +27,35 @@ public final class RouteTables {
             "summertime", "torreza", "usermodule", "zalrevio"
     };
 
+    /** The tables arouter-api brings for its own services (interceptors, autowiring). */
+    private static final String[] LIBRARY_TABLES = {
+            "ARouter$$Root$$arouterapi", "ARouter$$Providers$$arouterapi"
+    };
+
     private RouteTables() {
     }
 
     /**
-     * The root tables of this build (a group's root is left out when its classes are not in it).
+     * The root tables of this build (a group's root is left out when its classes are not in it), and
+     * arouter-api's own tables.
      */
     public static Set<String> rootClassNames() {
         Set<String> names = new HashSet<>();
         for (String group : GROUPS) {
-            String name = PACKAGE + "ARouter$$Root$$" + group;
-            try {
-                Class.forName(name, false, RouteTables.class.getClassLoader());
-                names.add(name);
-            } catch (ClassNotFoundException ignored) {
-            }
+            addIfPresent(names, PACKAGE + "ARouter$$Root$$" + group);
+        }
+        for (String table : LIBRARY_TABLES) {
+            addIfPresent(names, PACKAGE + table);
         }
         return names;
+    }
+
+    private static void addIfPresent(Set<String> names, String name) {
+        try {
+            Class.forName(name, false, RouteTables.class.getClassLoader());
+            names.add(name);
+        } catch (ClassNotFoundException ignored) {
+        }
     }
 
     public static void register(Context context) {

@@ -5,6 +5,7 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.Utils;
+import com.mobile.commonlibrary.common.init.InitApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,14 +64,18 @@ public class AppMacro {
     public static String CRASH_MESSAGE_HWDECODE_PATH = APP_PATH + "HWDecodeJNI/";
     public static String CRASH_MESSAGE_SWDECODE_PATH = APP_PATH + "SWDecodeJNI/";
 
-    /** Phone / e-mail account types of the login and register screens. */
-    public static final int ACCOUNT_TYPE_PHONE = 0;
-    public static final int ACCOUNT_TYPE_EMAIL = 1;
+    /** Phone / e-mail account types of the login and register screens (isLoginType: 1 phone, 2 e-mail). */
+    public static final int ACCOUNT_TYPE_PHONE = 1;
+    public static final int ACCOUNT_TYPE_EMAIL = 2;
 
     private static String appRoot() {
         File base = null;
         try {
-            base = Utils.getApp().getExternalFilesDir(null);
+            android.content.Context context = InitApplication.getInstance().getContext();
+            if (context == null) {
+                context = Utils.getApp();
+            }
+            base = context.getExternalFilesDir(null);
         } catch (Throwable ignored) {
         }
         if (base == null) {

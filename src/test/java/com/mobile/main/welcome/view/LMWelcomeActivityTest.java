@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.text.Spanned;
@@ -13,12 +14,13 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 
+import com.blankj.utilcode.util.Utils;
 import com.mobile.main.R;
 import com.mobile.main.authority.LoadHtmlActivity;
 import com.mobile.main.common.util.AppUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,18 @@ import org.robolectric.shadows.ShadowLooper;
  * The start (jobs 1, 2, 38): on a fresh install the welcome screen asks for consent to the user
  * agreement and privacy policy; disagreeing leaves the app without storing consent, agreeing
  * stores it; the two documents open in the protocol page; with consent given, the start skips
- * the dialog.
+ * the dialog and passes the splash ad stage.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LMWelcomeActivityTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        // The utility library keeps the first application it saw; each test has its own.
+        Utils.init(app);
+    }
 
     private View consentDialog(LMWelcomeActivity activity) {
         ShadowLooper.idleMainLooper();
@@ -92,11 +100,15 @@ public class LMWelcomeActivityTest {
     }
 
     @Test
-    public void withConsentGivenTheStartGoesOnWithoutTheDialog() {
+    public void withConsentGivenTheStartGoesOnPastTheAdStageWithoutTheDialog() {
         AppUtil.saveAuth(app, true);
-        Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        LMWelcomeActivity activity = Robolectric.buildActivity(LMWelcomeActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
+        // The ad service of this product shows no splash ad, so the ad area and skip button stay
+        // hidden and the start goes on to the area and SDK set-up.
+        assertEquals(View.GONE, activity.findViewById(R.id.ll_ad).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_skip).getVisibility());
     }
 }

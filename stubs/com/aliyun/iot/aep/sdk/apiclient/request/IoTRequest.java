@@ -9,6 +9,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class IoTRequest {
     private static final AtomicInteger IDS = new AtomicInteger();
     private final Integer id = IDS.incrementAndGet();
+    String host;
     String path;
     String apiVersion;
     String authType;
@@ -16,6 +17,7 @@ public class IoTRequest {
     Map<String, Object> params;
 
     public Integer getId() { return id; }
+    public String getHost() { return host; }
     public String getPath() { return path; }
     public String getApiVersion() { return apiVersion; }
     public String getAuthType() { return authType; }

@@ -9,6 +9,7 @@ import java.util.Map;
 public class IoTRequestBuilder {
     private final IoTRequest request = new IoTRequest();
 
+    public IoTRequestBuilder setHost(String host) { request.host = host; return this; }
     public IoTRequestBuilder setPath(String path) { request.path = path; return this; }
     public IoTRequestBuilder setApiVersion(String apiVersion) { request.apiVersion = apiVersion; return this; }
     public IoTRequestBuilder setAuthType(String authType) { request.authType = authType; return this; }

@@ -139,10 +139,14 @@ public class OkHttpTool {
      * Multipart upload of a file under the field "file".
      */
     public <T> void uploadFile(File file, String url, MyHttpCallback<T> callback) {
+        uploadFile(file, url, callback, null);
+    }
+
+    public <T> void uploadFile(File file, String url, MyHttpCallback<T> callback, Object tag) {
         RequestBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("file", file.getName(), RequestBody.create(MediaType.parse("application/octet-stream"), file))
                 .build();
-        enqueue(new Request.Builder().url(url).post(body), beanSink(callback));
+        enqueue(new Request.Builder().url(url).post(body).tag(tag), beanSink(callback));
     }
 
     /**

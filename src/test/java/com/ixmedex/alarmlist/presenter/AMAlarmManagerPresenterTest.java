@@ -1,0 +1,175 @@
+package com.ixmedex.alarmlist.presenter;
+
+import static org.junit.Assert.assertEquals;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.ixmedex.alarmlist.contract.AMAlarmManagerContract;
+import com.ixmedex.widget.bean.AlarmType;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
+import com.mobile.standin.AlarmStandIn;
+import com.mobile.tddatasdk.bean.Host;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Job 21: the alarm list shows the alarms the device stand-in holds for the user's devices,
+ * filtered by type, and deleting removes them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AMAlarmManagerPresenterTest {
+
+    private final List<Alarm> shown = new ArrayList<>();
+    private int reloads;
+    private AMAlarmManagerPresenter presenter;
+
+    @Before
+    public void setUp() {
+        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
+        RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
+        AlarmStandIn.clear();
+        AlarmStandIn.add("dev-1", 1, 1, "2026-12-15 08:00:00", "motion on the door");
+        AlarmStandIn.add("dev-1", 2, 5, "2026-12-15 09:30:00", "port 1 closed");
+        AlarmStandIn.add("dev-2", 1, 1, "2026-12-15 10:00:00", "another user's camera");
+        presenter = new AMAlarmManagerPresenter(ApplicationProvider.getApplicationContext(), new FakeView());
+    }
+
+    @After
+    public void tearDown() {
+        RxJavaPlugins.reset();
+        RxAndroidPlugins.reset();
+    }
+
+    private static Host host(String id) {
+        Host host = new Host();
+        host.setStrId(id);
+        host.setStrProductId(id);
+        host.setiConnType(TDEnumeration.ConnType.P2P.getValue());
+        return host;
+    }
+
+    private void load(AlarmType type) {
+        shown.clear();
+        presenter.onMoveUpRefresh(Collections.singletonList(host("dev-1")), null, type, "", "",
+                TDEnumeration.ConnType.P2P.getValue());
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void listsTheDeviceAlarmsNewestFirstAndFiltersByType() {
+        load(new AlarmType(-1, "all", true));
+        assertEquals(2, shown.size());
+        assertEquals("port 1 closed", shown.get(0).getStrDescription());
+        assertEquals(2, shown.get(0).getiChannelNum());
+        assertEquals(5, shown.get(0).getiAlarmTypeId());
+        assertEquals("motion on the door", shown.get(1).getStrDescription());
+
+        load(new AlarmType(1, "motion", false));
+        assertEquals(1, shown.size());
+        assertEquals("motion on the door", shown.get(0).getStrDescription());
+    }
+
+    @Test
+    public void deletedAlarmsAreGone() {
+        load(new AlarmType(-1, "all", true));
+        presenter.onClickDelete(new String[]{shown.get(0).getStrId()});
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, reloads);
+        load(new AlarmType(-1, "all", true));
+        assertEquals(1, shown.size());
+        assertEquals("motion on the door", shown.get(0).getStrDescription());
+    }
+
+    private class FakeView implements AMAlarmManagerContract.View {
+        @Override
+        public void updateAlarmList(boolean isRefresh, List<Alarm> alarms, boolean isToday, boolean isSuccess, int currentIndex) {
+            shown.addAll(alarms);
+        }
+
+        @Override
+        public void refreshListData(boolean isEndPage, boolean isFullPage) {
+            reloads++;
+        }
+
+        @Override
+        public List<Alarm> getDataList() {
+            return shown;
+        }
+
+        @Override
+        public boolean isShow() {
+            return true;
+        }
+
+        @Override
+        public void refreshAlarmList() {
+        }
+
+        @Override
+        public void setNoDataView(boolean isCurrentHostNoDevice) {
+        }
+
+        @Override
+        public void showProgressDialog() {
+        }
+
+        @Override
+        public void hideProgressDialog() {
+        }
+
+        @Override
+        public void refreshOneAlarm(int result) {
+        }
+
+        @Override
+        public void sendBroadCast(int type, ArrayList<Alarm> dataList) {
+        }
+
+        @Override
+        public void showToast(String message) {
+        }
+
+        @Override
+        public void autoRefresh() {
+        }
+
+        @Override
+        public void showDeleteDialog(List<String> alarms) {
+        }
+
+        @Override
+        public void showDelSelectDevice() {
+        }
+
+        @Override
+        public void hideDelSelectDevice() {
+        }
+
+        @Override
+        public void goToDetailActivity(Alarm alarm) {
+        }
+
+        @Override
+        public void showMyProgressDialog() {
+        }
+
+        @Override
+        public void hiddenProgressDialog() {
+        }
+    }
+}

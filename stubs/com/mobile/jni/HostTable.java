@@ -1,0 +1,143 @@
+// Part of the stand-in for the native camera SDK (see ShadowBusinessJNIAPI): the device table it
+// keeps in memory, filled from the Host objects the app adds and read back in the SDK's JSON form.
+package com.mobile.jni;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.lang.reflect.Method;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class HostTable {
+    /** JSON key, getter of the app's Host, and whether the value is a string. */
+    private static final String[][] FIELDS = {
+            {"id", "getStrId", "s"}, {"caption", "getStrCaption", "s"}, {"qrcode", "getStrQrcode", "s"},
+            {"devTypeCaption", "getStrDevTypeCaption", "s"}, {"productId", "getStrProductId", "s"},
+            {"funcList", "getStrFuncList", "s"}, {"devTypeId", "getiDevTypeId", "i"},
+            {"channelCount", "getiChannelCount", "i"}, {"alarmInCount", "getiAlarmInCount", "i"},
+            {"isPublic", "getPublicStatus", "i"}, {"ownerId", "getStrOwnerId", "s"},
+            {"isOnLine", "getIsOnline", "i"}, {"connType", "getiConnType", "i"},
+            {"connSubType", "getiSubConnType", "i"}, {"devAddress", "getAddress", "s"},
+            {"serverUserName", "getServerUsername", "s"}, {"serverPassword", "getServerPassword", "s"},
+            {"userName", "getUsername", "s"}, {"password", "getPassword", "s"}, {"port", "getiPort", "i"},
+            {"wgVersion", "getWgVersion", "s"}, {"smartIpcType", "getSmartIpcType", "i"},
+            {"ownerCaption", "getOwnerCaption", "s"}, {"bind", "getBindStatus", "i"},
+            {"iUseCount", "getiUserCount", "i"}, {"createTime", "getCreateTime", "i"},
+            {"isShare", "isShare", "i"}, {"synchronized", "isSynchronized", "i"},
+            {"isHaveNewVersion", "isNeedUpdate", "i"}, {"ability", "getStrAblity", "s"},
+            {"serverId", "getServerId", "s"}, {"productKey", "getProductKey", "s"},
+            {"deviceName", "getDeviceName", "s"},
+    };
+
+    private static final Map<String, JSONObject> HOSTS = new LinkedHashMap<>();
+
+    private HostTable() {
+    }
+
+    static synchronized void clear() {
+        HOSTS.clear();
+    }
+
+    private static Object get(Object o, String getter) {
+        try {
+            Method m = o.getClass().getMethod(getter);
+            return m.invoke(o);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
+    }
+
+    private static Object value(Object v, boolean string) {
+        if (string) {
+            return v == null ? "" : String.valueOf(v);
+        }
+        if (v instanceof Boolean) {
+            return (Boolean) v ? 1 : 0;
+        }
+        return v instanceof Number ? v : 0;
+    }
+
+    private static JSONObject channelJson(Object channel, int index) throws JSONException {
+        JSONObject c = new JSONObject();
+        c.put("id", value(get(channel, "getStrId"), true));
+        c.put("caption", value(get(channel, "getStrCaption"), true));
+        c.put("thumbnailPath", value(get(channel, "getStrThumbnailPath"), true));
+        Object num = get(channel, "getiNum");
+        // The app's channel numbers are 1-based; the SDK stores them 0-based.
+        c.put("num", num instanceof Number && ((Number) num).intValue() > 0 ? ((Number) num).intValue() - 1 : index);
+        return c;
+    }
+
+    /** Adds or replaces the device with the Host's id. 0, or -1 without an id. */
+    static synchronized int put(Object host) {
+        try {
+            JSONObject h = new JSONObject();
+            for (String[] f : FIELDS) {
+                h.put(f[0], value(get(host, f[1]), "s".equals(f[2])));
+            }
+            String id = h.getString("id");
+            if (id.isEmpty()) {
+                return -1;
+            }
+            JSONArray channels = new JSONArray();
+            Object list = get(host, "getChannels");
+            if (list instanceof List && !((List<?>) list).isEmpty()) {
+                int i = 0;
+                for (Object ch : (List<?>) list) {
+                    channels.put(channelJson(ch, i++));
+                }
+            } else {
+                for (int i = 0; i < h.getInt("channelCount"); i++) {
+                    JSONObject c = new JSONObject();
+                    c.put("id", id + "_" + (i + 1));
+                    c.put("caption", "");
+                    c.put("thumbnailPath", "");
+                    c.put("num", i);
+                    channels.put(c);
+                }
+            }
+            h.put("channels", channels);
+            HOSTS.put(id, h);
+            return 0;
+        } catch (JSONException e) {
+            return -1;
+        }
+    }
+
+    static synchronized int addChannels(String hostId, Object[] channels) {
+        JSONObject h = HOSTS.get(hostId);
+        if (h == null || channels == null) {
+            return -1;
+        }
+        try {
+            JSONArray list = h.getJSONArray("channels");
+            for (Object ch : channels) {
+                list.put(channelJson(ch, list.length()));
+            }
+            h.put("channelCount", list.length());
+            return 0;
+        } catch (JSONException e) {
+            return -1;
+        }
+    }
+
+    static synchronized int remove(String id) {
+        return HOSTS.remove(id) == null ? -1 : 0;
+    }
+
+    /** Every device, oldest first ("caption" sorts by name). */
+    static synchronized String all(String sort) {
+        JSONArray out = new JSONArray();
+        java.util.List<JSONObject> list = new java.util.ArrayList<>(HOSTS.values());
+        if (sort != null && sort.toLowerCase().contains("caption")) {
+            list.sort((a, b) -> a.optString("caption").compareToIgnoreCase(b.optString("caption")));
+        }
+        for (JSONObject h : list) {
+            out.put(h);
+        }
+        return out.toString();
+    }
+}

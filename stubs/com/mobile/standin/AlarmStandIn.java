@@ -1,0 +1,141 @@
+// Stand-in for the alarm records that the native camera SDK (behind com.mobile.jni.BusinessJNIAPI)
+// keeps for the devices of the logged-in user, which no registry serves: an in-memory list the
+// device stand-ins add to (or -Dtdsdk.standin.alarms seeds), answered in the SDK's JSON
+// {"ret":0,"content":...} for the list, by-id, mark-read and delete calls.
+package com.mobile.standin;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import java.util.concurrent.atomic.AtomicLong;
+
+public final class AlarmStandIn {
+
+    private static final List<JSONObject> ALARMS = new ArrayList<>();
+    private static final AtomicLong NEXT_ID = new AtomicLong(1);
+
+    static {
+        // -Dtdsdk.standin.alarms=hostId|channel(from 1)|typeId|yyyy-MM-dd HH:mm:ss|description;...
+        String seed = System.getProperty("tdsdk.standin.alarms");
+        if (seed != null) {
+            for (String item : seed.split(";")) {
+                String[] f = item.split("\\|");
+                if (f.length >= 4) {
+                    add(f[0].trim(), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()), f[3].trim(),
+                            f.length > 4 ? f[4].trim() : "");
+                }
+            }
+        }
+    }
+
+    private AlarmStandIn() {
+    }
+
+    /** Records an alarm of a device's channel (numbered from 1); returns its id. */
+    public static synchronized String add(String hostId, int channel, int typeId, String dtTime, String description) {
+        String sid = String.valueOf(NEXT_ID.getAndIncrement());
+        JSONObject o = new JSONObject();
+        try {
+            o.put("sid", sid);
+            o.put("id", sid);
+            o.put("hostId", hostId);
+            o.put("hostCaption", "");
+            o.put("alarmStatus", 1);
+            o.put("haveRead", 0);
+            o.put("alarmType", String.valueOf(typeId));
+            o.put("alarmTypeId", typeId);
+            o.put("alarmSubTypeId", 0);
+            o.put("alarmSubParam", 0);
+            o.put("description", description);
+            o.put("channel", channel - 1);
+            o.put("channelId", hostId + "-" + channel);
+            o.put("channelCaption", "");
+            o.put("retryTime", 0);
+            o.put("dtTime", dtTime);
+            o.put("param", "");
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        ALARMS.add(o);
+        return sid;
+    }
+
+    public static synchronized void clear() {
+        ALARMS.clear();
+    }
+
+    private static Set<String> split(String list) {
+        Set<String> set = new HashSet<>();
+        if (list != null && !list.trim().isEmpty()) {
+            for (String s : list.split(",")) {
+                set.add(s.trim());
+            }
+        }
+        return set;
+    }
+
+    /**
+     * A page of the alarms of the given devices, newest first: typeId -1 (or 0) for every type,
+     * channels as 0-based numbers ("" for all), times as "yyyy-MM-dd HH:mm:ss" (empty for open).
+     */
+    public static synchronized String list(String hostIds, int typeId, String channels, int offset, int count,
+                                           String start, String end) throws JSONException {
+        Set<String> hosts = split(hostIds);
+        Set<String> chans = split(channels);
+        JSONArray content = new JSONArray();
+        List<JSONObject> newestFirst = new ArrayList<>(ALARMS);
+        newestFirst.sort((a, b) -> b.optString("dtTime").compareTo(a.optString("dtTime")));
+        int skipped = 0;
+        for (JSONObject o : newestFirst) {
+            String time = o.getString("dtTime");
+            if (!hosts.contains(o.getString("hostId"))
+                    || (typeId > 0 && o.getInt("alarmTypeId") != typeId)
+                    || (!chans.isEmpty() && !chans.contains(String.valueOf(o.getInt("channel"))))
+                    || (start != null && !start.isEmpty() && time.compareTo(start) < 0)
+                    || (end != null && !end.isEmpty() && time.compareTo(end) > 0)) {
+                continue;
+            }
+            if (skipped++ < Math.max(offset, 0)) {
+                continue;
+            }
+            if (count > 0 && content.length() >= count) {
+                break;
+            }
+            content.put(new JSONObject(o.toString()));
+        }
+        return new JSONObject().put("ret", 0).put("content", content).toString();
+    }
+
+    /** One alarm by id, or ret -1 when there is none. */
+    public static synchronized String get(String sid) throws JSONException {
+        for (JSONObject o : ALARMS) {
+            if (o.getString("sid").equals(sid)) {
+                return new JSONObject().put("ret", 0).put("content", new JSONObject(o.toString())).toString();
+            }
+        }
+        return new JSONObject().put("ret", -1).toString();
+    }
+
+    /** Marks the alarms with the given comma-separated ids as read. */
+    public static synchronized String markRead(String sids) throws JSONException {
+        Set<String> ids = split(sids);
+        for (JSONObject o : ALARMS) {
+            if (ids.contains(o.getString("sid"))) {
+                o.put("haveRead", 1);
+            }
+        }
+        return new JSONObject().put("ret", 0).toString();
+    }
+
+    /** Deletes the alarms with the given comma-separated ids. */
+    public static synchronized String delete(String sids) throws JSONException {
+        Set<String> ids = split(sids);
+        ALARMS.removeIf(o -> ids.contains(o.optString("sid")));
+        return new JSONObject().put("ret", 0).toString();
+    }
+}
