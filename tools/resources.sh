@@ -36,6 +36,8 @@ for dir in "$target"/aar/*/; do
     done
     touch "$stamp"
   fi
+  # the old support library's resources clash with AndroidX's in aapt; the code uses AndroidX's
+  case $(basename "$dir") in com.android.support.*|android.arch.*) continue ;; esac
   [ -d "$dir"res ] && aar_res+=(-S "${dir}res")
   pkg=$([ -f "$dir"AndroidManifest.xml ] && sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir"AndroidManifest.xml | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")

@@ -128,6 +128,16 @@ final class HostTable {
         return HOSTS.remove(id) == null ? -1 : 0;
     }
 
+    /** The channels of one device, in channel order; null for an unknown device. */
+    static synchronized String channels(String hostId) {
+        JSONObject h = HOSTS.get(hostId);
+        if (h == null) {
+            return null;
+        }
+        JSONArray list = h.optJSONArray("channels");
+        return list == null ? "[]" : list.toString();
+    }
+
     /** Every device, oldest first ("caption" sorts by name). */
     static synchronized String all(String sort) {
         JSONArray out = new JSONArray();

@@ -1,50 +1,48 @@
 package com.dranonix.bclnocrash;
 
-/**
- * 资源类: this module's resources, whose ids are those aapt gives them in the app's resource table.
- */
 public final class R {
-    private R() {
-    }
 
     public static final class color {
-        public static final int bclnocrash_color_transparent = com.dranonix.easylive.R.color.bclnocrash_color_transparent;
+        public static final int bclnocrash_color_transparent = 2131099759;
 
         private color() {
         }
     }
 
     public static final class id {
-        public static final int confirmTv = com.dranonix.easylive.R.id.confirmTv;
-        public static final int messageTv = com.dranonix.easylive.R.id.messageTv;
-        public static final int quitTv = com.dranonix.easylive.R.id.quitTv;
-        public static final int titleTv = com.dranonix.easylive.R.id.titleTv;
+        public static final int confirmTv = 2131296698;
+        public static final int messageTv = 2131298229;
+        public static final int quitTv = 2131298460;
+        public static final int titleTv = 2131299325;
 
         private id() {
         }
     }
 
     public static final class layout {
-        public static final int bclnocrash_activity_dialog = com.dranonix.easylive.R.layout.bclnocrash_activity_dialog;
+        public static final int bclnocrash_activity_dialog = 2131493165;
 
         private layout() {
         }
     }
 
     public static final class string {
-        public static final int bclnocrash_confirm = com.dranonix.easylive.R.string.bclnocrash_confirm;
-        public static final int bclnocrash_quit_app = com.dranonix.easylive.R.string.bclnocrash_quit_app;
+        public static final int bclnocrash_confirm = 2131822459;
+        public static final int bclnocrash_quit_app = 2131822460;
 
         private string() {
         }
     }
 
     public static final class style {
-        public static final int AppTheme = com.dranonix.easylive.R.style.AppTheme;
-        public static final int AppTheme_PureTransparent = com.dranonix.easylive.R.style.AppTheme_PureTransparent;
-        public static final int notAnimation = com.dranonix.easylive.R.style.notAnimation;
+        public static final int AppTheme = 2131886096;
+        public static final int AppTheme_PureTransparent = 2131886097;
+        public static final int notAnimation = 2131886924;
 
         private style() {
         }
+    }
+
+    private R() {
     }
 }

@@ -364,4 +364,19 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         convert(holder, getItem(position - getHeaderLayoutCount()));
     }
+
+    /**
+     * The view with viewId in the row of the data position, or null when that row is not laid
+     * out (or no RecyclerView is bound).
+     */
+    public View getViewByPosition(int position, int viewId) {
+        if (mRecyclerView == null) {
+            return null;
+        }
+        RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForLayoutPosition(position + getHeaderLayoutCount());
+        if (holder == null) {
+            return null;
+        }
+        return holder.itemView.findViewById(viewId);
+    }
 }

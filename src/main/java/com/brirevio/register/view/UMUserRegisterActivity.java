@@ -989,7 +989,8 @@ public class UMUserRegisterActivity extends BaseActivity
         String passwordFirst = passwordFirstEdit.getText().toString().trim();
         String passwordSecond = passwordSecondEdit.getText().toString().trim();
         String countryCode = tvCountryCode.getText().toString().trim();
-        umUserRegisterPresenter.onClickSure(phoneNumber, valicateCode, from, passwordFirst, passwordSecond,isRegisterType,countryCode);
+        // The presenter takes (account, account to register, type, passwords, account type, code id).
+        umUserRegisterPresenter.onClickSure(phoneNumber, phoneNumber, from, passwordFirst, passwordSecond,isRegisterType,valicateCode);
     }
 
     @Override

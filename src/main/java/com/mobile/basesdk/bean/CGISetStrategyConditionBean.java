@@ -11,12 +11,17 @@ public class CGISetStrategyConditionBean implements Serializable {
     }
 
     public static class SetCondition implements Serializable {
+        private String color;
         private int event;
         private String index;
         private List<RegionCoordinates> regionCoordinatesList;
         private int sensitivity;
         private int time;
         private String type;
+
+        public void setColor(String color) {
+            this.color = color;
+        }
 
         public void setEvent(int event) {
             this.event = event;

@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 public class Condition implements Serializable {
-    private Object color;
+    private Color color;
     private int event;
     private int index;
     private List<RegionCoordinates> regionCoordinatesList;
@@ -13,7 +13,7 @@ public class Condition implements Serializable {
     private String type;
     private boolean select;
 
-    public Object getColor() {
+    public Color getColor() {
         return color;
     }
 
@@ -63,5 +63,26 @@ public class Condition implements Serializable {
 
     public void setTime(int time) {
         this.time = time;
+    }
+
+    public static class Color implements Serializable {
+        private String opt;
+        private String value;
+
+        public String getOpt() {
+            return opt;
+        }
+
+        public String getValue() {
+            return value;
+        }
+
+        public void setOpt(String opt) {
+            this.opt = opt;
+        }
+
+        public void setValue(String value) {
+            this.value = value;
+        }
     }
 }

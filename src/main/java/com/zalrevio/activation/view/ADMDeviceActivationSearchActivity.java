@@ -32,6 +32,11 @@ import java.util.Map;
 public class ADMDeviceActivationSearchActivity extends Activity implements View.OnClickListener,
         NetAdminController.NetAdminControllerDelegate, ADMDeviceActivationSearchListAdapter.DeviceSearchAdapterDelegate {
 
+    /** The device account that activation gives a password, and the password it has before. */
+    private static final String ADMIN_USER = "admin";
+    private static final String FACTORY_PASSWORD = "admin";
+    /** Kind of reserve info kept on the device: contact info. */
+    private static final int RESERVE_TYPE_CONTACT = 0;
     /** Rows show the product id, as for the serial-number add. */
     private static final int ADD_FROM_TYPE = 2001;
     private static final long SEARCH_TIME = 11 * 1000;
@@ -52,6 +57,7 @@ public class ADMDeviceActivationSearchActivity extends Activity implements View.
     private TextView tvSelectAll;
     private EditText editNewPwd;
     private EditText editNewPwdConfirm;
+    private EditText editReservedInfo;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -155,6 +161,7 @@ public class ADMDeviceActivationSearchActivity extends Activity implements View.
         setContentView(R.layout.adm_activity_device_activation);
         editNewPwd = findViewById(R.id.edit_new_pwd);
         editNewPwdConfirm = findViewById(R.id.edit_new_pwd_confim);
+        editReservedInfo = findViewById(R.id.edit_reserved_info);
         findViewById(R.id.img_auto_search_back).setOnClickListener(this);
         View activate = findViewById(R.id.ll_device_activation);
         activate.setOnClickListener(this);
@@ -175,12 +182,27 @@ public class ADMDeviceActivationSearchActivity extends Activity implements View.
             ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_illegal_characters_tips));
             return;
         }
-        pendingActivations = 0;
-        failedActivations = 0;
+        // The contact info is kept on the device as its reserve info once it is activated.
+        String reservedInfo = editReservedInfo.getText().toString().trim();
+        if (TextUtils.isEmpty(reservedInfo)) {
+            ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_device_input_can_not_be_empty));
+            return;
+        }
+        List<Host> picked = new ArrayList<>();
         for (Host host : hosts) {
             if (host.isSelect() && host.getActivation() != 1) {
-                pendingActivations++;
-                NetAdminController.GetInstance().batchActiveDeviceWithMac(macs.get(host.getStrProductId()), "admin", 0, "", "", pwd);
+                picked.add(host);
+            }
+        }
+        pendingActivations = picked.size();
+        failedActivations = 0;
+        for (Host host : picked) {
+            final String mac = macs.get(host.getStrProductId());
+            int ret = NetAdminController.GetInstance().batchActiveDeviceWithMac(mac, ADMIN_USER,
+                    RESERVE_TYPE_CONTACT, reservedInfo, FACTORY_PASSWORD, pwd);
+            if (ret != 0) {
+                // Refused before it reached the device: no activation result will come for it.
+                handler.post(() -> onActivated(mac, false));
             }
         }
     }

@@ -1,6 +1,8 @@
 package com.brirevio.login.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,7 +16,13 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.brirevio.login.R;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 
+import com.mobile.commonlibrary.common.common.AreaConfig;
+import com.mobile.commonlibrary.common.utils.AreaUtil;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +47,14 @@ public class UMUserLoginActivityTest {
         // an area was chosen before, so the login button does not open the area selection first
         app.getSharedPreferences("select_area", Context.MODE_PRIVATE).edit()
                 .putBoolean("is_select_area", true).commit();
+        // and its area (China, on the stand-in servers of 127.0.0.1)
+        AreaConfig area = new AreaConfig();
+        area.setAreaName("China");
+        area.setCode("86");
+        area.setRealCode("86");
+        area.setDomainAbbreviation("CN");
+        area.setRealDomain("127.0.0.1");
+        AreaUtil.saveAreaConfig(app, area);
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS);
     }
@@ -64,8 +80,48 @@ public class UMUserLoginActivityTest {
                 ((TextView) popup.getContentView()).getText().toString());
     }
 
+    @Test
+    public void aWrongPasswordIsRefusedAndTheRightOneReachesHome() {
+        UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
+        boolean phone = activity.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
+        String name = phone ? "13800138001" : "someone@example.com";
+        ShadowBusinessJNIAPI.addAccount(name, "Abcd1234");
+        ((EditText) activity.findViewById(phone ? R.id.edt_login_phone_num : R.id.edt_login_email)).setText(name);
+        EditText password = activity.findViewById(R.id.edt_login_password);
+
+        password.setText("Wrong1234");
+        pauseBetweenTaps();
+        activity.findViewById(R.id.text_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(app.getString(R.string.um_login_error_password), latestToastText());
+        assertFalse(TDDataSDK.getInstance().isLogin());
+
+        password.setText("Abcd1234");
+        pauseBetweenTaps();
+        activity.findViewById(R.id.text_login).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(TDDataSDK.getInstance().isLogin());
+        // the login screen hands over to home (ARouter starts HMHomeActivity from the application
+        // it was first initialised with, which is an earlier test's here) and closes
+        assertTrue(activity.isFinishing());
+    }
+
+    /** The login button takes taps closer than half a second (of the wall clock) as one. */
+    private static void pauseBetweenTaps() {
+        try {
+            Thread.sleep(600);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    @After
+    public void tearDown() {
+        ShadowBusinessJNIAPI.reset();
+    }
+
     /** ToastUtils shows its text in a view of its own. */
-    static String latestToastText() {
+    public static String latestToastText() {
         if (ShadowToast.getTextOfLatestToast() != null) {
             return ShadowToast.getTextOfLatestToast();
         }

@@ -2,10 +2,9 @@ package com.ixmedex.alarmlist.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ixmedex.alarmlist.contract.AMAlarmManagerContract;
-import com.ixmedex.widget.bean.AlarmType;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
 import com.mobile.standin.AlarmStandIn;
@@ -23,7 +22,6 @@ import java.util.Collections;
 import java.util.List;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
-import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -34,24 +32,22 @@ import io.reactivex.schedulers.Schedulers;
 public class AMAlarmManagerPresenterTest {
 
     private final List<Alarm> shown = new ArrayList<>();
+    private volatile boolean updated;
     private int reloads;
     private AMAlarmManagerPresenter presenter;
 
     @Before
     public void setUp() {
-        RxJavaPlugins.setComputationSchedulerHandler(s -> Schedulers.trampoline());
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.trampoline());
         RxAndroidPlugins.setMainThreadSchedulerHandler(s -> Schedulers.trampoline());
         AlarmStandIn.clear();
         AlarmStandIn.add("dev-1", 1, 1, "2026-12-15 08:00:00", "motion on the door");
         AlarmStandIn.add("dev-1", 2, 5, "2026-12-15 09:30:00", "port 1 closed");
         AlarmStandIn.add("dev-2", 1, 1, "2026-12-15 10:00:00", "another user's camera");
-        presenter = new AMAlarmManagerPresenter(ApplicationProvider.getApplicationContext(), new FakeView());
+        presenter = new AMAlarmManagerPresenter(RuntimeEnvironment.getApplication(), new FakeView());
     }
 
     @After
     public void tearDown() {
-        RxJavaPlugins.reset();
         RxAndroidPlugins.reset();
     }
 
@@ -63,34 +59,43 @@ public class AMAlarmManagerPresenterTest {
         return host;
     }
 
-    private void load(AlarmType type) {
+    private void load(int typeId) throws InterruptedException {
         shown.clear();
-        presenter.onMoveUpRefresh(Collections.singletonList(host("dev-1")), null, type, "", "",
-                TDEnumeration.ConnType.P2P.getValue());
-        ShadowLooper.idleMainLooper();
+        updated = false;
+        presenter.refreshListData(Collections.singletonList(host("dev-1")), new ArrayList<>(), typeId, "", "", false,
+                TDEnumeration.ConnType.P2P.getValue(), false);
+        waitFor(() -> updated);
+    }
+
+    /** The request runs on a worker thread; the device's answer comes through the main looper. */
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
     }
 
     @Test
-    public void listsTheDeviceAlarmsNewestFirstAndFiltersByType() {
-        load(new AlarmType(-1, "all", true));
+    public void listsTheDeviceAlarmsNewestFirstAndFiltersByType() throws InterruptedException {
+        load(-1);
         assertEquals(2, shown.size());
         assertEquals("port 1 closed", shown.get(0).getStrDescription());
         assertEquals(2, shown.get(0).getiChannelNum());
         assertEquals(5, shown.get(0).getiAlarmTypeId());
         assertEquals("motion on the door", shown.get(1).getStrDescription());
 
-        load(new AlarmType(1, "motion", false));
+        load(1);
         assertEquals(1, shown.size());
         assertEquals("motion on the door", shown.get(0).getStrDescription());
     }
 
     @Test
-    public void deletedAlarmsAreGone() {
-        load(new AlarmType(-1, "all", true));
+    public void deletedAlarmsAreGone() throws InterruptedException {
+        load(-1);
         presenter.onClickDelete(new String[]{shown.get(0).getStrId()});
-        ShadowLooper.idleMainLooper();
+        waitFor(() -> reloads > 0);
         assertEquals(1, reloads);
-        load(new AlarmType(-1, "all", true));
+        load(-1);
         assertEquals(1, shown.size());
         assertEquals("motion on the door", shown.get(0).getStrDescription());
     }
@@ -99,6 +104,7 @@ public class AMAlarmManagerPresenterTest {
         @Override
         public void updateAlarmList(boolean isRefresh, List<Alarm> alarms, boolean isToday, boolean isSuccess, int currentIndex) {
             shown.addAll(alarms);
+            updated = true;
         }
 
         @Override

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
@@ -30,7 +30,7 @@ public class AlarmEnableDecodeUtilsTest {
     public void enableBitsGiveOneChannelEach() throws Exception {
         Host host = new Host();
         // channel 1: motion and cover on; channel 2: all off
-        List<Channel> channels = AlarmEnableDecodeUtils.decode(host, ApplicationProvider.getApplicationContext(),
+        List<Channel> channels = AlarmEnableDecodeUtils.decode(host, RuntimeEnvironment.getApplication(),
                 new JSONArray("[5, 0]"));
         assertEquals(2, channels.size());
         assertEquals(1, channels.get(0).getiNum());
@@ -47,7 +47,7 @@ public class AlarmEnableDecodeUtilsTest {
         host.setChannelAlarmTypeEnable(true);
         // motion supported and on, intelligent supported and off, lost and cover unsupported
         int word = (1 << 16) | (1 << 19) | 1;
-        Channel channel = AlarmEnableDecodeUtils.decode(host, ApplicationProvider.getApplicationContext(),
+        Channel channel = AlarmEnableDecodeUtils.decode(host, RuntimeEnvironment.getApplication(),
                 new JSONArray().put(word)).get(0);
         assertEquals(1, enableOf(channel, 0));
         assertEquals(-1, enableOf(channel, 1));
@@ -55,7 +55,7 @@ public class AlarmEnableDecodeUtilsTest {
         assertEquals(0, enableOf(channel, 3));
         assertTrue(channel.isEnableIntelAlarm());
 
-        channel = AlarmEnableDecodeUtils.decode(host, ApplicationProvider.getApplicationContext(),
+        channel = AlarmEnableDecodeUtils.decode(host, RuntimeEnvironment.getApplication(),
                 new JSONArray().put(1 << 16)).get(0);
         assertFalse(channel.isEnableIntelAlarm());
     }

@@ -2,7 +2,7 @@ package com.ixmedex.smartalarm.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.ixmedex.smartalarm.contract.AMAlarmTimeSettingContract;
 import com.mobile.basesdk.bean.RecRule;
@@ -45,7 +45,7 @@ public class AMAlarmTimeSettingPresenterTest {
             public void hiddenProgressDialog() {
             }
         };
-        presenter = new AMAlarmTimeSettingPresenter(ApplicationProvider.getApplicationContext(), view);
+        presenter = new AMAlarmTimeSettingPresenter(RuntimeEnvironment.getApplication(), view);
     }
 
     private static RecRule rule(int enable, int start, int end) {

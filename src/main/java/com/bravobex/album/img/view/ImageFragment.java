@@ -67,13 +67,13 @@ public class ImageFragment extends Fragment {
             img_fragment_item.setVisibility(View.GONE);
             ImageView img_fragment_item_video_bg = (ImageView) rootView.findViewById(R.id.img_fragment_item_video_bg); //视频封面
             if(url.getStrImage() == null || "HW".equals(url.getStrImage())){
-                Glide.with(this).load(R.mipmap.mm_img_default_file).thumbnail(0.5f).into(img_fragment_item_video_bg);
+                Glide.with(getContext()).load(R.mipmap.mm_img_default_file).thumbnail(0.5f).into(img_fragment_item_video_bg);
             }else{
-                Glide.with(this).load(url.getStrImage()).thumbnail(0.5f).into(img_fragment_item_video_bg);
+                Glide.with(getContext()).load(url.getStrImage()).thumbnail(0.5f).into(img_fragment_item_video_bg);
             }
         }
         // The PhotoView is loaded for every type, including when it was hidden above.
-        Glide.with(this).load(url.getStrImage()).thumbnail(0.5f).into(img_fragment_item);
+        Glide.with(getContext()).load(url.getStrImage()).thumbnail(0.5f).into(img_fragment_item);
         img_fragment_item.setOnMatrixChangeListener(new PhotoViewAttacher.OnMatrixChangedListener() {
             @Override
             public void onMatrixChanged(RectF rect) {
@@ -124,7 +124,7 @@ public class ImageFragment extends Fragment {
         RotateTransformation rotateTransformation = RotateTransformation.getInstance(context);
         rotateTransformation.update(degree);
         if(img_fragment_item != null && url != null) {
-            Glide.with(this).load(url.getStrImage()).thumbnail(0.5f).transform(rotateTransformation).into(img_fragment_item);
+            Glide.with(getContext()).load(url.getStrImage()).thumbnail(0.5f).transform(rotateTransformation).into(img_fragment_item);
             rotation = degree;
         }
     }

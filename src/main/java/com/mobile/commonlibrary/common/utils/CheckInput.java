@@ -54,9 +54,12 @@ public class CheckInput {
         return checkPassword(text);
     }
 
-    /** A device password: up to 16 characters, no spaces. */
+    /**
+     * Whether a device password holds a character a device does not take (every caller shows the
+     * illegal-characters tip when this is true): anything but visible ASCII, e.g. a space.
+     */
     public static boolean checkDevicePwd(String text) {
-        return text != null && text.length() <= 16 && !text.contains(" ");
+        return text != null && !text.matches("[\\x21-\\x7E]*");
     }
 
     /** A device serial: letters and digits, 8 to 32 of them. */

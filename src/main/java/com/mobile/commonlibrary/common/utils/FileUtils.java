@@ -117,12 +117,18 @@ public class FileUtils {
         return String.format(java.util.Locale.ENGLISH, "%.2fMB", size / 1024f / 1024f);
     }
 
-    public static void copyFile(File src, File dest) throws IOException {
+    /**
+     * Copies a file; a failure is logged and leaves dest incomplete (its callers, e.g. the alarm
+     * picture savers in com.ixmedex, catch only the Glide download's exceptions).
+     */
+    public static void copyFile(File src, File dest) {
         if (dest.getParentFile() != null) {
             dest.getParentFile().mkdirs();
         }
         try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dest)) {
             copyFile(in, out);
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 
 import com.dranonix.favoritegroupmodel.add.bean.FGMChooseDeviceBean;
+import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.opensdk.bean.GroupChannel;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
@@ -53,9 +54,9 @@ public class FGMChooseDeviceListAdapterTest {
 
     @Test
     public void aWholeHostGivesAllItsChannelsAndAPartialOneOnlyTheChosen() {
-        // Type 0 is an IP camera (named by the host), type 1 a recorder (named host-channel).
-        FGMChooseDeviceBean camera = hostRow("c1", "Door", 0, "CH1");
-        FGMChooseDeviceBean recorder = hostRow("n1", "Shop", 1, "Till", "Back", "Front");
+        // An IP camera's channel is named by the host, a recorder's as host-channel.
+        FGMChooseDeviceBean camera = hostRow("c1", "Door", TDEnumeration.DevType.IpCamera.getValue(), "CH1");
+        FGMChooseDeviceBean recorder = hostRow("n1", "Shop", TDEnumeration.DevType.NetVideoServer.getValue(), "Till", "Back", "Front");
         camera.setSelected(true);
         recorder.getChannels().get(2).setSelected(true);
 

@@ -1,0 +1,7 @@
+package com.braleria.sharedevice.eventbus;
+
+/**
+ * EventBus event: the share request list must be loaded again.
+ */
+public class SMRefreshShareDeviceList {
+}

@@ -1,0 +1,169 @@
+package com.belrotor.manager.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
+import com.belrotor.R;
+import com.belrotor.selfsort.adapter.DMDeviceManagerViewAdapter;
+import com.belrotor.selfsort.bean.DeviceManagerBean;
+import com.belrotor.selfsort.view.DMDeviceManagerViewActivity;
+import com.mobile.opensdk.bean.GroupInfo;
+import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The device list shows what the SDK stand-in holds: the empty state, or the added devices. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DMManagerDeviceFragmentTest {
+
+    private FragmentActivity host;
+    private DMManagerDeviceFragment list;
+    private RecyclerView rv;
+
+    @Before
+    public void emptySdk() {
+        ShadowBusinessJNIAPI.reset();
+        // As AppApplication does at start: the screens' shared context.
+        InitApplication.getInstance().setApplication(RuntimeEnvironment.getApplication());
+        InitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
+    }
+
+    private void open() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteTables.register(app);
+        ARouter.init(app);
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        list = DMManagerDeviceFragment.newInstance();
+        // As the home screen does: the list loads once it knows the login state.
+        list.setDelegate(new DMManagerDeviceFragment.DMManagerDeviceFragmentDelegate() {
+            @Override
+            public void showMore(boolean isFullScreenBtn) {
+            }
+
+            @Override
+            public void hideMore() {
+            }
+
+            @Override
+            public void checkAlarmPush() {
+            }
+
+            @Override
+            public void unRegistAlarmPush() {
+            }
+
+            @Override
+            public int getNetworkTipHeight() {
+                return 0;
+            }
+
+            @Override
+            public void hintUpdateDialog() {
+            }
+
+            @Override
+            public boolean isLogin() {
+                return false;
+            }
+        });
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        ShadowLooper.idleMainLooper();
+        rv = host.findViewById(R.id.rv_device_list);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void addDevice(String id, String name, int online) {
+        Host device = new Host();
+        device.setStrId(id);
+        device.setStrCaption(name);
+        device.setStrProductId(id);
+        device.setIsOnline(online);
+        device.setConnectStatus(online);
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+    }
+
+    @Test
+    public void noDevicesShowsTheAddDeviceEntry() {
+        open();
+        assertEquals(0, list.getDeviceNum());
+        assertNotNull(host.findViewById(R.id.ll_add_device));
+    }
+
+    @Test
+    public void addedDevicesAreListedByName() {
+        addDevice("D001", "Front door", 1);
+        addDevice("D002", "Back yard", 0);
+        open();
+        assertEquals(2, list.getDeviceNum());
+        List<String> names = new ArrayList<>();
+        for (Host device : list.getDeviceList()) {
+            names.add(device.getStrCaption());
+        }
+        assertTrue(names.containsAll(Arrays.asList("Front door", "Back yard")));
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        TextView first = rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.txt_dev_name);
+        assertTrue(names.contains(first.getText().toString()));
+    }
+
+    @Test
+    public void theSelfSortedOrderStays() {
+        addDevice("D001", "Front door", 1);
+        addDevice("D002", "Back yard", 1);
+        addDevice("D003", "Garage", 1);
+        open();
+        ArrayList<Host> shown = new ArrayList<>(list.getDeviceList());
+        assertEquals(3, shown.size());
+
+        // The sort screen, as the list's "manual sort" entry opens it: the first row moves last.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DMDeviceManagerViewActivity.class)
+                .putExtra("deviceTab", 0).putExtra("devices", shown).putExtra("favorites", new ArrayList<GroupInfo>());
+        DMDeviceManagerViewActivity sorter = Robolectric.buildActivity(DMDeviceManagerViewActivity.class, intent).setup().get();
+        RecyclerView rows = sorter.findViewById(R.id.rv_dev_list);
+        DMDeviceManagerViewAdapter adapter = (DMDeviceManagerViewAdapter) rows.getAdapter();
+        adapter.onItemMove(0, 1);
+        adapter.onItemMove(1, 2);
+        List<String> wanted = new ArrayList<>();
+        for (DeviceManagerBean row : adapter.getData()) {
+            wanted.add(row.getId());
+        }
+        sorter.findViewById(R.id.tv_save).performClick();
+        assertTrue(sorter.isFinishing());
+
+        open();
+        List<String> order = new ArrayList<>();
+        for (Host device : list.getDeviceList()) {
+            order.add(device.getStrId());
+        }
+        assertEquals(wanted, order);
+        assertEquals(shown.get(0).getStrId(), order.get(2));
+    }
+}

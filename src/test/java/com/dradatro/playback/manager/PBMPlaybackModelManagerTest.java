@@ -1,0 +1,86 @@
+package com.dradatro.playback.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.mobile.basesdk.bean.TDHardPlayFile;
+import com.mobile.basesdk.config.Enum;
+import com.mobile.tddatasdk.bean.Channel;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * Playback rules: which channels a split-screen page shows, and whether a point on a day's time
+ * line has a recording to play from.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PBMPlaybackModelManagerTest {
+
+    private PBMPlaybackModelManager manager;
+
+    @Before
+    public void setUp() {
+        manager = new PBMPlaybackModelManager();
+        manager.channelList = new ArrayList<>();
+        for (int num = 1; num <= 10; num++) {
+            Channel channel = new Channel();
+            channel.setiNum(num);
+            channel.setStorageType(Enum.StorageType.CLOUD_PLAY.getValue());
+            manager.channelList.add(channel);
+        }
+    }
+
+    private List<Integer> page(int groupIndex, int splitCount) {
+        List<Integer> nums = new ArrayList<>();
+        for (Channel channel : manager.getChannelNosWithGroupIndex(groupIndex, splitCount)) {
+            nums.add(channel.getiNum());
+        }
+        return nums;
+    }
+
+    @Test
+    public void pagesHoldSplitCountChannelsAndTheLastPageTheRest() {
+        assertEquals(Arrays.asList(1), page(0, 1));
+        assertEquals(Arrays.asList(5, 6, 7, 8), page(1, 4));
+        assertEquals(Arrays.asList(9, 10), page(2, 4));
+        assertEquals(Arrays.asList(10), page(1, 9));
+        assertTrue(page(3, 4).isEmpty());
+    }
+
+    private static Calendar at(int day, int hour, int minute) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(2026, Calendar.MARCH, day, hour, minute, 0);
+        return calendar;
+    }
+
+    private static TDHardPlayFile file(int fromHour, int fromMinute, int toHour, int toMinute) {
+        TDHardPlayFile file = new TDHardPlayFile();
+        file.setCalendarStartTime(at(10, fromHour, fromMinute));
+        file.setCalendarStopTime(at(10, toHour, toMinute));
+        return file;
+    }
+
+    @Test
+    public void aPointOfTheDayPlaysWhenARecordingCoversOrFollowsIt() {
+        manager.putAllHardPlayFiles(3, new ArrayList<>(Arrays.asList(file(10, 0, 10, 30), file(11, 0, 12, 0))));
+
+        assertEquals(2, manager.getAllHardPlayFiles(3).size());
+        assertTrue(manager.checkFileExistWithChannelNo(3, at(10, 10, 15)));   // inside the first file
+        assertTrue(manager.checkFileExistWithChannelNo(3, at(10, 10, 45)));   // a gap: the next file follows
+        assertTrue(manager.checkFileExistWithChannelNo(3, at(10, 9, 0)));     // before the first file, same day
+        assertFalse(manager.checkFileExistWithChannelNo(3, at(10, 12, 30)));  // after the last file
+        assertFalse(manager.checkFileExistWithChannelNo(3, at(9, 23, 0)));    // the day before
+        assertFalse(manager.checkFileExistWithChannelNo(4, at(10, 10, 15)));  // a channel with no files
+        assertFalse(manager.checkFileExistWithChannelNo(11, at(10, 10, 15))); // no such channel
+    }
+}

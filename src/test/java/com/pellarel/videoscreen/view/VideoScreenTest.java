@@ -1,0 +1,58 @@
+package com.pellarel.videoscreen.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+
+import android.app.Application;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+/** Screen split: channels are spread over pages of the chosen number of panels. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VideoScreenTest {
+
+    @Test
+    public void splitSpreadsTheChannelsOverPages() {
+        VideoScreen screen = new VideoScreen(RuntimeEnvironment.getApplication());
+        screen.setChannelNumber(9);
+
+        screen.setScreeNum(4);
+        assertEquals(3.0, screen.getPage(), 0);
+        assertEquals(4, screen.getScreenNum());
+        List<VideoSufaceView> panels = screen.getCurSurfaceViews();
+        assertEquals(4, panels.size());
+        for (int i = 0; i < panels.size(); i++) {
+            assertEquals(i, panels.get(i).getCurIndex());
+        }
+
+        screen.setScreeNum(9);
+        assertEquals(1.0, screen.getPage(), 0);
+        assertEquals(9, screen.getCurSurfaceViews().size());
+
+        // A split of 0 counts as one panel per page.
+        screen.setScreeNum(0);
+        assertEquals(9.0, screen.getPage(), 0);
+        assertEquals(1, screen.getScreenNum());
+    }
+
+    @Test
+    public void aPanelShowsItsPlayStateAndChannel() {
+        VideoScreen screen = new VideoScreen(RuntimeEnvironment.getApplication());
+        screen.setChannelNumber(4);
+        screen.setScreeNum(4);
+        VideoSufaceView second = screen.getCurSurfaceViews().get(1);
+
+        screen.setPlayStatus(second, 1, "Loading");
+        assertEquals(1, screen.getPlayStatus(second));
+        VideoPanel panel = (VideoPanel) second.getParent();
+        assertSame(second, panel.getVideoplaySuface());
+        assertEquals(1, panel.getIndex());
+    }
+}
