@@ -35,7 +35,7 @@ for base in ('src/main/java', 'stubs', out + '/gen'):
                 continue
             p = os.path.join(d, n)
             rel = os.path.relpath(p, base)
-            if base == 'src/main/java' and any(e.match(rel) for e in excluded) \
+            if base != out + '/gen' and any(e.match(rel) for e in excluded) \
                     and not any(rel.startswith(w) for w in wanted):
                 continue
             files.append(p)

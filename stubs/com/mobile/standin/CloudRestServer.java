@@ -62,6 +62,7 @@ public final class CloudRestServer {
             STORE.clear();
         }
         GroupRestStore.clear();
+        PushTimeRestStore.clear();
         UnbindRestStore.clear();
         System.clearProperty(PROPERTY);
     }
@@ -94,6 +95,12 @@ public final class CloudRestServer {
     static JSONObject answer(String resource, String action, Map<String, String> params) throws JSONException {
         if ("group".equals(resource)) {
             return GroupRestStore.answer(action, params);
+        }
+        if ("PushTime".equals(resource)) {
+            JSONObject pushTime = PushTimeRestStore.answer(action, params);
+            if (pushTime != null) {
+                return pushTime;
+            }
         }
         if ("device".equals(resource)) {
             JSONObject unbind = UnbindRestStore.answer(action, params);

@@ -71,6 +71,7 @@ public class UMUserLoginActivityTest {
         EditText account = activity.findViewById(phone ? R.id.edt_login_phone_num : R.id.edt_login_email);
         account.setText("12ab");
         ((EditText) activity.findViewById(R.id.edt_login_password)).setText("Abcd1234");
+        pauseBetweenTaps();
         activity.findViewById(R.id.text_login).performClick();
         ShadowLooper.idleMainLooper();
 

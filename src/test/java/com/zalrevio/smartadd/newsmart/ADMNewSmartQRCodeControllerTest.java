@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Looper;
 
 import com.google.zxing.BinaryBitmap;
@@ -22,7 +20,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -30,7 +27,6 @@ import java.io.File;
 /** Job 17: the smart-config QR shown to the camera encodes the Wi-Fi name and password typed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ADMNewSmartQRCodeControllerTest {
 
     @Test
@@ -47,11 +43,10 @@ public class ADMNewSmartQRCodeControllerTest {
         File[] pictures = new File(AppMacro.QRCODE_IMAGE_PATH).listFiles();
         assertNotNull(pictures);
         assertTrue(pictures.length > 0);
-        Bitmap bitmap = BitmapFactory.decodeFile(pictures[pictures.length - 1].getPath());
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(pictures[pictures.length - 1]);
+        int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
         assertTrue(content, content.contains("HomeNet") && content.contains("secret123"));
     }
 }

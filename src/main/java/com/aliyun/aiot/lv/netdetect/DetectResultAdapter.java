@@ -28,7 +28,7 @@ class DetectResultAdapter implements NetworkDetectTask.NetDetectCallback {
     }
 
     @Override
-    public void onFailure2(int networkDetectType, String networkDetectTaskId, int code, String errMsg) {
+    public void onFailure(int networkDetectType, String networkDetectTaskId, int code, String errMsg) {
         ALog.e("DevNetDetectManager", String.format(Locale.getDefault(), "networkDetectType:%d\tnetworkDetectTaskId:%s\tcode:%d\terrMsg:%s",
                 networkDetectType, networkDetectTaskId, code, errMsg));
         DevNetBaseResult devNetBaseResult = owner.info.updateTaskError(networkDetectType, code, errMsg);

@@ -274,7 +274,7 @@ public class DevNetDetectManager {
             }
 
             @Override
-            public void onFailure2(int networkDetectType, String networkDetectTaskId, int code, String errMsg) {
+            public void onFailure(int networkDetectType, String networkDetectTaskId, int code, String errMsg) {
                 ALog.e("DevNetDetectManager", String.format(Locale.getDefault(), "networkDetectType:%d\tnetworkDetectTaskId:%s\tcode:%d\terrMsg:%s",
                         networkDetectType, networkDetectTaskId, code, errMsg));
                 DevNetBaseResult devNetBaseResult = taskResult.updateTaskError(networkDetectType, code, errMsg);

@@ -266,7 +266,7 @@ public class LvTaskManager {
                 TmpTaskBean tmpTaskBean = new TmpTaskBean();
                 tmpTaskBean.setParams(target);
                 tmpTaskBean.setResult(result);
-                currentTask.setStatus(tmpTaskBean);
+                currentTask.setSummary(tmpTaskBean);
                 notifyResult();
             }
 
@@ -280,7 +280,7 @@ public class LvTaskManager {
                 tmpTaskBean.setParams(target);
                 tmpTaskBean.setResult(result);
                 uploadTmpDiagnosis(taskId, target, result);
-                currentTask.setStatus(tmpTaskBean);
+                currentTask.setSummary(tmpTaskBean);
                 notifyResult();
             }
 

@@ -134,7 +134,7 @@ public class NetDetectTaskManager {
                            final WeakReference<TaskCallBack> weakReference, Context context) {
         NetTasks.getInstance().start(tempTaskId, new NetTasks.ResultListener() {
             @Override
-            public void onFailure3(NetDetectReport netDetectReport) {
+            public void onFailure(NetDetectReport netDetectReport) {
                 // A failure report leaves success false, so the caller gets onPartialComplete.
                 if (currentTaskId == null || netDetectReport.getTaskId().equals(currentTaskId)) {
                     fillNetResult(taskResultHolder.getInfo(), netDetectReport);

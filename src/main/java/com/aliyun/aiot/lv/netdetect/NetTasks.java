@@ -246,7 +246,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancelled2() {
                 Log.d("NetTasks", "PingTask onCanceled");
                 removeTask(task);
                 if (!isCurrentTask(taskId)) {
@@ -382,7 +382,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancelled3() {
                 Log.d("NetTasks", "telnet ip:" + params.getIp() + "   port:" + params.getPort() + "   cancelled");
                 removeTask(task);
 
@@ -468,7 +468,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled() {
+            public void onCancelled2() {
                 Log.d("NetTasks", "mtu dest:" + params.getHost() + "   onCancelled");
                 removeTask(task);
 

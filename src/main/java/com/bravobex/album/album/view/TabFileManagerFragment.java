@@ -1,5 +1,6 @@
 package com.bravobex.album.album.view;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -36,28 +37,46 @@ public class TabFileManagerFragment extends Fragment {
         return fragment;
     }
 
-    @Nullable
-    @Override
-    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        FrameLayout root = new FrameLayout(inflater.getContext());
-        mExpandableListView = new ExpandableListView(inflater.getContext());
+    /**
+     * The list, its adapter and the no-data text; made as soon as a context is known, because the
+     * album fills both pages before the pager has attached them.
+     */
+    private void createViews(Context context) {
+        if (mExpandableListView != null) {
+            return;
+        }
+        mExpandableListView = new ExpandableListView(context);
         mExpandableListView.setGroupIndicator(null);
-        root.addView(mExpandableListView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mTvNoData = new TextView(inflater.getContext());
+        mTvNoData = new TextView(context);
         mTvNoData.setId(R.id.ll_file_no_data);
         mTvNoData.setGravity(Gravity.CENTER);
         mTvNoData.setText(R.string.mm_album_search_no_data);
-        root.addView(mTvNoData, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        mListViewAdapter = new ListViewAdapter(inflater.getContext());
+        mListViewAdapter = new ListViewAdapter(context);
         mListViewAdapter.setDelegate(mDelegate);
         mExpandableListView.setAdapter(mListViewAdapter);
         mExpandableListView.setOnGroupClickListener(mListViewAdapter);
         setNoDataView(mNoData);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        createViews(inflater.getContext());
+        FrameLayout root = new FrameLayout(inflater.getContext());
+        for (View view : new View[]{mExpandableListView, mTvNoData}) {
+            if (view.getParent() instanceof ViewGroup) {
+                ((ViewGroup) view.getParent()).removeView(view);
+            }
+            root.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        }
         return root;
     }
 
     public void setDelegate(TabFileManagerFragmentDelegate delegate) {
         this.mDelegate = delegate;
+        if (delegate instanceof Context) {
+            createViews((Context) delegate);
+        }
         if (mListViewAdapter != null) {
             mListViewAdapter.setDelegate(delegate);
         }

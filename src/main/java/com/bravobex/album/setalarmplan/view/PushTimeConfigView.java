@@ -32,7 +32,7 @@ public class PushTimeConfigView extends BaseView {
             R.id.mm_push_week_4, R.id.mm_push_week_5, R.id.mm_push_week_6, R.id.mm_push_week_7};
 
     public LoadingDialog loadingDialog;
-    private TextView[] weekViews = new TextView[7];
+    private TextView[] weekViews;
     private EditText edtStartTime;
     private EditText edtEndTime;
     private TextView txtDelete;
@@ -53,6 +53,8 @@ public class PushTimeConfigView extends BaseView {
         rlBack = findViewById(R.id.btn_tb_left);
         TextView title = findViewById(R.id.tv_tb_title);
         title.setText(BCLStringUtils.getString(R.string.mm_setting_message_plan));
+        // Built here: the base constructor runs this before the field initialisers.
+        weekViews = new TextView[WEEK_IDS.length];
         for (int i = 0; i < WEEK_IDS.length; i++) {
             weekViews[i] = findViewById(WEEK_IDS[i]);
         }

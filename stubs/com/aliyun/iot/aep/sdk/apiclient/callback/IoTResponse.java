@@ -5,9 +5,9 @@ public class IoTResponse {
     private final int code;
     private final Object data;
     private final String message;
-    private final Integer id;
+    private final String id;
 
-    public IoTResponse(Integer id, int code, Object data, String message) {
+    public IoTResponse(String id, int code, Object data, String message) {
         this.id = id;
         this.code = code;
         this.data = data;
@@ -18,5 +18,5 @@ public class IoTResponse {
     public Object getData() { return data; }
     public String getMessage() { return message; }
     public String getLocalizedMsg() { return message; }
-    public Integer getId() { return id; }
+    public String getId() { return id; }
 }

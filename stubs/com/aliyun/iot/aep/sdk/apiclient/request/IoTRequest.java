@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 public class IoTRequest {
     private static final AtomicInteger IDS = new AtomicInteger();
-    private final Integer id = IDS.incrementAndGet();
+    private final String id = String.valueOf(IDS.incrementAndGet());
     String host;
     String path;
     String apiVersion;
@@ -16,7 +16,7 @@ public class IoTRequest {
     Scheme scheme;
     Map<String, Object> params;
 
-    public Integer getId() { return id; }
+    public String getId() { return id; }
     public String getHost() { return host; }
     public String getPath() { return path; }
     public String getApiVersion() { return apiVersion; }

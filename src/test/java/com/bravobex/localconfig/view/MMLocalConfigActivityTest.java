@@ -1,0 +1,62 @@
+package com.bravobex.localconfig.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+import android.app.Application;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.bravobex.R;
+import com.bravobex.mine.view.MMMineFragment;
+import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.commonlibrary.common.utils.CommonUtil;
+import com.mobile.commonlibrary.common.widget.AssSwitchButton;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 32, the Mine tab and its local settings: without an account the tab offers the login, and
+ * a local switch turned on the settings screen is kept for the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class MMLocalConfigActivityTest {
+
+    @Before
+    public void setUp() {
+        Application app = RuntimeEnvironment.getApplication();
+        InitApplication.getInstance().setContext(app);
+        InitApplication.getInstance().setApplication(app);
+    }
+
+    @Test
+    public void theMineTabOffersTheLoginWithoutAnAccount() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MMMineFragment mine = new MMMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        assertEquals(host.getString(R.string.mm_menu_login),
+                ((TextView) mine.getView().findViewById(R.id.tv_name)).getText().toString());
+    }
+
+    @Test
+    public void theAutoplaySwitchIsKept() {
+        Application app = RuntimeEnvironment.getApplication();
+        boolean before = CommonUtil.isAutoplay(app);
+        MMLocalConfigActivity settings = Robolectric.buildActivity(MMLocalConfigActivity.class).setup().get();
+        assertEquals(before, ((AssSwitchButton) settings.findViewById(R.id.st_autoplay)).isChecked());
+
+        settings.findViewById(R.id.rl_autoplay).performClick();
+        assertNotEquals(before, CommonUtil.isAutoplay(app));
+
+        MMLocalConfigActivity again = Robolectric.buildActivity(MMLocalConfigActivity.class).setup().get();
+        assertEquals(!before, ((AssSwitchButton) again.findViewById(R.id.st_autoplay)).isChecked());
+    }
+}
