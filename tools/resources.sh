@@ -24,11 +24,8 @@ aar_res=()
 packages=()
 for file in "$target"/aar-files/*.aar; do
   [ -f "$file" ] || continue
-  dir=$target/aar/$(basename "$file" .aar)
+  dir=$target/aar/$(basename "$file" .aar)/
   [ -d "$dir" ] || unzip -qo "$file" -d "$dir"
-done
-for dir in "$target"/aar/*/; do
-  [ -d "$dir" ] || continue
   stamp="$dir/.unpacked"
   if [ ! -f "$stamp" ]; then
     for jar in "$dir"classes.jar "$dir"libs/*.jar; do

@@ -9,7 +9,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -50,7 +49,7 @@ final class GroupRestStore {
             }
             group = new JSONObject();
             group.put("group_id", "g" + NEXT_ID.getAndIncrement());
-            group.put("add_time", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date()));
+            group.put("add_time", System.currentTimeMillis());
             group.put("use_count", 0);
             groups.add(group);
         } else if (group == null) {

@@ -57,6 +57,7 @@ import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.zalrevio.wificonnect.util.WIFICircularProgressView;
 
 /**
  * 设备更新Activity
@@ -72,7 +73,7 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
     private RelativeLayout      successView;
     private RelativeLayout      ingView;
     private RelativeLayout      back;
-    private CircularProgressView progress;
+    private WIFICircularProgressView progress;
     private TextView            updateNum;
     private TextView            startUpdate;
     private ImageView           imgUpdate;

@@ -13,7 +13,7 @@ public class CGISetStrategyConditionBean implements Serializable {
     public static class SetCondition implements Serializable {
         private String color;
         private int event;
-        private String index;
+        private int index;
         private List<RegionCoordinates> regionCoordinatesList;
         private int sensitivity;
         private int time;
@@ -27,7 +27,7 @@ public class CGISetStrategyConditionBean implements Serializable {
             this.event = event;
         }
 
-        public void setIndex(String index) {
+        public void setIndex(int index) {
             this.index = index;
         }
 

@@ -3,9 +3,9 @@ package com.mobile.basesdk.bean;
 import java.io.Serializable;
 
 public class CGIWhiteLightRequestBean implements Serializable {
-    private int contrltype;
+    private String contrltype;
 
-    public void setContrltype(int contrltype) {
+    public void setContrltype(String contrltype) {
         this.contrltype = contrltype;
     }
 }

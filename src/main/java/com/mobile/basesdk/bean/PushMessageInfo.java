@@ -6,9 +6,14 @@ import java.util.List;
 public class PushMessageInfo implements Serializable {
     private String content;
     private String sId;
+    private int status;
 
     public String getContent() {
         return content;
+    }
+
+    public int getStatus() {
+        return status;
     }
 
     public String getsId() {

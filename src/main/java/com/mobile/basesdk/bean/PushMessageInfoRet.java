@@ -3,10 +3,10 @@ package com.mobile.basesdk.bean;
 import java.io.Serializable;
 
 public class PushMessageInfoRet implements Serializable {
-    private String content;
+    private PushMessageInfo content;
     private int ret;
 
-    public String getContent() {
+    public PushMessageInfo getContent() {
         return content;
     }
 

@@ -4,14 +4,14 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 public class GroupInfo implements Serializable {
-    private String add_time;
+    private long add_time;
     private ArrayList<GroupChannel> group_channels;
     private String group_id;
     private String group_name;
     private int use_count;
     private String user_id;
 
-    public String getAdd_time() {
+    public long getAdd_time() {
         return add_time;
     }
 
@@ -31,7 +31,7 @@ public class GroupInfo implements Serializable {
         return use_count;
     }
 
-    public void setAdd_time(String add_time) {
+    public void setAdd_time(long add_time) {
         this.add_time = add_time;
     }
 

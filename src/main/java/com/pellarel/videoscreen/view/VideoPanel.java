@@ -15,7 +15,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
-import android.widget.RelativeLayout;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.pellarel.videoscreen.contract.VideoPanelDelegate;
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * record and alarm marks, code rate, retry and decrypt buttons, privacy block). Taps, double taps
  * and pinch zoom are reported to the VideoPanelDelegate.
  */
-public class VideoPanel extends RelativeLayout {
+public class VideoPanel extends FrameLayout {
 
     /** Play states as the players report them: 1 loading, 2 playing; 0 and others show the text. */
     private static final int PLAY_STATE_FAILED = 0;
@@ -82,12 +82,12 @@ public class VideoPanel extends RelativeLayout {
         thumbnail.setVisibility(GONE);
         addView(thumbnail, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-        chanlName = label(context, ALIGN_PARENT_LEFT, ALIGN_PARENT_TOP);
-        codeRateText = label(context, ALIGN_PARENT_RIGHT, ALIGN_PARENT_TOP);
-        recordMark = label(context, ALIGN_PARENT_LEFT, ALIGN_PARENT_BOTTOM);
+        chanlName = label(context, Gravity.LEFT, Gravity.TOP);
+        codeRateText = label(context, Gravity.RIGHT, Gravity.TOP);
+        recordMark = label(context, Gravity.LEFT, Gravity.BOTTOM);
         recordMark.setText("REC");
         recordMark.setTextColor(Color.RED);
-        alarmMark = label(context, ALIGN_PARENT_RIGHT, ALIGN_PARENT_BOTTOM);
+        alarmMark = label(context, Gravity.RIGHT, Gravity.BOTTOM);
         alarmMark.setText("ALARM");
         alarmMark.setTextColor(Color.YELLOW);
 
@@ -116,8 +116,7 @@ public class VideoPanel extends RelativeLayout {
         stateLayout.addView(stateText);
         stateLayout.addView(retryBtn);
         stateLayout.addView(decryptBtn);
-        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        center.addRule(CENTER_IN_PARENT);
+        LayoutParams center = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         addView(stateLayout, center);
 
         blockView = new TextView(context);
@@ -181,13 +180,12 @@ public class VideoPanel extends RelativeLayout {
         });
     }
 
-    private TextView label(Context context, int horizontalRule, int verticalRule) {
+    private TextView label(Context context, int horizontalGravity, int verticalGravity) {
         TextView textView = new TextView(context);
         textView.setTextColor(Color.WHITE);
         textView.setPadding(8, 4, 8, 4);
-        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.addRule(horizontalRule);
-        params.addRule(verticalRule);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
+                horizontalGravity | verticalGravity);
         addView(textView, params);
         return textView;
     }

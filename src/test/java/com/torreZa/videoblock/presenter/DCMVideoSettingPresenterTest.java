@@ -2,10 +2,7 @@ package com.torreZa.videoblock.presenter;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.torreZa.videoblock.contract.DCMVideoBlockingContract;
-import com.torreZa.videoblock.contract.DCMVideoSettingContract;
 import com.torreZa.videoblock.manager.DCMVideoBlockManager;
 import com.mobile.basesdk.bean.VideoBlockingParam;
 import com.mobile.basesdk.bean.VideoBlockingTimeInfo;
@@ -15,6 +12,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,7 +32,7 @@ public class DCMVideoSettingPresenterTest {
 
     @Before
     public void setUp() {
-        presenter = new DCMVideoSettingPresenter(ApplicationProvider.getApplicationContext(), (code, weeks) -> {
+        presenter = new DCMVideoSettingPresenter(RuntimeEnvironment.getApplication(), (code, weeks) -> {
             result = code;
             failedWeeks = weeks;
         });
@@ -143,7 +141,7 @@ public class DCMVideoSettingPresenterTest {
                 span[0] = timeSpan;
             }
         };
-        DCMVideoBlockingPresenter blockingPresenter = new DCMVideoBlockingPresenter(ApplicationProvider.getApplicationContext(), view);
+        DCMVideoBlockingPresenter blockingPresenter = new DCMVideoBlockingPresenter(RuntimeEnvironment.getApplication(), view);
         period(0, 0, 1, 0, 3600);
         period(6, 3, 1, 7200, 9000);
         period(3, 1, 0, 0, 86340);

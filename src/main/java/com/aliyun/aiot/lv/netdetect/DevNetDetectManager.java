@@ -183,7 +183,7 @@ public class DevNetDetectManager {
             return;
         }
 
-        PanelManager.getInstance().getClient(iotId).request((success, response) -> {
+        PanelManager.getInstance().getClient(iotId).queryStatus((success, response) -> {
             if (!success) {
                 // 128 marks a transport failure on this path.
                 callback.onFail(128, "network error");

@@ -132,7 +132,7 @@ public class NetDetectTaskManager {
 
     private void runDetect(final String tempTaskId, final TaskResult2 taskResultHolder,
                            final WeakReference<TaskCallBack> weakReference, Context context) {
-        NetTasks.getInstance().start(tempTaskId, new NetTasks.ResultListener() {
+        NetTasks.getInstance().startDiagnosis(tempTaskId, new NetTasks.ResultListener() {
             @Override
             public void onFailure(NetDetectReport netDetectReport) {
                 // A failure report leaves success false, so the caller gets onPartialComplete.
@@ -209,14 +209,14 @@ public class NetDetectTaskManager {
                 for (PingTaskBean item : data.getItems()) {
                     // A ping counts as successful only if the result reports success and at least
                     // one reply was received.
-                    Boolean pingSuccess = (item.getResult().isSuccess() && item.getResult().getReceivedCount() > 0) ? true : false;
+                    Boolean pingSuccess = (item.getResult().isSuccess() && item.getResult().getReceived() > 0) ? true : false;
                     // Items are matched by host; an item matching none of the three server hosts
                     // is ignored, and the first matching branch wins.
-                    if (item.getParams().getHost().equals(data.getServer().getLiveHost())) {//直播
+                    if (item.getParams().getHost().equals(data.getServer().getStreamingDomain())) {//直播
                         taskResult.setPingLivingSuc(pingSuccess);
-                    } else if (item.getParams().getHost().equals(data.getServer().getVodHost())) {//点播
+                    } else if (item.getParams().getHost().equals(data.getServer().getLocalFileVodDomain())) {//点播
                         taskResult.setPingVodSuc(pingSuccess);
-                    } else if (item.getParams().getHost().equals(data.getServer().getCloudVodHost())) {//云端点播
+                    } else if (item.getParams().getHost().equals(data.getServer().getCloudFileVodDomain())) {//云端点播
                         taskResult.setPingCloudVodSuc(pingSuccess);
                     }
                 }
@@ -225,12 +225,12 @@ public class NetDetectTaskManager {
             //Telnet 端口探测
             if (data.getProbes() != null) {
                 for (TelnetTaskBean item : data.getProbes()) {
-                    Boolean telnetSuccess = item.getResult().isConnected();
-                    if (item.getParams().getHost().equals(data.getServer().getLiveHost())) {//直播
+                    Boolean telnetSuccess = item.getResult().getSuccess();
+                    if (item.getParams().getIp().equals(data.getServer().getStreamingDomain())) {//直播
                         taskResult.setTelnetLivingSuc(telnetSuccess);
-                    } else if (item.getParams().getHost().equals(data.getServer().getVodHost())) {//点播
+                    } else if (item.getParams().getIp().equals(data.getServer().getLocalFileVodDomain())) {//点播
                         taskResult.setTelnetVodSuc(telnetSuccess);
-                    } else if (item.getParams().getHost().equals(data.getServer().getCloudVodHost())) {//云端点播
+                    } else if (item.getParams().getIp().equals(data.getServer().getCloudFileVodDomain())) {//云端点播
                         taskResult.setTelnetCloudVodSuc(telnetSuccess);
                     }
                 }

@@ -462,7 +462,7 @@ public class NetTasks {
                 reportMtuResult(params, detectResult);
 
                 synchronized (lock) {
-                    result.addMtuResult(result1);
+                    result.setConfig(result1);
                     notifyResult();
                 }
             }
@@ -483,7 +483,7 @@ public class NetTasks {
                 result1.setParams(params);
                 result1.setResult(detectResult);
                 synchronized (lock) {
-                    result.addMtuResult(result1);
+                    result.setConfig(result1);
                     notifyResult();
                 }
             }

@@ -14,6 +14,10 @@ public class DownloadUtil {
 
     public interface OnDownloadListener {
         void onDownloadSuccess(File file);
+
+        void onDownloading(int progress);
+
+        void onDownloadFailed(Exception e);
     }
 
     private static final DownloadUtil INSTANCE = new DownloadUtil();
@@ -28,6 +32,7 @@ public class DownloadUtil {
             @Override
             public void onFailure(String msg) {
                 BCLLog.e("download failed: " + msg);
+                listener.onDownloadFailed(new Exception(msg));
             }
 
             @Override

@@ -68,8 +68,23 @@ public class WifiSupportUtil {
     }
 
     /** Whether a network of this SSID is saved on the phone or seen in the last scan. */
-    public static boolean isExsits(String ssid, Context context) {
-        return isExistInScanList(ssid, context);
+    /** The saved network configuration of that SSID, or null when the phone has none. */
+    public static WifiConfiguration isExsits(String ssid, Context context) {
+        WifiManager manager = wifi(context);
+        List<WifiConfiguration> configs;
+        try {
+            configs = manager == null || ssid == null ? null : manager.getConfiguredNetworks();
+        } catch (SecurityException e) {
+            configs = null;
+        }
+        if (configs != null) {
+            for (WifiConfiguration config : configs) {
+                if (("\"" + ssid + "\"").equals(config.SSID) || ssid.equals(config.SSID)) {
+                    return config;
+                }
+            }
+        }
+        return null;
     }
 
     public static boolean startScan(Context context) {

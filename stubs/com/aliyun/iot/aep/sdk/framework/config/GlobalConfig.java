@@ -15,7 +15,7 @@ public class GlobalConfig {
     public RegionInfo getRegionInfo() { return regionInfo; }
 
     public static class RegionInfo {
-        public int regionId;
+        public String regionId;
         public String regionEnglishName = "local";
         public String apiGatewayEndpoint = "127.0.0.1";
         public String oaApiGatewayEndpoint = "127.0.0.1";

@@ -27,7 +27,7 @@ public class TmpDetectTask extends AsyncDetectTask<TmpDetectTarget, TmpDetectRes
         int begin = now - (1 * 24 * 60 * 60);
         long startTime = System.currentTimeMillis();
         // query the last 24 hours, page size 10, first page
-        PanelManager.getInstance().getClient(data.getValue()).queryRecords(begin, now, 10, 0, new IPanelCallback() {
+        PanelManager.getInstance().getClient(data.getValue()).queryRecordList(begin, now, 10, 0, new IPanelCallback() {
             @Override
             public void onComplete(boolean success, Object response) {
                 Log.d(tag, "TMPDetectTask :" + success + "    response:" + JSON.toJSONString(response));

@@ -466,7 +466,7 @@ public class AllDetectActivity extends AppCompatActivity {
                             subTitleView.setVisibility(View.GONE);
                         } else {
                             runStateView.setProgress(runStateView.getMax());
-                            runStateView.showFinished();
+                            runStateView.animateToWrap();
                             enableResultButtons();
                         }
                     }
@@ -664,7 +664,7 @@ public class AllDetectActivity extends AppCompatActivity {
 
     private void startProgress() {
         mockProgress = 0;
-        runStateView.showRunning();
+        runStateView.reset();
         // post rather than a direct run, so the first step happens after showRunning has been
         // handled by the view.
         runStateView.post(progressRunnable);

@@ -111,7 +111,7 @@ public class AllDetectViewModel extends AndroidViewModel {
         } catch (Exception e) {
             e.printStackTrace();
             // Any failure while reading the connection is shown as TYPE_OTHER.
-            getNetInfo().setValue(new NetInfo(NetStateEvent.TYPE_OTHER.getType(),NetStateEvent.TYPE_OTHER.getTypeName(),null));
+            getNetInfo().setValue(new NetInfo(NetStateEvent.TYPE_OTHER.getCode(),NetStateEvent.TYPE_OTHER.getType(),null));
         }
     }
 

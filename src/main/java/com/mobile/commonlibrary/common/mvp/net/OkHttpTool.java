@@ -153,13 +153,13 @@ public class OkHttpTool {
      * Synchronous PUT of a file's bytes (voice or picture upload to a device).
      * @return the HTTP status code, or -1 when the request failed
      */
-    public int putSpeechFile(String url, String filePath) {
+    public int putSpeechFile(String url, String filePath) throws IOException {
         try {
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), new File(filePath));
             try (Response response = getOkHttpClient().newCall(new Request.Builder().url(url).put(body).build()).execute()) {
                 return response.code();
             }
-        } catch (Exception e) {
+        } catch (IllegalArgumentException e) {
             BCLLog.e("putSpeechFile failed: " + e.getMessage());
             return -1;
         }

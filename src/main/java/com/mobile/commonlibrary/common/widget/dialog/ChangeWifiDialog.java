@@ -31,4 +31,8 @@ public class ChangeWifiDialog extends AssAlertDialog {
         }
         context.startActivity(intent);
     }
+
+    public static void openSystemChangeWifiActivity(androidx.fragment.app.Fragment fragment) {
+        fragment.startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
+    }
 }

@@ -41,7 +41,7 @@ public class AllDetectResultInfo {
         this.netInfoError = netInfoError;
     }
 
-    public Boolean isDevInfoFailed() {
+    public Boolean getDelayDetectFailed() {
         return getDevInfoFailed;
     }
 
@@ -61,15 +61,15 @@ public class AllDetectResultInfo {
         this.telnetCloudVodSuc = telnetCloudVodSuc;
     }
 
-    public Boolean isPingCloudVodSuc() {
+    public Boolean getCloudRecordReachable() {
         return pingCloudVodSuc;
     }
 
-    public Boolean isPingLivingSuc() {
+    public Boolean getLiveReachable() {
         return pingLivingSuc;
     }
 
-    public Boolean isPingVodSuc() {
+    public Boolean getCardRecordReachable() {
         return pingVodSuc;
     }
 
@@ -77,27 +77,27 @@ public class AllDetectResultInfo {
         return taskId;
     }
 
-    public Boolean isTaskRunning() {
+    public Boolean isRunning() {
         return isTaskRunning;
     }
 
-    public Boolean isTelnetCloudVodSuc() {
+    public Boolean getCloudRecordPortReachable() {
         return telnetCloudVodSuc;
     }
 
-    public Boolean isTelnetLivingSuc() {
+    public Boolean getLivePortReachable() {
         return telnetLivingSuc;
     }
 
-    public Boolean isTelnetVodSuc() {
+    public Boolean getCardRecordPortReachable() {
         return telnetVodSuc;
     }
 
-    public Long getTmpCostTime() {
+    public Long getIotDelay() {
         return tmpCostTime;
     }
 
-    public String getTmpError() {
+    public String getIotError() {
         return tmpError;
     }
 
@@ -129,7 +129,7 @@ public class AllDetectResultInfo {
         getDevInfoFailed = devInfoFailed;
     }
 
-    public String getDevInfoError() {
+    public String getDelayErrorMessage() {
         return devInfoError;
     }
 
@@ -137,19 +137,19 @@ public class AllDetectResultInfo {
         this.pingCloudVodSuc = pingCloudVodSuc;
     }
 
-    public Boolean isNetInfoFailed() {
+    public Boolean getConnectDetectFailed() {
         return getNetInfoFailed;
     }
 
-    public Long getMtu() {
+    public Long getPmtu() {
         return mtu;
     }
 
-    public Long getOmpCostTime() {
+    public Long getGatewayDelay() {
         return ompCostTime;
     }
 
-    public String getOmpError() {
+    public String getGatewayError() {
         return ompError;
     }
 

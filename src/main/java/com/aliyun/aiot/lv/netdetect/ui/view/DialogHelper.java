@@ -31,6 +31,8 @@ public class DialogHelper {
         private boolean checkBoxVisible = true;
         private CheckedCallback successListener;
         private CheckedCallback exitListener;
+        private CheckedCallback checkedListener;
+        private boolean cancelable = false;
 
         public ExitDialogBuilder(Context context) {
             this.context = context;
@@ -88,6 +90,56 @@ public class DialogHelper {
             return createDialog(this);
         }
 
+        // The names below are the ones the device detection screen uses for the same builder.
+
+        public ExitDialogBuilder setMessage(int resId) {
+            return setMessageRes(resId);
+        }
+
+        public ExitDialogBuilder setMessageText(String message) {
+            return setMessage(message);
+        }
+
+        public ExitDialogBuilder setCancelVisible(boolean cancelVisible) {
+            return setExitVisible(cancelVisible);
+        }
+
+        public ExitDialogBuilder setCancelText(int resId) {
+            return setExitTextRes(resId);
+        }
+
+        public ExitDialogBuilder setConfirmText(int resId) {
+            return setSuccessText(resId);
+        }
+
+        public ExitDialogBuilder setConfirmTextColor(int colorRes) {
+            return setSuccessTextColor(colorRes);
+        }
+
+        public ExitDialogBuilder setOnConfirmListener(CheckedCallback confirmListener) {
+            return setSuccessListener(confirmListener);
+        }
+
+        /**
+         * Told each time the "don't remind again" box changes.
+         */
+        public ExitDialogBuilder setOnCheckedListener(CheckedCallback checkedListener) {
+            this.checkedListener = checkedListener;
+            return this;
+        }
+
+        public ExitDialogBuilder setCancelable(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /**
+         * createDialog already shows the dialog; this returns it.
+         */
+        public AlertDialog show() {
+            return create();
+        }
+
     }
 
     public interface CheckedCallback {
@@ -105,7 +157,7 @@ public class DialogHelper {
         AlertDialog dialog = new AlertDialog.Builder(builder.context, R.style.CustomDialog).create();
         // With both cancel paths off, only the two buttons close the dialog.
         dialog.setCanceledOnTouchOutside(false);
-        dialog.setCancelable(false);
+        dialog.setCancelable(builder.cancelable);
         Window window = dialog.getWindow();
         if (window == null) {
             return null;
@@ -129,6 +181,9 @@ public class DialogHelper {
                 34,
                 34);
         checkBox.setCompoundDrawables(drawable_off, null, null, null);
+        if (builder.checkedListener != null) {
+            checkBox.setOnCheckedChangeListener((buttonView, isChecked) -> builder.checkedListener.onChecked(isChecked));
+        }
         if (!builder.checkBoxVisible) {
             // INVISIBLE keeps the checkbox's space in the layout, and its state is still passed to
             // the callbacks.

@@ -1,0 +1,53 @@
+package com.aliyun.aiot.lv.networkutils.beans;
+
+/**
+ * Options of one ping run: destination, packet count, payload size in bytes, timeout in seconds
+ * and the path-MTU-discovery mode (0 forbids fragmentation, as the MTU probe needs).
+ */
+public class PingParams {
+    private String dest;
+    private int count = 4;
+    private int size = 56;
+    private int timeout = 10;
+    private int mtuDiscovery = -1;
+
+    public String getDest() {
+        return dest;
+    }
+
+    public void setDest(String dest) {
+        this.dest = dest;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public int getTimeout() {
+        return timeout;
+    }
+
+    public void setTimeout(int timeout) {
+        this.timeout = timeout;
+    }
+
+    public int getMtuDiscovery() {
+        return mtuDiscovery;
+    }
+
+    public void setMtuDiscovery(int mtuDiscovery) {
+        this.mtuDiscovery = mtuDiscovery;
+    }
+}
