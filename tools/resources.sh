@@ -66,7 +66,7 @@ rm -rf "$gen.tmp" && mkdir -p "$gen.tmp"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${aar_res[@]}" \
   -I "$framework" -J "$gen.tmp" --extra-packages "$extra" \
-  -F "$out/resources.ap_"
+  -A src/main/assets -F "$out/resources.ap_"
 rm -rf "$gen" && mv "$gen.tmp" "$gen"
 cp src/main/AndroidManifest.xml "$out/AndroidManifest.xml"
 

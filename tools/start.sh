@@ -6,8 +6,13 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 dir=${START_BUILD_DIR:-$(pwd)/target}
+# R ids are inlined into the compiled classes: when the resources changed, compile everything anew
+if [ ! -e "$dir/start.stamp" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer "$dir/start.stamp" -print -quit)" ]; then
+  rm -rf "$dir/classes" "$dir/test-classes" "$dir/maven-status"
+fi
 mvn -q -B -Dbuild.dir="$dir" test-compile dependency:build-classpath -Dmdep.outputFile="$dir/start-cp.txt" >&2
+touch "$dir/start.stamp"
 script=${1:-}
 [ -n "$script" ] && script=$(realpath "$script")
-exec java -Xmx3g -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \
+exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \
   -cp "$dir/test-classes:$dir/classes:$(cat "$dir/start-cp.txt")" com.dranonix.easylive.start.Start $script

@@ -27,18 +27,18 @@ public class TDAliBusinessController {
         BCLLog.d("TDAliBusinessController initAliSDK type:" + aliInitType);
     }
 
-    /** Stores the chosen country and reports it as selected; the test-area flag stays false. */
+    /** Stores the chosen country and reports it as selected. */
     public void setAliCountry(TDCountry tdCountry, TDSDKListener.TDSelectCountryCallback callback) {
         country = tdCountry;
         if (callback != null) {
-            callback.onCountrySelect(tdCountry, false);
+            callback.onCountrySelect(tdCountry, true);
         }
     }
 
     /** Without a country list of its own, the country set last (if any) is reported again. */
     public void showSelectCountryList(TDSDKListener.TDSelectCountryCallback callback) {
         if (callback != null && country != null) {
-            callback.onCountrySelect(country, false);
+            callback.onCountrySelect(country, true);
         }
     }
 

@@ -243,7 +243,7 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
                 Uri.encode(orderId);
         okHttpClient.doGetJson(itemUrl, Collections.singletonMap("token",
                 PayParamUtils.getPayToken(Utils.getApp())),
-                Collections.<String, Object>emptyMap(), new MyHttpCallback<BaseBean<OrderDetail>>() {
+                Collections.<String, String>emptyMap(), new MyHttpCallback<BaseBean<OrderDetail>>() {
                     @Override
                     public void onBeforeRequest(Request request) {
                     }

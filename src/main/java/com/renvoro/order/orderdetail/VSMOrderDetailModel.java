@@ -28,4 +28,9 @@ public class VSMOrderDetailModel extends BaseModelContract implements VSMOrderDe
     public void cancelOrder(String url, MyHttpCallback<BaseBean> myHttpCallback) {
         tool.doGetJson(url, Collections.singletonMap("token", PayParamUtils.getPayToken(Utils.getApp())), Collections.emptyMap(), myHttpCallback);
     }
+
+    @Override
+    public void cancelRequest() {
+        tool.cancel(this);
+    }
 }

@@ -2,6 +2,8 @@ package com.dranonix.easylive.start;
 
 import android.content.Context;
 
+import com.mobile.commonlibrary.common.common.AppMacro;
+
 import java.lang.reflect.Method;
 
 /** Starts the stand-in servers of stubs/ that exist in the build, on 127.0.0.1, and points the app at them. */
@@ -16,8 +18,15 @@ final class StandIns {
         for (String name : SERVERS) {
             try {
                 Method start = Class.forName(name).getMethod("start", Context.class);
-                start.invoke(null, context);
-                System.out.println("stand-in started: " + name);
+                Object url = start.invoke(null, context);
+                System.out.println("stand-in started: " + name + (url == null ? "" : " at " + url));
+                if (url instanceof String && name.endsWith("CloudRestServer")) {
+                    // The area's domain (assets/codeToArea.json) is 127.0.0.1; the scheme and port
+                    // the app adds to it come from here.
+                    String s = (String) url;
+                    AppMacro.NETWORK_PROTOCOL = s.substring(0, s.indexOf("//") + 2);
+                    AppMacro.NETWORK_PROTOCOL_PORT = s.substring(s.lastIndexOf(':'));
+                }
             } catch (ClassNotFoundException e) {
                 System.out.println("stand-in not in the build yet: " + name);
             } catch (ReflectiveOperationException e) {

@@ -6,17 +6,23 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -30,8 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -60,12 +70,22 @@ import java.util.List;
 public class StartHost {
     private final PrintStream out = System.out;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private Toast lastToast;
 
     @Test
     public void drive() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
         StandIns.start(app);
+        // the phone's network works (the app asks for a validated one)
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // MediaPlayer.create (alert sounds) needs to know a media's length: any source plays 1 s.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
@@ -180,6 +200,10 @@ public class StartHost {
             if (next == null) {
                 break;
             }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction()) && current() != null) {
+                grant(current());
+                continue;
+            }
             if (next.getComponent() == null) {
                 List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
                 if (r.isEmpty()) {
@@ -199,6 +223,15 @@ public class StartHost {
                 stack.peek().restart().start().resume();
             }
         }
+    }
+
+    /** The person taps "Allow" on the system's permission dialog. */
+    private void grant(Activity a) {
+        ShadowActivity.PermissionsRequest r = shadowOf(a).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(r.requestedPermissions);
+        int[] results = new int[r.requestedPermissions.length];
+        out.println("(permissions allowed: " + String.join(", ", r.requestedPermissions) + ")");
+        a.onRequestPermissionsResult(r.requestCode, r.requestedPermissions, results);
     }
 
     @SuppressWarnings("unchecked")
@@ -222,7 +255,7 @@ public class StartHost {
     }
 
     private void back() {
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         if (d != null && d.isShowing()) {
             d.onBackPressed();
             return;
@@ -232,13 +265,23 @@ public class StartHost {
         }
     }
 
+    /** The latest dialog still showing, unless it belongs to an activity that is no longer on top. */
+    private Dialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        Context c = d == null ? null : d.getContext();
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return d != null && d.isShowing() && (!(c instanceof Activity) || c == current()) ? d : null;
+    }
+
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         if (p != null && p.isShowing() && p.getContentView() != null) {
             roots.add(p.getContentView());
         }
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
             roots.add(d.getWindow().getDecorView());
         }
@@ -252,23 +295,56 @@ public class StartHost {
         Activity a = current();
         out.println("screen: " + (a == null ? "(none)" : a.getClass().getName()));
         if (a instanceof FragmentActivity) {
-            for (Fragment f : ((FragmentActivity) a).getSupportFragmentManager().getFragments()) {
-                if (f.isVisible()) {
-                    out.println("  fragment: " + f.getClass().getName());
-                }
-            }
+            fragments(((FragmentActivity) a).getSupportFragmentManager().getFragments(), "  ");
         }
-        Dialog d = ShadowDialog.getLatestDialog();
+        Dialog d = dialog();
         if (d != null && d.isShowing()) {
             out.println("  dialog: " + d.getClass().getName());
         }
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast != null && toast != lastToast) {
+            CharSequence text = ShadowToast.getTextOfLatestToast();
+            out.println("  toast: \"" + (text != null ? text : texts(toast.getView())) + "\"");
+        }
+        lastToast = toast;
         for (View root : roots()) {
             list(root, "  ");
         }
     }
 
+    private void fragments(List<Fragment> list, String indent) {
+        for (Fragment f : list) {
+            if (f.isVisible() && !offScreen(f.getView())) {
+                out.println(indent + "fragment: " + f.getClass().getName());
+                fragments(f.getChildFragmentManager().getFragments(), indent + "  ");
+            }
+        }
+    }
+
+    /** A view that its parent has scrolled out of sight (a pager's other pages). */
+    private static boolean offScreen(View v) {
+        if (v == null || !(v.getParent() instanceof ViewGroup)) {
+            return false;
+        }
+        ViewGroup p = (ViewGroup) v.getParent();
+        return v.getWidth() > 0 && p.getWidth() > 0 && (v.getRight() <= p.getScrollX() || v.getLeft() >= p.getScrollX() + p.getWidth())
+                || offScreen(p);
+    }
+
+    /** The texts of a custom toast's view. */
+    private static String texts(View v) {
+        if (v instanceof TextView) {
+            return ((TextView) v).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            sb.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return sb.toString();
+    }
+
     private void list(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || offScreen(v)) {
             return;
         }
         String id = name(v);
@@ -317,7 +393,7 @@ public class StartHost {
 
     /** By id name first, then by visible text; a text's view that is not clickable hands on to its clickable parent. */
     private View find(View v, String key, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE) {
+        if (v.getVisibility() != View.VISIBLE || offScreen(v)) {
             return null;
         }
         if (byId ? key.equals(name(v))

@@ -8,4 +8,11 @@ import com.mobile.commonlibrary.common.mvp.net.OkHttpTool;
 public class BaseModelContract {
 
     protected OkHttpTool tool = OkHttpTool.getInstance();
+
+    /**
+     * Cancels the requests this model tagged with itself.
+     */
+    public void cancelRequest() {
+        tool.cancel(this);
+    }
 }
