@@ -10,8 +10,9 @@ dir=${START_BUILD_DIR:-$(pwd)/target}
 if [ ! -e "$dir/start.stamp" ] || [ -n "$(find src/main/res src/main/AndroidManifest.xml -newer "$dir/start.stamp" -print -quit)" ]; then
   rm -rf "$dir/classes" "$dir/test-classes" "$dir/maven-status"
 fi
+mkdir -p "$dir" && touch "$dir/start.stamp.new"
 mvn -q -B -Dbuild.dir="$dir" test-compile dependency:build-classpath -Dmdep.outputFile="$dir/start-cp.txt" >&2
-touch "$dir/start.stamp"
+mv "$dir/start.stamp.new" "$dir/start.stamp"
 script=${1:-}
 [ -n "$script" ] && script=$(realpath "$script")
 exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \

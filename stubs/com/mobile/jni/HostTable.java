@@ -124,6 +124,25 @@ final class HostTable {
         }
     }
 
+    /** Renames the channel with that id on whichever device holds it. 0, or -1 for an unknown channel. */
+    static synchronized int setChannelCaption(String channelId, String caption) {
+        for (JSONObject h : HOSTS.values()) {
+            JSONArray list = h.optJSONArray("channels");
+            for (int i = 0; list != null && i < list.length(); i++) {
+                JSONObject c = list.optJSONObject(i);
+                if (c != null && c.optString("id").equals(channelId)) {
+                    try {
+                        c.put("caption", caption == null ? "" : caption);
+                        return 0;
+                    } catch (JSONException e) {
+                        return -1;
+                    }
+                }
+            }
+        }
+        return -1;
+    }
+
     static synchronized int remove(String id) {
         return HOSTS.remove(id) == null ? -1 : 0;
     }

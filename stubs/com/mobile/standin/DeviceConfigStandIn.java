@@ -23,6 +23,9 @@ public final class DeviceConfigStandIn {
     private static final int GET_COMMON_SWITCH = 70;
     /** Alarm types 1-4 (motion, lost, cover, intelligent) are packed into the channel word. */
     private static final int CHANNEL_WORD_TYPES = 4;
+    // part device-settings: channel caption shown on the picture (8 set) and device time and zone (41 set)
+    private static final int SET_OSD_CAPTION = 8;
+    private static final int SET_DEVICE_TIME = 41;
 
     private static final Map<String, Object> STORE = new HashMap<>();
 
@@ -86,9 +89,29 @@ public final class DeviceConfigStandIn {
                 state.put(status == null ? 0 : status[i]);
             }
             r.put("content", new JSONObject().put("state", state));
+        } else if (set && cmd == SET_OSD_CAPTION) {
+            byte[] caption = (byte[]) field(param, "caption_byte");
+            STORE.put(key(loginId, channel, "caption"), caption == null ? "" : new String(caption, java.nio.charset.StandardCharsets.UTF_8));
+        } else if (set && cmd == SET_DEVICE_TIME) {
+            // -1 in the zone or in the time fields leaves that part as the device has it
+            Long zone = (Long) field(param, "time_zone");
+            if (zone != null && zone != -1L) {
+                STORE.put(key(loginId, 0, "timeZone"), zone);
+            }
+            Object time = field(param, "time");
+            if (time != null && (Integer) field(time, "year") != -1) {
+                STORE.put(key(loginId, 0, "time"), String.format(java.util.Locale.US, "%04d-%02d-%02d %02d:%02d:%02d",
+                        field(time, "year"), field(time, "month"), field(time, "day"),
+                        field(time, "hour"), field(time, "minute"), field(time, "second")));
+            }
         } else {
             r.put("ret", -1);
         }
         return r.toString();
+    }
+
+    /** What a device keeps under a name ("caption" per channel, "timeZone" and "time" on channel 0); null if unset. */
+    public static synchronized Object kept(int loginId, int channel, String what) {
+        return STORE.get(key(loginId, channel, what));
     }
 }

@@ -35,6 +35,7 @@ public class PickerView extends View {
     private int mCurrentDaySelected;
     private int mCurrentHourSelected;
     private int mCurrentMinSelected;
+    private int mCurrentSecondSelected;
 
     public PickerView(Context context) {
         this(context, null);
@@ -168,5 +169,13 @@ public class PickerView extends View {
 
     public void setmCurrentMinSelected(int mCurrentMinSelected) {
         this.mCurrentMinSelected = mCurrentMinSelected;
+    }
+
+    public int getmCurrentSecondSelected() {
+        return mCurrentSecondSelected;
+    }
+
+    public void setmCurrentSecondSelected(int mCurrentSecondSelected) {
+        this.mCurrentSecondSelected = mCurrentSecondSelected;
     }
 }

@@ -45,6 +45,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import com.ixmedex.widget.PickerView;
 
 public class TIMDownloadDiskVideoActivity extends BaseActivity
         implements TIMDownloadDiskVideoContract.View, View.OnClickListener, VideoScreenDelegate, CalendarWindow.Delegate {

@@ -343,6 +343,7 @@ public class StartHost {
         return sb.toString();
     }
 
+
     private void list(View v, String indent) {
         if (v.getVisibility() != View.VISIBLE || offScreen(v)) {
             return;

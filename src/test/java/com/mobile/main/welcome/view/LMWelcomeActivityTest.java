@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
@@ -79,6 +80,27 @@ public class LMWelcomeActivityTest {
         dialog.findViewById(R.id.dlg_text_sure).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(AppUtil.isAuth(app));
+    }
+
+    @Test
+    public void agreeingAndAllowingThePermissionsLeadsToTheLoginScreen() throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO,
+                Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.INTERNET,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS);
+        ActivityController<LMWelcomeActivity> controller = Robolectric.buildActivity(LMWelcomeActivity.class).setup();
+        consentDialog(controller.get()).findViewById(R.id.dlg_text_sure).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dlg_text_sure).performClick();
+
+        // the area and SDK set-up runs on background threads before the start moves on
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            next = shadowOf(controller.get()).getNextStartedActivity();
+        }
+        assertNotNull("the start moves on", next);
+        assertEquals("com.brirevio.login.view.UMUserLoginActivity", next.getComponent().getClassName());
     }
 
     @Test

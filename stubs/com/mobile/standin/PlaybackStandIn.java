@@ -1,0 +1,238 @@
+// Stand-in for the recorder side of the native camera SDK behind com.mobile.jni.BusinessJNIAPI
+// (remote playback), which no registry serves: the recordings a device keeps per device, channel
+// and day (answered to the file search in the SDK's JSON: filename, filetype, ch, size, starttime,
+// endtime), and the playback players, whose clock starts at the requested time and runs at the
+// chosen speed. Recordings come from -Dtdsdk.standin.recordings=device:channel:yyyy-MM-dd
+// HH:mm:ss~HH:mm:ss;... (channel numbered as the file search names it, from 1) or from add().
+package com.mobile.standin;
+
+import android.os.SystemClock;
+
+import com.mobile.basesdk.bean.Client_DVR_TIME;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class PlaybackStandIn {
+
+    /** One recording: device, channel (from 1) and its span "yyyy-MM-dd HH:mm:ss". */
+    private static final class Recording {
+        final String deviceId;
+        final int channel;
+        final String start;
+        final String end;
+
+        Recording(String deviceId, int channel, String start, String end) {
+            this.deviceId = deviceId;
+            this.channel = channel;
+            this.start = start;
+            this.end = end;
+        }
+    }
+
+    /** A playback player: device time (seconds, wall clock read as UTC) at the clock mark. */
+    private static final class Player {
+        long baseSeconds;
+        long markMillis;
+        int speed = 1;
+        boolean paused;
+
+        long now() {
+            long elapsed = paused ? 0 : (SystemClock.uptimeMillis() - markMillis) * speed / 1000;
+            return baseSeconds + elapsed;
+        }
+
+        void mark() {
+            baseSeconds = now();
+            markMillis = SystemClock.uptimeMillis();
+        }
+    }
+
+    private static final List<Recording> RECORDINGS = new ArrayList<>();
+    private static final Map<Integer, Player> PLAYERS = new ConcurrentHashMap<>();
+    private static final AtomicInteger NEXT_PLAYER = new AtomicInteger(1);
+
+    static {
+        String seed = System.getProperty("tdsdk.standin.recordings");
+        if (seed != null) {
+            for (String item : seed.split(";")) {
+                String[] parts = item.trim().split(":", 3);
+                int tilde = parts.length == 3 ? parts[2].indexOf('~') : -1;
+                if (tilde > 0) {
+                    String start = parts[2].substring(0, tilde).trim();
+                    add(parts[0], Integer.parseInt(parts[1].trim()), start,
+                            start.substring(0, 11) + parts[2].substring(tilde + 1).trim());
+                }
+            }
+        }
+    }
+
+    private PlaybackStandIn() {
+    }
+
+    /** Keeps a recording of the device's channel (from 1), times "yyyy-MM-dd HH:mm:ss". */
+    public static synchronized void add(String deviceId, int channel, String start, String end) {
+        RECORDINGS.add(new Recording(deviceId, channel, start, end));
+    }
+
+    public static synchronized void clear() {
+        RECORDINGS.clear();
+        PLAYERS.clear();
+    }
+
+    /**
+     * The recordings of the channel (the low 16 bits; bit 16 asks for the sub stream) that overlap
+     * the span, as the SDK's file list; the login handle does not name the device, so every
+     * device's recordings of that channel answer.
+     */
+    public static synchronized String findFiles(int channel, Object startTime, Object endTime) throws JSONException {
+        String from = time((Client_DVR_TIME) startTime);
+        String to = time((Client_DVR_TIME) endTime);
+        JSONArray files = new JSONArray();
+        for (Recording r : RECORDINGS) {
+            if (r.channel != (channel & 0xFFFF) || r.end.compareTo(from) < 0 || r.start.compareTo(to) > 0) {
+                continue;
+            }
+            JSONObject file = new JSONObject();
+            file.put("filename", String.format(Locale.US, "%s_ch%02d_%s.mp4", r.deviceId, r.channel,
+                    r.start.replaceAll("[^0-9]", "")));
+            file.put("filetype", 0);
+            file.put("ch", r.channel);
+            // About 64 KB a second of video.
+            file.put("size", Math.max(1, seconds(r.end) - seconds(r.start)) * 64 * 1024);
+            file.put("starttime", r.start);
+            file.put("endtime", r.end);
+            files.put(file);
+        }
+        return files.toString();
+    }
+
+    /** Starts a player at the play info's start time; returns its handle. */
+    public static int startPlayer(Client_DVR_TIME start) {
+        Player player = new Player();
+        player.baseSeconds = start == null ? 0 : seconds(time(start));
+        player.markMillis = SystemClock.uptimeMillis();
+        int handle = NEXT_PLAYER.getAndIncrement();
+        PLAYERS.put(handle, player);
+        // The first frame comes (event 41) once the start call has returned the handle.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> mainNotify(handle, 41));
+        return handle;
+    }
+
+    /** BusinessController.MainNotifyFun(handle, event, ...), as the native side calls it. */
+    private static void mainNotify(int handle, int event) {
+        if (!PLAYERS.containsKey(handle)) {
+            return;
+        }
+        try {
+            Object controller = Class.forName("com.mobile.wiget.BusinessController").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Method notify = controller.getClass().getDeclaredMethod("MainNotifyFun", int.class,
+                    int.class, byte[].class, int.class, Object.class);
+            notify.setAccessible(true);
+            notify.invoke(controller, handle, event, null, 0, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static int stopPlayer(int handle) {
+        return PLAYERS.remove(handle) == null ? -1 : 0;
+    }
+
+    /**
+     * Player commands: 1005 gives the playing time (device seconds) in out[0], 23 plays forward
+     * at the given multiple, 24 backward (resumes at normal speed), 2 pauses, 1 resumes. Other
+     * commands are accepted.
+     */
+    public static int control(int handle, int command, Object message, int[] out) {
+        Player player = PLAYERS.get(handle);
+        if (player == null) {
+            return -1;
+        }
+        player.mark();
+        switch (command) {
+            case 1005:
+                if (out != null && out.length > 0) {
+                    out[0] = (int) player.now();
+                }
+                break;
+            case 23:
+                player.speed = Math.max(1, parse(message));
+                player.paused = false;
+                break;
+            case 24:
+                player.speed = 1;
+                player.paused = false;
+                break;
+            case 2:
+                player.paused = true;
+                break;
+            case 1:
+                player.paused = false;
+                break;
+            default:
+                break;
+        }
+        return 0;
+    }
+
+    /** Writes a frame of the player (a plain picture stamped with its playing time) to path. */
+    public static int capture(int handle, String path) {
+        Player player = PLAYERS.get(handle);
+        if (player == null || path == null) {
+            return -1;
+        }
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x30, 0x50, 0x70));
+            g.fillRect(0, 0, 320, 180);
+            g.setColor(java.awt.Color.WHITE);
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            format.setTimeZone(TimeZone.getTimeZone("GMT0"));
+            g.drawString(format.format(new java.util.Date(player.now() * 1000)), 20, 90);
+            g.dispose();
+            java.io.File file = new java.io.File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            return javax.imageio.ImageIO.write(image, "jpg", file) ? 0 : -1;
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+    }
+
+    private static int parse(Object message) {
+        try {
+            return Integer.parseInt(String.valueOf(message).trim());
+        } catch (NumberFormatException e) {
+            return 1;
+        }
+    }
+
+    private static String time(Client_DVR_TIME t) {
+        return String.format(Locale.US, "%04d-%02d-%02d %02d:%02d:%02d", t.year, t.month, t.day, t.hour, t.minute,
+                t.second);
+    }
+
+    /** Seconds of a "yyyy-MM-dd HH:mm:ss" wall-clock time read as UTC, as the device counts. */
+    private static long seconds(String time) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT0"));
+        try {
+            return format.parse(time).getTime() / 1000;
+        } catch (java.text.ParseException e) {
+            return 0;
+        }
+    }
+}
