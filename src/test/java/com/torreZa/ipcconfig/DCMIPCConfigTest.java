@@ -120,4 +120,16 @@ public class DCMIPCConfigTest {
         assertFalse(rename.isFinishing());
         assertNull(DeviceConfigStandIn.kept(LOGIN_ID, 1, "caption"));
     }
+
+    @Test
+    public void nameLongerThan32BytesIsCutBeforeItIsSent() {
+        DCMModifyChannelName rename = openRename(openConfig());
+        EditText field = rename.findViewById(R.id.et_channel_name);
+        // eleven 3-byte characters: only ten fit in 32 bytes
+        field.setText("\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8\u95e8");
+        assertEquals(10, field.getText().length());
+        rename.findViewById(R.id.tv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(field.getText().toString(), DeviceConfigStandIn.kept(LOGIN_ID, 1, "caption"));
+    }
 }
