@@ -1,0 +1,138 @@
+package com.dradatro.playback.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dradatro.R;
+import com.mobile.basesdk.bean.TDChannelAuth;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.common.vo.RecodeFile;
+import com.mobile.common.vo.SystemConfig;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.standin.PlaybackStandIn;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.pellarel.timeshaft.CWTimeShaft;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Playback of a device whose recordings the SDK stand-in keeps: the time line shows the chosen
+ * day's recordings, plays from the chosen point at the chosen speed, and a snapshot is saved.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PBMPlaybackActivityTest {
+
+    private static final String ID = "1000000000000000000001";
+
+    @After
+    public void tearDown() {
+        ShadowBusinessJNIAPI.reset();
+        PlaybackStandIn.clear();
+    }
+
+    @Test
+    public void playbackShowsTheDaysRecordingsAndPlaysFromAPoint() {
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrCaption("Gate");
+        device.setStrOwnerId("1001");
+        device.setiChannelCount(2);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9000);
+        device.setUsername("admin");
+        device.setPassword("admin");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        SystemConfig settings = new SystemConfig();
+        settings.setScreenshots_number(1);
+        TDDataSDK.getInstance().setSystemConfig(settings);
+        // as the device list does: the device is logged in through the SDK
+        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        // the SDK's logon loop logs it on
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
+        // and holds its channel rights (a DDNS device gets none of its own)
+        TDChannelAuth auth = new TDChannelAuth();
+        auth.setiNum(1);
+        auth.setRmtHardplayAuth(1);
+        TDDeviceManage.getInstance().getDeviceInfo(ID).setChannelAuthList(new ArrayList<>(Collections.singletonList(auth)));
+        PlaybackStandIn.add(ID, 1, "2026-03-10 10:00:00", "2026-03-10 10:30:00");
+        PlaybackStandIn.add(ID, 1, "2026-03-10 11:00:00", "2026-03-10 11:20:00");
+        PlaybackStandIn.add(ID, 1, "2026-03-11 10:00:00", "2026-03-11 10:30:00");
+
+        PBMPlaybackActivity activity = Robolectric.buildActivity(PBMPlaybackActivity.class,
+                new Intent().putExtra("hostId", ID).putExtra("channelNumber", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // drag the time line to 10:15 on 10 March: the recordings around it show and play from there
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(2026, Calendar.MARCH, 10, 10, 15, 0);
+        activity.onMoveTimeShaftChange(at);
+        activity.onMoveTimeShaftChangeUp(at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitReal(500);
+        CWTimeShaft timeLine = activity.findViewById(R.id.time_shaft);
+        assertEquals(2, timeLine.getData().size());
+        assertEquals("2026-03-10 10:00:00", timeLine.getData().get(0).getStrStartTime());
+
+        // the player's clock runs on from the chosen point and the time line follows it
+        waitReal(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        waitReal(4500);
+        shadowOf(Looper.getMainLooper()).idle();
+        long played = (timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis()) / 1000;
+        assertTrue("played " + played, played >= 20 && played < 60);
+
+        // snapshot: a picture of the playing channel saved as a file
+        activity.mm_onClickCatchPictureBtn();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<RecodeFile> saved = TDDataSDK.getInstance().getAllRecordFiles();
+        assertEquals(1, saved.size());
+        assertTrue(new File(saved.get(0).getStrSavePath()).length() > 0);
+
+        // double speed: the clock runs twice as fast
+        activity.mm_onClickVideoFrontBtn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        waitReal(1500);
+        long fast = (timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis()) / 1000 - played;
+        assertTrue("fast " + fast, fast >= 20 && fast < 40);
+
+        // another day on the calendar: its recording at the same time of day
+        activity.onSubmit(0, "All", "2026-03-11");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitReal(500);
+        assertEquals(1, timeLine.getData().size());
+        assertEquals("2026-03-11 10:00:00", timeLine.getData().get(0).getStrStartTime());
+    }
+
+    /** The progress timer of the playback screen runs on real time. */
+    private static void waitReal(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
