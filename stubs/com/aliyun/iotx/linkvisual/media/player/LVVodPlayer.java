@@ -22,7 +22,7 @@ import com.aliyun.iotx.linkvisual.media.player.listener.ILVVodPlayerCompletionLi
  * Playback of recordings of a cloud device: a renderer stand-in. Its clock runs from the source's
  * start at the chosen speed; seekTo moves it; reaching the source's length completes playback.
  */
-public class LVVodPlayer {
+public class LVVodPlayer extends LVBasePlayer {
     private ILVVodPlayerCompletionListener completionListener;
     private String source;
     private long durationMs;
@@ -33,93 +33,6 @@ public class LVVodPlayer {
 
     public LVVodPlayer(Context context) { }
 
-    protected ILVPlayerListener listener;
-    protected ILVPlayerExternalRenderListener renderListener;
-    protected ZoomableTextureView textureView;
-    protected LVPlayerState state = LVPlayerState.STATE_IDLE;
-    protected boolean muted;
-    protected boolean externalRender;
-    protected LVDecoderStrategy decoderStrategy = LVDecoderStrategy.LV_DECODER_STRATEGY_HARDWARE_FIRST;
-    protected LVVideoScalingMode scalingMode = LVVideoScalingMode.LV_VIDEO_SCALING_MODE_FIT;
-    protected String recordingPath;
-    protected int width = 640;
-    protected int height = 360;
-
-    public void setPlayerListener(ILVPlayerListener listener) { this.listener = listener; }
-
-    public void setTextureView(ZoomableTextureView textureView) { this.textureView = textureView; }
-
-    public void setUseExternalRender(boolean video, boolean audio, ILVPlayerExternalRenderListener listener) {
-        this.externalRender = video;
-        this.renderListener = listener;
-    }
-
-    public void setDecoderStrategy(LVDecoderStrategy strategy) { this.decoderStrategy = strategy; }
-
-    public void setVideoScalingMode(LVVideoScalingMode mode) { this.scalingMode = mode; }
-
-    public void mute(boolean mute) { this.muted = mute; }
-
-    public void audioFocus() { muted = false; }
-
-    public LVPlayerState getPlayerState() { return state; }
-
-    protected void changeState(LVPlayerState s) {
-        state = s;
-        if (listener != null) listener.onPlayerStateChange(s);
-    }
-
-    /** Buffers, then shows a first frame of the stream size. */
-    protected void begin(boolean haveSource) {
-        if (!haveSource) {
-            if (listener != null) listener.onError(new LVPlayerError(1, 0, "no data source"));
-            return;
-        }
-        changeState(LVPlayerState.STATE_BUFFERING);
-        changeState(LVPlayerState.STATE_READY);
-        if (listener != null) {
-            listener.onVideoSizeChanged(width, height);
-            listener.onRenderedFirstFrame(0);
-        }
-        if (externalRender && renderListener != null) renderListener.onVideoFrameUpdate(width, height, System.currentTimeMillis());
-    }
-
-    public void stop() {
-        stopRecordingContent();
-        if (state != LVPlayerState.STATE_IDLE) changeState(LVPlayerState.STATE_IDLE);
-    }
-
-    public void reset() { stop(); }
-
-    public Yuv420pFrame getYuv420pFrame() {
-        return state == LVPlayerState.STATE_READY ? new Yuv420pFrame(width, height) : null;
-    }
-
-    /** Writes the current (blank) frame as a JPEG. */
-    public LVPlayerCode snapShotToFile(String path) {
-        if (state != LVPlayerState.STATE_READY || path == null) return LVPlayerCode.LV_PLAYER_ERROR_INVALID_STATE;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-            return LVPlayerCode.LV_PLAYER_SUCCESS;
-        } catch (IOException e) {
-            return LVPlayerCode.LV_PLAYER_ERROR_INVALID_PARAM;
-        }
-    }
-
-    /** Records into the given file until stopRecordingContent. */
-    public LVPlayerCode startRecordingContent(String path) {
-        if (state != LVPlayerState.STATE_READY || path == null) return LVPlayerCode.LV_PLAYER_ERROR_INVALID_STATE;
-        try (FileOutputStream out = new FileOutputStream(path)) {
-            out.write(new byte[0]);
-        } catch (IOException e) {
-            return LVPlayerCode.LV_PLAYER_ERROR_INVALID_PARAM;
-        }
-        recordingPath = path;
-        return LVPlayerCode.LV_PLAYER_SUCCESS;
-    }
-
-    public void stopRecordingContent() { recordingPath = null; }
 
     public void setVodCompletionListener(ILVVodPlayerCompletionListener listener) { this.completionListener = listener; }
 
