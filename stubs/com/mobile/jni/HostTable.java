@@ -143,6 +143,37 @@ final class HostTable {
         return -1;
     }
 
+    // part live-playback: the bound device a logon names (DeviceLogonTable)
+
+    /** A copy of the device with that product id (or id), or null. */
+    static synchronized JSONObject byProductId(String productId) {
+        for (JSONObject h : HOSTS.values()) {
+            if (productId != null && (productId.equals(h.optString("productId")) || productId.equals(h.optString("id")))) {
+                return copy(h);
+            }
+        }
+        return null;
+    }
+
+    /** A copy of the device with that address and port (any port when the device has none), or null. */
+    static synchronized JSONObject byAddress(String address, int port) {
+        for (JSONObject h : HOSTS.values()) {
+            if (address != null && address.equals(h.optString("devAddress"))
+                    && (h.optInt("port") == 0 || h.optInt("port") == port)) {
+                return copy(h);
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject copy(JSONObject h) {
+        try {
+            return new JSONObject(h.toString());
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     static synchronized int remove(String id) {
         return HOSTS.remove(id) == null ? -1 : 0;
     }

@@ -20,14 +20,15 @@ public final class AlarmStandIn {
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
 
     static {
-        // -Dtdsdk.standin.alarms=hostId|channel(from 1)|typeId|yyyy-MM-dd HH:mm:ss|description;...
+        // -Dtdsdk.standin.alarms=hostId|channel(from 1)|typeId|yyyy-MM-ddTHH:mm:ss|description;...
+        // (no spaces, as JAVA_OPTS is split at them: a 'T' in the time and '+' in the description stand for one)
         String seed = System.getProperty("tdsdk.standin.alarms");
         if (seed != null) {
             for (String item : seed.split(";")) {
                 String[] f = item.split("\\|");
                 if (f.length >= 4) {
-                    add(f[0].trim(), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()), f[3].trim(),
-                            f.length > 4 ? f[4].trim() : "");
+                    add(f[0].trim(), Integer.parseInt(f[1].trim()), Integer.parseInt(f[2].trim()),
+                            f[3].trim().replace('T', ' '), f.length > 4 ? f[4].trim().replace('+', ' ') : "");
                 }
             }
         }
@@ -137,5 +138,37 @@ public final class AlarmStandIn {
         Set<String> ids = split(sids);
         ALARMS.removeIf(o -> ids.contains(o.optString("sid")));
         return new JSONObject().put("ret", 0).toString();
+    }
+
+    /**
+     * Writes the picture the device took with its alarm at dtTime (a plain frame stamped with the
+     * alarm's time and description) to path: {"ret":0,"content":{"pic_path":path}}, or ret 57 when
+     * the device holds no alarm at that time.
+     */
+    public static synchronized String picture(String path, String hostId, String dtTime) throws JSONException {
+        for (JSONObject o : ALARMS) {
+            if (o.getString("hostId").equals(hostId) && o.getString("dtTime").equals(dtTime)) {
+                try {
+                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
+                            java.awt.image.BufferedImage.TYPE_INT_RGB);
+                    java.awt.Graphics2D g = image.createGraphics();
+                    g.setColor(new java.awt.Color(0x70, 0x30, 0x30));
+                    g.fillRect(0, 0, 320, 180);
+                    g.setColor(java.awt.Color.WHITE);
+                    g.drawString(dtTime, 20, 80);
+                    g.drawString(o.optString("description"), 20, 100);
+                    g.dispose();
+                    java.io.File file = new java.io.File(path);
+                    if (file.getParentFile() != null) {
+                        file.getParentFile().mkdirs();
+                    }
+                    javax.imageio.ImageIO.write(image, "jpg", file);
+                } catch (java.io.IOException e) {
+                    return new JSONObject().put("ret", -1).toString();
+                }
+                return new JSONObject().put("ret", 0).put("content", new JSONObject().put("pic_path", path)).toString();
+            }
+        }
+        return new JSONObject().put("ret", 57).toString();
     }
 }

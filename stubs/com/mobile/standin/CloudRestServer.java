@@ -3,6 +3,7 @@
 // posts and answers from it in the server's envelope {"ret": 0, "content": ...}.
 // start(Context) starts it on a free port and sets the system property tdsdk.webServerUrl, which
 // TDDataSDKManager.initDataSDK reads in place of the configured host.
+// Paths under /pangu/app/ (the pay and order server) are answered by PayRestStore.
 package com.mobile.standin;
 
 import android.content.Context;
@@ -46,6 +47,8 @@ public final class CloudRestServer {
         if (server == null) {
             server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
             server.createContext("/wsp2p/rest/", CloudRestServer::handle);
+            // the pay and order server (.../pangu/app/...), PayRestStore
+            server.createContext("/", PayRestStore::handle);
             server.start();
         }
         String url = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -64,6 +67,7 @@ public final class CloudRestServer {
         GroupRestStore.clear();
         PushTimeRestStore.clear();
         UnbindRestStore.clear();
+        PayRestStore.clear();
         System.clearProperty(PROPERTY);
     }
 
@@ -107,6 +111,10 @@ public final class CloudRestServer {
             if (unbind != null) {
                 return unbind;
             }
+        }
+        JSONObject user = UserRestStore.answer(resource, action, params);
+        if (user != null) {
+            return user;
         }
         String verb = action.toLowerCase();
         JSONObject r = new JSONObject();

@@ -212,6 +212,184 @@ public final class PlaybackStandIn {
         }
     }
 
+    // part live-playback: live view players (buss_sdk_realplay_*), talk and PTZ; their handles come
+    // from the same numbers as the playback players', as the SDK routes its events by handle.
+
+    /** A live stream of a logged-on device's channel; recording into a file while recordPath is set. */
+    private static final class Live {
+        final String deviceId;
+        final int channel;
+        String recordPath;
+        long recordStartMillis;
+        boolean sound;
+
+        Live(String deviceId, int channel) {
+            this.deviceId = deviceId;
+            this.channel = channel;
+        }
+    }
+
+    private static final Map<Integer, Live> LIVES = new ConcurrentHashMap<>();
+    private static final Map<Integer, String> TALKS = new ConcurrentHashMap<>();
+    private static final Map<Integer, String> PTZ = new ConcurrentHashMap<>();
+
+    /** Starts the live stream of the device's channel; -1 when no device is logged on under that id. */
+    public static int startLive(String deviceId, int channel) {
+        if (deviceId == null) {
+            return -1;
+        }
+        int handle = NEXT_PLAYER.getAndIncrement();
+        LIVES.put(handle, new Live(deviceId, channel));
+        // The first frame (event 40) comes once the start call has returned the handle.
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (LIVES.containsKey(handle)) {
+                notifyMain(handle, 40);
+            }
+        });
+        return handle;
+    }
+
+    public static int stopLive(int handle) {
+        Live live = LIVES.remove(handle);
+        if (live == null) {
+            return -1;
+        }
+        if (live.recordPath != null) {
+            stopRecord(handle, live);
+        }
+        return 0;
+    }
+
+    public static int sound(int handle, boolean on) {
+        Live live = LIVES.get(handle);
+        if (live == null) {
+            return -1;
+        }
+        live.sound = on;
+        return 0;
+    }
+
+    /** A live snapshot: a plain picture naming device, channel and time, written to path. */
+    public static int captureLive(int handle, String path) {
+        Live live = LIVES.get(handle);
+        if (live == null || path == null) {
+            return -1;
+        }
+        return picture(path, live.deviceId + " ch" + live.channel, System.currentTimeMillis() / 1000) ? 0 : -1;
+    }
+
+    /** Starts recording the live stream into the file; -1 when not playing or already recording. */
+    public static int startRecord(int handle, String path) {
+        Live live = LIVES.get(handle);
+        if (live == null || path == null || live.recordPath != null) {
+            return -1;
+        }
+        java.io.File file = new java.io.File(path);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            out.write(("stand-in recording " + live.deviceId + " ch" + live.channel + "\n").getBytes("UTF-8"));
+        } catch (java.io.IOException e) {
+            return -1;
+        }
+        live.recordPath = path;
+        live.recordStartMillis = SystemClock.uptimeMillis();
+        return 0;
+    }
+
+    public static int stopRecord(int handle) {
+        Live live = LIVES.get(handle);
+        return live == null || live.recordPath == null ? -1 : stopRecord(handle, live);
+    }
+
+    /** Ends the file: about 64 KB of stream a second recorded (at least one block). */
+    private static int stopRecord(int handle, Live live) {
+        long seconds = Math.max(1, (SystemClock.uptimeMillis() - live.recordStartMillis) / 1000);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(live.recordPath, true)) {
+            byte[] block = new byte[64 * 1024];
+            for (long i = 0; i < seconds; i++) {
+                out.write(block);
+            }
+        } catch (java.io.IOException e) {
+            return -1;
+        } finally {
+            live.recordPath = null;
+        }
+        return 0;
+    }
+
+    /** A PTZ command on a live stream (kept as "cmd/param/speed"); -1 for no stream. */
+    public static int ptz(int handle, int cmd, int param, int speed) {
+        if (!LIVES.containsKey(handle)) {
+            return -1;
+        }
+        PTZ.put(handle, cmd + "/" + param + "/" + speed);
+        return 0;
+    }
+
+    /** The last PTZ command of a live stream ("cmd/param/speed"), or null. */
+    public static String lastPtz(int handle) {
+        return PTZ.get(handle);
+    }
+
+    /** Opens talk with the logged-on device; success (event 17) follows on the talk handle. */
+    public static int startTalk(String deviceId) {
+        if (deviceId == null) {
+            return -1;
+        }
+        int handle = NEXT_PLAYER.getAndIncrement();
+        TALKS.put(handle, deviceId);
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (TALKS.containsKey(handle)) {
+                notifyMain(handle, 17);
+            }
+        });
+        return handle;
+    }
+
+    public static int stopTalk(int handle) {
+        return TALKS.remove(handle) == null ? -1 : 0;
+    }
+
+    public static int talkControl(int handle) {
+        return TALKS.containsKey(handle) ? 0 : -1;
+    }
+
+    private static void notifyMain(int handle, int event) {
+        try {
+            Object controller = Class.forName("com.mobile.wiget.BusinessController").getMethod("getInstance").invoke(null);
+            java.lang.reflect.Method notify = controller.getClass().getDeclaredMethod("MainNotifyFun", int.class,
+                    int.class, byte[].class, int.class, Object.class);
+            notify.setAccessible(true);
+            notify.invoke(controller, handle, event, null, 0, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean picture(String path, String label, long seconds) {
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
+                    java.awt.image.BufferedImage.TYPE_INT_RGB);
+            java.awt.Graphics2D g = image.createGraphics();
+            g.setColor(new java.awt.Color(0x30, 0x50, 0x70));
+            g.fillRect(0, 0, 320, 180);
+            g.setColor(java.awt.Color.WHITE);
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+            g.drawString(label, 20, 70);
+            g.drawString(format.format(new java.util.Date(seconds * 1000)), 20, 100);
+            g.dispose();
+            java.io.File file = new java.io.File(path);
+            if (file.getParentFile() != null) {
+                file.getParentFile().mkdirs();
+            }
+            return javax.imageio.ImageIO.write(image, "jpg", file);
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     private static int parse(Object message) {
         try {
             return Integer.parseInt(String.valueOf(message).trim());

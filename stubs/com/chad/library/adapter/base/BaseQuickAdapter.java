@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
+import androidx.recyclerview.widget.ListUpdateCallback;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.diff.BaseQuickDiffCallback;
@@ -92,10 +93,37 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
      * Replaces the data with the callback's new list and notifies only the rows that changed.
      */
     public void setNewDiffData(@NonNull BaseQuickDiffCallback<T> callback) {
+        // The empty view stands as a row of its own: when it shows before or after, the rows
+        // cannot be diffed, so the list is replaced whole.
+        if (getEmptyViewCount() == 1 || callback.getNewList().isEmpty()) {
+            setNewData(callback.getNewList());
+            return;
+        }
         callback.setOldList(mData);
         DiffUtil.DiffResult result = DiffUtil.calculateDiff(callback, false);
         this.mData = callback.getNewList();
-        result.dispatchUpdatesTo(this);
+        final int offset = getHeaderLayoutCount();
+        result.dispatchUpdatesTo(new ListUpdateCallback() {
+            @Override
+            public void onInserted(int position, int count) {
+                notifyItemRangeInserted(position + offset, count);
+            }
+
+            @Override
+            public void onRemoved(int position, int count) {
+                notifyItemRangeRemoved(position + offset, count);
+            }
+
+            @Override
+            public void onMoved(int fromPosition, int toPosition) {
+                notifyItemMoved(fromPosition + offset, toPosition + offset);
+            }
+
+            @Override
+            public void onChanged(int position, int count, Object payload) {
+                notifyItemRangeChanged(position + offset, count, payload);
+            }
+        });
     }
 
     public void addData(@NonNull T data) {
@@ -214,7 +242,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mEmptyLayout.removeAllViews();
         ViewGroup.LayoutParams lp = emptyView.getLayoutParams();
         if (lp != null) {
-            mEmptyLayout.setLayoutParams(new RecyclerView.LayoutParams(lp.width, lp.height));
+            // the same params object: once shown, it carries the RecyclerView's view holder
+            ViewGroup.LayoutParams own = mEmptyLayout.getLayoutParams();
+            own.width = lp.width;
+            own.height = lp.height;
+            mEmptyLayout.setLayoutParams(own);
         }
         mEmptyLayout.addView(emptyView);
         notifyDataSetChanged();

@@ -1,33 +1,8 @@
 package com.mobile.common.base;
 
-import java.io.Serializable;
-
 /**
- * Reply envelope of a device or server request: {"ret": 0, "msg": "...", "content": ...}; ret 0
- * is success.
+ * Reply envelope of a device or server request, under the name the SDK layer imports; the envelope
+ * itself is commonlibrary's.
  */
-public class BaseBean<T> implements Serializable {
-    private int ret = -1;
-    private String msg;
-    private T content;
-
-    public int getRet() {
-        return ret;
-    }
-
-    public void setRet(int ret) {
-        this.ret = ret;
-    }
-
-    public String getMsg() {
-        return msg;
-    }
-
-    public T getContent() {
-        return content;
-    }
-
-    public boolean isSuccess() {
-        return ret == 0;
-    }
+public class BaseBean<T> extends com.mobile.commonlibrary.common.mvp.base.BaseBean<T> {
 }

@@ -3,7 +3,8 @@ package com.mobile.opensdk.bean;
 import java.io.Serializable;
 
 public class StunInfos implements Serializable {
-    private StunInfo[] stunInfo;
+    // Slots the caller fills in order (TDServerManage.initSDKLib); iCount says how many are used.
+    private StunInfo[] stunInfo = new StunInfo[16];
     private int iCount;
 
     public StunInfo[] getStunInfo() {

@@ -88,8 +88,9 @@ public class Host implements Serializable {
         return devOffLineReason;
     }
 
+    /** The SDK device made for this host is keyed by the host's id (TDEasySDK.createEasyDevice(strId, ...)). */
     public String getDeviceId() {
-        return deviceId;
+        return deviceId != null ? deviceId : strId;
     }
 
     public String getDeviceName() {

@@ -35,6 +35,17 @@ public class NoScrollViewPager extends ViewPager {
         this.keepGesture = keepGesture;
     }
 
+    /** With swiping off, pages change by a jump rather than a slide. */
+    @Override
+    public void setCurrentItem(int item) {
+        super.setCurrentItem(item, !noScroll);
+    }
+
+    @Override
+    public void setCurrentItem(int item, boolean smoothScroll) {
+        super.setCurrentItem(item, smoothScroll && !noScroll);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         return !noScroll && super.onInterceptTouchEvent(ev);

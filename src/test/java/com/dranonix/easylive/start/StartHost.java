@@ -60,7 +60,8 @@ import java.util.List;
  * The phone's screen and finger for the start command (tools/start.sh), not a test: Robolectric boots the
  * app from its manifest (Application.onCreate), opens the LAUNCHER activity and then follows typed commands
  * (from the file in system property start.script, or stdin):
- * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit.
+ * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit,
+ * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another).
  * It follows every activity the app starts. Surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +72,9 @@ public class StartHost {
     private final PrintStream out = System.out;
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private Toast lastToast;
+    /** The last intent the app started outside itself (a picker), answered by the "pick" command. */
+    private Intent picker;
+    private Activity pickerFrom;
 
     @Test
     public void drive() throws Exception {
@@ -132,8 +136,11 @@ public class StartHost {
                 View v = find(line.substring(5).trim());
                 if (v == null) {
                     out.println("no view: " + line.substring(5).trim());
-                } else {
+                } else if (!clickItem(v)) {
                     v.performClick();
+                    settle(100);
+                    show();
+                } else {
                     settle(100);
                     show();
                 }
@@ -162,6 +169,44 @@ public class StartHost {
             case "shot":
                 shot(w.length > 1 ? w[1] : "screen.png");
                 return true;
+            case "pick": {
+                // the person picks a file in the system's picker (album, files) that the app opened
+                if (picker == null || pickerFrom == null || pickerFrom.isDestroyed()) {
+                    out.println("no picker open");
+                } else {
+                    Intent picked = new Intent().setData(android.net.Uri.fromFile(new File(line.substring(4).trim())));
+                    shadowOf(pickerFrom).receiveResult(picker, Activity.RESULT_OK, picked);
+                    picker = null;
+                    settle(100);
+                    show();
+                }
+                return true;
+            }
+            case "drag": {
+                // the person holds a row and drags it onto another (drag-to-sort lists): drag <from> to <to>
+                String[] ends = line.substring(4).trim().split("\\s+to\\s+", 2);
+                View from = find(ends[0]);
+                View to = ends.length > 1 ? find(ends[1]) : null;
+                if (from == null || to == null) {
+                    out.println("no view: " + (from == null ? ends[0] : ends.length > 1 ? ends[1] : "(to ...)"));
+                } else {
+                    drag(from, to);
+                    show();
+                }
+                return true;
+            }
+            case "slide": {
+                // the person moves a slider to a value: slide <id> <value>
+                View v = w.length > 1 ? find(w[1]) : null;
+                if (!(v instanceof android.widget.SeekBar) || w.length < 3) {
+                    out.println("no slider: " + (w.length > 1 ? w[1] : ""));
+                } else {
+                    ((android.widget.SeekBar) v).setProgress(Integer.parseInt(w[2].trim()));
+                    settle(0);
+                    out.println(name(v) + " = " + ((android.widget.SeekBar) v).getProgress());
+                }
+                return true;
+            }
             case "quit":
             case "exit":
                 return false;
@@ -208,6 +253,8 @@ public class StartHost {
                 List<ResolveInfo> r = app.getPackageManager().queryIntentActivities(next, 0);
                 if (r.isEmpty()) {
                     out.println("(started outside the app: " + next + ")");
+                    picker = next;
+                    pickerFrom = current();
                     continue;
                 }
                 next.setComponent(new ComponentName(r.get(0).activityInfo.packageName, r.get(0).activityInfo.name));
@@ -219,9 +266,38 @@ public class StartHost {
             if (!done.get().isDestroyed()) {
                 done.pause().stop().destroy();
             }
+            if (!stack.isEmpty()) {
+                answer(stack.peek().get(), done.get());
+            }
             if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
                 stack.peek().restart().start().resume();
             }
+        }
+    }
+
+    /** A tap on a row of a list (AdapterView) that the row's own views do not take: the list's item click. */
+    private static boolean clickItem(View v) {
+        for (View row = v; row.getParent() instanceof View; row = (View) row.getParent()) {
+            if (row.isClickable()) {
+                return false;
+            }
+            if (row.getParent() instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                return position != android.widget.AdapterView.INVALID_POSITION
+                        && list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+        return false;
+    }
+
+    /** Hands a finished activity's result to the activity below, when that one started it for a result. */
+    private void answer(Activity below, Activity finished) {
+        ShadowActivity s = shadowOf(finished);
+        try {
+            shadowOf(below).receiveResult(finished.getIntent(), s.getResultCode(), s.getResultIntent());
+        } catch (RuntimeException notForResult) {
+            // started without asking for a result: nothing to hand back
         }
     }
 
@@ -358,13 +434,23 @@ public class StartHost {
                         + " \"" + text + "\"" + hint);
             }
         } else if (!id.isEmpty() && v.isClickable()) {
-            out.println(indent + "[" + id + "] " + v.getClass().getSimpleName() + " (clickable)");
+            out.println(indent + "[" + id + "] " + v.getClass().getSimpleName() + " (clickable" + checked(v) + ")");
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 list(g.getChildAt(i), indent);
             }
+        }
+    }
+
+    /** A switch's state (views with a public isChecked()), so a toggle shows on the screen's text. */
+    private static String checked(View v) {
+        try {
+            Object on = v.getClass().getMethod("isChecked").invoke(v);
+            return on instanceof Boolean ? ((Boolean) on ? ", on" : ", off") : "";
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            return "";
         }
     }
 
@@ -400,7 +486,8 @@ public class StartHost {
         if (byId ? key.equals(name(v))
                 : v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
             View target = v;
-            while (!byId && !target.isClickable() && target.getParent() instanceof View) {
+            while (!byId && !target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof android.widget.AdapterView)) {
                 target = (View) target.getParent();
             }
             return target.isClickable() ? target : v;
@@ -415,6 +502,31 @@ public class StartHost {
             }
         }
         return null;
+    }
+
+    /** Touch down on a view's centre, hold (long press), move in steps onto another view's centre, lift. */
+    private void drag(View from, View to) throws InterruptedException {
+        int[] a = new int[2];
+        int[] b = new int[2];
+        from.getLocationInWindow(a);
+        to.getLocationInWindow(b);
+        float x = a[0] + from.getWidth() / 2f;
+        float y0 = a[1] + from.getHeight() / 2f;
+        float y1 = b[1] + to.getHeight() / 2f;
+        View window = from.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y0, 0));
+        settle(android.view.ViewConfiguration.getLongPressTimeout() + 200);
+        int steps = 12;
+        for (int i = 1; i <= steps + 3; i++) {
+            float y = y0 + (y1 - y0) * Math.min(i, steps) / steps;
+            long t = android.os.SystemClock.uptimeMillis();
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+            settle(50);
+        }
+        long t = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, android.view.MotionEvent.ACTION_UP, x, y1, 0));
+        settle(500);
     }
 
     private void shot(String file) throws Exception {

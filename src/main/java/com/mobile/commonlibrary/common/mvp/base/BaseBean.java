@@ -1,9 +1,11 @@
 package com.mobile.commonlibrary.common.mvp.base;
 
+import java.io.Serializable;
+
 /**
  * Server answer envelope: {"ret": 0, "msg": "...", "content": ...}; ret 0 is success.
  */
-public class BaseBean<T> {
+public class BaseBean<T> implements Serializable {
 
     private int ret = -1;
     private String msg;

@@ -66,6 +66,18 @@ public class OkHttpTool {
                     .connectTimeout(DEFAULT_CONNECT_MILLISECONDS, TimeUnit.MILLISECONDS)
                     .readTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
                     .writeTimeout(DEFAULT_MILLISECONDS, TimeUnit.MILLISECONDS)
+                    // Setting: with tdsdk.webServerUrl given (the local stand-in), requests to the
+                    // pay and order servers (hosts ending in "example") go to that server instead.
+                    .addInterceptor(chain -> {
+                        String standIn = System.getProperty("tdsdk.webServerUrl");
+                        HttpUrl url = chain.request().url();
+                        if (TextUtils.isEmpty(standIn) || !url.host().endsWith("example")) {
+                            return chain.proceed(chain.request());
+                        }
+                        HttpUrl base = HttpUrl.get(standIn);
+                        return chain.proceed(chain.request().newBuilder().url(url.newBuilder()
+                                .scheme(base.scheme()).host(base.host()).port(base.port()).build()).build());
+                    })
                     .build();
         }
         return okHttpClient;
