@@ -155,8 +155,8 @@ public final class DeviceLogonTable {
         c.put("channelCount", channels);
         c.put("alarmInCount", 1);
         c.put("kernelVersion", "1.0.0");
-        c.put("wgVersion", "1.0.0");
-        c.put("ability", "1:1:0:1:1");
+        c.put("wgVersion", "2.1.1010");
+        c.put("ability", "1:1:0:1:1:0:0:1");
         c.put("sipServerId", SIP_SERVER_ID);
         return r.put("ret", 0).put("content", c).toString();
     }

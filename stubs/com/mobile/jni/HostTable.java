@@ -61,13 +61,19 @@ final class HostTable {
     }
 
     private static JSONObject channelJson(Object channel, int index) throws JSONException {
+        return channelJson(channel, index, false);
+    }
+
+    /** zeroBased: the channel's iNum already counts from 0 (as buss_add_channels is given them). */
+    private static JSONObject channelJson(Object channel, int index, boolean zeroBased) throws JSONException {
         JSONObject c = new JSONObject();
         c.put("id", value(get(channel, "getStrId"), true));
         c.put("caption", value(get(channel, "getStrCaption"), true));
         c.put("thumbnailPath", value(get(channel, "getStrThumbnailPath"), true));
         Object num = get(channel, "getiNum");
         // The app's channel numbers are 1-based; the SDK stores them 0-based.
-        c.put("num", num instanceof Number && ((Number) num).intValue() > 0 ? ((Number) num).intValue() - 1 : index);
+        c.put("num", zeroBased && num instanceof Number ? ((Number) num).intValue()
+                : num instanceof Number && ((Number) num).intValue() > 0 ? ((Number) num).intValue() - 1 : index);
         return c;
     }
 
@@ -115,7 +121,7 @@ final class HostTable {
         try {
             JSONArray list = h.getJSONArray("channels");
             for (Object ch : channels) {
-                list.put(channelJson(ch, list.length()));
+                list.put(channelJson(ch, list.length(), true));
             }
             h.put("channelCount", list.length());
             return 0;

@@ -18,6 +18,8 @@ public final class AlarmStandIn {
 
     private static final List<JSONObject> ALARMS = new ArrayList<>();
     private static final AtomicLong NEXT_ID = new AtomicLong(1);
+    /** The alarm type of face recognition alarms. */
+    private static final int FACE_ALARM = 15;
 
     static {
         // -Dtdsdk.standin.alarms=hostId|channel(from 1)|typeId|yyyy-MM-ddTHH:mm:ss|description;...
@@ -59,6 +61,11 @@ public final class AlarmStandIn {
             o.put("retryTime", 0);
             o.put("dtTime", dtTime);
             o.put("param", "");
+            if (typeId == FACE_ALARM) {
+                // a face alarm carries the face the device matched: here the description names it
+                o.put("faceAlarmInfo", new JSONObject().put("faceAlarmTime", dtTime).put("name", description)
+                        .put("strName", description).put("chnName", "").put("faceAlarmType", 1));
+            }
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

@@ -68,6 +68,7 @@ public final class CloudRestServer {
         PushTimeRestStore.clear();
         UnbindRestStore.clear();
         PayRestStore.clear();
+        PushMessageRestStore.clear();
         System.clearProperty(PROPERTY);
     }
 
@@ -106,11 +107,28 @@ public final class CloudRestServer {
                 return pushTime;
             }
         }
+        if ("device".equals(resource) && "deviceTransfer".equals(action)) {
+            // part device-settings: a device handed to another account
+            return DeviceTransferRestStore.answer(params);
+        }
         if ("device".equals(resource)) {
             JSONObject unbind = UnbindRestStore.answer(action, params);
             if (unbind != null) {
                 return unbind;
             }
+        }
+        if ("system".equals(resource)) {
+            // part share-mine: messages between accounts (share requests)
+            JSONObject message = PushMessageRestStore.answer(action, params);
+            if (message != null) {
+                return message;
+            }
+        }
+        if ("auth".equals(resource) && ("getDefaultShareAuth".equals(action) || "setDefaultShareAuth".equals(action))) {
+            // part share-mine: the default share auth an account set, read back as {shareUserInfos: [...]}
+            JSONObject kept = answer("defaultShareAuth", action.substring(0, 3), params);
+            return action.startsWith("get") ? new JSONObject().put("ret", 0).put("content",
+                    new JSONObject().put("shareUserInfos", kept.getJSONArray("content"))) : kept;
         }
         JSONObject user = UserRestStore.answer(resource, action, params);
         if (user != null) {

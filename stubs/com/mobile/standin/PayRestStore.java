@@ -1,7 +1,8 @@
 // Stand-in for the product's pay and order server (the app's ".../pangu/app/..." calls, which
 // OkHttpTool sends to the local stand-in when tdsdk.webServerUrl is set), not reachable here. Billing
 // stand-in: it keeps the packages on offer, the orders the app starts and the invoices asked for,
-// and never takes a payment, so every order stays unpaid (status 0) until it is cancelled (10).
+// and never takes a payment, so every order stays unpaid (status 0) until it is cancelled (10);
+// an invoice asked for a paid order (seeded as paid) puts it in review (5).
 // The packages on offer are a setting: -Dtdsdk.standin.packages=
 // specification|price|priceSale|months|lifeCycle days|recordType;...   (prices in cents)
 // Orders made before the start are a setting too: -Dtdsdk.standin.orders=
@@ -34,6 +35,8 @@ public final class PayRestStore {
     /** Order states as the app's order screens read them. */
     static final int UNPAID = 0;
     static final int CANCELLED = 10;
+    /** A paid order whose invoice was asked for and is not issued yet. */
+    static final int INVOICE_IN_REVIEW = 5;
     /** The pay-result query's answer for an order not paid (the app counts 0, 1 and 3 as paid). */
     static final int RESULT_NOT_PAID = 2;
 
@@ -147,7 +150,10 @@ public final class PayRestStore {
             if (o == null) {
                 return envelope("404", "no such order", null);
             }
-            JSONObject info = item(o).put("channel", o.optString("payChannel")).put("price", o.getInt("price"))
+            // the channel the order was paid through, as the order service names it
+            String channel = "ALIPAY".equals(o.optString("payChannel")) ? "ALI_APP"
+                    : "WXPAY".equals(o.optString("payChannel")) ? "WEIXIN_APP" : "";
+            JSONObject info = item(o).put("channel", channel).put("price", o.getInt("price"))
                     .put("createTime", o.getString("createTime"))
                     .put("params", new JSONObject().put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId")));
             JSONObject d = new JSONObject().put("orderInfo", info);
@@ -181,10 +187,12 @@ public final class PayRestStore {
         }
         if (path.startsWith("invoice/app/ask")) {
             JSONObject o = order(customer, in.optString("orderId"));
-            if (o == null || o.getInt("status") != 1 && o.getInt("status") != 3) {
+            if (o == null || o.getInt("status") != 1 && o.getInt("status") != 3 && o.getInt("status") != 6
+                    && o.getInt("status") != 8) {
                 return envelope("500", "invoices are given for paid orders only", "invoices are given for paid orders only");
             }
             INVOICES.put(o.getString("orderId"), in);
+            o.put("status", INVOICE_IN_REVIEW);
             return envelope("200", "ok", null);
         }
         if (path.startsWith("invoice/app/info/")) {
@@ -232,7 +240,10 @@ public final class PayRestStore {
                 .put("priceSale", pku.getInt("priceSale")).put("copys", 1).put("months", ext.getInt("months"))
                 .put("saveCycle", ext.getInt("lifeCycle")).put("videoType", ext.getInt("recordType"))
                 .put("deviceId", in.optString("deviceId")).put("hostId", in.optString("hostId"))
-                .put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()));
+                .put("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date()))
+                // an unpaid order closes when not paid within 30 minutes
+                .put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+                        .format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
         ORDERS.put(o.getString("orderId"), o);
         return o;
     }
@@ -240,8 +251,8 @@ public final class PayRestStore {
     private static JSONObject item(JSONObject o) throws JSONException {
         return new JSONObject().put("orderId", o.getString("orderId")).put("status", o.getInt("status"))
                 .put("client", "android").put("pkuType", o.getString("pkuType")).put("priceSale", o.getInt("priceSale"))
-                .put("copys", o.getInt("copys")).put("months", o.getInt("months")).put("saveCycle", o.getInt("saveCycle"))
-                .put("videoType", o.getInt("videoType")).put("endTime", "")
+                .put("copys", o.getInt("copys")).put("months", o.getInt("months")).put("serviceCycle", o.getInt("months")).put("saveCycle", o.getInt("saveCycle"))
+                .put("videoType", o.getInt("videoType")).put("endTime", o.getString("endTime"))
                 .put("extendedFields", new JSONObject().put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId")));
     }
 

@@ -3,7 +3,8 @@
 // and day (answered to the file search in the SDK's JSON: filename, filetype, ch, size, starttime,
 // endtime), and the playback players, whose clock starts at the requested time and runs at the
 // chosen speed. Recordings come from -Dtdsdk.standin.recordings=device:channel:yyyy-MM-dd
-// HH:mm:ss~HH:mm:ss;... (channel numbered as the file search names it, from 1) or from add().
+// HH:mm:ss~HH:mm:ss;... (channel numbered as the file search names it, from 1; a T or _ may stand
+// for the space) or from add().
 package com.mobile.standin;
 
 import android.os.SystemClock;
@@ -66,6 +67,10 @@ public final class PlaybackStandIn {
         if (seed != null) {
             for (String item : seed.split(";")) {
                 String[] parts = item.trim().split(":", 3);
+                if (parts.length == 3) {
+                    // "yyyy-MM-ddTHH:mm:ss" or "yyyy-MM-dd_HH:mm:ss" too, as a setting with no space
+                    parts[2] = parts[2].replace('T', ' ').replace('_', ' ');
+                }
                 int tilde = parts.length == 3 ? parts[2].indexOf('~') : -1;
                 if (tilde > 0) {
                     String start = parts[2].substring(0, tilde).trim();
@@ -206,7 +211,7 @@ public final class PlaybackStandIn {
             if (file.getParentFile() != null) {
                 file.getParentFile().mkdirs();
             }
-            return javax.imageio.ImageIO.write(image, "jpg", file) ? 0 : -1;
+            return written("snapshot", path, javax.imageio.ImageIO.write(image, "jpg", file)) ? 0 : -1;
         } catch (java.io.IOException e) {
             return -1;
         }
@@ -260,6 +265,15 @@ public final class PlaybackStandIn {
         return 0;
     }
 
+    /** Bytes a second a live or playback stream brings (about 64 KB, none while paused); 0 for no stream. */
+    public static int rate(int handle) {
+        Player player = PLAYERS.get(handle);
+        if (player != null) {
+            return player.paused ? 0 : 64 * 1024 * player.speed;
+        }
+        return LIVES.containsKey(handle) ? 64 * 1024 : 0;
+    }
+
     public static int sound(int handle, boolean on) {
         Live live = LIVES.get(handle);
         if (live == null) {
@@ -275,7 +289,8 @@ public final class PlaybackStandIn {
         if (live == null || path == null) {
             return -1;
         }
-        return picture(path, live.deviceId + " ch" + live.channel, System.currentTimeMillis() / 1000) ? 0 : -1;
+        return written("snapshot", path, picture(path, live.deviceId + " ch" + live.channel,
+                System.currentTimeMillis() / 1000)) ? 0 : -1;
     }
 
     /** Starts recording the live stream into the file; -1 when not playing or already recording. */
@@ -314,9 +329,18 @@ public final class PlaybackStandIn {
         } catch (java.io.IOException e) {
             return -1;
         } finally {
+            written("recording", live.recordPath, true);
             live.recordPath = null;
         }
         return 0;
+    }
+
+    /** Prints what the device side wrote (the start command's person sees the file's place and size). */
+    private static boolean written(String what, String path, boolean ok) {
+        if (ok) {
+            System.out.println("stand-in " + what + " written: " + path + " (" + new java.io.File(path).length() + " bytes)");
+        }
+        return ok;
     }
 
     /** A PTZ command on a live stream (kept as "cmd/param/speed"); -1 for no stream. */
@@ -325,6 +349,7 @@ public final class PlaybackStandIn {
             return -1;
         }
         PTZ.put(handle, cmd + "/" + param + "/" + speed);
+        System.out.println("stand-in PTZ command: cmd " + cmd + " param " + param + " speed " + speed);
         return 0;
     }
 

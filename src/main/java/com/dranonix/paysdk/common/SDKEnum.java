@@ -1,7 +1,7 @@
 package com.dranonix.paysdk.common;
 
 /**
- * Pay channels and pay results, by their int values.
+ * Pay channels and pay results, by their int values (the presenters read the results as 0 and -1 to -4).
  */
 public class SDKEnum {
 
@@ -20,7 +20,7 @@ public class SDKEnum {
     }
 
     public enum PAY_RESPONSE {
-        PAY_SUCCESS(0), PAY_FAILED(1), PAY_CANCEL(2), PAY_UN_INSTALLED(3), PAY_UN_SUPPORT(4);
+        PAY_SUCCESS(0), PAY_FAILED(-1), PAY_CANCEL(-2), PAY_UN_INSTALLED(-3), PAY_UN_SUPPORT(-4);
 
         private final int value;
 

@@ -21,7 +21,6 @@ public class Host implements Serializable {
     private String serverPassword;
     private String serverUsername;
     private int smartIpcType;
-    private String strAddress;
     private String strCaption;
     private String strDevTypeCaption;
     private String strId;
@@ -44,7 +43,7 @@ public class Host implements Serializable {
     private boolean intelAlarmEnable;
     private boolean needReset;
     private boolean openVideoBlock;
-    private boolean recordEnable;
+    private boolean recordEnable = true; // as TDDeviceAuth: channel recording supported unless told
     private boolean select;
     private boolean share;
     private boolean supportVideoBlock;
@@ -129,8 +128,9 @@ public class Host implements Serializable {
         return smartIpcType;
     }
 
+    /** The device address: one value with getAddress (the SDK's "devAddress"). */
     public String getStrAddress() {
-        return strAddress;
+        return address;
     }
 
     public String getStrCaption() {
@@ -350,7 +350,7 @@ public class Host implements Serializable {
     }
 
     public void setStrAddress(String strAddress) {
-        this.strAddress = strAddress;
+        this.address = strAddress;
     }
 
     public void setStrCaption(String strCaption) {

@@ -92,9 +92,8 @@ public class VSMRequestInvoiceActivity extends BaseActivity implements VSMReques
     protected void loadData() {
         tvTitle.setText(BCLStringUtils.getString(R.string.vsm_order_detail_invoice_request));
         tvOrderId.setText(orderId);
-        // The "price" extra must be a numeric string, because Float.parseFloat throws on null or
-        // non-numeric text.
-        tvPrice.setText(BCLStringUtils.format("%s%s",BCLStringUtils.getString(R.string.vsm_rmb_symbol), PriceUtils.getRealPrice(Float.parseFloat(price))));
+        // The "price" extra comes in yuan already (the order detail converts it).
+        tvPrice.setText(BCLStringUtils.format("%s%s",BCLStringUtils.getString(R.string.vsm_rmb_symbol), price));
     }
 
     @Override

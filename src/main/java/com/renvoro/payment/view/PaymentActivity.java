@@ -113,9 +113,8 @@ public class PaymentActivity extends BaseFragmentActivity implements PaymentCont
         cvAliPay = findViewById(R.id.cv_ali_pay);
         cvWeiXinPay = findViewById(R.id.cv_weixin_pay);
         tvOrderNumber.setText(BCLStringUtils.format("%s%s", BCLStringUtils.getString(R.string.vsm_order_num2), orderId));
-        // price must be a numeric string such as "12.5". Float.parseFloat throws on null or
-        // non-numeric text, so a start without a price ends here.
-        tvPrice.setText(BCLStringUtils.format("¥%s", PriceUtils.getRealPrice(Float.parseFloat(price))));
+        // price comes in yuan already (the callers convert it with PriceUtils.getRealPrice).
+        tvPrice.setText(BCLStringUtils.format("¥%s", price));
     }
 
     @Override

@@ -61,7 +61,8 @@ import java.util.List;
  * app from its manifest (Application.onCreate), opens the LAUNCHER activity and then follows typed commands
  * (from the file in system property start.script, or stdin):
  * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit,
- * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another).
+ * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another), tap &lt;view&gt; &lt;x%&gt; &lt;y%&gt; (a point of a drawn view),
+ * screen &lt;qualifiers&gt; (the screen size for the screens opened after it).
  * It follows every activity the app starts. Surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +89,33 @@ public class StartHost {
         shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
         shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
+        // the phone has an Android id; the app reads it through Settings.System, which on a phone hands
+        // that key on to Settings.Secure (part user-home: login devices, account cancellation)
+        android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
+        android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
+        // -Dstart.wifi=SSID: the phone is joined to that Wi-Fi network (Wi-Fi on, connected, seen in a scan)
+        String ssid = System.getProperty("start.wifi", "");
+        if (!ssid.isEmpty()) {
+            android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+            wifi.setWifiEnabled(true);
+            android.net.wifi.WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+            shadowOf(joined).setSSID(ssid);
+            shadowOf(joined).setBSSID("02:00:00:00:01:00");
+            shadowOf(joined).setFrequency(2437);
+            shadowOf(wifi).setConnectionInfo(joined);
+            android.net.wifi.ScanResult seen = new android.net.wifi.ScanResult();
+            seen.SSID = ssid;
+            seen.BSSID = "02:00:00:00:01:00";
+            seen.capabilities = "[WPA2-PSK-CCMP][ESS]";
+            seen.frequency = 2437;
+            seen.level = -50;
+            shadowOf(wifi).setScanResults(java.util.Collections.singletonList(seen));
+            android.net.NetworkInfo onWifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                    android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                    android.net.NetworkInfo.State.CONNECTED);
+            shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, onWifi);
+            shadowOf(cm).setActiveNetworkInfo(onWifi);
+        }
         // MediaPlayer.create (alert sounds) needs to know a media's length: any source plays 1 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -205,6 +233,24 @@ public class StartHost {
                     settle(0);
                     out.println(name(v) + " = " + ((android.widget.SeekBar) v).getProgress());
                 }
+                return true;
+            }
+            case "tap": {
+                // a finger tap at a point of a drawn view (calendar, time line): tap <id-name|text> <x%> <y%>
+                String[] t = line.substring(3).trim().split("\\s+");
+                View v = t.length >= 3 ? find(String.join(" ", java.util.Arrays.copyOf(t, t.length - 2))) : null;
+                if (v == null) {
+                    out.println("no view: " + line.substring(3).trim());
+                } else {
+                    tap(v, Float.parseFloat(t[t.length - 2]), Float.parseFloat(t[t.length - 1]));
+                    show();
+                }
+                return true;
+            }
+            case "screen": {
+                // the phone's screen from here on (Robolectric qualifiers, e.g. w360dp-h800dp): screens opened later use it
+                RuntimeEnvironment.setQualifiers("+" + (w.length > 1 ? w[1] : ""));
+                out.println("screen qualifiers: " + RuntimeEnvironment.getQualifiers());
                 return true;
             }
             case "quit":
@@ -502,6 +548,20 @@ public class StartHost {
             }
         }
         return null;
+    }
+
+    /** Touch down and up at a point of a view, given in percent of its width and height. */
+    private void tap(View v, float xPercent, float yPercent) throws InterruptedException {
+        int[] a = new int[2];
+        v.getLocationInWindow(a);
+        float x = a[0] + v.getWidth() * xPercent / 100f;
+        float y = a[1] + v.getHeight() * yPercent / 100f;
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settle(50);
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(), android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle(300);
     }
 
     /** Touch down on a view's centre, hold (long press), move in steps onto another view's centre, lift. */

@@ -1,6 +1,7 @@
 package com.garsavia.realply.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,7 +9,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.garsavia.R;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.common.vo.RecodeFile;
+import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.standin.PlaybackStandIn;
+import com.mobile.standin.RecordFileStandIn;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
@@ -18,16 +26,84 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
 /**
  * Live view of a device kept by the SDK stand-in: its channels are laid out on the split screen,
- * and changing the split keeps the selected channel in view.
+ * and changing the split keeps the selected channel in view; a device the stand-in logs on plays,
+ * and a snapshot and a recording are saved as files; a device that does not answer the logon stays
+ * offline and plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RPMRealPlayActivityTest {
 
+    /** The SDK's device table lives for the whole run, so each test binds a device of its own. */
+    private static final String ID = "1000000000000000000002";
+    private static final String OFFLINE_ID = "1000000000000000000003";
+
     @After
     public void tearDown() {
+        System.clearProperty("tdsdk.standin.offlineDevices");
         ShadowBusinessJNIAPI.reset();
+        PlaybackStandIn.clear();
+        RecordFileStandIn.deleteAll();
+    }
+
+    /** Binds a DDNS camera, lets the SDK log it on as the device list does, and opens live view. */
+    private RPMRealPlayView openLiveView(String id) {
+        Host device = new Host();
+        device.setStrId(id);
+        device.setStrCaption("Yard");
+        device.setStrOwnerId("1001");
+        device.setiChannelCount(1);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9001);
+        device.setUsername("admin");
+        device.setPassword("secret");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(id, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9001, "admin", "secret", 0));
+        TDDeviceManage.getInstance().getDeviceInfo(id).logonDevice();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RPMRealPlayActivity activity = Robolectric.buildActivity(RPMRealPlayActivity.class,
+                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(id))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return activity.findViewById(R.id.rpl_realplay_view);
+    }
+
+    @Test
+    public void liveViewPlaysTheChannelAndSavesSnapshotAndRecording() {
+        RPMRealPlayView view = openLiveView(ID);
+        assertEquals(1, TDDeviceManage.getInstance().getDeviceInfo(ID).getIsOnline());
+
+        view.mm_onClickCatchPicBtn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view.mm_onClickRecordBtn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        view.mm_onClickRecordBtn();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<RecodeFile> saved = TDDataSDK.getInstance().getAllRecordFiles();
+        assertEquals(2, saved.size());
+        for (RecodeFile file : saved) {
+            assertTrue(file.getStrSavePath(), new File(file.getStrSavePath()).length() > 0);
+        }
+    }
+
+    @Test
+    public void anOfflineDeviceStaysOfflineAndSavesNothing() {
+        System.setProperty("tdsdk.standin.offlineDevices", OFFLINE_ID);
+        RPMRealPlayView view = openLiveView(OFFLINE_ID);
+        assertEquals(2, TDDeviceManage.getInstance().getDeviceInfo(OFFLINE_ID).getIsOnline());
+
+        view.mm_onClickCatchPicBtn();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, TDDataSDK.getInstance().getAllRecordFiles().size());
     }
 
     @Test

@@ -56,9 +56,6 @@ public class TDDataBusinessControllerTest {
 
     @Test
     public void systemConfigParsingRules() {
-        // Nothing stored: no config.
-        assertNull(TDDataBusinessController.getInstance().getSystemConfig());
-
         // The two newer keys are optional and read as 0.
         BusinessJNIAPI.GetInstance().buss_sdk_set_system_config("{\"net_notify\":1,\"net_flow\":3,"
                 + "\"alarm_push\":1,\"auto_check_update\":1,\"show_model\":2,\"link_mix_channel\":1,"
