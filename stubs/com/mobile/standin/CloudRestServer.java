@@ -38,6 +38,7 @@ import java.util.Map;
 public final class CloudRestServer {
     public static final String PROPERTY = "tdsdk.webServerUrl";
     private static HttpServer server;
+    private static int frontPort;
     private static final Map<String, List<Map<String, String>>> STORE = new LinkedHashMap<>();
 
     private CloudRestServer() {
@@ -50,8 +51,10 @@ public final class CloudRestServer {
             // the pay and order server (.../pangu/app/...), PayRestStore
             server.createContext("/", PayRestStore::handle);
             server.start();
+            // the app's requests reach the server through CloudRestFront (query strings with { } | ...)
+            frontPort = CloudRestFront.start(server.getAddress().getPort());
         }
-        String url = "http://127.0.0.1:" + server.getAddress().getPort();
+        String url = "http://127.0.0.1:" + frontPort;
         System.setProperty(PROPERTY, url);
         return url;
     }

@@ -92,6 +92,10 @@ public final class PlaybackStandIn {
     public static synchronized void clear() {
         RECORDINGS.clear();
         PLAYERS.clear();
+        LIVES.clear();
+        TALKS.clear();
+        PTZ.clear();
+        lastPtzCommand = null;
     }
 
     /**
@@ -349,6 +353,7 @@ public final class PlaybackStandIn {
             return -1;
         }
         PTZ.put(handle, cmd + "/" + param + "/" + speed);
+        lastPtzCommand = cmd + "/" + param + "/" + speed;
         System.out.println("stand-in PTZ command: cmd " + cmd + " param " + param + " speed " + speed);
         return 0;
     }
@@ -357,6 +362,13 @@ public final class PlaybackStandIn {
     public static String lastPtz(int handle) {
         return PTZ.get(handle);
     }
+
+    /** The last PTZ command any live stream's device got ("cmd/param/speed"), or null. */
+    public static String lastPtz() {
+        return lastPtzCommand;
+    }
+
+    private static volatile String lastPtzCommand;
 
     /** Opens talk with the logged-on device; success (event 17) follows on the talk handle. */
     public static int startTalk(String deviceId) {

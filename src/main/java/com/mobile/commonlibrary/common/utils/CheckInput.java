@@ -34,9 +34,12 @@ public class CheckInput {
         return text != null && NUM_AND_LETTER.matcher(text).matches();
     }
 
-    /** An account password: 6 to 32 printable characters without spaces. */
+    /**
+     * Characters a password may hold: printable ASCII without spaces. The password fields' input
+     * filters check each typed chunk with it, so it sets no length.
+     */
     public static boolean checkUserPwd(String text) {
-        return text != null && text.length() >= 6 && text.length() <= 32 && !text.contains(" ");
+        return text != null && text.matches("[\\x21-\\x7E]*");
     }
 
     public static boolean checkPasswordForLogin(String text) {
