@@ -161,6 +161,11 @@ public class StartHost {
                 show();
                 return true;
             case "click": {
+                if (line.substring(5).trim().startsWith("notification:")) {
+                    // part push: the finger taps a posted notification (by its number in "show" or a text)
+                    tapNotification(line.substring(5).trim().substring("notification:".length()).trim());
+                    return true;
+                }
                 View v = find(line.substring(5).trim());
                 if (v == null) {
                     out.println("no view: " + line.substring(5).trim());
@@ -429,9 +434,42 @@ public class StartHost {
             out.println("  toast: \"" + (text != null ? text : texts(toast.getView())) + "\"");
         }
         lastToast = toast;
+        // part push: the notifications the app has posted (the phone's notification shade)
+        android.service.notification.StatusBarNotification[] posted = notifications();
+        for (int i = 0; i < posted.length; i++) {
+            android.os.Bundle n = posted[i].getNotification().extras;
+            out.println("  notification " + (i + 1) + ": \"" + n.getCharSequence(android.app.Notification.EXTRA_TITLE)
+                    + "\" \"" + n.getCharSequence(android.app.Notification.EXTRA_TEXT) + "\"");
+        }
         for (View root : roots()) {
             list(root, "  ");
         }
+    }
+
+    /** part push: the notifications posted and not yet tapped or cleared. */
+    private static android.service.notification.StatusBarNotification[] notifications() {
+        return RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).getActiveNotifications();
+    }
+
+    /** part push: taps the notification with that number (as "show" lists them) or title/text: sends its content intent. */
+    private void tapNotification(String key) throws Exception {
+        android.service.notification.StatusBarNotification[] posted = notifications();
+        for (int i = 0; i < posted.length; i++) {
+            android.app.Notification n = posted[i].getNotification();
+            if (key.equals(String.valueOf(i + 1)) || key.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                    || key.equalsIgnoreCase(String.valueOf(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) {
+                if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) {
+                    RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).cancel(posted[i].getTag(), posted[i].getId());
+                }
+                if (n.contentIntent != null) {
+                    n.contentIntent.send();
+                }
+                settle(100);
+                show();
+                return;
+            }
+        }
+        out.println("no notification: " + key);
     }
 
     private void fragments(List<Fragment> list, String indent) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.garsavia.R;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.config.TDConstants;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.ShadowBusinessJNIAPI;
@@ -33,7 +34,7 @@ import java.util.List;
 /**
  * Live view of a device kept by the SDK stand-in: its channels are laid out on the split screen,
  * and changing the split keeps the selected channel in view; a device the stand-in logs on plays,
- * and a snapshot and a recording are saved as files; a device that does not answer the logon stays
+ * a snapshot and a recording are saved as files and PTZ commands reach the device; a device that does not answer the logon stays
  * offline and plays nothing.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,12 @@ public class RPMRealPlayActivityTest {
         for (RecodeFile file : saved) {
             assertTrue(file.getStrSavePath(), new File(file.getStrSavePath()).length() > 0);
         }
+
+        // PTZ: the panel's zoom and stop reach the device as the SDK's commands 113 and 100
+        view.onClickZoomUp(TDConstants.TDPTZCommand.TDPTZCommandZoomIn.getValue());
+        assertEquals("113", PlaybackStandIn.lastPtz().split("/")[0]);
+        view.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue());
+        assertEquals("100", PlaybackStandIn.lastPtz().split("/")[0]);
     }
 
     @Test
