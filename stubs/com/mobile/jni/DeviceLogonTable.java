@@ -56,10 +56,12 @@ public final class DeviceLogonTable {
     static int logonSipServer() {
         int fd = NEXT_SIP_FD.getAndIncrement();
         SIP_FDS.add(fd);
+        System.err.println("FOLLOWUP-DEBUG sip logon " + fd); // FOLLOWUP-DEBUG
         return fd;
     }
 
     static int logoffSipServer(int fd) {
+        System.err.println("FOLLOWUP-DEBUG sip logoff " + fd); // FOLLOWUP-DEBUG
         return SIP_FDS.remove(fd) ? 0 : -1;
     }
 
@@ -100,6 +102,27 @@ public final class DeviceLogonTable {
      * P2P logon names no logged-on SIP server.
      */
     static int[] logon(int serverFd, String idOrAddress, int port, String user, String password) {
+        System.err.println("FOLLOWUP-DEBUG logon " + serverFd + " " + idOrAddress + " " + user + " " + password + " sip=" + SIP_FDS); // FOLLOWUP-DEBUG
+        // part add-device: the Wi-Fi camera reached on its hotspot or cable (com.mobile.standin.WifiDeviceStandIn)
+        if (serverFd == -1 && com.mobile.standin.WifiDeviceStandIn.isAt(idOrAddress, port)) {
+            String wifiKey = com.mobile.standin.WifiDeviceStandIn.key();
+            Integer wifiId = IDS.computeIfAbsent(wifiKey, k -> NEXT_LOGON.getAndIncrement());
+            if (!com.mobile.standin.WifiDeviceStandIn.passwordMatches(user, password)) {
+                return new int[]{wifiId, EVENT_LOGIN_PWD_ERROR};
+            }
+            LOGGED_ON.put(wifiId, wifiKey);
+            return new int[]{wifiId, EVENT_LOGIN_SUCCESS};
+        }
+        // part add-device: the Wi-Fi camera registered with the P2P server before any account bound it
+        if (serverFd != -1 && SIP_FDS.contains(serverFd) && HostTable.byProductId(idOrAddress) == null
+                && com.mobile.standin.WifiDeviceStandIn.isRegistered(idOrAddress)) {
+            Integer p2pId = IDS.computeIfAbsent(idOrAddress, k -> NEXT_LOGON.getAndIncrement());
+            if (!com.mobile.standin.WifiDeviceStandIn.passwordMatches(user, password)) {
+                return new int[]{p2pId, EVENT_LOGIN_PWD_ERROR};
+            }
+            LOGGED_ON.put(p2pId, idOrAddress);
+            return new int[]{p2pId, EVENT_LOGIN_SUCCESS};
+        }
         JSONObject host;
         if (serverFd == -1) {
             host = HostTable.byAddress(idOrAddress, port);
@@ -146,6 +169,11 @@ public final class DeviceLogonTable {
     static String hostInfo(String productId) throws JSONException {
         JSONObject host = HostTable.byProductId(productId);
         JSONObject r = new JSONObject();
+        // part add-device: a Wi-Fi camera that joined its Wi-Fi is known to the P2P server before it is bound
+        String joined = host == null ? com.mobile.standin.WifiDeviceStandIn.hostInfo(productId) : null;
+        if (joined != null) {
+            return joined;
+        }
         if (host == null) {
             return r.put("ret", -1).toString();
         }

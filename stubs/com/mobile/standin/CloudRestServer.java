@@ -133,6 +133,25 @@ public final class CloudRestServer {
             return action.startsWith("get") ? new JSONObject().put("ret", 0).put("content",
                     new JSONObject().put("shareUserInfos", kept.getJSONArray("content"))) : kept;
         }
+        if ("auth".equals(resource) && "getShareAuth".equals(action)) {
+            // part share-mine: the share auths setShareAuth kept for an account (an empty host or channel asks
+            // for all), with the server's time
+            JSONArray infos = new JSONArray();
+            synchronized (STORE) {
+                for (Map<String, String> rec : STORE.getOrDefault("auth", new ArrayList<>())) {
+                    boolean match = true;
+                    for (String k : new String[]{"userId", "hostId", "channelNo"}) {
+                        String v = params.getOrDefault(k, "");
+                        match &= v.isEmpty() || v.equals(rec.get(k));
+                    }
+                    if (match) {
+                        infos.put(new JSONObject(rec));
+                    }
+                }
+            }
+            return new JSONObject().put("ret", 0).put("content", new JSONObject()
+                    .put("sysTime", System.currentTimeMillis()).put("shareUserInfos", infos));
+        }
         JSONObject user = UserRestStore.answer(resource, action, params);
         if (user != null) {
             return user;

@@ -102,6 +102,13 @@ public final class DeviceConfigStandIn {
     /** The JSON the device answers a write (set) or read of command cmd with. */
     public static synchronized String answer(boolean set, int loginId, int channel, int cmd, Object param)
             throws JSONException {
+        // part add-device: the Wi-Fi camera being set up answers its own commands (WifiDeviceStandIn)
+        if (WifiDeviceStandIn.key().equals(com.mobile.jni.DeviceLogonTable.deviceId(loginId))) {
+            String wifi = WifiDeviceStandIn.answer(set, cmd, param);
+            if (wifi != null) {
+                return wifi;
+            }
+        }
         JSONObject r = new JSONObject().put("ret", 0);
         if (set && cmd == SET_ALARM_ENABLE) {
             STORE.put(key(loginId, channel, "alarm" + field(param, "type")), (Integer) field(param, "enable"));

@@ -72,6 +72,18 @@ public final class ShareStandIn {
         return new JSONObject().put("ret", 0).put("content", out).toString();
     }
 
+    /** The channels of a device shared with an account: {ret 0, content: {hostId, channels: [zero-based numbers]}}. */
+    public static synchronized String channelsOf(String hostId, String userId) throws JSONException {
+        JSONArray nums = new JSONArray();
+        for (Map.Entry<Integer, Set<String>> e : SHARES.getOrDefault(hostId, new LinkedHashMap<>()).entrySet()) {
+            if (e.getValue().contains(userId)) {
+                nums.put(e.getKey());
+            }
+        }
+        return new JSONObject().put("ret", 0)
+                .put("content", new JSONObject().put("hostId", hostId).put("channels", nums)).toString();
+    }
+
     /**
      * The device list an account sees (hosts: HostTable's JSON array): its own devices and those kept
      * without an owner, and the devices shared with it, marked shared, with the shared channels only.

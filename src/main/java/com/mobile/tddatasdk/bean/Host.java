@@ -25,10 +25,8 @@ public class Host implements Serializable {
     private String strDevTypeCaption;
     private String strId;
     private String strOwnerId;
-    private String strPassword;
     private String strProductId;
     private String strQrcode;
-    private String strUsername;
     private String username;
     private int iAlarmInCount;
     private int iChannelCount;
@@ -149,8 +147,9 @@ public class Host implements Serializable {
         return strOwnerId;
     }
 
+    /** The device password: one value with getPassword. */
     public String getStrPassword() {
-        return strPassword;
+        return password;
     }
 
     public String getStrProductId() {
@@ -161,8 +160,9 @@ public class Host implements Serializable {
         return strQrcode;
     }
 
+    /** The device user name: one value with getUsername. */
     public String getStrUsername() {
-        return strUsername;
+        return username;
     }
 
     public String getUsername() {
@@ -378,7 +378,7 @@ public class Host implements Serializable {
     }
 
     public void setStrPassword(String strPassword) {
-        this.strPassword = strPassword;
+        this.password = strPassword;
     }
 
     public void setStrProductId(String strProductId) {
@@ -398,7 +398,7 @@ public class Host implements Serializable {
     }
 
     public void setStrUsername(String strUsername) {
-        this.strUsername = strUsername;
+        this.username = strUsername;
     }
 
     public void setSupportVideoBlock(boolean supportVideoBlock) {

@@ -204,7 +204,8 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
     /**
      * device 热点下的IP地址
      */
-    String DEV_WIFIIPC_ADDRESS = "192.168.4.2";
+    // Setting: tdsdk.wifiIpcAddress (a local device stand-in) replaces the address on the device hotspot.
+    String DEV_WIFIIPC_ADDRESS = System.getProperty("tdsdk.wifiIpcAddress", "192.168.4.2");
     private String strDevSSID;
     private String strAPSSID;
     private String strAPPwd;

@@ -154,7 +154,8 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
     private boolean isWifiDialog = false;
 
 
-    String DEV_WIFIIPC_ADDRESS = "192.168.4.2";
+    // Setting: tdsdk.wifiIpcAddress (a local device stand-in) replaces the address on the device hotspot.
+    String DEV_WIFIIPC_ADDRESS = System.getProperty("tdsdk.wifiIpcAddress", "192.168.4.2");
 
     private boolean isConnectWifi = false;
     private boolean isBarcodeReplace;

@@ -63,6 +63,7 @@ import java.util.List;
  * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit,
  * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another), tap &lt;view&gt; &lt;x%&gt; &lt;y%&gt; (a point of a drawn view),
  * screen &lt;qualifiers&gt; (the screen size for the screens opened after it).
+ * click notification:&lt;n|text&gt; (taps a posted notification: "show" lists them by number, title and text).
  * It follows every activity the app starts. Surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -110,6 +111,17 @@ public class StartHost {
             seen.frequency = 2437;
             seen.level = -50;
             shadowOf(wifi).setScanResults(java.util.Collections.singletonList(seen));
+            // -Dstart.wifi.hotspot=SSID: a device's own hotspot is also in range (a Wi-Fi camera after reset)
+            String hotspot = System.getProperty("start.wifi.hotspot", "");
+            if (!hotspot.isEmpty()) {
+                android.net.wifi.ScanResult ap = new android.net.wifi.ScanResult();
+                ap.SSID = hotspot;
+                ap.BSSID = "02:00:00:00:02:00";
+                ap.capabilities = "[WPA2-PSK-CCMP][ESS]";
+                ap.frequency = 2412;
+                ap.level = -40;
+                shadowOf(wifi).setScanResults(java.util.Arrays.asList(seen, ap));
+            }
             android.net.NetworkInfo onWifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
                     android.net.NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
                     android.net.NetworkInfo.State.CONNECTED);
@@ -258,6 +270,14 @@ public class StartHost {
                 out.println("screen qualifiers: " + RuntimeEnvironment.getQualifiers());
                 return true;
             }
+            case "join": {
+                // the person picks a Wi-Fi network in range in the phone's "connect to device" dialog
+                // (the network an app asked for): the phone joins it and tells the app's network requests
+                join(line.substring(4).trim());
+                settle(100);
+                show();
+                return true;
+            }
             case "quit":
             case "exit":
                 return false;
@@ -265,6 +285,35 @@ public class StartHost {
                 out.println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png> | quit");
                 return true;
         }
+    }
+
+    /** The phone joins the Wi-Fi network ssid if a scan sees it, and answers the apps' network requests with it. */
+    private void join(String ssid) {
+        Application app = RuntimeEnvironment.getApplication();
+        android.net.wifi.WifiManager wifi = app.getSystemService(android.net.wifi.WifiManager.class);
+        android.net.wifi.ScanResult found = null;
+        for (android.net.wifi.ScanResult r : wifi.getScanResults()) {
+            if (r.SSID.equals(ssid)) {
+                found = r;
+            }
+        }
+        if (found == null) {
+            out.println("no Wi-Fi in range: " + ssid);
+            return;
+        }
+        android.net.wifi.WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        shadowOf(joined).setSSID(ssid);
+        shadowOf(joined).setBSSID(found.BSSID);
+        shadowOf(joined).setFrequency(found.frequency);
+        shadowOf(wifi).setConnectionInfo(joined);
+        ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork();
+        for (ConnectivityManager.NetworkCallback cb : new ArrayList<>(shadowOf(cm).getNetworkCallbacks())) {
+            cb.onAvailable(network);
+        }
+        app.sendBroadcast(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION)
+                .putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, cm.getActiveNetworkInfo()));
+        out.println("joined Wi-Fi " + ssid);
     }
 
     /** Runs the main looper (and lets background threads post back), advancing the clock by ms. */
