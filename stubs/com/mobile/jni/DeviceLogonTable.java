@@ -56,12 +56,10 @@ public final class DeviceLogonTable {
     static int logonSipServer() {
         int fd = NEXT_SIP_FD.getAndIncrement();
         SIP_FDS.add(fd);
-        System.err.println("FOLLOWUP-DEBUG sip logon " + fd); // FOLLOWUP-DEBUG
         return fd;
     }
 
     static int logoffSipServer(int fd) {
-        System.err.println("FOLLOWUP-DEBUG sip logoff " + fd); // FOLLOWUP-DEBUG
         return SIP_FDS.remove(fd) ? 0 : -1;
     }
 
@@ -102,7 +100,6 @@ public final class DeviceLogonTable {
      * P2P logon names no logged-on SIP server.
      */
     static int[] logon(int serverFd, String idOrAddress, int port, String user, String password) {
-        System.err.println("FOLLOWUP-DEBUG logon " + serverFd + " " + idOrAddress + " " + user + " " + password + " sip=" + SIP_FDS); // FOLLOWUP-DEBUG
         // part add-device: the Wi-Fi camera reached on its hotspot or cable (com.mobile.standin.WifiDeviceStandIn)
         if (serverFd == -1 && com.mobile.standin.WifiDeviceStandIn.isAt(idOrAddress, port)) {
             String wifiKey = com.mobile.standin.WifiDeviceStandIn.key();

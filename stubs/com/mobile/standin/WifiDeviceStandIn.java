@@ -5,7 +5,8 @@
 // and takes admin / 1111. It keeps what the app tells it: the new password (activation), P2P on,
 // the Wi-Fi name and password, the Wi-Fi state; switched to station mode it joins that Wi-Fi and
 // registers with the P2P server, which then answers host info for its id. On a cable (wired set-up)
-// it keeps the DHCP switch and registers once told its server.
+// it keeps the DHCP switch and registers once told its server. Smart config: it hears the Wi-Fi the
+// phone's search sends, joins it and answers the search.
 package com.mobile.standin;
 
 import org.json.JSONArray;
@@ -76,6 +77,32 @@ public final class WifiDeviceStandIn {
     /** True when the camera joined its Wi-Fi (or cable) and registered with the P2P server under that product id. */
     public static synchronized boolean isRegistered(String productId) {
         return registered && productId != null && productId.equals(id());
+    }
+
+    /**
+     * Smart config: the camera hears the Wi-Fi name and password the phone sends, joins that Wi-Fi and
+     * registers; the answer the phone's search gets (address, port, QR code = its id), or null when no
+     * camera is set up or nothing was sent.
+     */
+    public static synchronized String hearSmartConfig(String wifiName, String wifiPwd) throws JSONException {
+        if (id() == null || wifiName == null || wifiName.isEmpty()) {
+            return null;
+        }
+        ssid = wifiName;
+        wifiPassword = wifiPwd == null ? "" : wifiPwd;
+        wifiState = WIFI_CONNECTED;
+        registered = true;
+        return new JSONObject().put("ip", System.getProperty("tdsdk.wifiIpcAddress", "127.0.0.1")).put("port", PORT)
+                .put("qrcode", id()).toString();
+    }
+
+    /** What the P2P server tells of the device with that QR code (its id), or null when it is not this camera. */
+    public static synchronized String hostByQrcode(String qrcode) throws JSONException {
+        if (!isRegistered(qrcode)) {
+            return null;
+        }
+        return new JSONObject().put("product_id", id()).put("device_type", 1).put("dev_type_caption", "IPC")
+                .put("channel_count", 1).put("alarmin_count", 1).toString();
     }
 
     /** Host info the P2P server answers for the camera once it joined the Wi-Fi, else null. */

@@ -121,6 +121,22 @@ public class UMUserLoginActivityTest {
         ShadowBusinessJNIAPI.reset();
     }
 
+    @Test
+    public void aRegionReturnedByTheAreaScreenIsSavedAndAsksToRestart() {
+        UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
+        com.mobile.commonlibrary.common.bean.CountryInfoBean uk = new com.mobile.commonlibrary.common.bean.CountryInfoBean();
+        uk.setCode("44");
+        uk.setDomainAbbreviation("LOCAL");
+        uk.setAreaName("United Kingdom");
+
+        // the area screen finishes with result 200 and the chosen country (request 100: select area)
+        activity.onActivityResult(100, 200, new android.content.Intent().putExtra("selectCountryInfo", uk));
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("44", AreaUtil.getAreaConfig(app).getRealCode());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     /** ToastUtils shows its text in a view of its own. */
     public static String latestToastText() {
         if (ShadowToast.getTextOfLatestToast() != null) {

@@ -103,6 +103,8 @@ public class StartHost {
             shadowOf(joined).setSSID(ssid);
             shadowOf(joined).setBSSID("02:00:00:00:01:00");
             shadowOf(joined).setFrequency(2437);
+            // the phone's address on that network: this machine
+            shadowOf(joined).setInetAddress(java.net.InetAddress.getLoopbackAddress());
             shadowOf(wifi).setConnectionInfo(joined);
             android.net.wifi.ScanResult seen = new android.net.wifi.ScanResult();
             seen.SSID = ssid;
@@ -278,6 +280,18 @@ public class StartHost {
                 show();
                 return true;
             }
+            case "swipe": {
+                // a finger swipes across a view (pagers): swipe <id-name|text> left|right
+                String[] t = line.substring(5).trim().split("\\s+");
+                View v = t.length >= 2 ? find(String.join(" ", java.util.Arrays.copyOf(t, t.length - 1))) : null;
+                if (v == null) {
+                    out.println("no view: " + line.substring(5).trim());
+                } else {
+                    swipe(v, "left".equals(t[t.length - 1]));
+                    show();
+                }
+                return true;
+            }
             case "quit":
             case "exit":
                 return false;
@@ -305,6 +319,7 @@ public class StartHost {
         shadowOf(joined).setSSID(ssid);
         shadowOf(joined).setBSSID(found.BSSID);
         shadowOf(joined).setFrequency(found.frequency);
+        shadowOf(joined).setInetAddress(java.net.InetAddress.getLoopbackAddress());
         shadowOf(wifi).setConnectionInfo(joined);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         android.net.Network network = cm.getActiveNetwork();
@@ -674,6 +689,33 @@ public class StartHost {
         long t = android.os.SystemClock.uptimeMillis();
         window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, t, android.view.MotionEvent.ACTION_UP, x, y1, 0));
         settle(500);
+    }
+
+    /** Touch down at one side of a view's middle, move quickly across to the other side, lift (a swipe). */
+    private void swipe(View v, boolean toLeft) throws InterruptedException {
+        int[] a = new int[2];
+        v.getLocationInWindow(a);
+        float x0 = a[0] + v.getWidth() * (toLeft ? 0.8f : 0.2f);
+        float x1 = a[0] + v.getWidth() * (toLeft ? 0.2f : 0.8f);
+        float y = a[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = android.os.SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x0, y, 0));
+        int steps = 6;
+        for (int i = 1; i <= steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / steps, y, 0));
+        }
+        window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x1, y, 0));
+        // the screen draws its frames while the page settles (scrolling views finish in their draw)
+        Bitmap frame = Bitmap.createBitmap(Math.max(1, window.getWidth()), Math.max(1, window.getHeight()), Bitmap.Config.ARGB_8888);
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            window.draw(new Canvas(frame));
+        }
+        settle(300);
     }
 
     private void shot(String file) throws Exception {

@@ -1,6 +1,7 @@
 package com.garsavia.realply.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +34,7 @@ import java.util.List;
 
 /**
  * Live view of a device kept by the SDK stand-in: its channels are laid out on the split screen,
- * and changing the split keeps the selected channel in view; a device the stand-in logs on plays,
+ * changing the split keeps the selected channel in view, and full screen puts the horizontal menus on screen; a device the stand-in logs on plays,
  * a snapshot and a recording are saved as files and PTZ commands reach the device; a device that does not answer the logon stays
  * offline and plays nothing.
  */
@@ -142,5 +143,12 @@ public class RPMRealPlayActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(9, view.getScreenCount());
         assertEquals(0, view.getCurOration());
+
+        // full screen moves the screen and the horizontal menus into the landscape container, on screen
+        activity.findViewById(R.id.iv_full_screen).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(view.getRpmRealplyHromenu().isShown() && view.getRpmRealplyHroRightmenu().isShown());
+        activity.findViewById(R.id.rl_hide_dev_hor).performClick();
+        assertFalse(view.getRpmRealplyHromenu().isShown());
     }
 }

@@ -14,6 +14,7 @@ import com.mobile.jni.ShadowBusinessJNIAPI;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.Config;
 @Config(application = Application.class)
 public class TDDataBusinessControllerTest {
 
+    @Before
     @After
     public void tearDown() {
         ShadowBusinessJNIAPI.reset();

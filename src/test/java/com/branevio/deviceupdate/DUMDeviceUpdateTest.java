@@ -1,0 +1,115 @@
+package com.branevio.deviceupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.branevio.R;
+import com.branevio.checkupdate.DUMCheckUpdateThread;
+import com.mobile.basesdk.businness.TDDeviceBaseInfo;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.standin.FirmwareStandIn;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.mobile.tdp2psdk.TDServerManage;
+import com.mobile.wiget.BusinessController;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * Job 36, device firmware update: the firmware the cloud publishes (FirmwareStandIn) is found for
+ * a logged-on camera and shown with its date; "Update now" shows the progress while the camera
+ * downloads and installs it, then success, and the camera runs the new version.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DUMDeviceUpdateTest {
+
+    private static final String ID = "3600000000000000000001";
+
+    @After
+    public void tearDown() {
+        System.clearProperty("tdsdk.standin.firmware");
+    }
+
+    @Test
+    public void publishedFirmwareIsShownDownloadedAndInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InitApplication.getInstance().setApplication(app);
+        InitApplication.getInstance().setContext(app);
+        Utils.init(app);
+        System.setProperty("tdsdk.standin.firmware", "1.1.0|2026-12-01");
+        // the SDK start of the welcome screen (once a run, as in the app), then the device list's logon of the camera
+        BusinessController.getInstance().setUseApiEnable(true);
+        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
+            TDServerManage.getInstance().setContext(app);
+            TDServerManage.getInstance().startUp();
+        }
+        idle();
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrProductId(ID);
+        device.setiDevTypeId(1);
+        device.setiChannelCount(1);
+        device.setUsername("admin");
+        device.setPassword("abc12345");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(ID, 0, TDDevConnInfo.getP2PDeviceInfo("", ID, "admin", "abc12345"));
+        TDDeviceBaseInfo camera = TDDeviceManage.getInstance().getDeviceInfo(ID);
+        camera.logonDevice();
+        idle();
+        assertEquals(1, camera.getIsOnline());
+        // the device list queues the camera for the update check
+        DUMCheckUpdateThread.getInstance().addCheckUpdateHost(ID);
+        DUMCheckUpdateThread.getInstance().checkNextUpdateInfo();
+        for (int i = 0; i < 100 && DUMCheckUpdateThread.getInstance().getCloudUpdateInfoByDeviceId(ID) == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertNotNull(DUMCheckUpdateThread.getInstance().getCloudUpdateInfoByDeviceId(ID));
+
+        DUMDeviceUpdate screen = Robolectric.buildActivity(DUMDeviceUpdate.class,
+                new Intent().putExtra("StrProductId", ID)).setup().get();
+        idle();
+        assertEquals("1.1.0", ((TextView) screen.findViewById(R.id.txt_cloud_update_info)).getText().toString());
+        assertEquals("2026-12-01", ((TextView) screen.findViewById(R.id.txt_cloud_cur_info)).getText().toString());
+
+        screen.findViewById(R.id.txt_update_start).performClick();
+        View success = screen.findViewById(R.id.rl_success);
+        int progressSeen = 0;
+        for (int i = 0; i < 300 && success.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+            if (success.getVisibility() != View.VISIBLE) {
+                progressSeen = Math.max(progressSeen,
+                        Integer.parseInt(((TextView) screen.findViewById(R.id.txt_update_num)).getText().toString()));
+            }
+        }
+        assertTrue(progressSeen > 0);
+        assertEquals(View.VISIBLE, success.getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_fail).getVisibility());
+        assertEquals("1.1.0", FirmwareStandIn.installed(camera.getLogonFd()));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}

@@ -1,0 +1,64 @@
+package com.bravobex.helpabout.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.view.View;
+import android.widget.TextView;
+
+import com.bravobex.R;
+import com.mobile.commonlibrary.common.bean.AppVersionInfo;
+import com.mobile.commonlibrary.common.utils.AppVersionUtil;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * Job 36, app update check from About: the version the cloud stand-in publishes is compared with
+ * the app's own (2.0); a newer one is offered with its notes, the same one says up to date.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MMHelpAboutActivityTest {
+
+    @After
+    public void tearDown() {
+        System.clearProperty("tdsdk.standin.appVersion");
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedAndTheSameVersionIsUpToDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        // the home screen's version check has run (About keeps its results in the stored version info)
+        AppVersionUtil.saveAppVersionInfo(app, new AppVersionInfo());
+        MMHelpAboutActivity about = Robolectric.buildActivity(MMHelpAboutActivity.class).setup().get();
+
+        // the app's config turns the check on (supportUpdate)
+        assertEquals(View.VISIBLE, about.findViewById(R.id.ll_new_version).getVisibility());
+        System.setProperty("tdsdk.standin.appVersion", "2.1.0.0|1.0.0.0|Faster live view");
+        about.findViewById(R.id.ll_new_version).performClick();
+        ShadowLooper.idleMainLooper();
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertEquals(app.getString(R.string.cl_device_discover_new_version) + "2.1.0.0",
+                ((TextView) offer.findViewById(R.id.txt_app_max_version)).getText().toString());
+        assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txt_app_update_params)).getText().toString());
+        offer.dismiss();
+
+        System.setProperty("tdsdk.standin.appVersion", "2.0|0.0.0.0|Same version");
+        about.findViewById(R.id.ll_new_version).performClick();
+        ShadowLooper.idleMainLooper();
+        assertFalse(offer.isShowing());
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(app.getString(R.string.mm_device_detail_already_latest_version), toast.getText().toString());
+    }
+}

@@ -1,0 +1,80 @@
+package com.torreZa.networkdetection.view;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Build;
+import android.widget.TextView;
+
+import com.blankj.utilcode.util.Utils;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.mobile.tdp2psdk.TDServerManage;
+import com.mobile.wiget.BusinessController;
+import com.torreZa.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 29, network detection: for a P2P camera logged on through the SDK stand-in's SIP server,
+ * the screen shows the phone's model and the video server logon the SDK reports for the device.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DCMNetWorkDetectionActivityTest {
+
+    private static final String ID = "2900000000000000000001";
+
+    @Test
+    public void aLoggedOnDeviceShowsThePhoneAndItsVideoServerLogon() {
+        Application app = RuntimeEnvironment.getApplication();
+        InitApplication.getInstance().setApplication(app);
+        InitApplication.getInstance().setContext(app);
+        Utils.init(app);
+        // the SDK start of the welcome screen (once a run, as in the app): register with the P2P
+        // server and log on to its SIP server
+        BusinessController.getInstance().setUseApiEnable(true);
+        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
+            TDServerManage.getInstance().setContext(app);
+            TDServerManage.getInstance().startUp();
+        }
+        ShadowLooper.idleMainLooper();
+
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrProductId(ID);
+        device.setStrCaption("Front door");
+        device.setiDevTypeId(1);
+        device.setiChannelCount(1);
+        device.setUsername("admin");
+        device.setPassword("abc12345");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(ID, 0, TDDevConnInfo.getP2PDeviceInfo("", ID, "admin", "abc12345"));
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, TDDeviceManage.getInstance().getDeviceInfo(ID).getIsOnline());
+
+        ActivityController<DCMNetWorkDetectionActivity> c = Robolectric.buildActivity(DCMNetWorkDetectionActivity.class,
+                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(ID))).setup();
+        ShadowLooper.idleMainLooper();
+        DCMNetWorkDetectionActivity screen = c.get();
+        assertEquals(Build.MODEL, ((TextView) screen.findViewById(R.id.tv_phone_model)).getText().toString());
+        assertEquals(app.getString(R.string.dcm_success),
+                ((TextView) screen.findViewById(R.id.tv_video_login_t_state)).getText().toString());
+        // leaving stops the ping timer
+        c.pause().stop().destroy();
+    }
+}
