@@ -155,22 +155,7 @@ public final class AlarmStandIn {
     public static synchronized String picture(String path, String hostId, String dtTime) throws JSONException {
         for (JSONObject o : ALARMS) {
             if (o.getString("hostId").equals(hostId) && o.getString("dtTime").equals(dtTime)) {
-                try {
-                    java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
-                            java.awt.image.BufferedImage.TYPE_INT_RGB);
-                    java.awt.Graphics2D g = image.createGraphics();
-                    g.setColor(new java.awt.Color(0x70, 0x30, 0x30));
-                    g.fillRect(0, 0, 320, 180);
-                    g.setColor(java.awt.Color.WHITE);
-                    g.drawString(dtTime, 20, 80);
-                    g.drawString(o.optString("description"), 20, 100);
-                    g.dispose();
-                    java.io.File file = new java.io.File(path);
-                    if (file.getParentFile() != null) {
-                        file.getParentFile().mkdirs();
-                    }
-                    javax.imageio.ImageIO.write(image, "jpg", file);
-                } catch (java.io.IOException e) {
+                if (!PlaybackStandIn.frame(path, new java.awt.Color(0x70, 0x30, 0x30), dtTime, o.optString("description"))) {
                     return new JSONObject().put("ret", -1).toString();
                 }
                 return new JSONObject().put("ret", 0).put("content", new JSONObject().put("pic_path", path)).toString();

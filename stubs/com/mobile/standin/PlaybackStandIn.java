@@ -139,17 +139,8 @@ public final class PlaybackStandIn {
 
     /** BusinessController.MainNotifyFun(handle, event, ...), as the native side calls it. */
     private static void mainNotify(int handle, int event) {
-        if (!PLAYERS.containsKey(handle)) {
-            return;
-        }
-        try {
-            Object controller = Class.forName("com.mobile.wiget.BusinessController").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Method notify = controller.getClass().getDeclaredMethod("MainNotifyFun", int.class,
-                    int.class, byte[].class, int.class, Object.class);
-            notify.setAccessible(true);
-            notify.invoke(controller, handle, event, null, 0, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+        if (PLAYERS.containsKey(handle)) {
+            notifyMain(handle, event);
         }
     }
 
@@ -200,25 +191,10 @@ public final class PlaybackStandIn {
         if (player == null || path == null) {
             return -1;
         }
-        try {
-            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
-                    java.awt.image.BufferedImage.TYPE_INT_RGB);
-            java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(new java.awt.Color(0x30, 0x50, 0x70));
-            g.fillRect(0, 0, 320, 180);
-            g.setColor(java.awt.Color.WHITE);
-            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            format.setTimeZone(TimeZone.getTimeZone("GMT0"));
-            g.drawString(format.format(new java.util.Date(player.now() * 1000)), 20, 90);
-            g.dispose();
-            java.io.File file = new java.io.File(path);
-            if (file.getParentFile() != null) {
-                file.getParentFile().mkdirs();
-            }
-            return written("snapshot", path, javax.imageio.ImageIO.write(image, "jpg", file)) ? 0 : -1;
-        } catch (java.io.IOException e) {
-            return -1;
-        }
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("GMT0"));
+        return written("snapshot", path, frame(path, new java.awt.Color(0x30, 0x50, 0x70),
+                format.format(new java.util.Date(player.now() * 1000)))) ? 0 : -1;
     }
 
     // part live-playback: live view players (buss_sdk_realplay_*), talk and PTZ; their handles come
@@ -394,28 +370,26 @@ public final class PlaybackStandIn {
     }
 
     private static void notifyMain(int handle, int event) {
-        try {
-            Object controller = Class.forName("com.mobile.wiget.BusinessController").getMethod("getInstance").invoke(null);
-            java.lang.reflect.Method notify = controller.getClass().getDeclaredMethod("MainNotifyFun", int.class,
-                    int.class, byte[].class, int.class, Object.class);
-            notify.setAccessible(true);
-            notify.invoke(controller, handle, event, null, 0, null);
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        com.mobile.jni.ShadowBusinessJNIAPI.mainNotify(handle, event, null);
     }
 
     private static boolean picture(String path, String label, long seconds) {
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
+        return frame(path, new java.awt.Color(0x30, 0x50, 0x70), label, format.format(new java.util.Date(seconds * 1000)));
+    }
+
+    /** Writes a plain 320x180 JPEG frame in that colour with the lines of text on it (the stand-ins' pictures). */
+    public static boolean frame(String path, java.awt.Color background, String... lines) {
         try {
             java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(320, 180,
                     java.awt.image.BufferedImage.TYPE_INT_RGB);
             java.awt.Graphics2D g = image.createGraphics();
-            g.setColor(new java.awt.Color(0x30, 0x50, 0x70));
+            g.setColor(background);
             g.fillRect(0, 0, 320, 180);
             g.setColor(java.awt.Color.WHITE);
-            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
-            g.drawString(label, 20, 70);
-            g.drawString(format.format(new java.util.Date(seconds * 1000)), 20, 100);
+            for (int i = 0; i < lines.length; i++) {
+                g.drawString(lines[i], 20, 70 + 30 * i);
+            }
             g.dispose();
             java.io.File file = new java.io.File(path);
             if (file.getParentFile() != null) {

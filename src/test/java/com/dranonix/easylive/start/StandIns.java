@@ -15,6 +15,8 @@ final class StandIns {
     }
 
     static void start(Context context) {
+        // The Wi-Fi camera's address on its own hotspot: the device stand-in answers on this machine.
+        System.setProperty("tdsdk.wifiIpcAddress", System.getProperty("tdsdk.wifiIpcAddress", "127.0.0.1"));
         for (String name : SERVERS) {
             try {
                 Method start = Class.forName(name).getMethod("start", Context.class);
