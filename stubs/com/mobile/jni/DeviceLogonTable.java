@@ -120,6 +120,13 @@ public final class DeviceLogonTable {
             LOGGED_ON.put(p2pId, idOrAddress);
             return new int[]{p2pId, EVENT_LOGIN_SUCCESS};
         }
+        // part unbind: a bound device on the LAN (ShadowNetAdminJNIAPI) reached at its LAN address
+        if (serverFd == -1 && HostTable.byAddress(idOrAddress, port) == null) {
+            int[] lan = lanLogon(idOrAddress, user, password);
+            if (lan != null) {
+                return lan;
+            }
+        }
         JSONObject host;
         if (serverFd == -1) {
             host = HostTable.byAddress(idOrAddress, port);
@@ -185,4 +192,28 @@ public final class DeviceLogonTable {
         c.put("sipServerId", SIP_SERVER_ID);
         return r.put("ret", 0).put("content", c).toString();
     }
+
+    // ==== part unbind: a device on the LAN answers at its address with the user name and password it was
+    // bound with (the unbinding screen logs on to it so); its own logon id, the device id behind it.
+
+    /** {logon id, event} for the bound device at that LAN address, or null when no bound device is there. */
+    private static int[] lanLogon(String address, String user, String password) {
+        ShadowNetAdminJNIAPI.LanDevice d = ShadowNetAdminJNIAPI.lanDeviceAt(address);
+        JSONObject host = d == null ? null : HostTable.byProductId(d.id);
+        if (host == null) {
+            return null;
+        }
+        Integer id = IDS.computeIfAbsent("lan:" + address, k -> NEXT_LOGON.getAndIncrement());
+        if (isOffline(d.id)) {
+            return new int[]{id, EVENT_LOGIN_FAILED};
+        }
+        if (!host.optString("userName").equalsIgnoreCase(user == null ? "" : user)
+                || !host.optString("password").equals(password == null ? "" : password)) {
+            return new int[]{id, EVENT_LOGIN_PWD_ERROR};
+        }
+        LOGGED_ON.put(id, d.id);
+        return new int[]{id, EVENT_LOGIN_SUCCESS};
+    }
+
+    // ==== end of part unbind
 }

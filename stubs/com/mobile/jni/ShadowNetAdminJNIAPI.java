@@ -73,6 +73,16 @@ public class ShadowNetAdminJNIAPI {
         }
     }
 
+    // part unbind: the device at a LAN address (device logons by address reach it), or null
+    public static LanDevice lanDeviceAt(String ip) {
+        for (LanDevice d : devices()) {
+            if (d.ip.equals(ip)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
     public static void clear() {
         synchronized (DEVICES) {
             DEVICES.clear();

@@ -25,6 +25,11 @@ public final class ShareStandIn {
         SHARES.clear();
     }
 
+    // part unbind: a device unbound from its owner is no longer shared by it
+    public static synchronized void forget(String hostId) {
+        SHARES.remove(hostId);
+    }
+
     /**
      * Shares the channels (a JSON array of zero-based numbers) of a device with an account. ret -25 when
      * the account is the device's owner, -1 for an unknown device or account.

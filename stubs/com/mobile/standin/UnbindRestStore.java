@@ -1,7 +1,9 @@
 // Stand-in for the product's cloud REST server, part two: the device unbinding of the add-device
 // screens (ADMUNBindDevicePresenter). /wsp2p/rest/device/restGetImageCode hands out a picture of a
 // random four-digit code (PNG, Base64) under a code id; /wsp2p/rest/device/unbindDevice frees the
-// device when the code typed matches the one of that id (ret 0), else answers ret -21.
+// device when the code typed matches the one of that id (ret 0), else answers ret -21. The code is also
+// printed ("stand-in verification code for unbinding <device id>: NNNN"); an unbinding takes the device off
+// its owner's account (ShadowBusinessJNIAPI.unbindDevice).
 package com.mobile.standin;
 
 import org.json.JSONException;
@@ -46,6 +48,9 @@ public final class UnbindRestStore {
             String code = String.format("%04d", RANDOM.nextInt(10000));
             String codeId = UUID.randomUUID().toString();
             CODES.put(codeId, code);
+            // the code is drawn only in the picture: printed for the person at the start command (as the account codes)
+            System.out.println("stand-in verification code for unbinding "
+                    + com.mobile.jni.ShadowBusinessJNIAPI.aesDecrypt(params.get("deviceId")) + ": " + code);
             JSONObject content = new JSONObject().put("identifyCodeId", codeId).put("base64Content", picture(code));
             return new JSONObject().put("ret", 0).put("content", content);
         }
@@ -56,6 +61,8 @@ public final class UnbindRestStore {
             }
             CODES.remove(params.get("verificationCodeId"));
             UNBOUND.put(String.valueOf(params.get("deviceId")), String.valueOf(params.get("userAccount")));
+            // the device leaves its owner's account
+            com.mobile.jni.ShadowBusinessJNIAPI.unbindDevice(com.mobile.jni.ShadowBusinessJNIAPI.aesDecrypt(params.get("deviceId")));
             return new JSONObject().put("ret", 0);
         }
         return null;
