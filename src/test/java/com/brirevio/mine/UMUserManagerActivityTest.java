@@ -54,6 +54,7 @@ public class UMUserManagerActivityTest {
         AreaUtil.saveAreaConfig(app, area);
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS);
+        com.dranonix.easylive.start.StandIns.online(app);
 
         UMUserLoginActivity login = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
         boolean phone = login.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
@@ -71,6 +72,7 @@ public class UMUserManagerActivityTest {
     @After
     public void tearDown() {
         ShadowBusinessJNIAPI.reset();
+        com.mobile.basesdk.callback.TDAPIClientBase.getInstance().userLogout(null); // the Aliyun account too
     }
 
     @Test

@@ -52,6 +52,7 @@ public class UMUserLoginPresenterTest {
         AreaUtil.setSupportVisitorArea(app, "[\"CN\"]");
         AppMacro.WEB_SERVICE_URL = CloudRestServer.start(app);
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE);
+        com.dranonix.easylive.start.StandIns.online(app);
     }
 
     @Test
@@ -72,5 +73,6 @@ public class UMUserLoginPresenterTest {
     public void tearDown() {
         CloudRestServer.stop();
         ShadowBusinessJNIAPI.reset();
+        com.mobile.basesdk.callback.TDAPIClientBase.getInstance().userLogout(null); // the Aliyun account too
     }
 }

@@ -55,6 +55,8 @@ public class UMUserLoginActivityTest {
         area.setDomainAbbreviation("CN");
         area.setRealDomain("127.0.0.1");
         AreaUtil.saveAreaConfig(app, area);
+        // the phone is online (in Ali mode the Aliyun sign-in checks the network first)
+        com.dranonix.easylive.start.StandIns.online(app);
         shadowOf(app).grantPermissions(Manifest.permission.INTERNET, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.SEND_SMS);
     }
@@ -82,7 +84,7 @@ public class UMUserLoginActivityTest {
     }
 
     @Test
-    public void aWrongPasswordIsRefusedAndTheRightOneReachesHome() {
+    public void aWrongPasswordIsRefusedAndTheRightOneReachesHome() throws InterruptedException {
         UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
         boolean phone = activity.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
         String name = phone ? "13800138001" : "someone@example.com";
@@ -93,18 +95,26 @@ public class UMUserLoginActivityTest {
         password.setText("Wrong1234");
         pauseBetweenTaps();
         activity.findViewById(R.id.text_login).performClick();
-        ShadowLooper.idleMainLooper();
+        settle(() -> ShadowToast.getLatestToast() != null);
         assertEquals(app.getString(R.string.um_login_error_password), latestToastText());
         assertFalse(TDDataSDK.getInstance().isLogin());
 
         password.setText("Abcd1234");
         pauseBetweenTaps();
         activity.findViewById(R.id.text_login).performClick();
-        ShadowLooper.idleMainLooper();
+        settle(activity::isFinishing);
         assertTrue(TDDataSDK.getInstance().isLogin());
         // the login screen hands over to home (ARouter starts HMHomeActivity from the application
         // it was first initialised with, which is an earlier test's here) and closes
         assertTrue(activity.isFinishing());
+    }
+
+    /** In Ali mode the login also signs in to the Aliyun account on a worker thread: wait for its answer. */
+    private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
     }
 
     /** The login button takes taps closer than half a second (of the wall clock) as one. */
@@ -119,6 +129,7 @@ public class UMUserLoginActivityTest {
     @After
     public void tearDown() {
         ShadowBusinessJNIAPI.reset();
+        com.mobile.basesdk.callback.TDAPIClientBase.getInstance().userLogout(null); // the Aliyun account too
     }
 
     @Test

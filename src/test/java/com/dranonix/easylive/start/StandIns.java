@@ -1,17 +1,33 @@
 package com.dranonix.easylive.start;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import com.mobile.commonlibrary.common.common.AppMacro;
+
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.lang.reflect.Method;
 
 /** Starts the stand-in servers of stubs/ that exist in the build, on 127.0.0.1, and points the app at them. */
-final class StandIns {
+public final class StandIns {
     /** Each class has a static start(Context); those not yet in the build are passed over. */
     private static final String[] SERVERS = {"com.mobile.standin.CloudRestServer"};
 
     private StandIns() {
+    }
+
+    /** The phone's network works: Wi-Fi, validated (the app asks for a validated one before it signs in). */
+    public static void online(Context context) {
+        ConnectivityManager cm = context.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
     static void start(Context context) {

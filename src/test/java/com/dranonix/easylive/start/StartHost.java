@@ -15,7 +15,6 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,7 +39,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -83,13 +81,8 @@ public class StartHost {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
         StandIns.start(app);
-        // the phone's network works (the app asks for a validated one)
+        StandIns.online(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities caps = ShadowNetworkCapabilities.newInstance();
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(caps).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
-        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
         // the phone has an Android id; the app reads it through Settings.System, which on a phone hands
         // that key on to Settings.Secure (part user-home: login devices, account cancellation)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
@@ -431,6 +424,14 @@ public class StartHost {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             if (!stack.isEmpty() && !stack.peek().get().isFinishing()) {
                 stack.peek().pause().stop();
+            }
+            // finished activities under the top are destroyed too
+            for (java.util.Iterator<ActivityController<? extends Activity>> it = stack.iterator(); it.hasNext(); ) {
+                ActivityController<? extends Activity> x = it.next();
+                if (x.get().isFinishing() && !x.get().isDestroyed()) {
+                    x.pause().stop().destroy();
+                    it.remove();
+                }
             }
             out.println("(opens " + cls.getName() + ")");
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);

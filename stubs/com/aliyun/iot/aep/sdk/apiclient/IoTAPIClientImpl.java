@@ -15,7 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * "bind", "create" or "upload" stores its parameters under the path's resource (the path less its
  * last segment) and the request's iotId; one ending in "unbind" drops them; any other
  * ("get", "query", "list", ...) answers with what is stored for that resource and iotId, or with
- * every entry of the resource when no iotId is given. Every answer has code 200.
+ * every entry of the resource when no iotId is given. Every answer has code 200. The devices bound
+ * to the account are kept apart, so that the device list, rename and unbind find what bind stored.
  */
 public class IoTAPIClientImpl implements IoTAPIClient {
     private static final IoTAPIClientImpl INSTANCE = new IoTAPIClientImpl();
@@ -37,7 +38,31 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         String key = idObj == null ? "" : String.valueOf(idObj);
         Map<String, JSONObject> entries = store.computeIfAbsent(resource, k -> new ConcurrentHashMap<>());
         Object data;
-        if (verb.startsWith("unbind") || verb.startsWith("delete")) {
+        // The account's bound devices (Ali mode): one store shared by bind, list, rename and unbind
+        Map<String, JSONObject> bound = store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>());
+        if (path.equals("/awss/time/window/user/bind")) {
+            String iotId = "iot" + Integer.toHexString((params.get("productKey") + "/" + params.get("deviceName")).hashCode());
+            JSONObject dev = bound.computeIfAbsent(iotId, k -> new JSONObject());
+            dev.putAll(params);
+            dev.put("iotId", iotId);
+            dev.put("owned", 1);
+            dev.put("gmtModified", System.currentTimeMillis());
+            data = iotId;
+        } else if (path.equals("/uc/listBindingByAccount") || path.equals("/subdevices/list")) {
+            // a page of the bound devices; sub-devices are never bound here
+            JSONObject page = new JSONObject();
+            JSONArray all = new JSONArray();
+            if (path.startsWith("/uc/")) all.addAll(bound.values());
+            page.put("data", all);
+            page.put("total", all.size());
+            data = page;
+        } else if (path.equals("/uc/setDeviceNickName") && bound.containsKey(key)) {
+            bound.get(key).put("nickName", params.get("nickName"));
+            data = null;
+        } else if (path.equals("/uc/unbindAccountAndDev") && bound.containsKey(key)) {
+            bound.remove(key);
+            data = null;
+        } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
             JSONObject value = new JSONObject();
