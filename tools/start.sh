@@ -15,5 +15,7 @@ mvn -q -B -Dbuild.dir="$dir" test-compile dependency:build-classpath -Dmdep.outp
 mv "$dir/start.stamp.new" "$dir/start.stamp"
 script=${1:-}
 [ -n "$script" ] && script=$(realpath "$script")
+# the phone's logcat (tools/phone/logcat) prints the app's log that the host writes to this file
+export START_LOGCAT_FILE="$(realpath "$dir")/logcat.txt" PATH="$(pwd)/tools/phone:$PATH"
 exec java -Xmx3g --add-opens java.base/java.io=ALL-UNNAMED ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -Drobolectric.logging=stderr \
   -cp "$dir/test-classes:$dir/classes:$(cat "$dir/start-cp.txt")" com.dranonix.easylive.start.Start $script

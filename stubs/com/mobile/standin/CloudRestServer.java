@@ -88,7 +88,13 @@ public final class CloudRestServer {
         }
         String body;
         try {
-            body = answer(resource, action, params).toString();
+            if (type != null && type.startsWith("multipart/form-data")) {
+                // part share-mine: an uploaded file (the feedback's log archive) is kept; the answer names where
+                body = UploadRestStore.answer(ex.getRequestHeaders().getFirst("userId"), type,
+                        ex.getRequestBody().readAllBytes()).toString();
+            } else {
+                body = answer(resource, action, params).toString();
+            }
         } catch (JSONException e) {
             body = "{\"ret\":-1}";
         }

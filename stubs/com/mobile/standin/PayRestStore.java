@@ -8,6 +8,7 @@
 // Orders made before the start are a setting too: -Dtdsdk.standin.orders=
 // customerId|deviceId|hostId|package number (from 1)|status;...
 // Every answer has both envelopes the app reads: {"statusCode":"200","ret":0,"content":...}.
+// Its web pages (.../pangu/h5/<page>, PayConstant) are plain HTML pages; the package pages list the packages.
 package com.mobile.standin;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -60,6 +61,10 @@ public final class PayRestStore {
     static void handle(HttpExchange ex) throws IOException {
         // the whole request target: "//pangu/..." (as some calls send it) would read as a host
         String path = ex.getRequestURI().toString().split("\\?")[0];
+        if (path.contains("/pangu/h5/")) {
+            page(ex, path.substring(path.indexOf("/pangu/h5/") + "/pangu/h5/".length()));
+            return;
+        }
         int at = path.indexOf("/pangu/app/");
         String body = read(ex.getRequestBody());
         JSONObject answer;
@@ -103,6 +108,8 @@ public final class PayRestStore {
             String t = TOKENS.computeIfAbsent(customer, k -> UUID.randomUUID().toString());
             JSONObject c = new JSONObject().put("token", t).put("cdn", System.getProperty(CloudRestServer.PROPERTY, ""))
                     .put("h5ver", "1").put("enableCloud", packages().length() > 0 ? 1 : 0).put("enableShareExtension", 0);
+            // part share-mine: the share extension is on when share capacity packages are offered
+            c.put("enableShareExtension", System.getProperty(SHARE_PACKAGES, "").contains("|") ? 1 : 0);
             return envelope("API-COMMON-INF-OK", "ok", c);
         }
         String customer = customerOf(token);
@@ -175,9 +182,52 @@ public final class PayRestStore {
             }
             return envelope("200", "ok", null);
         }
+        if (path.startsWith("order/app/activeSimple/")) {
+            // part share-mine: the share capacity in force per device asked for (body: the ids), from the
+            // paid orders of that package type; this server takes no money
+            JSONArray ids = body != null && body.trim().startsWith("[") ? new JSONArray(body) : new JSONArray();
+            JSONArray list = new JSONArray();
+            for (JSONObject o : ORDERS.values()) {
+                boolean asked = false;
+                for (int i = 0; i < ids.length(); i++) {
+                    asked |= ids.getString(i).equals(o.optString("deviceId"));
+                }
+                if (asked && o.getString("customerId").equals(customer) && last.equals(o.getString("pkuType"))
+                        && o.getInt("status") == 1) {
+                    list.put(new JSONObject().put("deviceId", o.optString("deviceId")).put("maxUser", o.optInt("maxUser"))
+                            .put("sameTime", o.optInt("quota")).put("endTime", o.getString("endTime")));
+                }
+            }
+            return envelope("200", "ok", list);
+        }
         if (path.startsWith("order/app/active")) {
-            // services in force per device: only paid orders make one, and this server takes no money
-            return envelope("200", "ok", new JSONArray());
+            // services in force per device asked for (body: the ids): only paid orders make one (this
+            // server takes no money, so only orders seeded as paid), in force for the package's months
+            JSONArray ids = body != null && body.trim().startsWith("[") ? new JSONArray(body) : new JSONArray();
+            JSONArray list = new JSONArray();
+            for (JSONObject o : ORDERS.values()) {
+                int status = o.getInt("status");
+                boolean asked = false;
+                for (int i = 0; i < ids.length(); i++) {
+                    asked |= ids.getString(i).equals(o.optString("deviceId"));
+                }
+                if (!o.getString("customerId").equals(customer) || !asked || (status != 1 && status != INVOICE_IN_REVIEW)) {
+                    continue;
+                }
+                String start = o.getString("createTime");
+                java.util.Calendar end = java.util.Calendar.getInstance();
+                try {
+                    end.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(start));
+                } catch (java.text.ParseException e) {
+                    // keeps now
+                }
+                end.add(java.util.Calendar.MONTH, o.getInt("months"));
+                list.put(new JSONObject().put("orderId", o.getString("orderId")).put("ext", new JSONObject()
+                        .put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId"))
+                        .put("specification", o.getString("specification")).put("expired", 1).put("startTime", start)
+                        .put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(end.getTime()))));
+            }
+            return envelope("200", "ok", list);
         }
         if (path.startsWith("order/clouddisk/history")) {
             return envelope("200", "ok", new JSONArray());
@@ -270,6 +320,35 @@ public final class PayRestStore {
         return null;
     }
 
+    /**
+     * The pay server's web pages (PayConstant's .../pangu/h5/<page>): a plain page named after it;
+     * the package pages list the packages on offer.
+     */
+    private static void page(HttpExchange ex, String name) throws IOException {
+        StringBuilder html = new StringBuilder("<html><head><title>").append(name).append("</title></head><body><h1>")
+                .append(name).append("</h1>");
+        if (name.startsWith("cloud")) {
+            try {
+                JSONArray list = packages();
+                for (int i = 0; i < list.length(); i++) {
+                    JSONObject p = list.getJSONObject(i);
+                    JSONObject ext = new JSONObject(p.getString("ext"));
+                    html.append(String.format(Locale.US, "<p>%s: %d months, recordings kept %d days, %.2f</p>",
+                            p.getString("specification"), ext.getInt("months"), ext.getInt("lifeCycle"),
+                            p.getInt("priceSale") / 100.0));
+                }
+            } catch (JSONException e) {
+                html.append("<p>no packages</p>");
+            }
+        }
+        byte[] out = html.append("</body></html>").toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", "text/html; charset=utf-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
     /** The packages on offer, from the setting tdsdk.standin.packages. */
     private static JSONArray packages() throws JSONException {
         JSONArray list = new JSONArray();
@@ -286,8 +365,25 @@ public final class PayRestStore {
                     .put("price", Integer.parseInt(f[1].trim())).put("priceSale", Integer.parseInt(f[2].trim()))
                     .put("copys", 1).put("ext", ext.toString()));
         }
+        // part share-mine: the share capacity packages (pkuType SHARE_CHANNEL), a setting too:
+        // -Dtdsdk.standin.sharePackages=specification|price|priceSale|months|maxUser|quota;...
+        // (maxUser: accounts it may be shared with; quota: of them watching at once)
+        for (String entry : System.getProperty(SHARE_PACKAGES, "").split(";")) {
+            String[] f = entry.split("\\|");
+            if (f.length == 6) {
+                JSONObject ext = new JSONObject().put("months", Integer.parseInt(f[3].trim()))
+                        .put("maxUser", Integer.parseInt(f[4].trim())).put("quota", Integer.parseInt(f[5].trim()))
+                        .put("lifeCycle", 0).put("recordType", 0);
+                list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "SHARE_CHANNEL").put("specification", f[0].trim())
+                        .put("price", Integer.parseInt(f[1].trim())).put("priceSale", Integer.parseInt(f[2].trim()))
+                        .put("copys", 1).put("ext", ext.toString()));
+            }
+        }
         return list;
     }
+
+    /** part share-mine: the setting of the share capacity packages on offer. */
+    private static final String SHARE_PACKAGES = "tdsdk.standin.sharePackages";
 
     private static JSONObject envelope(String statusCode, String message, Object content) throws JSONException {
         boolean ok = "200".equals(statusCode) || statusCode.endsWith("INF-OK");

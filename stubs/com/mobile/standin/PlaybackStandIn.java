@@ -89,6 +89,17 @@ public final class PlaybackStandIn {
         RECORDINGS.add(new Recording(deviceId, channel, start, end));
     }
 
+    /** The spans {start, end} ("yyyy-MM-dd HH:mm:ss") of the device's recordings, any channel (Aliyun devices: iotId). */
+    public static synchronized List<String[]> spans(String deviceId) {
+        List<String[]> spans = new ArrayList<>();
+        for (Recording r : RECORDINGS) {
+            if (r.deviceId.equals(deviceId)) {
+                spans.add(new String[]{r.start, r.end});
+            }
+        }
+        return spans;
+    }
+
     public static synchronized void clear() {
         RECORDINGS.clear();
         PLAYERS.clear();

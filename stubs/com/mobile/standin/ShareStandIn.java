@@ -17,12 +17,39 @@ import java.util.function.Function;
 public final class ShareStandIn {
     /** Device id, then zero-based channel number, then the ids of the accounts it is shared with. */
     private static final Map<String, Map<Integer, Set<String>>> SHARES = new LinkedHashMap<>();
+    /** The connection type of Aliyun devices (the app's ConnType.ALI). */
+    private static final int ALI = 3;
 
     private ShareStandIn() {
     }
 
+    /**
+     * Ali mode: each account's Aliyun device list as the app last saved it (device id -> shared to that
+     * account); the Aliyun cloud (IoTAPIClientImpl) decides which devices an account holds and which were
+     * shared to it.
+     */
+    private static final Map<String, Map<String, Boolean>> ALI_LISTS = new LinkedHashMap<>();
+
     public static synchronized void clear() {
         SHARES.clear();
+        ALI_LISTS.clear();
+    }
+
+    /** The account's Aliyun device list the app saves (JSON array of its Host objects). */
+    public static synchronized void aliList(String userId, String json) {
+        if (userId == null) {
+            return;
+        }
+        Map<String, Boolean> list = new LinkedHashMap<>();
+        try {
+            JSONArray hosts = new JSONArray(json);
+            for (int i = 0; i < hosts.length(); i++) {
+                list.put(hosts.getJSONObject(i).optString("strId"), hosts.getJSONObject(i).optBoolean("share"));
+            }
+        } catch (JSONException e) {
+            return;
+        }
+        ALI_LISTS.put(userId, list);
     }
 
     // part unbind: a device unbound from its owner is no longer shared by it
@@ -102,6 +129,14 @@ public final class ShareStandIn {
         JSONArray out = new JSONArray();
         for (int i = 0; i < all.length(); i++) {
             JSONObject h = all.getJSONObject(i);
+            if (h.optInt("connType") == ALI && ALI_LISTS.containsKey(userId)) {
+                // an Aliyun device: in the account's Aliyun list, marked as shared when it was shared to it
+                Boolean shared = ALI_LISTS.get(userId).get(h.optString("id"));
+                if (shared != null) {
+                    out.put(shared ? new JSONObject(h.toString()).put("isShare", 1).put("bind", 0) : h);
+                }
+                continue;
+            }
             String owner = h.optString("ownerId");
             if (owner.isEmpty() || owner.equals(userId)) {
                 out.put(h);

@@ -1,5 +1,7 @@
 package com.mobile.tdalisdk;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 /**
@@ -35,10 +37,16 @@ public class BaseAliResponse<T> implements Serializable {
      * The "data" of a device service reply; each service fills the fields it answers with.
      */
     public static class DataBean implements Serializable {
+        // The device replies with capitalised "Param", "ParamArray", "Value" and "AudioName" (as the org.json
+        // readers of the same services read them, and as the set calls send them) and with "result" or "Result".
+        @SerializedName(value = "result", alternate = {"Result"})
         private int result;
+        @SerializedName(value = "Value", alternate = {"value"})
         private int value;
         private int stats;
+        @SerializedName(value = "Param", alternate = {"param"})
         private int[] param;
+        @SerializedName(value = "ParamArray", alternate = {"paramArray"})
         private String[] paramArray;
         private int video_style;
         private int video_dayId;
@@ -49,6 +57,7 @@ public class BaseAliResponse<T> implements Serializable {
         private int[] y;
         private String[] audio_name;
         private String[] audio_fixed_name;
+        @SerializedName(value = "AudioName", alternate = {"audioName"})
         private String audioName;
 
         public int getResult() { return result; }

@@ -11,6 +11,19 @@ public class InvokeServiceParam implements Serializable {
     private String iotId;
     private String type;
 
+    // fastjson (JSON.toJSONString, used by TDAliPlayerInfo) writes the request through these getters.
+    public Object getArgs() {
+        return args;
+    }
+
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getIotId() {
+        return iotId;
+    }
+
     public void setArgs(Object args) {
         this.args = args;
     }

@@ -80,6 +80,8 @@ public class StartHost {
     public void drive() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
+        // part share-mine: the phone's log buffer, read by its logcat command (tools/phone/logcat)
+        Logcat.tee(System.getenv("START_LOGCAT_FILE"));
         StandIns.start(app);
         StandIns.online(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
@@ -87,6 +89,10 @@ public class StartHost {
         // that key on to Settings.Secure (part user-home: login devices, account cancellation)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
         android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
+        // part cloud-downloads: the phone's shared storage is mounted with 32 GB free (downloads check the space)
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
+                16 * 1024 * 1024, 8 * 1024 * 1024, 8 * 1024 * 1024);
         // -Dstart.wifi=SSID: the phone is joined to that Wi-Fi network (Wi-Fi on, connected, seen in a scan)
         String ssid = System.getProperty("start.wifi", "");
         if (!ssid.isEmpty()) {
@@ -460,6 +466,10 @@ public class StartHost {
     /** The latest dialog still showing, unless it belongs to an activity that is no longer on top. */
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
+        // part add-device: when the latest dialog has closed (a loading dialog), the one under it that still shows
+        for (int i = ShadowDialog.getShownDialogs().size() - 1; (d == null || !d.isShowing()) && i >= 0; i--) {
+            d = ShadowDialog.getShownDialogs().get(i);
+        }
         Context c = d == null ? null : d.getContext();
         while (c instanceof ContextWrapper && !(c instanceof Activity)) {
             c = ((ContextWrapper) c).getBaseContext();
@@ -585,11 +595,41 @@ public class StartHost {
         } else if (!id.isEmpty() && v.isClickable()) {
             out.println(indent + "[" + id + "] " + v.getClass().getSimpleName() + " (clickable" + checked(v) + ")");
         }
+        // part devices: a web view shows the page it loaded (address and the page's text)
+        if (v instanceof android.webkit.WebView) {
+            String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            out.println(indent + (id.isEmpty() ? "" : "[" + id + "] ") + "WebView url=\"" + url + "\"" + page(url));
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 list(g.getChildAt(i), indent);
             }
+        }
+    }
+
+    /**
+     * part devices: the text of a web page (tags dropped), as the phone's browser would show it; hosts
+     * ending in "example" are the stand-in's (tdsdk.webServerUrl), as for the app's own requests.
+     */
+    private static String page(String url) {
+        if (url == null || !url.startsWith("http")) {
+            return "";
+        }
+        try {
+            java.net.URL u = new java.net.URL(url);
+            String standIn = System.getProperty("tdsdk.webServerUrl");
+            if (standIn != null && u.getHost().endsWith("example")) {
+                java.net.URL base = new java.net.URL(standIn);
+                u = new java.net.URL(base.getProtocol(), base.getHost(), base.getPort(), u.getFile());
+            }
+            try (java.io.InputStream in = u.openStream()) {
+                String html = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                return " text=\"" + html.replaceAll("<title>.*?</title>", "").replaceAll("<[^>]+>", " ")
+                        .replaceAll("\\s+", " ").trim() + "\"";
+            }
+        } catch (java.io.IOException e) {
+            return " (page not loaded: " + e.getMessage() + ")";
         }
     }
 

@@ -40,12 +40,20 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         Object data;
         // The account's bound devices (Ali mode): one store shared by bind, list, rename and unbind
         Map<String, JSONObject> bound = store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>());
+        // part share-mine: devices shared between accounts, and each account's own list (AliShareStore)
+        IoTResponse shared = AliShareStore.answer(request, bound);
+        if (shared != null) {
+            if (callback != null) callback.onResponse(request, shared);
+            return;
+        }
         if (path.equals("/awss/time/window/user/bind")) {
             String iotId = "iot" + Integer.toHexString((params.get("productKey") + "/" + params.get("deviceName")).hashCode());
             JSONObject dev = bound.computeIfAbsent(iotId, k -> new JSONObject());
             dev.putAll(params);
             dev.put("iotId", iotId);
             dev.put("owned", 1);
+            dev.put("status", 1); // part add-device: Aliyun's device status, 1 = on line (a bound stand-in device answers)
+            dev.putIfAbsent(AliShareStore.OWNER, AliShareStore.me());
             dev.put("gmtModified", System.currentTimeMillis());
             data = iotId;
         } else if (path.equals("/uc/listBindingByAccount") || path.equals("/subdevices/list")) {
@@ -62,6 +70,12 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         } else if (path.equals("/uc/unbindAccountAndDev") && bound.containsKey(key)) {
             bound.remove(key);
             data = null;
+        } else if (path.equals("/vision/customer/record/switch/get") && !entries.containsKey(key)) {
+            // part cloud-downloads: a device's cloud recording is off until it is switched on
+            JSONObject off = new JSONObject();
+            off.put("iotId", key);
+            off.put("switchOn", false);
+            data = off;
         } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
@@ -77,5 +91,19 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             data = all;
         }
         if (callback != null) callback.onResponse(request, new IoTResponse(request.getId(), 200, data, "success"));
+    }
+
+    // part device-settings: the cloud hands a bound device to another account (device transfer, the
+    // REST stand-in com.mobile.standin.DeviceTransferRestStore): it leaves its owner's list for the target's
+    /** True when the device (product key, device name) is bound here; it then belongs to toAccount. */
+    public boolean handOver(String productKey, String deviceName, String toAccount) {
+        for (JSONObject dev : store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>()).values()) {
+            if (productKey.equals(dev.getString("productKey")) && String.valueOf(deviceName).equals(dev.getString("deviceName"))) {
+                dev.put(AliShareStore.OWNER, toAccount);
+                dev.put("gmtModified", System.currentTimeMillis());
+                return true;
+            }
+        }
+        return false;
     }
 }

@@ -8,7 +8,7 @@ import com.aliyun.iotx.linkvisual.media.liveintercom.bean.LVLiveIntercomError;
 import com.aliyun.iotx.linkvisual.media.liveintercom.bean.LVLiveIntercomMode;
 import com.aliyun.iotx.linkvisual.media.liveintercom.listener.ILVLiveIntercomListener;
 
-/** Talk with a cloud device: start reports ready and recording, stop reports the end. */
+/** Talk with a cloud device: start reports ready and recording (posted), stop reports the end. */
 public class LVLiveIntercom {
     private final AudioParams audioParams;
     private ILVLiveIntercomListener listener;
@@ -30,10 +30,14 @@ public class LVLiveIntercom {
             return;
         }
         this.iotId = iotId;
-        if (listener != null) {
-            listener.onTalkReady();
-            listener.onRecorderStart();
-        }
+        // part live-playback: the device answers over the network, after start has returned (the app sets
+        // its listener right after calling start).
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (this.iotId != null && listener != null) {
+                listener.onTalkReady();
+                listener.onRecorderStart();
+            }
+        });
     }
 
     public void stop() {

@@ -86,6 +86,8 @@ abstract class LVBasePlayer {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         try (FileOutputStream out = new FileOutputStream(path)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.flush();
+            written("snapshot", path);
             return LVPlayerCode.LV_PLAYER_SUCCESS;
         } catch (IOException e) {
             return LVPlayerCode.LV_PLAYER_ERROR_INVALID_PARAM;
@@ -101,8 +103,27 @@ abstract class LVBasePlayer {
             return LVPlayerCode.LV_PLAYER_ERROR_INVALID_PARAM;
         }
         recordingPath = path;
+        recordingSince = android.os.SystemClock.uptimeMillis();
         return LVPlayerCode.LV_PLAYER_SUCCESS;
     }
 
-    public void stopRecordingContent() { recordingPath = null; }
+    /** Ends the recording: the file gets about 64 KB of stream a second recorded (at least one second). */
+    public void stopRecordingContent() {
+        if (recordingPath != null) {
+            long seconds = Math.max(1, (android.os.SystemClock.uptimeMillis() - recordingSince) / 1000);
+            try (FileOutputStream out = new FileOutputStream(recordingPath)) {
+                out.write(new byte[(int) Math.min(seconds, 600) * 64 * 1024]);
+            } catch (IOException e) {
+                // the file stays as it was
+            }
+            written("recording", recordingPath);
+        }
+        recordingPath = null;
+    }
+
+    private long recordingSince;
+
+    private static void written(String what, String path) {
+        System.out.println("stand-in " + what + " written: " + path + " (" + new java.io.File(path).length() + " bytes)");
+    }
 }

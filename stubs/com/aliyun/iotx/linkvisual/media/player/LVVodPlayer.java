@@ -42,10 +42,22 @@ public class LVVodPlayer extends LVBasePlayer {
         positionMs = seekToMs;
     }
 
+    /**
+     * A device recording by name; a name that is a Base64 JSON play request (as the device reads it:
+     * BT/ET span in seconds, seekToMs into it) starts at its seek point and ends with its span.
+     */
     public void setDataSourceByLocalRecordFileName(String iotId, String fileName) {
         source = iotId + "/" + fileName;
         durationMs = 0;
         positionMs = 0;
+        try {
+            org.json.JSONObject request = new org.json.JSONObject(new String(
+                    android.util.Base64.decode(fileName, android.util.Base64.NO_WRAP), java.nio.charset.StandardCharsets.UTF_8));
+            positionMs = Math.max(0, request.optLong("seekToMs"));
+            durationMs = Math.max(0, (request.optLong("ET") - request.optLong("BT")) * 1000L);
+        } catch (IllegalArgumentException | org.json.JSONException e) {
+            // a plain file name: from its start
+        }
     }
 
     public void setDataSourceByLocalRecordTime(String iotId, int beginTime, int endTime, int seekToPosition, int type) {
@@ -56,7 +68,7 @@ public class LVVodPlayer extends LVBasePlayer {
 
     public void start() {
         begin(source != null);
-        startedAt = System.currentTimeMillis();
+        startedAt = android.os.SystemClock.uptimeMillis();
         paused = false;
     }
 
@@ -66,24 +78,24 @@ public class LVVodPlayer extends LVBasePlayer {
     }
 
     public void resume() {
-        startedAt = System.currentTimeMillis();
+        startedAt = android.os.SystemClock.uptimeMillis();
         paused = false;
     }
 
     public void seekTo(long ms) {
         positionMs = ms;
-        startedAt = System.currentTimeMillis();
+        startedAt = android.os.SystemClock.uptimeMillis();
     }
 
     public void setPlaybackSpeed(int speed) {
         positionMs = getCurrentPositionMs();
-        startedAt = System.currentTimeMillis();
+        startedAt = android.os.SystemClock.uptimeMillis();
         this.speed = speed;
     }
 
     public long getCurrentPositionMs() {
         if (state != LVPlayerState.STATE_READY || paused) return positionMs;
-        long pos = positionMs + (System.currentTimeMillis() - startedAt) * speed;
+        long pos = positionMs + (android.os.SystemClock.uptimeMillis() - startedAt) * speed;
         if (durationMs > 0 && pos >= durationMs) {
             pos = durationMs;
             changeState(LVPlayerState.STATE_ENDED);
