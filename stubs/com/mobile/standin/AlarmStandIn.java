@@ -119,6 +119,45 @@ public final class AlarmStandIn {
         return new JSONObject().put("ret", 0).put("content", content).toString();
     }
 
+    /**
+     * The alarms of Ali-connected devices (hostId = the device's iotId) as the Aliyun message centre
+     * lists them (/message/center/query/push/message): newest first, created within [start, end]
+     * (ms, 0 = open), from offset, at most max; each {"id","gmtCreate","channelId","isRead",
+     * "extData":{"iotId","extParam":"{iotId,eventId,alarmType,eventTimestamp(s)}"}}.
+     */
+    public static synchronized JSONArray aliEvents(java.util.Collection<?> iotIds, long start, long end, int offset, int max)
+            throws JSONException {
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.ENGLISH);
+        List<JSONObject> newestFirst = new ArrayList<>(ALARMS);
+        newestFirst.sort((a, b) -> b.optString("dtTime").compareTo(a.optString("dtTime")));
+        JSONArray out = new JSONArray();
+        int skipped = 0;
+        for (JSONObject o : newestFirst) {
+            long at;
+            try {
+                at = f.parse(o.getString("dtTime")).getTime();
+            } catch (java.text.ParseException e) {
+                continue;
+            }
+            if (iotIds == null || !iotIds.contains(o.getString("hostId")) || (start > 0 && at < start) || (end > 0 && at > end)) {
+                continue;
+            }
+            if (skipped++ < Math.max(offset, 0)) {
+                continue;
+            }
+            if (max > 0 && out.length() >= max) {
+                break;
+            }
+            JSONObject ext = new JSONObject().put("iotId", o.getString("hostId")).put("eventId", o.getString("sid"))
+                    .put("alarmType", o.getInt("alarmTypeId")).put("eventTimestamp", at / 1000);
+            out.put(new JSONObject().put("id", o.getString("sid")).put("strId", o.getString("sid"))
+                    .put("gmtCreate", at).put("channelId", o.getString("hostId")).put("isRead", o.getInt("haveRead"))
+                    .put("strDescription", o.optString("description"))
+                    .put("extData", new JSONObject().put("iotId", o.getString("hostId")).put("extParam", ext.toString())));
+        }
+        return out;
+    }
+
     /** One alarm by id, or ret -1 when there is none. */
     public static synchronized String get(String sid) throws JSONException {
         for (JSONObject o : ALARMS) {

@@ -81,7 +81,10 @@ public final class CloudRestServer {
         String resource = parts.length > 0 ? parts[0] : "";
         String action = parts.length > 1 ? parts[1] : "";
         Map<String, String> params = new LinkedHashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), params);
+        // part share-mine: the app puts values into the query as they are (OkHttpTool.getPath; OkHttp writes a
+        // space as %20), so a '+' there is a plus sign (an Aliyun device name in a share request), not a space
+        String query = ex.getRequestURI().getRawQuery();
+        parse(query == null ? null : query.replace("+", "%2B"), params);
         String type = ex.getRequestHeaders().getFirst("Content-Type");
         if (type == null || type.contains("x-www-form-urlencoded")) {
             parse(read(ex.getRequestBody()), params);

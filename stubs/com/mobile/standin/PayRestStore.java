@@ -294,16 +294,21 @@ public final class PayRestStore {
                 // an unpaid order closes when not paid within 30 minutes
                 .put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         .format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
+        if (ext.has("maxUser")) {
+            o.put("maxUser", ext.getInt("maxUser")).put("quota", ext.getInt("quota")); // part share-mine
+        }
         ORDERS.put(o.getString("orderId"), o);
         return o;
     }
 
     private static JSONObject item(JSONObject o) throws JSONException {
-        return new JSONObject().put("orderId", o.getString("orderId")).put("status", o.getInt("status"))
+        JSONObject item = new JSONObject().put("orderId", o.getString("orderId")).put("status", o.getInt("status"))
                 .put("client", "android").put("pkuType", o.getString("pkuType")).put("priceSale", o.getInt("priceSale"))
                 .put("copys", o.getInt("copys")).put("months", o.getInt("months")).put("serviceCycle", o.getInt("months")).put("saveCycle", o.getInt("saveCycle"))
                 .put("videoType", o.getInt("videoType")).put("endTime", o.getString("endTime"))
                 .put("extendedFields", new JSONObject().put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId")));
+        // part share-mine: a share capacity order's limits (accounts, of them watching at once)
+        return o.has("maxUser") ? item.put("maxUser", o.getInt("maxUser")).put("quota", o.getInt("quota")) : item;
     }
 
     private static JSONObject order(String customer, String orderId) throws JSONException {

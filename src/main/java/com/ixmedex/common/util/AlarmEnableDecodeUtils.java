@@ -66,6 +66,11 @@ public class AlarmEnableDecodeUtils {
             }
             channels.add(channel);
         }
+        // The screens keep the decoded channels on the host: they write switch changes into
+        // host.getChannels() and read the alarm lists (and their push notices) back from there.
+        if (host != null && !channels.isEmpty()) {
+            host.setChannels(channels);
+        }
         return channels;
     }
 

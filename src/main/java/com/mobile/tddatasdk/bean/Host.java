@@ -10,7 +10,7 @@ public class Host implements Serializable {
     private List<Channel> channels;
     private int connectStatus;
     private long createTime;
-    private String devOffLineReason;
+    private String devOffLineReason = "";
     private String deviceId;
     private String deviceName;
     private int isOnline;

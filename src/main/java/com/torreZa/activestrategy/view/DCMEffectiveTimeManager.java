@@ -49,8 +49,8 @@ public class DCMEffectiveTimeManager {
     public void show() {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
-        final TimePicker start = newPicker(layout);
-        final TimePicker end = newPicker(layout);
+        final TimePicker start = newPicker(layout, R.id.tp_effective_start);
+        final TimePicker end = newPicker(layout, R.id.tp_effective_end);
         new AlertDialog.Builder(context)
                 .setTitle(BCLStringUtils.getString(R.string.dcm_effective_time))
                 .setView(layout)
@@ -68,8 +68,9 @@ public class DCMEffectiveTimeManager {
                 .show();
     }
 
-    private TimePicker newPicker(LinearLayout layout) {
+    private TimePicker newPicker(LinearLayout layout, int id) {
         TimePicker picker = new TimePicker(context);
+        picker.setId(id);
         picker.setIs24HourView(true);
         picker.setHour(current.get(Calendar.HOUR_OF_DAY));
         picker.setMinute(current.get(Calendar.MINUTE));

@@ -93,6 +93,8 @@ public class StartHost {
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
                 16 * 1024 * 1024, 8 * 1024 * 1024, 8 * 1024 * 1024);
+        // part cloud-downloads: the app runs as this process (it counts its open files under /proc/<pid>/fd)
+        org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         // -Dstart.wifi=SSID: the phone is joined to that Wi-Fi network (Wi-Fi on, connected, seen in a scan)
         String ssid = System.getProperty("start.wifi", "");
         if (!ssid.isEmpty()) {
@@ -277,6 +279,20 @@ public class StartHost {
                 join(line.substring(4).trim());
                 settle(100);
                 show();
+                return true;
+            }
+            case "time": {
+                // part device-settings: the person turns a time picker to a time: time <id> HH:mm
+                View v = w.length > 1 ? find(w[1]) : null;
+                String[] hm = w.length > 2 ? w[2].trim().split(":") : new String[0];
+                if (!(v instanceof android.widget.TimePicker) || hm.length != 2) {
+                    out.println("no time picker: " + (w.length > 1 ? w[1] : ""));
+                } else {
+                    ((android.widget.TimePicker) v).setHour(Integer.parseInt(hm[0]));
+                    ((android.widget.TimePicker) v).setMinute(Integer.parseInt(hm[1]));
+                    settle(0);
+                    out.println(name(v) + " = " + w[2].trim());
+                }
                 return true;
             }
             case "swipe": {

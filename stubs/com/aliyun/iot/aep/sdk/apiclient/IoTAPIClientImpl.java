@@ -76,6 +76,12 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             off.put("iotId", key);
             off.put("switchOn", false);
             data = off;
+        } else if (path.equals("/message/center/query/push/message")) {
+            // part alarms: the message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
+            data = alarmEvents(params);
+        } else if (path.equals("/message/center/device/notice/list") || path.equals("/message/center/device/notice/set")) {
+            // part alarms: the message centre's real-time notice switches of a device's events
+            data = deviceNotices(path, key, params);
         } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
@@ -105,5 +111,57 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             }
         }
         return false;
+    }
+
+    // ---- part alarms: per-device event notices (/message/center/device/notice/list and /set) ----
+    /** The events a camera reports to the message centre (id, name as the app matches it). */
+    private static final String[][] DEVICE_EVENTS = {{"1", "Device offline"}, {"2", "Video motion"},
+            {"3", "Video loss"}, {"4", "Video block"}, {"5", "Intelligent analysis"}};
+    private final Map<String, JSONArray> notices = new ConcurrentHashMap<>();
+
+    /** Lists a device's event notices, or switches one (chosen by eventId) and answers it; null for an unknown event. */
+    private Object deviceNotices(String path, String iotId, Map<String, Object> params) {
+        JSONArray list = notices.computeIfAbsent(iotId, k -> {
+            JSONArray l = new JSONArray();
+            for (String[] e : DEVICE_EVENTS) {
+                JSONObject n = new JSONObject();
+                n.put("eventId", e[0]);
+                n.put("eventName", e[1]);
+                n.put("noticeEnabled", !"1".equals(e[0]));
+                l.add(n);
+            }
+            return l;
+        });
+        if (path.endsWith("/list")) {
+            return list;
+        }
+        for (Object o : list) {
+            JSONObject n = (JSONObject) o;
+            if (params != null && String.valueOf(params.get("eventId")).equals(n.getString("eventId"))) {
+                n.put("noticeEnabled", Boolean.parseBoolean(String.valueOf(params.get("noticeEnabled"))));
+                return n;
+            }
+        }
+        return null;
+    }
+
+    /** part alarms: a page {"data":[events]} of the alarms AlarmStandIn holds for params.iotIds. */
+    private static Object alarmEvents(Map<String, Object> params) {
+        Object ids = params == null ? null : params.get("iotIds");
+        try {
+            org.json.JSONArray events = com.mobile.standin.AlarmStandIn.aliEvents(ids instanceof java.util.Collection ? (java.util.Collection<?>) ids : null,
+                    number(params, "startCreateTime"), number(params, "endCreateTime"), (int) number(params, "nextToken"),
+                    (int) number(params, "maxResults"));
+            JSONObject page = new JSONObject();
+            page.put("data", JSONArray.parseArray(events.toString()));
+            return page;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    private static long number(Map<String, Object> params, String name) {
+        Object v = params == null ? null : params.get(name);
+        return v instanceof Number ? ((Number) v).longValue() : 0;
     }
 }

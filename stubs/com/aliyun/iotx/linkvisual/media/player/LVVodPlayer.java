@@ -67,9 +67,27 @@ public class LVVodPlayer extends LVBasePlayer {
     }
 
     public void start() {
-        begin(source != null);
         startedAt = android.os.SystemClock.uptimeMillis();
         paused = false;
+        // part cloud-downloads: the first frame arrives after start returns (the stream comes from
+        // the device), unless the player was stopped or started again meanwhile
+        final boolean haveSource = source != null;
+        final int token = ++starts;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+            if (token == starts) {
+                startedAt = android.os.SystemClock.uptimeMillis();
+                begin(haveSource);
+            }
+        });
+    }
+
+    /** part cloud-downloads: counts starts and stops, so a first frame still on its way is dropped. */
+    private int starts;
+
+    @Override
+    public void stop() {
+        starts++;
+        super.stop();
     }
 
     public void pause() {

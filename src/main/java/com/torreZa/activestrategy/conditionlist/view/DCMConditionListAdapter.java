@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.torreZa.R;
 import com.mobile.basesdk.bean.Condition;
+import com.dranonix.bclstring.BCLStringUtils;
 
 import java.util.List;
 
@@ -61,7 +62,7 @@ public class DCMConditionListAdapter extends RecyclerView.Adapter<DCMConditionLi
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         Condition condition = conditions.get(position);
-        holder.tvName.setText(condition.getColor() == null ? String.valueOf(condition.getIndex()) : condition.getColor().getValue());
+        holder.tvName.setText(nameOf(condition));
         holder.imgSelect.setVisibility(showSelect ? View.VISIBLE : View.GONE);
         holder.imgSelect.setSelected(condition.isSelect());
         holder.tvDelete.setVisibility(showDelete ? View.VISIBLE : View.GONE);
@@ -81,6 +82,17 @@ public class DCMConditionListAdapter extends RecyclerView.Adapter<DCMConditionLi
                 listener.onClickDelete(condition);
             }
         });
+    }
+
+    /** A condition's title (by its index, as the condition editor titles it) and its colour, if any. */
+    public static String nameOf(Condition condition) {
+        int[] titles = {R.string.dcm_condition_type_people1, R.string.dcm_condition_type_people2,
+                R.string.dcm_condition_type_car3, R.string.dcm_condition_type_car4,
+                R.string.dcm_condition_type_colour5, R.string.dcm_condition_type_colour6,
+                R.string.dcm_condition_type_audio7, R.string.dcm_condition_type_audio8};
+        int index = condition.getIndex();
+        String name = index >= 1 && index <= titles.length ? BCLStringUtils.getString(titles[index - 1]) : String.valueOf(index);
+        return condition.getColor() == null ? name : name + " " + condition.getColor().getValue();
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
+import com.torreZa.activestrategy.conditionlist.view.DCMConditionListAdapter;
 import com.torreZa.activestrategy.conditionlist.view.DCMTriggerConditionListActivity;
 import com.torreZa.activestrategy.policyconfig.contract.DCMPolicyConfigContract;
 import com.torreZa.activestrategy.policyconfig.presenter.DCMPolicyConfigPresenter;
@@ -170,7 +171,7 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
                 if (sb.length() > 0) {
                     sb.append(", ");
                 }
-                sb.append(condition.getColor() == null ? String.valueOf(condition.getIndex()) : condition.getColor().getValue());
+                sb.append(DCMConditionListAdapter.nameOf(condition));
             }
         }
         tvConditions.setText(sb.toString());

@@ -32,15 +32,16 @@ import java.util.regex.Pattern;
  *   forms) answer {"Param":[...]} from ABILITIES (a feature the table does not name is supported);
  * - settings services keep what they are sent: "x_SetY" merges its args into the state "x_Y" that
  *   "x_GetY" answers, a service with "op" stores on op 1 (set) and answers on op 2 (get), array
- *   services (ParamArray of entries) do the same per entry; the state starts from DEFAULTS.
- * Subscribed event listeners hear every property change. Every reply is {"code":200,"data":{...}}.
+ *   services (ParamArray of entries) do the same per entry; the state starts from DEFAULTS;
+ * - CGI_ComInterface calls keep content per path (see cgi); playback_* go to AliPlaybackStandIn.
+ * Subscribed event listeners hear every property change. Every reply is {"code":200,"data":{...}},
+ * delivered later on the main thread.
  */
 public class PanelDevice {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final Map<String, JSONObject> PROPERTIES = new ConcurrentHashMap<>();
     private static final Map<String, Map<String, JSONObject>> STATES = new ConcurrentHashMap<>();
     private static final Map<String, List<IPanelEventCallback>> EVENTS = new ConcurrentHashMap<>();
-    private static final Map<String, List<String>> SERVICE_CALLS = new ConcurrentHashMap<>();
 
     /** Argument names that choose which item a call reads or writes (channels are left out: one channel). */
     private static final List<String> SELECTORS = Arrays.asList("id", "paramid", "audiotype", "audioid",
@@ -84,7 +85,7 @@ public class PanelDevice {
         String day = "[{\"Enable\":1,\"StartTm\":0,\"EndTm\":86340},{\"Enable\":0,\"StartTm\":0,\"EndTm\":0},"
                 + "{\"Enable\":0,\"StartTm\":0,\"EndTm\":0},{\"Enable\":0,\"StartTm\":0,\"EndTm\":0}]";
         String week = JSON.toJSONString(new String[]{day, day, day, day, day, day, day});
-        String detect = "{\"alert_sensitive\":3,\"alert_capture\":1,\"alert_record\":1,\"alert_follow\":0,"
+        String detect = "{\"alert_sensitive\":50,\"alert_capture\":1,\"alert_record\":1,\"alert_follow\":0,"
                 + "\"alert_white_light\":0,\"alert_sound\":{\"sound_enable\":1,\"sound_number\":1},"
                 + "\"alert_area\":{\"area_left\":0,\"area_top\":0,\"area_width\":100,\"area_height\":100},"
                 + "\"alert_daytime\":" + week + "}";
@@ -97,7 +98,8 @@ public class PanelDevice {
                 recDay, recDay, recDay, recDay}) + ",\"DelayTm\":30,\"PreRcdTm\":5}");
         DEFAULTS.put("alarm_OutPort", "{\"count\":1,\"alarmoutchn\":[1],\"stat\":[2]}");
         DEFAULTS.put("alert_AudioAttribute", "{\"voice_upload\":[1],\"audio_format\":[1],\"package_format\":[1]}");
-        DEFAULTS.put("sys_DiskInfo", "{\"sys_diskcnt\":1,\"sys_diskinfo\":[{\"DiskId\":1,\"DiskState\":" + (UNFORMATTED ? 0 : 1) + ","
+        // one SD card in use (DiskState 2, read-write); a format leaves it formatted (1) and empty
+        DEFAULTS.put("sys_DiskInfo", "{\"sys_diskcnt\":1,\"sys_diskinfo\":[{\"DiskId\":1,\"DiskState\":" + (UNFORMATTED ? 0 : 2) + ","
                 + "\"DiskSize\":30436,\"DiskFree\":21800,\"DiskUsed\":8636}]}");
         DEFAULTS.put("sys_AutoReboot", "{\"sys_datetype\":0,\"sys_month\":0,\"sys_day\":0,\"sys_weekday\":0,"
                 + "\"sys_hour\":3,\"sys_minute\":0,\"sys_second\":0}");
@@ -124,6 +126,9 @@ public class PanelDevice {
         String bean = "com.mobile.basesdk.bean.";
         CAPABILITIES.put("smartTypeList", "<ChanBasicCapList><capTypeList><SmartTypeCap><MainType><Type>Strategy</Type>"
                 + "<IsSupport>true</IsSupport></MainType></SmartTypeCap></capTypeList></ChanBasicCapList>");
+        CAPABILITIES.put("00181-SupportAppGetCGI", "<ChanBasicCapList><capTypeList><capType>00181-SupportAppGetCGI</capType>"
+                + "<support>true</support><subCap><supportType>ptzControlAssemble</supportType></subCap></capTypeList>"
+                + "</ChanBasicCapList>");
         String cap = "<" + bean + "CGIAbilityBean><capType>";
         String capEnd = "</" + bean + "CGIAbilityBean>";
         CAPABILITIES.put("zoomdevice", "<" + bean + "CGIAbilityListBean><chanBasicCapList>"
@@ -136,9 +141,10 @@ public class PanelDevice {
                 + "CGIStrategyRequestBean><strategyList><" + bean + "ActiveStrategy><ruleName>Strategy 1</ruleName>"
                 + "<enabled>true</enabled></" + bean + "ActiveStrategy></strategyList></" + bean + "CGIStrategyRequestBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/CGI/Smart/StrategyCondition/channels/#/Scene/#}", cgi("<" + bean
-                + "CGIStrategyConditionBean><conditionList><" + bean + "Condition><event>1</event><index>0</index>"
-                + "<sensitivity>50</sensitivity><time>10</time><type>motion</type><select>true</select></" + bean
-                + "Condition></conditionList></" + bean + "CGIStrategyConditionBean>"));
+                + "CGIStrategyConditionBean><conditionList><" + bean + "Condition><color><opt>red,yellow,blue</opt>"
+                + "<value>red</value></color><event>1</event><index>1</index><type>people</type><select>true</select></"
+                + bean + "Condition><" + bean + "Condition><index>7</index><sensitivity>50</sensitivity>"
+                + "<type>audioLost</type></" + bean + "Condition></conditionList></" + bean + "CGIStrategyConditionBean>"));
         StringBuilder days = new StringBuilder();
         for (int d = 0; d < 7; d++) {
             days.append("<" + bean + "CGIScheduleRequestBean_-TimeBlock><dayOfWeek>").append(d).append("</dayOfWeek>"
@@ -149,6 +155,9 @@ public class PanelDevice {
                 + "CGIScheduleRequestBean><timeBlockList>" + days + "</timeBlockList></" + bean + "CGIScheduleRequestBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/CGI/System/CommonEnable/channels/#/Type/#}", cgi("<" + bean
                 + "CGICommonEnableBean><value>1</value></" + bean + "CGICommonEnableBean>"));
+        // type 57376 (0xE020): bit n set = strategy n+1 locked; none is
+        DEFAULTS.put("CGI_ComInterface{path=/CGI/System/CommonEnable/channels/1/Type/57376}", cgi("<" + bean
+                + "CGICommonEnableBean><value>0</value></" + bean + "CGICommonEnableBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/ISAPI/System/time}", "{\"content\":[\"<com.mobile.basesdk.bean.CGITimeRequestBean>"
                 + "<localTime>2026-12-16T00:00:00</localTime><timeMode>Manual</timeMode><timeZone>CST-8:00:00</timeZone>"
                 + "</com.mobile.basesdk.bean.CGITimeRequestBean>\"]}");
@@ -266,7 +275,6 @@ public class PanelDevice {
     private static final Pattern GET_SET = Pattern.compile("^([A-Za-z]+)_(Get|Set)(\\w+)$");
 
     public void invokeService(String json, IPanelCallback callback) {
-        SERVICE_CALLS.computeIfAbsent(key(), k -> new CopyOnWriteArrayList<>()).add(json);
         // the recorder side (playback_* services) answers from the recordings stand-in
         Object playback = com.mobile.standin.AliPlaybackStandIn.answer(iotId, json);
         if (playback != null) {
@@ -279,56 +287,66 @@ public class PanelDevice {
         JSONObject data;
         if (service.endsWith("AbilityArray")) {
             data = new JSONObject();
-            data.put("ParamArray", eachEntry(args, e -> ability(service, e)));
+            data.put("ParamArray", eachEntry(args, e -> ability(e)));
         } else if (service.endsWith("Ability") || service.equals("sys_AbilityAssemble")) {
-            data = ability(service, args);
+            data = ability(args);
+        } else if (args.getString("method") != null) {
+            data = cgi(args);
         } else {
-            Matcher m = GET_SET.matcher(service);
-            // CGI_ComInterface carries an HTTP-like call: GET reads the path's content, PUT/POST write it
-            String method = args.getString("method");
-            boolean query = method != null && method.equalsIgnoreCase("GET");
-            if (method != null && String.valueOf(args.getString("path")).endsWith("/capabilities")) {
-                // a POST to a capabilities path is a query: the camera answers what the query names
-                String asked = String.valueOf(args.get("content"));
-                JSONArray content = new JSONArray();
-                for (Map.Entry<String, String> c : CAPABILITIES.entrySet()) {
-                    if (asked.contains(c.getKey())) content.add(c.getValue());
-                }
-                data = new JSONObject();
-                data.put("content", content);
-                data.put("result", 0);
-                System.err.println("PanelDevice " + key() + " " + service + " " + args + " -> " + data);
-                reply(callback, data);
-                return;
-            }
-            boolean set = args.getIntValue("op") == 1 || (m.matches() && m.group(2).equals("Set"))
-                    || (method != null && !query);
-            boolean get = args.getIntValue("op") == 2 || (m.matches() && m.group(2).equals("Get")) || query;
-            String value = READ_WHEN_MINUS_ONE.get(service);
-            if (value != null) {
-                get = args.getIntValue(value) == -1;
-                set = !get;
-            }
-            if (service.equals("sys_SetDiskFormat")) format(args.getIntValue("sys_diskId"));
-            String named = m.matches() ? m.group(1) + "_" + m.group(3) : service;
-            String state = SAME_STATE.containsKey(named) ? SAME_STATE.get(named) : named;
-            if (args.containsKey("ParamArray")) {
-                // an array service reads and writes the same per-entry state as its single form
-                String single = state.replaceAll("Array$", "");
-                data = new JSONObject();
-                boolean write = set, read = get;
-                data.put("ParamArray", eachEntry(args, e -> settings(service, single, e, write, read)));
-                data.put("result", 0);
-            } else {
-                data = settings(service, state, args, set, get);
-                if (method != null && set) {
-                    data.put("content", new String[]{"<com.mobile.basesdk.bean.CGIResponseStatusBean><statusString>OK"
-                            + "</statusString></com.mobile.basesdk.bean.CGIResponseStatusBean>"});
-                }
-            }
+            data = service(service, args);
         }
         System.err.println("PanelDevice " + key() + " " + (in != null && in.containsKey("identifier") ? service + " " + args : json) + " -> " + data);
         reply(callback, data);
+    }
+
+    /** A settings service: set, get, or both (a service without a direction answers its state). */
+    private JSONObject service(String service, JSONObject args) {
+        Matcher m = GET_SET.matcher(service);
+        boolean set = args.getIntValue("op") == 1 || (m.matches() && m.group(2).equals("Set"));
+        boolean get = args.getIntValue("op") == 2 || (m.matches() && m.group(2).equals("Get"));
+        String value = READ_WHEN_MINUS_ONE.get(service);
+        if (value != null) {
+            get = args.getIntValue(value) == -1;
+            set = !get;
+        }
+        if (service.equals("sys_SetDiskFormat")) format(args.getIntValue("sys_diskId"));
+        String named = m.matches() ? m.group(1) + "_" + m.group(3) : service;
+        String state = SAME_STATE.containsKey(named) ? SAME_STATE.get(named) : named;
+        if (!args.containsKey("ParamArray")) return settings(service, state, args, set, get);
+        // an array service reads and writes the same per-entry state as its single form
+        String single = state.replaceAll("Array$", "");
+        boolean write = set, read = get;
+        JSONObject data = new JSONObject();
+        data.put("ParamArray", eachEntry(args, e -> settings(service, single, e, write, read)));
+        data.put("result", 0);
+        return data;
+    }
+
+    /**
+     * CGI_ComInterface carries an HTTP-like call to a path: GET answers the path's content, PUT/POST
+     * keep it (reply: an OK status), and a POST to a capabilities path is a query that the camera
+     * answers with what the query names.
+     */
+    private JSONObject cgi(JSONObject args) {
+        String method = args.getString("method");
+        if (String.valueOf(args.getString("path")).endsWith("/capabilities")) {
+            String asked = String.valueOf(args.get("content"));
+            JSONArray content = new JSONArray();
+            for (Map.Entry<String, String> c : CAPABILITIES.entrySet()) {
+                if (asked.contains(c.getKey())) content.add(c.getValue());
+            }
+            JSONObject data = new JSONObject();
+            data.put("content", content);
+            data.put("result", 0);
+            return data;
+        }
+        boolean get = method.equalsIgnoreCase("GET");
+        JSONObject data = settings("CGI_ComInterface", "CGI_ComInterface", args, !get, get);
+        if (!get) {
+            data.put("content", new String[]{"<com.mobile.basesdk.bean.CGIResponseStatusBean><statusString>OK"
+                    + "</statusString></com.mobile.basesdk.bean.CGIResponseStatusBean>"});
+        }
+        return data;
     }
 
     /** Applies one call to the state it names; answers the state (get, or a service that is neither) or the result alone (set). */
@@ -383,7 +401,7 @@ public class PanelDevice {
     }
 
     /** Answers one ability query: the echo of the query plus "Param". */
-    private static JSONObject ability(String service, JSONObject q) {
+    private static JSONObject ability(JSONObject q) {
         String k;
         if (q.containsKey("MajorType")) {
             k = q.getIntValue("MajorType") + "/" + q.getIntValue("MinorType");
@@ -415,12 +433,6 @@ public class PanelDevice {
             out.add(each.answer(e == null ? new JSONObject() : e).toJSONString());
         }
         return out;
-    }
-
-    /** The service calls made on one device, oldest first. */
-    public static List<String> serviceCalls(String iotId) {
-        List<String> l = SERVICE_CALLS.get(iotId);
-        return l == null ? new CopyOnWriteArrayList<>() : l;
     }
 
     public void subAllEvents(IPanelEventCallback eventCallback, IPanelCallback callback) {
