@@ -1,6 +1,7 @@
 package com.ixmedex.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -39,6 +40,8 @@ public class AlarmEnableDecodeUtilsTest {
         assertEquals(0, enableOf(channels.get(0), 1));
         assertEquals(1, enableOf(channels.get(0), 2));
         assertEquals(0, enableOf(channels.get(1), 0));
+        // the screens read the decoded lists back from the host
+        assertSame(channels, host.getChannels());
     }
 
     @Test

@@ -76,6 +76,11 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             off.put("iotId", key);
             off.put("switchOn", false);
             data = off;
+        } else if (path.equals("/vision/customer/record/query")) {
+            // part cloud-downloads: the device's cloud recordings, while its cloud recording is switched
+            // on: its recordings (PlaybackStandIn) in the asked span, uploaded as files of 10 minutes
+            JSONObject sw = store.computeIfAbsent("/vision/customer/record/switch", k -> new ConcurrentHashMap<>()).get(key);
+            data = cloudRecordings(key, sw != null && Boolean.TRUE.equals(sw.getBoolean("switchOn")), params);
         } else if (path.equals("/message/center/query/push/message")) {
             // part alarms: the message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
             data = alarmEvents(params);
@@ -163,5 +168,36 @@ public class IoTAPIClientImpl implements IoTAPIClient {
     private static long number(Map<String, Object> params, String name) {
         Object v = params == null ? null : params.get(name);
         return v instanceof Number ? ((Number) v).longValue() : 0;
+    }
+    /** part cloud-downloads: the cloud recording files of a device in [beginTime, endTime] (epoch seconds). */
+    private static JSONObject cloudRecordings(String iotId, boolean on, Map<String, Object> params) {
+        JSONArray files = new JSONArray();
+        java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);
+        long from = Long.parseLong(String.valueOf(params.get("beginTime")));
+        long to = Long.parseLong(String.valueOf(params.get("endTime")));
+        for (String[] span : on ? com.mobile.standin.PlaybackStandIn.spans(iotId) : new java.util.ArrayList<String[]>()) {
+            try {
+                long start = Math.max(from, f.parse(span[0]).getTime() / 1000);
+                long end = Math.min(to, f.parse(span[1]).getTime() / 1000);
+                for (long t = start; t < end; t += 600) {
+                    long e = Math.min(end, t + 600);
+                    JSONObject file = new JSONObject();
+                    file.put("fileName", iotId + "_cloud_" + t + ".mp4");
+                    file.put("beginTime", f.format(new java.util.Date(t * 1000)));
+                    file.put("endTime", f.format(new java.util.Date(e * 1000)));
+                    file.put("fileSize", (e - t) * 64 * 1024);
+                    file.put("snapshotUrl", "");
+                    file.put("recordType", 0);
+                    file.put("streamType", params.get("streamType"));
+                    files.add(file);
+                }
+            } catch (java.text.ParseException ex) {
+                // a span not in the setting's form is skipped
+            }
+        }
+        JSONObject page = new JSONObject();
+        page.put("recordFileList", files);
+        page.put("nextValid", false);
+        return page;
     }
 }
