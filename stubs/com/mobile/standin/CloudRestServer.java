@@ -50,6 +50,8 @@ public final class CloudRestServer {
             server.createContext("/wsp2p/rest/", CloudRestServer::handle);
             // the pay and order server (.../pangu/app/...), PayRestStore
             server.createContext("/", PayRestStore::handle);
+            // part cloud-downloads: the cloud's video files (CloudVideoStandIn)
+            server.createContext(CloudVideoStandIn.PATH, CloudVideoStandIn::handle);
             server.start();
             // the app's requests reach the server through CloudRestFront (query strings with { } | ...)
             frontPort = CloudRestFront.start(server.getAddress().getPort());

@@ -78,9 +78,17 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             data = off;
         } else if (path.equals("/vision/customer/record/query")) {
             // part cloud-downloads: the device's cloud recordings, while its cloud recording is switched
-            // on: its recordings (PlaybackStandIn) in the asked span, uploaded as files of 10 minutes
+            // on: its recordings (PlaybackStandIn) in the asked span, uploaded as files of 1 minute
             JSONObject sw = store.computeIfAbsent("/vision/customer/record/switch", k -> new ConcurrentHashMap<>()).get(key);
             data = cloudRecordings(key, sw != null && Boolean.TRUE.equals(sw.getBoolean("switchOn")), params);
+        } else if (path.equals("/vision/customer/vod/cloudfile/get")) {
+            // part cloud-downloads: a cloud recording as an mp4 file on the cloud's file store (CloudVideoStandIn)
+            String files = System.getProperty("tdsdk.webServerUrl");
+            JSONObject file = new JSONObject();
+            file.put("status", files == null ? 2 : 0);
+            file.put("progress", 100);
+            file.put("url", files == null ? "" : files + "/vision/cloudfile/" + params.get("fileName"));
+            data = file;
         } else if (path.equals("/message/center/query/push/message")) {
             // part alarms: the message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
             data = alarmEvents(params);
@@ -179,10 +187,10 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             try {
                 long start = Math.max(from, f.parse(span[0]).getTime() / 1000);
                 long end = Math.min(to, f.parse(span[1]).getTime() / 1000);
-                for (long t = start; t < end; t += 600) {
-                    long e = Math.min(end, t + 600);
+                for (long t = start; t < end; t += 60) {
+                    long e = Math.min(end, t + 60);
                     JSONObject file = new JSONObject();
-                    file.put("fileName", iotId + "_cloud_" + t + ".mp4");
+                    file.put("fileName", iotId + "_cloud_" + t + "_" + e + ".mp4");
                     file.put("beginTime", f.format(new java.util.Date(t * 1000)));
                     file.put("endTime", f.format(new java.util.Date(e * 1000)));
                     file.put("fileSize", (e - t) * 64 * 1024);

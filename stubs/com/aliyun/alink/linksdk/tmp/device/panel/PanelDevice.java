@@ -124,8 +124,13 @@ public class PanelDevice {
         DEFAULTS.put("sys_CommonItemParam{id=45072}", "{\"Value\":0}");   // video block (privacy): off
         DEFAULTS.put("sys_CommonItemParam{id=513}", "{\"Value\":0}");     // S-plus block: off
         String bean = "com.mobile.basesdk.bean.";
+        // the CGI side: what capability queries answer, then the contents of paths before anything is PUT
         CAPABILITIES.put("smartTypeList", "<ChanBasicCapList><capTypeList><SmartTypeCap><MainType><Type>Strategy</Type>"
                 + "<IsSupport>true</IsSupport></MainType></SmartTypeCap></capTypeList></ChanBasicCapList>");
+        for (String supported : new String[]{"00147-vcaSmartLight", "guardSound"}) {
+            CAPABILITIES.put(supported, "<ChanBasicCapList><capTypeList><capType>" + supported + "</capType>"
+                    + "<support>true</support></capTypeList></ChanBasicCapList>");
+        }
         CAPABILITIES.put("00181-SupportAppGetCGI", "<ChanBasicCapList><capTypeList><capType>00181-SupportAppGetCGI</capType>"
                 + "<support>true</support><subCap><supportType>ptzControlAssemble</supportType></subCap></capTypeList>"
                 + "</ChanBasicCapList>");
@@ -137,6 +142,12 @@ public class PanelDevice {
                 + cap + "ptzPoint</capType><support>true</support>" + capEnd
                 + cap + "ptzCruise</capType><support>true</support>" + capEnd
                 + "</chanBasicCapList></" + bean + "CGIAbilityListBean>");
+        DEFAULTS.put("CGI_ComInterface{path=/CGI/Event/triggers/StrategyInput/#/channels/#/scenes/#}", cgi("<" + bean
+                + "CGILinkageActionBean><eventTriggerNotifications><" + bean + "CGILinkageActionBean_-EventTriggerNotification>"
+                + "<notificationMethod>record</notificationMethod><id>1</id><videoInputID>1</videoInputID></" + bean
+                + "CGILinkageActionBean_-EventTriggerNotification></eventTriggerNotifications></" + bean + "CGILinkageActionBean>"));
+        DEFAULTS.put("CGI_ComInterface{path=/ISAPI/System/basic/capabilities}", cgi("<" + bean
+                + "CGIBasicCapBean><iAlarmOutNums>1</iAlarmOutNums></" + bean + "CGIBasicCapBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/CGI/Smart/StrategyInput/channels/#/Scene/#}", cgi("<" + bean
                 + "CGIStrategyRequestBean><strategyList><" + bean + "ActiveStrategy><ruleName>Strategy 1</ruleName>"
                 + "<enabled>true</enabled></" + bean + "ActiveStrategy></strategyList></" + bean + "CGIStrategyRequestBean>"));
@@ -145,11 +156,14 @@ public class PanelDevice {
                 + "<value>red</value></color><event>1</event><index>1</index><type>people</type><select>true</select></"
                 + bean + "Condition><" + bean + "Condition><index>7</index><sensitivity>50</sensitivity>"
                 + "<type>audioLost</type></" + bean + "Condition></conditionList></" + bean + "CGIStrategyConditionBean>"));
+        // days 1..7, four periods each: the whole day, then three that are off
         StringBuilder days = new StringBuilder();
-        for (int d = 0; d < 7; d++) {
-            days.append("<" + bean + "CGIScheduleRequestBean_-TimeBlock><dayOfWeek>").append(d).append("</dayOfWeek>"
-                    + "<timeRange><beginTime>00:00:00</beginTime><endTime>23:59:59</endTime></timeRange></" + bean
-                    + "CGIScheduleRequestBean_-TimeBlock>");
+        for (int d = 1; d <= 7; d++) {
+            for (int period = 0; period < 4; period++) {
+                days.append("<" + bean + "CGIScheduleRequestBean_-TimeBlock><dayOfWeek>").append(d).append("</dayOfWeek>"
+                        + "<timeRange><beginTime>00:00:00</beginTime><endTime>").append(period == 0 ? "23:59:59" : "00:00:00")
+                        .append("</endTime></timeRange></" + bean + "CGIScheduleRequestBean_-TimeBlock>");
+            }
         }
         DEFAULTS.put("CGI_ComInterface{path=/CGI/Event/schedules/StrategyInput/#/channels/#/Scene/#}", cgi("<" + bean
                 + "CGIScheduleRequestBean><timeBlockList>" + days + "</timeBlockList></" + bean + "CGIScheduleRequestBean>"));
@@ -329,7 +343,8 @@ public class PanelDevice {
      */
     private JSONObject cgi(JSONObject args) {
         String method = args.getString("method");
-        if (String.valueOf(args.getString("path")).endsWith("/capabilities")) {
+        boolean get = method.equalsIgnoreCase("GET");
+        if (!get && String.valueOf(args.getString("path")).endsWith("/capabilities")) {
             String asked = String.valueOf(args.get("content"));
             JSONArray content = new JSONArray();
             for (Map.Entry<String, String> c : CAPABILITIES.entrySet()) {
@@ -340,7 +355,6 @@ public class PanelDevice {
             data.put("result", 0);
             return data;
         }
-        boolean get = method.equalsIgnoreCase("GET");
         JSONObject data = settings("CGI_ComInterface", "CGI_ComInterface", args, !get, get);
         if (!get) {
             data.put("content", new String[]{"<com.mobile.basesdk.bean.CGIResponseStatusBean><statusString>OK"
