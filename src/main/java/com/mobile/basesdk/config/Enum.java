@@ -106,7 +106,7 @@ public class Enum {
     }
 
     public static enum SubConnType {
-        MYVIDEO(2),
+        MYVIDEO(3),
         IPDOMAIN(0),
         ACTIVE(1);
 

@@ -103,6 +103,37 @@ public class ADMAddDeviceActivityTest {
         return activity;
     }
 
+    /** Job 18, EasyDDNS: the device added is a DDNS device of its own kind, not taken for a Wi-Fi AP one. */
+    @Test
+    public void easyDdnsDeviceIsAddedAsItsOwnKind() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ShadowBusinessJNIAPI.reset();
+        ShadowBusinessJNIAPI.addAccount("alice@example.com", "secret123");
+        InitApplication.getInstance().setApplication(app);
+        InitApplication.getInstance().setContext(app);
+        RouteTables.register(app);
+        ARouter.init(app);
+        logIn("alice@example.com", "secret123");
+        ADMAddEasyDDNSDeviceActivity activity = Robolectric.buildActivity(ADMAddEasyDDNSDeviceActivity.class).setup().get();
+        int[] fields = {R.id.dm_device_easyddns_et_devname, R.id.dm_device_easyddns_et_devuser, R.id.dm_device_easyddns_et_devpwd,
+                R.id.dm_device_easyddns_et_dnsname, R.id.dm_device_easyddns_et_dnsuser, R.id.dm_device_easyddns_et_dnspwd};
+        String[] values = {"Shop NVR", "admin", "nvr12345", "shop.example-ddns.net", "shopowner", "ddns12345"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) activity.findViewById(fields[i])).setText(values[i]);
+        }
+        Thread.sleep(600); // past the double-tap guard (wall clock)
+        activity.findViewById(R.id.dm_device_easyddns_tv_add).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        Host added = null;
+        for (Host host : TDDataSDK.getInstance().getAllHostsBySortType(0)) {
+            added = "Shop NVR".equals(host.getStrCaption()) ? host : added;
+        }
+        assertEquals(com.mobile.basesdk.config.Enum.ConnType.DDNS.getValue(), added.getiConnType());
+        assertTrue(added.getiSubConnType() == com.mobile.basesdk.config.Enum.SubConnType.MYVIDEO.getValue()
+                && added.getiSubConnType() != com.mobile.basesdk.config.Enum.ConnType.AP.getValue());
+    }
+
     /** Job 18, unbinding: a device bound to another account is offered for unbinding, and is added after it. */
     @Test
     public void aDeviceOfAnotherAccountIsAddedOnceUnbound() throws Exception {
