@@ -455,6 +455,19 @@ public class StartHost {
                     it.remove();
                 }
             }
+            // FLAG_ACTIVITY_CLEAR_TOP as Android applies it to a standard activity: when the task
+            // already holds the started class, that instance and every activity above it end before it is made anew
+            if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                    && stack.stream().anyMatch(x -> x.get().getClass() == cls)) {
+                for (boolean target = false; !target && !stack.isEmpty(); ) {
+                    ActivityController<? extends Activity> x = stack.pop();
+                    target = x.get().getClass() == cls;
+                    if (!x.get().isDestroyed()) {
+                        x.get().finish();
+                        x.destroy();
+                    }
+                }
+            }
             out.println("(opens " + cls.getName() + ")");
             ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
             stack.push(c);
