@@ -202,4 +202,50 @@ public final class AlarmStandIn {
         }
         return new JSONObject().put("ret", 57).toString();
     }
+
+    // ---- part alarms: the Ali cloud's event details (/vision/customer/event/query/byeventids) and the
+    // alarm pictures they point at (GET /vision/alarmpic/<eventId>.jpg on CloudRestServer) ----
+    static final String ALI_PIC_PATH = "/vision/alarmpic/";
+
+    /** {"eventList":[...]} of the asked events of an Ali device: time, type, picture address, event data. */
+    public static synchronized JSONObject aliEventDetail(String iotId, java.util.Collection<?> eventIds, String picServer)
+            throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject o : ALARMS) {
+            if (o.getString("hostId").equals(iotId) && eventIds != null && eventIds.contains(o.getString("sid"))) {
+                list.put(new JSONObject().put("eventTime", o.getString("dtTime")).put("eventType", o.getInt("alarmTypeId"))
+                        .put("eventPicUrl", picServer == null ? "" : picServer + ALI_PIC_PATH + o.getString("sid") + ".jpg")
+                        .put("eventData", "alarm_time:" + o.getString("dtTime") + ",alarm_sub_type:" + o.getInt("alarmSubTypeId")));
+            }
+        }
+        return new JSONObject().put("eventList", list);
+    }
+
+    /** Answers the picture the camera uploaded with an alarm (a frame stamped with its time and description), or 404. */
+    static void handleAliPicture(com.sun.net.httpserver.HttpExchange ex) throws java.io.IOException {
+        String sid = ex.getRequestURI().getPath().substring(ALI_PIC_PATH.length()).replace(".jpg", "");
+        byte[] body = null;
+        synchronized (AlarmStandIn.class) {
+            for (JSONObject o : ALARMS) {
+                if (o.optString("sid").equals(sid)) {
+                    java.io.File file = java.io.File.createTempFile("alarmpic", ".jpg");
+                    if (PlaybackStandIn.frame(file.getPath(), new java.awt.Color(0x70, 0x30, 0x30), o.optString("dtTime"),
+                            o.optString("description"))) {
+                        body = java.nio.file.Files.readAllBytes(file.toPath());
+                    }
+                    file.delete();
+                }
+            }
+        }
+        if (body == null) {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+            return;
+        }
+        ex.getResponseHeaders().add("Content-Type", "image/jpeg");
+        ex.sendResponseHeaders(200, body.length);
+        try (java.io.OutputStream os = ex.getResponseBody()) {
+            os.write(body);
+        }
+    }
 }

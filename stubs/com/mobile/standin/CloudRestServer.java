@@ -52,6 +52,8 @@ public final class CloudRestServer {
             server.createContext("/", PayRestStore::handle);
             // part cloud-downloads: the cloud's video files (CloudVideoStandIn)
             server.createContext(CloudVideoStandIn.PATH, CloudVideoStandIn::handle);
+            // part alarms: the pictures of Ali alarms (AlarmStandIn)
+            server.createContext(AlarmStandIn.ALI_PIC_PATH, AlarmStandIn::handleAliPicture);
             server.start();
             // the app's requests reach the server through CloudRestFront (query strings with { } | ...)
             frontPort = CloudRestFront.start(server.getAddress().getPort());

@@ -92,6 +92,9 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         } else if (path.equals("/message/center/query/push/message")) {
             // part alarms: the message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
             data = alarmEvents(params);
+        } else if (path.equals("/vision/customer/event/query/byeventids")) {
+            // part alarms: the details of a device's alarm events (AlarmStandIn), with their picture addresses
+            data = aliEventDetail(key, params);
         } else if (path.equals("/message/center/device/notice/list") || path.equals("/message/center/device/notice/set")) {
             // part alarms: the message centre's real-time notice switches of a device's events
             data = deviceNotices(path, key, params);
@@ -168,6 +171,18 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             JSONObject page = new JSONObject();
             page.put("data", JSONArray.parseArray(events.toString()));
             return page;
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
+    /** part alarms: {"eventList":[...]} of params.eventIds of the device, pictures on the cloud's file store. */
+    private static Object aliEventDetail(String iotId, Map<String, Object> params) {
+        Object ids = params == null ? null : params.get("eventIds");
+        try {
+            return JSONObject.parseObject(com.mobile.standin.AlarmStandIn.aliEventDetail(iotId,
+                    ids instanceof java.util.Collection ? (java.util.Collection<?>) ids : null,
+                    System.getProperty("tdsdk.webServerUrl")).toString());
         } catch (org.json.JSONException e) {
             return null;
         }
