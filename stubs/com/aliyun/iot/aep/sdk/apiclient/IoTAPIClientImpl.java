@@ -39,7 +39,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         Map<String, JSONObject> entries = store.computeIfAbsent(resource, k -> new ConcurrentHashMap<>());
         Object data;
         // The account's bound devices (Ali mode): one store shared by bind, list, rename and unbind
-        Map<String, JSONObject> bound = store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>());
+        Map<String, JSONObject> bound = bound();
         // part share-mine: devices shared between accounts, and each account's own list (AliShareStore)
         IoTResponse shared = AliShareStore.answer(request, bound);
         if (shared != null) {
@@ -47,7 +47,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             return;
         }
         if (path.equals("/awss/time/window/user/bind")) {
-            String iotId = "iot" + Integer.toHexString((params.get("productKey") + "/" + params.get("deviceName")).hashCode());
+            String iotId = iotIdOf(params.get("productKey"), params.get("deviceName"));
             JSONObject dev = bound.computeIfAbsent(iotId, k -> new JSONObject());
             dev.putAll(params);
             dev.put("iotId", iotId);
@@ -119,14 +119,23 @@ public class IoTAPIClientImpl implements IoTAPIClient {
     // REST stand-in com.mobile.standin.DeviceTransferRestStore): it leaves its owner's list for the target's
     /** True when the device (product key, device name) is bound here; it then belongs to toAccount. */
     public boolean handOver(String productKey, String deviceName, String toAccount) {
-        for (JSONObject dev : store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>()).values()) {
-            if (productKey.equals(dev.getString("productKey")) && String.valueOf(deviceName).equals(dev.getString("deviceName"))) {
-                dev.put(AliShareStore.OWNER, toAccount);
-                dev.put("gmtModified", System.currentTimeMillis());
-                return true;
-            }
+        JSONObject dev = bound().get(iotIdOf(productKey, deviceName));
+        if (dev == null) {
+            return false;
         }
-        return false;
+        dev.put(AliShareStore.OWNER, toAccount);
+        dev.put("gmtModified", System.currentTimeMillis());
+        return true;
+    }
+
+    /** The devices bound to accounts, by iotId. */
+    private Map<String, JSONObject> bound() {
+        return store.computeIfAbsent("#bound", k -> new ConcurrentHashMap<>());
+    }
+
+    /** The iotId the cloud gives the device (product key, device name) when it is bound. */
+    private static String iotIdOf(Object productKey, Object deviceName) {
+        return "iot" + Integer.toHexString((productKey + "/" + deviceName).hashCode());
     }
 
     // ---- part alarms: per-device event notices (/message/center/device/notice/list and /set) ----
