@@ -86,7 +86,7 @@ public class DCMPolicyConfigPresenterTest {
         Screen second = open(0b0101, 2);
         assertTrue(second.editable);
         assertEquals(2, second.conditions.size());
-        assertEquals("People 1 red", second.conditions.get(0));
-        assertEquals("Audio 7", second.conditions.get(1));
+        assertEquals("Person condition 1 red", second.conditions.get(0));
+        assertEquals("Sound condition 1", second.conditions.get(1));
     }
 }
