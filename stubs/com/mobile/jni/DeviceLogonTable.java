@@ -4,7 +4,10 @@
 // or address and port (DDNS). It logs on with the user name and password it was bound with; a
 // device listed in -Dtdsdk.standin.offlineDevices=id,id2 does not answer (offline). The channel
 // count a device reports comes from -Dtdsdk.standin.deviceChannels=id:count,... (default 1; more
-// than one channel makes it a recorder, NVR). Logon ids stay the same per device for the run.
+// than one channel makes it a recorder, NVR). A device listed in -Dtdsdk.standin.smartCameras=id,...
+// reports itself a smart camera (type 2); -Dtdsdk.standin.alarmInputs=id:count,... gives a device's
+// alarm inputs (default 1). Every channel of a device can be armed by its alert plan. Logon ids stay
+// the same per device for the run.
 package com.mobile.jni;
 
 import org.json.JSONArray;
@@ -78,7 +81,12 @@ public final class DeviceLogonTable {
 
     /** The channel count the device reports (-Dtdsdk.standin.deviceChannels), 1 by default. */
     public static int channelCount(String deviceId) {
-        String v = System.getProperty("tdsdk.standin.deviceChannels");
+        return perDevice("tdsdk.standin.deviceChannels", deviceId, 1);
+    }
+
+    /** The count a setting "id:count,..." gives that device, or the default. */
+    private static int perDevice(String property, String deviceId, int dflt) {
+        String v = System.getProperty(property);
         if (v != null && deviceId != null) {
             for (String s : v.split(",")) {
                 String[] p = s.trim().split(":");
@@ -87,7 +95,25 @@ public final class DeviceLogonTable {
                 }
             }
         }
-        return 1;
+        return dflt;
+    }
+
+    /** The alarm inputs the device reports (-Dtdsdk.standin.alarmInputs=id:count,...), 1 by default. */
+    static int alarmInputs(String deviceId) {
+        return perDevice("tdsdk.standin.alarmInputs", deviceId, 1);
+    }
+
+    /** The channels whose alert plan can be armed, one state a channel (1: can), for a logged-on device. */
+    static String alertPlanChannels(int logonId) throws JSONException {
+        String deviceId = LOGGED_ON.get(logonId);
+        if (deviceId == null) {
+            return new JSONObject().put("ret", -1).toString();
+        }
+        JSONArray state = new JSONArray();
+        for (int c = 0; c < channelCount(deviceId); c++) {
+            state.put(1);
+        }
+        return new JSONObject().put("ret", 0).put("content", new JSONObject().put("state", state)).toString();
     }
 
     static boolean isOffline(String deviceId) {
@@ -183,9 +209,10 @@ public final class DeviceLogonTable {
         }
         int channels = channelCount(host.optString("id"));
         JSONObject c = new JSONObject();
-        c.put("devTypeId", channels > 1 ? 0 : 1);
+        boolean smart = listed("tdsdk.standin.smartCameras").contains(host.optString("id"));
+        c.put("devTypeId", smart ? 2 : channels > 1 ? 0 : 1);
         c.put("channelCount", channels);
-        c.put("alarmInCount", 1);
+        c.put("alarmInCount", alarmInputs(host.optString("id")));
         c.put("kernelVersion", "1.0.0");
         c.put("wgVersion", "2.1.1010");
         c.put("ability", "1:1:0:1:1:0:0:1");

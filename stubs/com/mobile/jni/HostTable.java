@@ -70,6 +70,7 @@ final class HostTable {
         c.put("id", value(get(channel, "getStrId"), true));
         c.put("caption", value(get(channel, "getStrCaption"), true));
         c.put("thumbnailPath", value(get(channel, "getStrThumbnailPath"), true));
+        c.put("iStorageType", value(get(channel, "getStorageType"), false));
         Object num = get(channel, "getiNum");
         // The app's channel numbers are 1-based; the SDK stores them 0-based.
         c.put("num", zeroBased && num instanceof Number ? ((Number) num).intValue()
@@ -143,6 +144,24 @@ final class HostTable {
                     } catch (JSONException e) {
                         return -1;
                     }
+                }
+            }
+        }
+        return -1;
+    }
+
+    /** Sets the storage type of the device's channel with that 0-based number. 0, or -1 for no such channel. */
+    static synchronized int setChannelStorageType(String hostId, int num, int storageType) {
+        JSONObject h = HOSTS.get(hostId);
+        JSONArray list = h == null ? null : h.optJSONArray("channels");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            JSONObject c = list.optJSONObject(i);
+            if (c != null && c.optInt("num") == num) {
+                try {
+                    c.put("iStorageType", storageType);
+                    return 0;
+                } catch (JSONException e) {
+                    return -1;
                 }
             }
         }

@@ -1,7 +1,5 @@
 package com.torreZa.ipcconfig;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -11,17 +9,16 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.torreZa.R;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.dranonix.bclstring.BCLStringUtils;
 
 /**
  * Turns video encryption of a channel on or off: the storage encryption type (1 on, 0 off) is
- * handed to the data SDK, and the choice is remembered per device and channel to be shown again.
+ * handed to the data SDK, which keeps it with the device's channel; the screen shows what it holds.
  */
 public class DCMVideoEncryptionSettingActivity extends BaseActivity implements View.OnClickListener {
-    private static final String PREFS = "dcm_video_encryption";
-
     private Host host;
     private int channelNum;
     private RelativeLayout rlBack;
@@ -52,14 +49,16 @@ public class DCMVideoEncryptionSettingActivity extends BaseActivity implements V
         asbEncryption = findViewById(R.id.asb_video_encryption);
     }
 
-    private String key() {
-        return (host == null ? "" : host.getStrId()) + "_" + channelNum;
-    }
-
     @Override
     protected void loadData() {
-        SharedPreferences prefs = getSharedPreferences(PREFS, Context.MODE_PRIVATE);
-        asbEncryption.setChecked(prefs.getInt(key(), 0) == 1);
+        if (host == null) {
+            return;
+        }
+        for (Channel channel : TDDataSDK.getInstance().getAllChannels(host.getStrId())) {
+            if (channel.getiNum() == channelNum) {
+                asbEncryption.setChecked(channel.getStorageType() == 1);
+            }
+        }
     }
 
     @Override
@@ -87,7 +86,6 @@ public class DCMVideoEncryptionSettingActivity extends BaseActivity implements V
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_video_encrypt_failed));
                 return;
             }
-            getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putInt(key(), type).apply();
             asbEncryption.setChecked(type == 1);
             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_remotesetting_save_successed));
         }
