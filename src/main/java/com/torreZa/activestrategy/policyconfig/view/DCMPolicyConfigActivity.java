@@ -15,6 +15,7 @@ import com.torreZa.activestrategy.policyconfig.presenter.DCMPolicyConfigPresente
 import com.torreZa.activestrategy.view.DCMEffectiveTimeActivity;
 import com.torreZa.activestrategy.view.DCMLinkageActionActivity;
 import com.mobile.basesdk.bean.ActiveStrategy;
+import com.mobile.basesdk.bean.CGIStrategyConditionBean;
 import com.mobile.basesdk.bean.CGIStrategyRequestBean;
 import com.mobile.basesdk.bean.Condition;
 import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
@@ -22,6 +23,7 @@ import com.mobile.easysdk.sdk.TDEasySDK;
 import com.dranonix.bclstring.BCLStringUtils;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,13 +33,14 @@ import java.util.List;
  */
 public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyConfigContract.View, View.OnClickListener {
 
+    private static final int REQUEST_CONDITIONS = 1;
+
     private DCMPolicyConfigContract.Presenter presenter;
     private String strProductId;
     private int channelNum;
     private int strategyIndex;
     private CGIStrategyRequestBean strategyRequestBean;
     private boolean editable = true;
-    private List<Condition> conditions;
 
     private RelativeLayout rlBack;
     private TextView tvTitle;
@@ -80,6 +83,7 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
         ActiveStrategy strategy = getStrategy();
         if (strategy != null) {
             tvRuleName.setText(strategy.getRuleName());
+            showStrategyConditions();
         }
     }
 
@@ -124,12 +128,19 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
         }
         Intent intent;
         if (id == R.id.rl_trigger_condition) {
+            // the list lets at most the strategy's maxRank conditions be chosen and hands them back
+            ActiveStrategy strategy = getStrategy();
             intent = new Intent(this, DCMTriggerConditionListActivity.class);
             intent.putExtra("strategyConditionBean", presenter.getCGIConditionBean());
             intent.putExtra("from", 0);
-            if (conditions instanceof Serializable) {
-                intent.putExtra("selectCondition", (Serializable) conditions);
+            intent.putExtra("maxRank", strategy == null ? -1 : strategy.getMaxRank());
+            if (strategy != null && strategy.getConditionList() instanceof Serializable) {
+                intent.putExtra("selectCondition", (Serializable) strategy.getConditionList());
             }
+            intent.putExtra("StrProductId", strProductId);
+            intent.putExtra("ChannelNum", channelNum);
+            startActivityForResult(intent, REQUEST_CONDITIONS);
+            return;
         } else if (id == R.id.rl_effective_time) {
             intent = new Intent(this, DCMEffectiveTimeActivity.class);
         } else if (id == R.id.rl_linkage_action) {
@@ -149,6 +160,30 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        ActiveStrategy strategy = getStrategy();
+        if (requestCode == REQUEST_CONDITIONS && resultCode == RESULT_OK && data != null && strategy != null) {
+            // the list shows colours in words; the strategy keeps the device's own conditions of the chosen indexes
+            List<Condition> chosen = (List<Condition>) data.getSerializableExtra("selectConditions");
+            CGIStrategyConditionBean deviceConditions = presenter.getCGIConditionBean();
+            if (chosen != null && deviceConditions != null && deviceConditions.getConditionList() != null) {
+                List<Condition> kept = new ArrayList<>();
+                for (Condition condition : deviceConditions.getConditionList()) {
+                    for (Condition c : chosen) {
+                        if (condition != null && c != null && c.getIndex() == condition.getIndex()) {
+                            kept.add(condition);
+                        }
+                    }
+                }
+                chosen = kept;
+            }
+            strategy.setConditionList(chosen);
+            showStrategyConditions();
+        }
+    }
+
+    @Override
     public void showToast(String msg) {
         ToastUtils.showShort(msg);
     }
@@ -159,9 +194,15 @@ public class DCMPolicyConfigActivity extends BaseActivity implements DCMPolicyCo
         tvSave.setVisibility(enable ? View.VISIBLE : View.GONE);
     }
 
+    /** The device's trigger conditions; the row names those chosen for the strategy. */
     @Override
     public void showConditionList(List<Condition> conditions) {
-        this.conditions = conditions;
+        showStrategyConditions();
+    }
+
+    private void showStrategyConditions() {
+        ActiveStrategy strategy = getStrategy();
+        List<Condition> conditions = strategy == null ? null : strategy.getConditionList();
         StringBuilder sb = new StringBuilder();
         if (conditions != null) {
             for (Condition condition : conditions) {

@@ -150,12 +150,15 @@ public class PanelDevice {
                 + "CGIBasicCapBean><iAlarmOutNums>1</iAlarmOutNums></" + bean + "CGIBasicCapBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/CGI/Smart/StrategyInput/channels/#/Scene/#}", cgi("<" + bean
                 + "CGIStrategyRequestBean><strategyList><" + bean + "ActiveStrategy><ruleName>Strategy 1</ruleName>"
-                + "<enabled>true</enabled></" + bean + "ActiveStrategy></strategyList></" + bean + "CGIStrategyRequestBean>"));
+                + "<enabled>true</enabled><maxRank>2</maxRank><conditionList><" + bean + "Condition><color><value>red</value>"
+                + "</color><event>1</event><index>1</index><type>people</type></" + bean + "Condition></conditionList></"
+                + bean + "ActiveStrategy></strategyList></" + bean + "CGIStrategyRequestBean>"));
         DEFAULTS.put("CGI_ComInterface{path=/CGI/Smart/StrategyCondition/channels/#/Scene/#}", cgi("<" + bean
                 + "CGIStrategyConditionBean><conditionList><" + bean + "Condition><color><opt>red,yellow,blue</opt>"
-                + "<value>red</value></color><event>1</event><index>1</index><type>people</type><select>true</select></"
+                + "<value>red</value></color><event>1</event><index>1</index><type>people</type></"
                 + bean + "Condition><" + bean + "Condition><index>7</index><sensitivity>50</sensitivity>"
-                + "<type>audioLost</type></" + bean + "Condition></conditionList></" + bean + "CGIStrategyConditionBean>"));
+                + "<type>audioLost</type></" + bean + "Condition><" + bean + "Condition><index>3</index><type>car</type></"
+                + bean + "Condition></conditionList></" + bean + "CGIStrategyConditionBean>"));
         // days 1..7, four periods each: the whole day, then three that are off
         StringBuilder days = new StringBuilder();
         for (int d = 1; d <= 7; d++) {
