@@ -81,6 +81,8 @@ public class PanelDevice {
         ABILITIES.put("T2/18", new int[]{0});         // channels with video-loss alarm: none
         ABILITIES.put("T2/20", new int[]{0});         // channels with intelligent alarm: none
         ABILITIES.put("9/38", new int[]{0});          // intelligent alarm on this channel: no
+        // lights (bit 8 white, 9 red, 4 far red): all three on a camera with a fill light (-Dali.standin.fillLight=true)
+        ABILITIES.put("11/3", new int[]{flag("ali.standin.fillLight") ? 0x310 : 0});
 
         String day = "[{\"Enable\":1,\"StartTm\":0,\"EndTm\":86340},{\"Enable\":0,\"StartTm\":0,\"EndTm\":0},"
                 + "{\"Enable\":0,\"StartTm\":0,\"EndTm\":0},{\"Enable\":0,\"StartTm\":0,\"EndTm\":0}]";
@@ -111,7 +113,8 @@ public class PanelDevice {
         DEFAULTS.put("video_DelayTime", "{\"video_colordelay\":5,\"video_graydelay\":5}");
         DEFAULTS.put("video_TransformationColor", "{\"video_mode\":0,\"video_brightness\":50,\"video_chroma\":50,"
                 + "\"video_contrast\":50,\"video_saturability\":50}");
-        DEFAULTS.put("video_ColorEnable", "{\"video_enable\":1}");
+        // bits 0 and 2: a camera with a fill light (-Dali.standin.fillLight=true), else bit 0 only
+        DEFAULTS.put("video_ColorEnable", "{\"video_enable\":" + (flag("ali.standin.fillLight") ? 5 : 1) + "}");
         DEFAULTS.put("video_ImageStyle", "{\"video_style\":0}");
         DEFAULTS.put("video_HDTemplate", "{\"video_dayId\":0,\"video_nightId\":1}");
         DEFAULTS.put("osd_NameInfo", "{\"chn_name\":\"Camera 1\"}");
@@ -327,6 +330,15 @@ public class PanelDevice {
             set = !get;
         }
         if (service.equals("sys_SetDiskFormat")) format(args.getIntValue("sys_diskId"));
+        if (service.equals("video_SetRedLight")) {
+            // the red lights' levels (near in the low byte, far in bits 16-23) are set in percent and read back
+            // in steps of ten as common item 0x200 (sys_GetCommonItemParam)
+            int percent = args.getIntValue("video_lightvalue");
+            JSONObject item = new JSONObject();
+            item.put("Id", 0x200);
+            item.put("Value", (percent & 0xFF) / 10 | (((percent >> 16) & 0xFF) / 10) << 16);
+            return settings(service, "sys_CommonItemParam", item, true, false);
+        }
         String named = m.matches() ? m.group(1) + "_" + m.group(3) : service;
         String state = SAME_STATE.containsKey(named) ? SAME_STATE.get(named) : named;
         if (!args.containsKey("ParamArray")) return settings(service, state, args, set, get);
