@@ -116,6 +116,11 @@ public final class DeviceLogonTable {
         return new JSONObject().put("ret", 0).put("content", new JSONObject().put("state", state)).toString();
     }
 
+    /** A device the phone uses on its own hotspot (Wi-Fi AP): -Dtdsdk.standin.apDevices=id,... */
+    static boolean isApDevice(String deviceId) {
+        return listed("tdsdk.standin.apDevices").contains(deviceId);
+    }
+
     static boolean isOffline(String deviceId) {
         return listed("tdsdk.standin.offlineDevices").contains(deviceId);
     }

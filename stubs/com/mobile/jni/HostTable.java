@@ -89,6 +89,21 @@ final class HostTable {
             if (id.isEmpty()) {
                 return -1;
             }
+            // part device-settings: a device used on its own hotspot (Wi-Fi AP, -Dtdsdk.standin.apDevices=id,...)
+            // is kept as a DDNS device of sub type 2, its QR code naming its hotspot (its id), reached where a
+            // camera's hotspot puts it (tdsdk.wifiIpcAddress, port 3000)
+            if (DeviceLogonTable.isApDevice(id)) {
+                h.put("connType", 1);
+                h.put("connSubType", 2);
+                if (h.getString("qrcode").isEmpty()) {
+                    h.put("qrcode", id);
+                }
+                h.put("devAddress", System.getProperty("tdsdk.wifiIpcAddress", ""));
+                h.put("port", 3000);
+                if (h.getInt("channelCount") == 0) {
+                    h.put("channelCount", DeviceLogonTable.channelCount(id));
+                }
+            }
             JSONArray channels = new JSONArray();
             Object list = get(host, "getChannels");
             if (list instanceof List && !((List<?>) list).isEmpty()) {
