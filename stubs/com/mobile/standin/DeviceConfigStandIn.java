@@ -166,8 +166,9 @@ public final class DeviceConfigStandIn {
             }
             r.put("content", new JSONObject().put("ledcnt", values.length()).put("ledvalue", values));
         } else if (set && cmd == SET_PLAN_ARMED) {
+            // the arming command numbers channels from 0, its read (0x3F) from 1, as the app sends them
             for (int c : (int[]) field(param, "chn")) {
-                STORE.put(key(loginId, c, "armed" + field(param, "alertType")), field(param, "enable"));
+                STORE.put(key(loginId, c + 1, "armed" + field(param, "alertType")), field(param, "enable"));
             }
         } else if (!set && cmd == GET_PLAN_ARMED) {
             JSONArray states = new JSONArray();
