@@ -40,7 +40,8 @@ import java.util.TimeZone;
 
 /**
  * Job 28, time zone: the system configuration screen offers the phone's zone, a zone picked from
- * its list is sent to the camera, which keeps it; a camera that is not logged in refuses.
+ * its list is sent to the camera under its zone code (GMT+08:00 is 108), which the camera keeps; a
+ * camera that is not logged in refuses.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -120,13 +121,17 @@ public class MfrmRemoteSettingSystemConfigurationControllerTest {
         MfrmRemoteSettingSystemConfigurationController screen = open();
         TextView zone = screen.findViewById(R.id.txt_remote_setting_time_zone);
         assertEquals("GMT+08:00", zone.getText().toString());
+        // the phone's zone goes out under the code the screen falls back to for it (108)
+        screen.findViewById(R.id.rl_remote_setting_synchronize_time_zone).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(108L, DeviceConfigStandIn.kept(LOGIN_ID, 0, "timeZone"));
 
         pickZone(screen, "GMT+01:00");
         assertEquals("GMT+01:00", zone.getText().toString());
         screen.findViewById(R.id.rl_remote_setting_synchronize_time_zone).performClick();
         ShadowLooper.idleMainLooper();
 
-        assertEquals(16L, DeviceConfigStandIn.kept(LOGIN_ID, 0, "timeZone"));
+        assertEquals(97L, DeviceConfigStandIn.kept(LOGIN_ID, 0, "timeZone"));
         // a zone-only change leaves the camera's clock alone
         assertNull(DeviceConfigStandIn.kept(LOGIN_ID, 0, "time"));
         assertEquals(screen.getString(R.string.dcm_remote_setting_system_configuration_synchronize_successed),
