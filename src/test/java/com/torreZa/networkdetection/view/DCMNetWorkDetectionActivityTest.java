@@ -11,11 +11,14 @@ import com.blankj.utilcode.util.Utils;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.jni.ShadowBusinessJNIAPI;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.business.TDDataBusinessController;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
+import com.mobile.wiget.callback.MessageCallBackController;
 import com.torreZa.R;
 
 import org.junit.Test;
@@ -29,7 +32,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 29, network detection: for a P2P camera logged on through the SDK stand-in's SIP server,
- * the screen shows the phone's model and the video server logon the SDK reports for the device.
+ * the screen shows the phone's model, the video server logon the SDK reports for the device and
+ * the server login the SDK's online test finds for the logged-in account.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -51,6 +55,10 @@ public class DCMNetWorkDetectionActivityTest {
             TDServerManage.getInstance().startUp();
         }
         ShadowLooper.idleMainLooper();
+        ShadowBusinessJNIAPI.addAccount("alice@example.com", "secret123");
+        TDDataBusinessController login = TDDataBusinessController.getInstance();
+        login.startTask(login.loginEx("", "alice@example.com", "secret123", 0, 0, "", "", "", "", "", 0, "", "",
+                new MessageCallBackController((fd, buf, l, w) -> { })));
 
         Host device = new Host();
         device.setStrId(ID);
@@ -74,6 +82,8 @@ public class DCMNetWorkDetectionActivityTest {
         assertEquals(Build.MODEL, ((TextView) screen.findViewById(R.id.tv_phone_model)).getText().toString());
         assertEquals(app.getString(R.string.dcm_success),
                 ((TextView) screen.findViewById(R.id.tv_video_login_t_state)).getText().toString());
+        assertEquals(app.getString(R.string.dcm_success),
+                ((TextView) screen.findViewById(R.id.tv_login_t_state)).getText().toString());
         // leaving stops the ping timer
         c.pause().stop().destroy();
     }
