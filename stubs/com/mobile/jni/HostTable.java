@@ -191,7 +191,36 @@ final class HostTable {
             return null;
         }
         JSONArray list = h.optJSONArray("channels");
-        return list == null ? "[]" : list.toString();
+        if (list == null) {
+            return "[]";
+        }
+        try {
+            // part live-playback: a channel plays its device's recordings (storage type 1) until the app sets another
+            JSONArray out = new JSONArray(list.toString());
+            for (int i = 0; i < out.length(); i++) {
+                out.getJSONObject(i).put("iStorageType", out.getJSONObject(i).optInt("iStorageType", 1));
+            }
+            return out.toString();
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    /** Keeps the storage type (1 device, 0 cloud) of the device's channel numbered from 0; -1 for an unknown channel. */
+    static synchronized int setStorageType(String hostId, int num, int type) {
+        JSONObject h = HOSTS.get(hostId);
+        JSONArray list = h == null ? null : h.optJSONArray("channels");
+        for (int i = 0; list != null && i < list.length(); i++) {
+            if (list.optJSONObject(i).optInt("num") == num) {
+                try {
+                    list.optJSONObject(i).put("iStorageType", type);
+                    return 0;
+                } catch (JSONException e) {
+                    return -1;
+                }
+            }
+        }
+        return -1;
     }
 
     /** Every device, oldest first ("caption" sorts by name). */

@@ -46,6 +46,8 @@ public final class DeviceConfigStandIn {
     private static final int SET_LIGHTS = 60;
     private static final int GET_LIGHTS = 61;
     private static final int GET_PLAN_ARMED = 0x3F;
+    // part live-playback: the days of the asked months with recordings (75 get, PlaybackStandIn)
+    private static final int GET_RECORD_DAYS = 75;
     /** Days of a record plan and time segments of a day, as the SDK's plan holds them. */
     private static final int PLAN_DAYS = 7;
     private static final int PLAN_SEGMENTS = 4;
@@ -226,6 +228,23 @@ public final class DeviceConfigStandIn {
             } else {
                 r.put("ret", -1);
             }
+        } else if (!set && cmd == GET_RECORD_DAYS) {
+            // day_list: one entry a day of the month, 1 where the channel has recordings
+            JSONArray months = new JSONArray();
+            for (Object info : (Object[]) field(param, "recordDaysInfos")) {
+                int year = (Integer) field(info, "year");
+                int month = (Integer) field(info, "month");
+                java.util.Set<Integer> days = PlaybackStandIn.recordDays(com.mobile.jni.DeviceLogonTable.deviceId(loginId),
+                        channel, year, month);
+                JSONArray dayList = new JSONArray();
+                for (int d = 1; d <= java.time.YearMonth.of(year, month).lengthOfMonth(); d++) {
+                    dayList.put(days.contains(d) ? 1 : 0);
+                }
+                months.put(new JSONObject().put("year", year).put("month", month).put("day_list", dayList));
+            }
+            r.put("content", new JSONObject().put("count", months.length()).put("channel", channel)
+                    .put("chan_type", field(param, "chan_type")).put("file_type", field(param, "file_type"))
+                    .put("record_type", field(param, "record_type")).put("record_days_info", months));
         } else {
             r.put("ret", -1);
         }

@@ -40,8 +40,16 @@ public final class PlaybackStandIn {
         }
     }
 
+    /** A stream of a device's channel that can be recorded into a file (live view or playback). */
+    private static class Stream {
+        String deviceId;
+        int channel;
+        String recordPath;
+        long recordStartMillis;
+    }
+
     /** A playback player: device time (seconds, wall clock read as UTC) at the clock mark. */
-    private static final class Player {
+    private static final class Player extends Stream {
         long baseSeconds;
         long markMillis;
         int speed = 1;
@@ -110,16 +118,16 @@ public final class PlaybackStandIn {
     }
 
     /**
-     * The recordings of the channel (the low 16 bits; bit 16 asks for the sub stream) that overlap
-     * the span, as the SDK's file list; the login handle does not name the device, so every
-     * device's recordings of that channel answer.
+     * The recordings of the device's channel (the low 16 bits; bit 16 asks for the sub stream) that
+     * overlap the span, as the SDK's file list.
      */
-    public static synchronized String findFiles(int channel, Object startTime, Object endTime) throws JSONException {
+    public static synchronized String findFiles(String deviceId, int channel, Object startTime, Object endTime)
+            throws JSONException {
         String from = time((Client_DVR_TIME) startTime);
         String to = time((Client_DVR_TIME) endTime);
         JSONArray files = new JSONArray();
         for (Recording r : RECORDINGS) {
-            if (r.channel != (channel & 0xFFFF) || r.end.compareTo(from) < 0 || r.start.compareTo(to) > 0) {
+            if (!overlaps(r, deviceId, channel, from, to)) {
                 continue;
             }
             JSONObject file = new JSONObject();
@@ -127,8 +135,8 @@ public final class PlaybackStandIn {
                     r.start.replaceAll("[^0-9]", "")));
             file.put("filetype", 0);
             file.put("ch", r.channel);
-            // About 64 KB a second of video.
-            file.put("size", Math.max(1, seconds(r.end) - seconds(r.start)) * 64 * 1024);
+            // About 64 KB a second of video; the SDK's size is an int (a recording past about 9 hours is 2 GB)
+            file.put("size", Math.min(Integer.MAX_VALUE, Math.max(1, seconds(r.end) - seconds(r.start)) * 64 * 1024));
             file.put("starttime", r.start);
             file.put("endtime", r.end);
             files.put(file);
@@ -136,15 +144,47 @@ public final class PlaybackStandIn {
         return files.toString();
     }
 
-    /** Starts a player at the play info's start time; returns its handle. */
-    public static int startPlayer(Client_DVR_TIME start) {
+    private static boolean overlaps(Recording r, String deviceId, int channel, String from, String to) {
+        return r.deviceId.equals(deviceId) && r.channel == (channel & 0xFFFF) && r.end.compareTo(from) >= 0
+                && r.start.compareTo(to) <= 0;
+    }
+
+    /** The days (1-31) of the month on which the device's channel has recordings. */
+    public static synchronized java.util.Set<Integer> recordDays(String deviceId, int channel, int year, int month) {
+        String first = String.format(Locale.US, "%04d-%02d-01 00:00:00", year, month);
+        String last = String.format(Locale.US, "%04d-%02d-31 23:59:59", year, month);
+        java.util.Set<Integer> days = new java.util.TreeSet<>();
+        for (Recording r : RECORDINGS) {
+            if (overlaps(r, deviceId, channel, first, last)) {
+                int from = r.start.compareTo(first) < 0 ? 1 : Integer.parseInt(r.start.substring(8, 10));
+                int to = r.end.compareTo(last) > 0 ? 31 : Integer.parseInt(r.end.substring(8, 10));
+                for (int d = from; d <= to; d++) {
+                    days.add(d);
+                }
+            }
+        }
+        return days;
+    }
+
+    /**
+     * Starts a player of the device's channel at the play info's start time; returns its handle.
+     * The first frame comes (event 41) once the start call has returned the handle; when no
+     * recording of the channel lies in the span, the device finds no file (event 23).
+     */
+    public static synchronized int startPlayer(String deviceId, int channel, Client_DVR_TIME start, Client_DVR_TIME stop) {
         Player player = new Player();
+        player.deviceId = deviceId;
+        player.channel = channel;
         player.baseSeconds = start == null ? 0 : seconds(time(start));
         player.markMillis = SystemClock.uptimeMillis();
         int handle = NEXT_PLAYER.getAndIncrement();
         PLAYERS.put(handle, player);
-        // The first frame comes (event 41) once the start call has returned the handle.
-        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> mainNotify(handle, 41));
+        boolean found = false;
+        for (Recording r : RECORDINGS) {
+            found |= start == null || stop == null || overlaps(r, deviceId, channel, time(start), time(stop));
+        }
+        int event = found ? 41 : 23;
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> mainNotify(handle, event));
         return handle;
     }
 
@@ -156,7 +196,11 @@ public final class PlaybackStandIn {
     }
 
     public static int stopPlayer(int handle) {
-        return PLAYERS.remove(handle) == null ? -1 : 0;
+        Player player = PLAYERS.remove(handle);
+        if (player != null && player.recordPath != null) {
+            stopRecord(player);
+        }
+        return player == null ? -1 : 0;
     }
 
     /**
@@ -212,11 +256,7 @@ public final class PlaybackStandIn {
     // from the same numbers as the playback players', as the SDK routes its events by handle.
 
     /** A live stream of a logged-on device's channel; recording into a file while recordPath is set. */
-    private static final class Live {
-        final String deviceId;
-        final int channel;
-        String recordPath;
-        long recordStartMillis;
+    private static final class Live extends Stream {
         boolean sound;
 
         Live(String deviceId, int channel) {
@@ -251,7 +291,7 @@ public final class PlaybackStandIn {
             return -1;
         }
         if (live.recordPath != null) {
-            stopRecord(handle, live);
+            stopRecord(live);
         }
         return 0;
     }
@@ -284,9 +324,9 @@ public final class PlaybackStandIn {
                 System.currentTimeMillis() / 1000)) ? 0 : -1;
     }
 
-    /** Starts recording the live stream into the file; -1 when not playing or already recording. */
+    /** Starts recording the live or playback stream into the file; -1 when not playing or already recording. */
     public static int startRecord(int handle, String path) {
-        Live live = LIVES.get(handle);
+        Stream live = LIVES.containsKey(handle) ? LIVES.get(handle) : PLAYERS.get(handle);
         if (live == null || path == null || live.recordPath != null) {
             return -1;
         }
@@ -305,12 +345,12 @@ public final class PlaybackStandIn {
     }
 
     public static int stopRecord(int handle) {
-        Live live = LIVES.get(handle);
-        return live == null || live.recordPath == null ? -1 : stopRecord(handle, live);
+        Stream live = LIVES.containsKey(handle) ? LIVES.get(handle) : PLAYERS.get(handle);
+        return live == null || live.recordPath == null ? -1 : stopRecord(live);
     }
 
     /** Ends the file: about 64 KB of stream a second recorded (at least one block). */
-    private static int stopRecord(int handle, Live live) {
+    private static int stopRecord(Stream live) {
         long seconds = Math.max(1, (SystemClock.uptimeMillis() - live.recordStartMillis) / 1000);
         try (java.io.FileOutputStream out = new java.io.FileOutputStream(live.recordPath, true)) {
             byte[] block = new byte[64 * 1024];

@@ -8,15 +8,18 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.dradatro.R;
+import com.mobile.basesdk.bean.RecordDaysInfo;
 import com.mobile.basesdk.bean.TDChannelAuth;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.common.vo.SystemConfig;
 import com.mobile.jni.ShadowBusinessJNIAPI;
 import com.mobile.standin.PlaybackStandIn;
+import com.mobile.standin.RecordFileStandIn;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.pellarel.timeshaft.CWTimeShaft;
@@ -47,47 +50,18 @@ public class PBMPlaybackActivityTest {
     public void tearDown() {
         ShadowBusinessJNIAPI.reset();
         PlaybackStandIn.clear();
+        RecordFileStandIn.deleteAll();
     }
 
     @Test
     public void playbackShowsTheDaysRecordingsAndPlaysFromAPoint() {
-        Host device = new Host();
-        device.setStrId(ID);
-        device.setStrCaption("Gate");
-        device.setStrOwnerId("1001");
-        device.setiChannelCount(2);
-        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
-        device.setStrAddress("127.0.0.1");
-        device.setiPort(9000);
-        device.setUsername("admin");
-        device.setPassword("admin");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
-        TDDataSDK.getInstance().getAllHostsBySortType(0);
-        SystemConfig settings = new SystemConfig();
-        settings.setScreenshots_number(1);
-        TDDataSDK.getInstance().setSystemConfig(settings);
-        // as the device list does: the device is logged in through the SDK
-        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
-                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
-        // the SDK's logon loop logs it on
-        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
-        // and holds its channel rights (a DDNS device gets none of its own)
-        TDChannelAuth auth = new TDChannelAuth();
-        auth.setiNum(1);
-        auth.setRmtHardplayAuth(1);
-        TDDeviceManage.getInstance().getDeviceInfo(ID).setChannelAuthList(new ArrayList<>(Collections.singletonList(auth)));
+        PBMPlaybackActivity activity = open();
         PlaybackStandIn.add(ID, 1, "2026-03-10 10:00:00", "2026-03-10 10:30:00");
         PlaybackStandIn.add(ID, 1, "2026-03-10 11:00:00", "2026-03-10 11:20:00");
         PlaybackStandIn.add(ID, 1, "2026-03-11 10:00:00", "2026-03-11 10:30:00");
 
-        PBMPlaybackActivity activity = Robolectric.buildActivity(PBMPlaybackActivity.class,
-                new Intent().putExtra("hostId", ID).putExtra("channelNumber", 1)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-
         // drag the time line to 10:15 on 10 March: the recordings around it show and play from there
-        Calendar at = Calendar.getInstance();
-        at.clear();
-        at.set(2026, Calendar.MARCH, 10, 10, 15, 0);
+        Calendar at = at(10, 15);
         activity.onMoveTimeShaftChange(at);
         activity.onMoveTimeShaftChangeUp(at);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -124,6 +98,105 @@ public class PBMPlaybackActivityTest {
         waitReal(500);
         assertEquals(1, timeLine.getData().size());
         assertEquals("2026-03-11 10:00:00", timeLine.getData().get(0).getStrStartTime());
+    }
+
+    @Test
+    public void aClipRecordedWhilePlayingBackIsKeptFromThisDevicesLongRecording() {
+        PBMPlaybackActivity activity = open();
+        // longer than 9 hours (its size passes 2 GB), and another device's recording of the same channel
+        PlaybackStandIn.add(ID, 1, "2026-03-10 00:00:00", "2026-03-10 10:30:00");
+        PlaybackStandIn.add("2000000000000000000002", 1, "2026-03-10 11:00:00", "2026-03-10 11:30:00");
+
+        activity.onMoveTimeShaftChange(at(10, 15));
+        activity.onMoveTimeShaftChangeUp(at(10, 15));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitReal(500);
+        CWTimeShaft timeLine = activity.findViewById(R.id.time_shaft);
+        assertEquals(1, timeLine.getData().size());
+        assertEquals("2026-03-10 00:00:00", timeLine.getData().get(0).getStrStartTime());
+
+        activity.mm_onClickRecordBtn();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        activity.mm_onClickRecordBtn();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecodeFile clip = null;
+        for (RecodeFile file : TDDataSDK.getInstance().getAllRecordFiles()) {
+            clip = file.getStrSavePath().endsWith(".sdv") ? file : clip;
+        }
+        assertTrue(new File(clip.getStrSavePath()).length() > 3 * 64 * 1024);
+    }
+
+    private static Calendar at(int hour, int minute) {
+        Calendar at = Calendar.getInstance();
+        at.clear();
+        at.set(2026, Calendar.MARCH, 10, hour, minute, 0);
+        return at;
+    }
+
+    @Test
+    public void theCalendarMonthMarksTheDaysTheChannelRecorded() {
+        logOn();
+        PlaybackStandIn.add(ID, 1, "2026-03-10 22:00:00", "2026-03-11 01:00:00");
+        PlaybackStandIn.add(ID, 2, "2026-03-12 10:00:00", "2026-03-12 10:30:00");
+        List<RecordDaysInfo> months = new ArrayList<>();
+        TDEasySDK.getInstance().getEasyDevice(ID).getRecordDaysWithChannelNo(1, 0, 2026, 3,
+                TDEnumeration.RecordType.RecordAll.getValue(), new TDSDKListener.TDGetRecordDaysCallBack() {
+                    @Override
+                    public void onSuccess(List<RecordDaysInfo> list) {
+                        months.addAll(list);
+                    }
+
+                    @Override
+                    public void onError(int errorCode) {
+                    }
+                });
+        for (int i = 0; i < 100 && months.isEmpty(); i++) {
+            waitReal(20);
+        }
+        // one entry a day of March, 1 on the days channel 1 recorded
+        int[] days = months.get(0).dayList;
+        assertEquals(31, days.length);
+        assertEquals(1, days[9]);
+        assertEquals(1, days[10]);
+        assertEquals(0, days[11]);
+        assertEquals(0, days[0]);
+    }
+
+    /** The playback screen of a logged-on two-channel device that may play back its channel 1. */
+    private static PBMPlaybackActivity open() {
+        logOn();
+        PBMPlaybackActivity activity = Robolectric.buildActivity(PBMPlaybackActivity.class,
+                new Intent().putExtra("hostId", ID).putExtra("channelNumber", 1)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private static void logOn() {
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrCaption("Gate");
+        device.setStrOwnerId("1001");
+        device.setiChannelCount(2);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9000);
+        device.setUsername("admin");
+        device.setPassword("admin");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        SystemConfig settings = new SystemConfig();
+        settings.setScreenshots_number(1);
+        TDDataSDK.getInstance().setSystemConfig(settings);
+        // as the device list does: the device is logged in through the SDK
+        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        // the SDK's logon loop logs it on
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
+        // and holds its channel rights (a DDNS device gets none of its own)
+        TDChannelAuth auth = new TDChannelAuth();
+        auth.setiNum(1);
+        auth.setRmtHardplayAuth(1);
+        TDDeviceManage.getInstance().getDeviceInfo(ID).setChannelAuthList(new ArrayList<>(Collections.singletonList(auth)));
     }
 
     /** The progress timer of the playback screen runs on real time. */

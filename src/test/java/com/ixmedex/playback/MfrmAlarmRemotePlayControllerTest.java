@@ -1,0 +1,102 @@
+package com.ixmedex.playback;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.ixmedex.R;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.standin.PlaybackStandIn;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+/**
+ * An alarm's video plays the device's recording around the alarm; an alarm with no recording
+ * answers that the file does not exist.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MfrmAlarmRemotePlayControllerTest {
+
+    private static final String ID = "1000000000000000000001";
+
+    @After
+    public void tearDown() {
+        ShadowBusinessJNIAPI.reset();
+        PlaybackStandIn.clear();
+    }
+
+    @Test
+    public void theAlarmVideoPlaysOnlyWhereTheDeviceRecorded() {
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrCaption("Gate");
+        device.setiChannelCount(1);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9000);
+        device.setUsername("admin");
+        device.setPassword("admin");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
+        PlaybackStandIn.add(ID, 1, "2026-12-16 05:00:00", "2026-12-16 05:50:00");
+
+        // played from 30 s before the alarm, its clock moving
+        assertTrue(play("2026-12-16 05:20:30").matches(" 00:00:0[1-9]"));
+        String none = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.am_device_alarm_remote_play_file_not_exists);
+        assertTrue(play("2026-12-16 03:10:00").startsWith(none));
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    /** Opens the alarm's video and answers the state it shows once the device answered. */
+    private static String play(String alarmTime) {
+        Alarm alarm = new Alarm();
+        alarm.setStrId("alarm-" + alarmTime);
+        alarm.setStrHostId(ID);
+        alarm.setiChannelNum(1);
+        alarm.setiAlarmTypeId(1);
+        alarm.setDtTime(alarmTime);
+        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
+                MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+        TextView shown = screen.get().findViewById(R.id.text_alarm_play_status);
+        TextView clock = screen.get().findViewById(R.id.text_alarm_video_start_time);
+        String starting = screen.get().getString(R.string.am_device_remoteplay_start_playback);
+        // the device answers through the main looper, the clock is read on real time
+        for (int i = 0; i < 200 && clock.getText().toString().matches("00:00(:00)?")
+                && (shown.getText().length() == 0 || starting.contentEquals(shown.getText())); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+        String state = shown.getText() + " " + clock.getText();
+        assertNotEquals(screen.get().getString(R.string.am_device_remoteplay_start_playback_failed), shown.getText().toString());
+        screen.pause().stop().destroy();
+        return state;
+    }
+}
