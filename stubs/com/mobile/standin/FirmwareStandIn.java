@@ -3,7 +3,8 @@
 // devices is a setting: -Dtdsdk.standin.firmware=version|date (e.g. 1.1.0|2026-12-01). A device runs
 // 1.0.0 (what it reports in its host info) until it installs a newer one. An update runs in two
 // phases the app polls: the download, then the installation, each 25 % further per poll; when it is
-// installed the device restarts on its own (update id 1) and runs the new version.
+// installed the device restarts on its own (update id 1) and runs the new version. Aliyun-connected
+// cameras (PanelDevice) ask it the same through their cloud_* services.
 package com.mobile.standin;
 
 import com.mobile.basesdk.bean.CloudUpdate;
@@ -41,22 +42,29 @@ public final class FirmwareStandIn {
         return device == null ? null : INSTALLED.getOrDefault(device, FACTORY_VERSION);
     }
 
+    /** The published firmware {version, date} when it is newer than what the device runs, else null. */
+    private static String[] offer(String device) {
+        String[] published = published();
+        return device != null && published != null && newer(published[0], INSTALLED.getOrDefault(device, FACTORY_VERSION))
+                ? published : null;
+    }
+
     /**
      * The newer firmware offered for the device: the reply of a version-info query about the
      * channels given, or, with none given, about the whole device (count 1: a camera, its channel 1).
      */
     public static String versionInfo(int logonId, int[] channels, int count) throws JSONException {
-        String current = installed(logonId);
-        if (current == null) {
+        String device = DeviceLogonTable.deviceId(logonId);
+        if (device == null) {
             return new JSONObject().put("ret", -1).toString();
         }
-        String[] published = published();
+        String[] published = offer(device);
         JSONObject c = new JSONObject().put("iResult", 0).put("iType", TYPE_UPDATE);
         JSONArray chn = new JSONArray();
         JSONArray ver = new JSONArray();
         JSONArray date = new JSONArray();
         JSONArray reserv = new JSONArray();
-        if (published != null && newer(published[0], current)) {
+        if (published != null) {
             chn.put(channels != null && channels.length > 0 ? channels[0] : count == 1 ? 1 : Integer.MAX_VALUE);
             ver.put(published[0]);
             date.put(published.length > 1 ? published[1] : "");
@@ -69,48 +77,83 @@ public final class FirmwareStandIn {
     /** Starts the update; iResult 0 when a newer firmware is there to install. */
     public static int beginUpdate(int logonId, int channel, Object out) {
         CloudUpdate update = (CloudUpdate) out;
-        String device = DeviceLogonTable.deviceId(logonId);
-        String[] published = published();
         update.setiChn(channel);
-        if (device == null || published == null || !newer(published[0], installed(logonId))) {
+        if (!begin(DeviceLogonTable.deviceId(logonId))) {
             update.setiResult(-1);
             return -1;
         }
-        UPDATING.put(device, 0);
         update.setiResult(0);
         update.setiStat(TYPE_DOWNLOAD);
         return 0;
     }
 
+    private static boolean begin(String device) {
+        if (offer(device) == null) {
+            return false;
+        }
+        UPDATING.put(device, 0);
+        return true;
+    }
+
     /** The state of the phase asked about (type 1 download, 2 installation). */
     public static int stat(int logonId, int channel, Object out) {
         CloudUpdateStat stat = (CloudUpdateStat) out;
-        String device = DeviceLogonTable.deviceId(logonId);
-        Integer polls = device == null ? null : UPDATING.get(device);
-        if (polls == null) {
+        int[] now = poll(DeviceLogonTable.deviceId(logonId), stat.getiType());
+        if (now == null) {
             stat.setiResult(-1);
             return -1;
         }
-        polls++;
-        UPDATING.put(device, polls);
         stat.setiResult(0);
         stat.setiChn(channel);
+        stat.setiStat(now[0]);
+        stat.setiProgress(now[1]);
+        stat.setiUpdateId(now[2]);
+        return 0;
+    }
+
+    /** One poll of the update: {state, progress, update id (1 once installed)}, or null when none runs. */
+    private static int[] poll(String device, int type) {
+        Integer polls = device == null ? null : UPDATING.get(device);
+        if (polls == null) {
+            return null;
+        }
+        polls++;
+        UPDATING.put(device, polls);
         // polls 1-4 download, 5-8 install
         int download = Math.min(100, polls * 25);
         int install = Math.max(0, Math.min(100, (polls - 4) * 25));
-        if (stat.getiType() == TYPE_DOWNLOAD) {
-            stat.setiProgress(download);
-            stat.setiStat(download < 100 ? 1 : 0);
-        } else {
-            stat.setiProgress(install);
-            stat.setiStat(install < 100 ? 0 : 1);
-            if (install == 100) {
-                INSTALLED.put(device, published()[0]);
-                UPDATING.remove(device);
-                stat.setiUpdateId(1);
-            }
+        if (type == TYPE_DOWNLOAD) {
+            return new int[]{download < 100 ? 1 : 0, download, 0};
         }
-        return 0;
+        if (install == 100) {
+            INSTALLED.put(device, published()[0]);
+            UPDATING.remove(device);
+        }
+        return new int[]{install < 100 ? 0 : 1, install, install == 100 ? 1 : 0};
+    }
+
+    /**
+     * An Aliyun-connected camera (by iotId) answers its cloud update services as the
+     * P2P devices do: cloud_UpgradeVersionInfo (chn, ver, date, reserv), cloud_UpgradeRequest (stat) and
+     * cloud_QueryProgress of a type (stat, progress, flagid); null for another service.
+     */
+    public static String aliService(String iotId, String service, int type) throws JSONException {
+        JSONObject r = new JSONObject().put("result", 0);
+        if ("cloud_UpgradeVersionInfo".equals(service)) {
+            String[] offered = offer(iotId);
+            JSONArray none = new JSONArray();
+            return r.put("chn", offered == null ? none : new JSONArray().put(1))
+                    .put("ver", offered == null ? none : new JSONArray().put(offered[0]))
+                    .put("date", offered == null ? none : new JSONArray().put(offered.length > 1 ? offered[1] : ""))
+                    .put("reserv", offered == null ? none : new JSONArray().put("")).toString();
+        } else if ("cloud_UpgradeRequest".equals(service)) {
+            return (begin(iotId) ? r.put("stat", TYPE_DOWNLOAD) : r.put("result", -1)).toString();
+        } else if ("cloud_QueryProgress".equals(service)) {
+            int[] now = poll(iotId, type);
+            return (now == null ? r.put("result", -1)
+                    : r.put("stat", now[0]).put("progress", now[1]).put("flagid", now[2])).toString();
+        }
+        return null;
     }
 
     private static String[] published() {

@@ -550,6 +550,8 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
             intent.putExtra("host", this.host);
             intent.setClass(this, DCMDeviceWifiInfoActivity.class);
             startActivity(intent);
+        } else if (id == R.id.cl_device_check_update) {
+            updateInfoDialog.show();
         }
     }
 

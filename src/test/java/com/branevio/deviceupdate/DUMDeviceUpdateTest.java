@@ -14,7 +14,11 @@ import android.widget.TextView;
 import com.blankj.utilcode.util.Utils;
 import com.branevio.R;
 import com.branevio.checkupdate.DUMCheckUpdateThread;
+import com.mobile.basesdk.bean.CloudUpdate;
+import com.mobile.basesdk.bean.CloudUpdateStat;
+import com.mobile.basesdk.bean.CloudVersionInfo;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
+import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasySDK;
@@ -22,6 +26,7 @@ import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.standin.FirmwareStandIn;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
+import com.mobile.tdalisdk.TDAliDeviceInfo;
 import com.mobile.tdp2psdk.TDServerManage;
 import com.mobile.wiget.BusinessController;
 
@@ -107,6 +112,52 @@ public class DUMDeviceUpdateTest {
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_fail).getVisibility());
         assertEquals("1.1.0", FirmwareStandIn.installed(camera.getLogonFd()));
+    }
+
+    @Test
+    public void anAliyunCameraIsOfferedThePublishedFirmwareAndInstallsIt() {
+        System.setProperty("tdsdk.standin.firmware", "2.2.0|2026-12-01");
+        TDAliDeviceInfo camera = new TDAliDeviceInfo("iot-firmware-1");
+        camera.setiDevTypeId(1);
+        String[] offered = new String[1];
+        camera.getDevCloudupdateGetVersionInfo(4, new int[]{1}, 0, new TDSDKListener.TDGetDevCloudupdateGetVersionInfoCallBack() {
+            @Override
+            public void onSuccess(CloudVersionInfo info) {
+                offered[0] = info.getStrVer()[0] + " " + info.getStrDate()[0];
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
+        idle();
+        assertEquals("2.2.0 2026-12-01", offered[0]);
+
+        int[] updateId = {0};
+        camera.startDevCloudupdateBeginUpdate(1, new TDSDKListener.TDStartDevCloudupdateBeginUpdateCallBack() {
+            @Override
+            public void onSuccess(CloudUpdate update) {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
+        idle();
+        for (int i = 0; i < 10 && updateId[0] == 0; i++) {
+            camera.getDevCloudupdateGetStat(1, 2, new TDSDKListener.TDGetDevCloudupdateGetStatCallBack() {
+                @Override
+                public void onSuccess(CloudUpdateStat stat) {
+                    updateId[0] = stat.getiProgress() == 100 ? stat.getiUpdateId() : 0;
+                }
+
+                @Override
+                public void onError(int errorCode) {
+                }
+            });
+            idle();
+        }
+        assertEquals(1, updateId[0]);
     }
 
     private static void idle() {

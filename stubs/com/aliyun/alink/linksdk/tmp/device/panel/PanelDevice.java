@@ -190,8 +190,6 @@ public class PanelDevice {
         DEFAULTS.put("sys_InVolCtr", "{\"Volume\":50}");
         DEFAULTS.put("sys_OutVolCtr", "{\"Volume\":50}");
         DEFAULTS.put("playback_TakeFrameTemplate", "{\"TakeIFrame\":0}");
-        DEFAULTS.put("cloud_UpgradeVersionInfo", "{\"ver\":\"\",\"date\":\"\",\"reserv\":\"\"}");
-        DEFAULTS.put("cloud_QueryProgress", "{\"stat\":0,\"progress\":0}");
     }
 
     /** A run setting that is on ("true" or "1"). */
@@ -307,10 +305,21 @@ public class PanelDevice {
         } else if (args.getString("method") != null) {
             data = cgi(args);
         } else {
-            data = service(service, args);
+            data = firmware(service, args);
+            if (data == null) data = service(service, args);
         }
         System.err.println("PanelDevice " + key() + " " + (in != null && in.containsKey("identifier") ? service + " " + args : json) + " -> " + data);
         reply(callback, data);
+    }
+
+    /** The cloud firmware update services (com.mobile.standin.FirmwareStandIn), or null for another service. */
+    private JSONObject firmware(String service, JSONObject args) {
+        try {
+            String answer = com.mobile.standin.FirmwareStandIn.aliService(key(), service, args.getIntValue("type"));
+            return answer == null ? null : JSON.parseObject(answer);
+        } catch (org.json.JSONException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** A settings service: set, get, or both (a service without a direction answers its state). */
