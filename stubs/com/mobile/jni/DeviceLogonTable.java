@@ -4,7 +4,7 @@
 // or address and port (DDNS). It logs on with the user name and password it was bound with; a
 // device listed in -Dtdsdk.standin.offlineDevices=id,id2 does not answer (offline). The channel
 // count a device reports comes from -Dtdsdk.standin.deviceChannels=id:count,... (default 1; more
-// than one channel makes it a recorder, NVR). Logon ids stay the same per device for the run.
+// than one channel makes it a recorder, NVR). Logon ids stay the same per device (and per P2P or address logon) for the run.
 package com.mobile.jni;
 
 import org.json.JSONArray;
@@ -137,11 +137,8 @@ public final class DeviceLogonTable {
             host = HostTable.byProductId(idOrAddress);
         }
         String key = host != null ? host.optString("id") : String.valueOf(idOrAddress);
-        Integer id = IDS.get(key);
-        if (id == null) {
-            id = NEXT_LOGON.getAndIncrement();
-            IDS.put(key, id);
-        }
+        // a device logged on both by P2P and at its address (a camera just set up) has a logon id for each
+        Integer id = IDS.computeIfAbsent((serverFd == -1 ? "ddns:" : "") + key, k -> NEXT_LOGON.getAndIncrement());
         int event;
         if (host == null || isOffline(host.optString("id")) || isOffline(host.optString("productId"))) {
             event = EVENT_LOGIN_FAILED;
