@@ -60,8 +60,24 @@ public final class WifiDeviceStandIn {
                 && address != null && address.equals(System.getProperty("tdsdk.wifiIpcAddress"));
     }
 
+    /**
+     * The camera's user and password, or the logon of its hotspot (-Dstart.wifi.hotspot): the first 15
+     * characters of the hotspot's name and the MD5 (Base64) of the whole name.
+     */
     public static synchronized boolean passwordMatches(String user, String pwd) {
-        return "admin".equalsIgnoreCase(user) && password.equals(pwd);
+        String hotspot = System.getProperty("start.wifi.hotspot", "");
+        return "admin".equalsIgnoreCase(user) && password.equals(pwd)
+                || hotspot.length() > 15 && hotspot.substring(0, 15).equals(user) && md5ToBase64(hotspot).equals(pwd);
+    }
+
+    /** The MD5 digest of the text in Base64. */
+    public static String md5ToBase64(String text) {
+        try {
+            return java.util.Base64.getEncoder().encodeToString(java.security.MessageDigest.getInstance("MD5")
+                    .digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The key its logon is kept under (DeviceLogonTable.deviceId). */
