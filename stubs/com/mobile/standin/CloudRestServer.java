@@ -165,6 +165,16 @@ public final class CloudRestServer {
             return new JSONObject().put("ret", 0).put("content", new JSONObject()
                     .put("sysTime", System.currentTimeMillis()).put("shareUserInfos", infos));
         }
+        if ("auth".equals(resource) && "getAuthList".equals(action)) {
+            // part share-mine: the authorities a share can grant, by the app's type numbers (AuthConstant 1-9)
+            String[] captions = {"Live view", "Playback", "Talk", "Capture", "Record", "PTZ", "Alarm", "Sound",
+                    "Remote settings"};
+            JSONArray types = new JSONArray();
+            for (int i = 0; i < captions.length; i++) {
+                types.put(new JSONObject().put("id", i + 1).put("caption", captions[i]));
+            }
+            return new JSONObject().put("ret", 0).put("content", types);
+        }
         JSONObject user = UserRestStore.answer(resource, action, params);
         if (user != null) {
             return user;
