@@ -2,9 +2,10 @@
 // OkHttpTool sends to the local stand-in when tdsdk.webServerUrl is set), not reachable here. Billing
 // stand-in: it keeps the packages on offer, the orders the app starts and the invoices asked for,
 // and never takes a payment, so every order stays unpaid (status 0) until it is cancelled (10);
-// an invoice asked for a paid order (seeded as paid) puts it in review (5).
+// an invoice asked for a paid order (seeded as paid) puts it in review (5); a paid cloud storage
+// order moves to another device on request, and the moves are its transfer history.
 // The packages on offer are a setting: -Dtdsdk.standin.packages=
-// specification|price|priceSale|months|lifeCycle days|recordType;...   (prices in cents)
+// specification|price|priceSale|months|lifeCycle days|recordType;...   (prices in cents, or in yuan with a point: 9.9)
 // Orders made before the start are a setting too: -Dtdsdk.standin.orders=
 // customerId|deviceId|hostId|package number (from 1)|status;...
 // Every answer has both envelopes the app reads: {"statusCode":"200","ret":0,"content":...}.
@@ -44,6 +45,8 @@ public final class PayRestStore {
     private static final Map<String, String> TOKENS = new LinkedHashMap<>();
     private static final Map<String, JSONObject> ORDERS = new LinkedHashMap<>();
     private static final Map<String, JSONObject> INVOICES = new LinkedHashMap<>();
+    /** Cloud storage moved from one device to another, oldest first. */
+    private static final List<JSONObject> TRANSFERS = new ArrayList<>();
     private static final AtomicLong NEXT_ORDER = new AtomicLong(System.currentTimeMillis() / 1000);
 
     private PayRestStore() {
@@ -56,6 +59,7 @@ public final class PayRestStore {
         TOKENS.clear();
         ORDERS.clear();
         INVOICES.clear();
+        TRANSFERS.clear();
     }
 
     static void handle(HttpExchange ex) throws IOException {
@@ -230,10 +234,35 @@ public final class PayRestStore {
             return envelope("200", "ok", list);
         }
         if (path.startsWith("order/clouddisk/history")) {
-            return envelope("200", "ok", new JSONArray());
+            // the customer's transfers by order: each device a paid package moved to, oldest first
+            JSONObject byOrder = new JSONObject();
+            for (JSONObject t : TRANSFERS) {
+                if (t.getString("userName").equals(customer)) {
+                    if (!byOrder.has(t.getString("orderId"))) {
+                        byOrder.put(t.getString("orderId"), new JSONArray());
+                    }
+                    byOrder.getJSONArray(t.getString("orderId")).put(t);
+                }
+            }
+            return envelope("200", "ok", byOrder);
         }
         if (path.startsWith("order/app/clouddisk/trans")) {
-            return envelope("500", "no paid cloud storage on this device to transfer", null);
+            // a paid cloud storage order moves from the device it is on to another device
+            JSONObject o = order(customer, in.optString("orderId"));
+            String to = in.optString("toDeviceId");
+            if (o == null || o.getInt("status") != 1 && o.getInt("status") != INVOICE_IN_REVIEW
+                    || !o.optString("deviceId").equals(in.optString("deviceId")) || to.isEmpty()
+                    || to.equals(o.optString("deviceId"))) {
+                return envelope("500", "no paid cloud storage on this device to transfer", null);
+            }
+            String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
+            o.put("deviceId", to).put("hostId", in.optString("toHostId"));
+            TRANSFERS.add(new JSONObject().put("orderId", o.getString("orderId")).put("userName", customer)
+                    .put("hostId", o.getString("hostId")).put("iotId", to).put("dstId", to)
+                    .put("specification", o.getString("specification")).put("copies", o.getInt("copys"))
+                    .put("price", o.getInt("priceSale")).put("startTime", o.getString("createTime"))
+                    .put("createTime", now).put("updateTime", now));
+            return envelope("200", "ok", null);
         }
         if (path.startsWith("invoice/app/ask")) {
             JSONObject o = order(customer, in.optString("orderId"));
@@ -367,7 +396,7 @@ public final class PayRestStore {
             JSONObject ext = new JSONObject().put("months", Integer.parseInt(f[3].trim()))
                     .put("lifeCycle", Integer.parseInt(f[4].trim())).put("recordType", Integer.parseInt(f[5].trim()));
             list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "CLOUD_DISK").put("specification", f[0].trim())
-                    .put("price", Integer.parseInt(f[1].trim())).put("priceSale", Integer.parseInt(f[2].trim()))
+                    .put("price", cents(f[1])).put("priceSale", cents(f[2]))
                     .put("copys", 1).put("ext", ext.toString()));
         }
         // part share-mine: the share capacity packages (pkuType SHARE_CHANNEL), a setting too:
@@ -380,11 +409,16 @@ public final class PayRestStore {
                         .put("maxUser", Integer.parseInt(f[4].trim())).put("quota", Integer.parseInt(f[5].trim()))
                         .put("lifeCycle", 0).put("recordType", 0);
                 list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "SHARE_CHANNEL").put("specification", f[0].trim())
-                        .put("price", Integer.parseInt(f[1].trim())).put("priceSale", Integer.parseInt(f[2].trim()))
+                        .put("price", cents(f[1])).put("priceSale", cents(f[2]))
                         .put("copys", 1).put("ext", ext.toString()));
             }
         }
         return list;
+    }
+
+    /** A price of a package setting: in cents (990), or in yuan with a decimal point (9.9). */
+    private static int cents(String price) {
+        return price.contains(".") ? (int) Math.round(Double.parseDouble(price.trim()) * 100) : Integer.parseInt(price.trim());
     }
 
     /** part share-mine: the setting of the share capacity packages on offer. */

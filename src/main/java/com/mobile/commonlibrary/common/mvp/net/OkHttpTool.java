@@ -271,7 +271,9 @@ public class OkHttpTool {
     }
 
     private RequestBody json(Object body) {
-        String text = body == null ? "{}" : body instanceof String ? (String) body : gson.toJson(body);
+        // a map is written as a Map: Gson cannot reach the JDK's own map classes (Collections.emptyMap())
+        String text = body == null ? "{}" : body instanceof String ? (String) body
+                : gson.toJson(body, body instanceof Map ? Map.class : body.getClass());
         return RequestBody.create(JSON, text);
     }
 
