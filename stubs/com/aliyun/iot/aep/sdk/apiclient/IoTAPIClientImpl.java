@@ -98,6 +98,13 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         } else if (path.equals("/message/center/device/notice/list") || path.equals("/message/center/device/notice/set")) {
             // part alarms: the message centre's real-time notice switches of a device's events
             data = deviceNotices(path, key, params);
+        } else if (path.startsWith(com.mobile.standin.NetDetectStandIn.PATH)) {
+            // part device-settings: the device network detection of a bound camera
+            try {
+                data = com.mobile.standin.NetDetectStandIn.answer(path, params, bound.containsKey(key));
+            } catch (org.json.JSONException e) {
+                data = null;
+            }
         } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
