@@ -7,7 +7,7 @@
 // than one channel makes it a recorder, NVR). A device listed in -Dtdsdk.standin.smartCameras=id,...
 // reports itself a smart camera (type 2); -Dtdsdk.standin.alarmInputs=id:count,... gives a device's
 // alarm inputs (default 1). Every channel of a device can be armed by its alert plan. Logon ids stay
-// the same per device for the run.
+// the same per device (and per P2P or address logon) for the run.
 package com.mobile.jni;
 
 import org.json.JSONArray;
@@ -168,11 +168,8 @@ public final class DeviceLogonTable {
             host = HostTable.byProductId(idOrAddress);
         }
         String key = host != null ? host.optString("id") : String.valueOf(idOrAddress);
-        Integer id = IDS.get(key);
-        if (id == null) {
-            id = NEXT_LOGON.getAndIncrement();
-            IDS.put(key, id);
-        }
+        // a device logged on both by P2P and at its address (a camera just set up) has a logon id for each
+        Integer id = IDS.computeIfAbsent((serverFd == -1 ? "ddns:" : "") + key, k -> NEXT_LOGON.getAndIncrement());
         int event;
         if (host == null || isOffline(host.optString("id")) || isOffline(host.optString("productId"))) {
             event = EVENT_LOGIN_FAILED;
