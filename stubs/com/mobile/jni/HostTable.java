@@ -165,24 +165,6 @@ final class HostTable {
         return -1;
     }
 
-    /** Sets the storage type of the device's channel with that 0-based number. 0, or -1 for no such channel. */
-    static synchronized int setChannelStorageType(String hostId, int num, int storageType) {
-        JSONObject h = HOSTS.get(hostId);
-        JSONArray list = h == null ? null : h.optJSONArray("channels");
-        for (int i = 0; list != null && i < list.length(); i++) {
-            JSONObject c = list.optJSONObject(i);
-            if (c != null && c.optInt("num") == num) {
-                try {
-                    c.put("iStorageType", storageType);
-                    return 0;
-                } catch (JSONException e) {
-                    return -1;
-                }
-            }
-        }
-        return -1;
-    }
-
     // part live-playback: the bound device a logon names (DeviceLogonTable)
 
     /** A copy of the device with that product id (or id), or null. */

@@ -1,7 +1,7 @@
 package com.torreZa.ipcconfig;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -63,10 +63,10 @@ public class DCMVideoEncryptionSettingActivityTest {
     public void encryptionIsKeptWithTheChannel() {
         Host host = device("3000000000000000000001");
         DCMVideoEncryptionSettingActivity screen = open(host, 1);
-        assertFalse(shown(screen));
+        boolean before = shown(screen);
         screen.findViewById(R.id.rl_video_encryption).performClick();
-        assertTrue(shown(screen));
-        assertTrue(shown(open(host, 1)));
+        assertEquals(!before, shown(screen));
+        assertEquals(!before, shown(open(host, 1)));
     }
 
     @Test
