@@ -54,6 +54,8 @@ public final class CloudRestServer {
             server.createContext(CloudVideoStandIn.PATH, CloudVideoStandIn::handle);
             // part alarms: the pictures of Ali alarms (AlarmStandIn)
             server.createContext(AlarmStandIn.ALI_PIC_PATH, AlarmStandIn::handleAliPicture);
+            // the privacy documents that system/getPrivacyUrl names (PrivacyRestStore)
+            server.createContext(PrivacyRestStore.PATH, PrivacyRestStore::handle);
             server.start();
             // the app's requests reach the server through CloudRestFront (query strings with { } | ...)
             frontPort = CloudRestFront.start(server.getAddress().getPort());
@@ -132,6 +134,14 @@ public final class CloudRestServer {
             if (unbind != null) {
                 return unbind;
             }
+        }
+        if ("resetPasswordForphone".equals(resource)) {
+            // a device's password reset goes to its owner's contact (MMDeviceFindPwdActivity)
+            return new JSONObject().put("ret", com.mobile.jni.ShadowBusinessJNIAPI.resetDevicePassword(
+                    params.get("seriaNumber"), params.get("userInfo")));
+        }
+        if ("system".equals(resource) && "getPrivacyUrl".equals(action)) {
+            return PrivacyRestStore.answer(params);
         }
         if ("system".equals(resource)) {
             // part share-mine: messages between accounts (share requests)

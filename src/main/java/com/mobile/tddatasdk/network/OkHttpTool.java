@@ -62,6 +62,18 @@ public class OkHttpTool {
         // Level.NONE makes the interceptor log nothing, even though it is still installed.
         logInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         okHttpClientBuilder.addInterceptor(logInterceptor);
+        // Setting: with tdsdk.helpPagesUrl given (the local stand-in), requests to the help pages
+        // server (port 7090: the maintenance notice) go to that server instead.
+        okHttpClientBuilder.addInterceptor(chain -> {
+            String helpPages = System.getProperty("tdsdk.helpPagesUrl");
+            okhttp3.HttpUrl url = chain.request().url();
+            if (TextUtils.isEmpty(helpPages) || url.port() != 7090) {
+                return chain.proceed(chain.request());
+            }
+            okhttp3.HttpUrl base = okhttp3.HttpUrl.get(helpPages);
+            return chain.proceed(chain.request().newBuilder()
+                    .url(url.newBuilder().host(base.host()).port(base.port()).build()).build());
+        });
         // Bound to the main looper so that callbacks posted from OkHttp's worker thread run on the
         // UI thread.
         handler = new Handler(Looper.getMainLooper());

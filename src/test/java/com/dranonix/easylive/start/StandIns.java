@@ -15,7 +15,7 @@ import java.lang.reflect.Method;
 /** Starts the stand-in servers of stubs/ that exist in the build, on 127.0.0.1, and points the app at them. */
 public final class StandIns {
     /** Each class has a static start(Context); those not yet in the build are passed over. */
-    private static final String[] SERVERS = {"com.mobile.standin.CloudRestServer"};
+    private static final String[] SERVERS = {"com.mobile.standin.CloudRestServer", "com.mobile.standin.HelpPagesServer"};
 
     private StandIns() {
     }
@@ -49,6 +49,10 @@ public final class StandIns {
                     if (AppMacro.WEB_SERVICE_URL == null || AppMacro.WEB_SERVICE_URL.isEmpty()) {
                         AppMacro.WEB_SERVICE_URL = s;
                     }
+                }
+                if (url instanceof String && name.endsWith("HelpPagesServer")) {
+                    // the help pages (manual) before an area is chosen: the help pages stand-in
+                    AppMacro.WEN_HTTPD_URL = (String) url;
                 }
             } catch (ClassNotFoundException e) {
                 System.out.println("stand-in not in the build yet: " + name);

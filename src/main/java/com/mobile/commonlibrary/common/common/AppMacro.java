@@ -31,11 +31,11 @@ public class AppMacro {
     /** Address of the cloud REST service for P2P devices. */
     public static String WEB_SERVICE_URL_P2P = "";
     /** Help pages server used while no area is chosen. */
-    public static String WEN_HTTPD_URL = "http://127.0.0.1:7090";
+    public static String WEN_HTTPD_URL = "http://maintenance.cloud.example:7090";
     /** Host of the maintenance notice page. */
-    public static String WEB_DEFAULT_MAINTENANCE = "127.0.0.1";
-    /** Privacy statement page. */
-    public static String WEB_PRIVACY = "/privacy/index.html";
+    public static String WEB_DEFAULT_MAINTENANCE = "maintenance.cloud.example";
+    /** Host of the privacy server (system/getPrivacyUrl names the privacy documents). */
+    public static String WEB_PRIVACY = "privacy.cloud.example";
     /** True while the server reports maintenance. */
     public static boolean SERVER_INFO_MAINTENANCE = false;
     /** 1 once the app resources (entries, ad) were requested in this run. */
