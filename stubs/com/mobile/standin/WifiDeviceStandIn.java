@@ -61,7 +61,11 @@ public final class WifiDeviceStandIn {
     }
 
     public static synchronized boolean passwordMatches(String user, String pwd) {
-        return "admin".equalsIgnoreCase(user) && password.equals(pwd);
+        // its hotspot's own account too (the app's Wi-Fi config from the common tools): the first 15 characters
+        // of the hotspot's name (-Dstart.wifi.hotspot) and the MD5 of that name in Base64
+        String hotspot = System.getProperty("start.wifi.hotspot", "");
+        return "admin".equalsIgnoreCase(user) && password.equals(pwd) || hotspot.length() > 15
+                && hotspot.substring(0, 15).equals(user) && com.mobile.jni.ShadowBusinessJNIAPI.md5Base64(hotspot).equals(pwd);
     }
 
     /** The key its logon is kept under (DeviceLogonTable.deviceId). */

@@ -109,6 +109,48 @@ public class UMUserLoginActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void outsideChinaPhoneNumbersTakeACountryCode() {
+        AreaConfig area = new AreaConfig();
+        area.setAreaName("United Kingdom");
+        area.setCode("44");
+        area.setRealCode("44");
+        area.setDomainAbbreviation("LOCAL");
+        area.setRealDomain("127.0.0.1");
+        AreaUtil.saveAreaConfig(app, area);
+        UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
+        // with no list from the cloud, the areas the app ships (supportPhoneArea) offer phone numbers
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_login_type_select).getVisibility());
+
+        activity.findViewById(R.id.ll_login_type_phone).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_phone_num_login).getVisibility());
+        assertEquals("44", ((TextView) activity.findViewById(R.id.tv_country_code)).getText().toString());
+        activity.findViewById(R.id.ll_login_phone_code).performClick();
+        assertEquals("com.bravobex.codeselection.MMCountryCodeSelectionActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoginFromAPhoneTheAccountHasNotUsedIsVerifiedFirst() throws InterruptedException {
+        UMUserLoginActivity activity = Robolectric.buildActivity(UMUserLoginActivity.class).setup().get();
+        boolean phone = activity.findViewById(R.id.ll_phone_num_login).getVisibility() == View.VISIBLE;
+        String name = phone ? "13800138001" : "someone@example.com";
+        ShadowBusinessJNIAPI.addAccount(name, "Abcd1234");
+        System.setProperty("tdsdk.standin.loginDevices", name + ":Tablet");
+        try {
+            ((EditText) activity.findViewById(phone ? R.id.edt_login_phone_num : R.id.edt_login_email)).setText(name);
+            ((EditText) activity.findViewById(R.id.edt_login_password)).setText("Abcd1234");
+            pauseBetweenTaps();
+            activity.findViewById(R.id.text_login).performClick();
+            settle(() -> shadowOf(activity).peekNextStartedActivity() != null);
+            assertEquals(com.brirevio.userdevicemanager.view.UMUserVerifyActivity.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertFalse(TDDataSDK.getInstance().isLogin());
+        } finally {
+            System.clearProperty("tdsdk.standin.loginDevices");
+        }
+    }
+
     /** In Ali mode the login also signs in to the Aliyun account on a worker thread: wait for its answer. */
     private static void settle(java.util.function.BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) {
