@@ -2,7 +2,8 @@
  * Stand-in for the JPush SDK's JPushInterface (cn.jpush.android.api), which no registry serves.
  * A plain local push client: it keeps its stopped state, its tags and a registration id made on
  * this phone. As the push server it delivers, once each, the alarms the device stand-in
- * (com.mobile.standin.AlarmStandIn) holds for the devices of the tagged users (see deliver).
+ * (com.mobile.standin.AlarmStandIn) holds for the devices of the tagged users, less the Aliyun-connected
+ * ones (see deliver).
  */
 package cn.jpush.android.api;
 
@@ -111,6 +112,9 @@ public class JPushInterface {
                 JSONArray hosts = new JSONArray(ShadowBusinessJNIAPI.devicesOfTag(tag));
                 for (int i = 0; i < hosts.length(); i++) {
                     JSONObject host = hosts.getJSONObject(i);
+                    if (host.optInt("connType") == 3) {
+                        continue; // an Aliyun-connected device: its alarms come by Ali push (com.aliyun.iot.push.PushManager)
+                    }
                     JSONArray alarms = new JSONObject(AlarmStandIn.list(host.getString("id"), -1, "", 0, 0, null, null))
                             .getJSONArray("content");
                     for (int j = 0; j < alarms.length(); j++) {

@@ -34,6 +34,10 @@ public class PushUtil {
     public static void registAlarmPush(Context context){
         BCLLog.d("JPush registJPush");
         registJPush();
+        // the Aliyun devices' alarms come by Ali push, bound to the signed-in Aliyun account
+        if (TDDataSDK.getInstance().isALiLogin()) {
+            TDDataSDK.getInstance().bindAliPushUser();
+        }
     }
 
     private static void registJPush(){
@@ -59,6 +63,7 @@ public class PushUtil {
 
     public static void unRegistAlarmPush(){
         unRegistJPush();
+        TDDataSDK.getInstance().unbindAliPushUser();
     }
 
     private static void unRegistJPush(){
