@@ -22,6 +22,7 @@ import com.mobile.commonlibrary.business.adModule.bean.AdControlEntity;
 import com.mobile.commonlibrary.business.adModule.bean.AdError;
 import com.mobile.commonlibrary.business.adModule.callback.BaseADListener;
 import com.mobile.commonlibrary.business.adModule.provider.AdProvider;
+import com.mobile.commonlibrary.common.arouter.ARouterInterface;
 import com.mobile.commonlibrary.common.common.AnimConfig;
 import com.mobile.commonlibrary.common.common.User;
 import com.mobile.commonlibrary.common.eventbus.RefreshPayLoginMessage;
@@ -427,6 +428,7 @@ public class MMMineFragment extends BaseFragment implements MMMineContract.View,
         llChangeIp.setOnClickListener(this);
         llDeviceWifiConfig.setOnClickListener(this);
         llDeviceActivation.setOnClickListener(this);
+        llCommonTools.setOnClickListener(this);
         rlVisitorUpdate.setOnClickListener(this);
     }
 
@@ -510,6 +512,8 @@ public class MMMineFragment extends BaseFragment implements MMMineContract.View,
             ARouter.getInstance().build("/zalrevio/wificonnect/setting/WifiQRCodeController")
                     .withInt("from", AppMacro.SET_WIF_CAMA_FROM_COMMON_TOOLS)
                     .navigation();
+        } else if (id == R.id.ll_commontools) {
+            ARouter.getInstance().build(ARouterInterface.MM_ACTIVITY_COMMONTOOLS).navigation(context);
         } else if (id == R.id.rl_visitor_update) {
             StatisticManager.getInstance().onEvent(getActivity(), "mine_onClickVisitorUpdate");
             ARouter.getInstance().build("/usermodule/visitorupgrade/VisitorUpgradeActivity")
