@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Job 36, app update check from About: the version the cloud stand-in publishes is compared with
- * the app's own (2.0); a newer one is offered with its notes, the same one says up to date.
+ * the app's own (5.13.5, the manifest's); a newer one is offered with its notes, the same one says up to date.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MMHelpAboutActivityTest {
@@ -44,17 +44,17 @@ public class MMHelpAboutActivityTest {
 
         // the app's config turns the check on (supportUpdate)
         assertEquals(View.VISIBLE, about.findViewById(R.id.ll_new_version).getVisibility());
-        System.setProperty("tdsdk.standin.appVersion", "2.1.0.0|1.0.0.0|Faster live view");
+        System.setProperty("tdsdk.standin.appVersion", "5.14.0|1.0.0.0|Faster+live+view");
         about.findViewById(R.id.ll_new_version).performClick();
         ShadowLooper.idleMainLooper();
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
-        assertEquals(app.getString(R.string.cl_device_discover_new_version) + "2.1.0.0",
+        assertEquals(app.getString(R.string.cl_device_discover_new_version) + "5.14.0",
                 ((TextView) offer.findViewById(R.id.txt_app_max_version)).getText().toString());
         assertEquals("Faster live view", ((TextView) offer.findViewById(R.id.txt_app_update_params)).getText().toString());
         offer.dismiss();
 
-        System.setProperty("tdsdk.standin.appVersion", "2.0|0.0.0.0|Same version");
+        System.setProperty("tdsdk.standin.appVersion", "5.13.5|0.0.0.0|Same+version");
         about.findViewById(R.id.ll_new_version).performClick();
         ShadowLooper.idleMainLooper();
         assertFalse(offer.isShowing());
