@@ -2,6 +2,7 @@
 # The start command: builds the app and boots it under Robolectric (Application.onCreate, then the
 # LAUNCHER activity), then reads commands from the script file given, or from stdin:
 #   show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png> | quit
+#   (and the others the README's table lists: tap, swipe, drag, slide, time, turn, pick, join, screen, restart)
 # Usage: tools/start.sh [script-file]
 set -euo pipefail
 cd "$(dirname "$0")/.."

@@ -49,6 +49,16 @@ public final class StandIns {
                     if (AppMacro.WEB_SERVICE_URL == null || AppMacro.WEB_SERVICE_URL.isEmpty()) {
                         AppMacro.WEB_SERVICE_URL = s;
                     }
+                    // The phone's network stack is up before the app starts: one request loads the HTTP
+                    // client (Robolectric instruments its classes on first use, seconds on a busy machine,
+                    // which the app's first request, the welcome's system config with its 6 s timeout,
+                    // would otherwise pay)
+                    try (okhttp3.Response r = new okhttp3.OkHttpClient().newCall(
+                            new okhttp3.Request.Builder().url(s + "/wsp2p/rest/").build()).execute()) {
+                        r.code();
+                    } catch (java.io.IOException e) {
+                        System.out.println("stand-in not reached: " + e);
+                    }
                 }
             } catch (ClassNotFoundException e) {
                 System.out.println("stand-in not in the build yet: " + name);

@@ -56,16 +56,22 @@ import java.util.List;
 
 /**
  * The phone's screen and finger for the start command (tools/start.sh), not a test: Robolectric boots the
- * app from its manifest (Application.onCreate), opens the LAUNCHER activity and then follows typed commands
- * (from the file in system property start.script, or stdin):
+ * app from its manifest (Application.onCreate), opens the LAUNCHER activity on a w360dp-h800dp screen and
+ * then follows typed commands (from the file in system property start.script, or stdin):
  * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit,
  * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another), tap &lt;view&gt; &lt;x%&gt; &lt;y%&gt; (a point of a drawn view),
- * screen &lt;qualifiers&gt; (the screen size for the screens opened after it).
+ * screen &lt;qualifiers&gt; (the screen size for the screens opened after it), turn &lt;id-name&gt; &lt;value&gt; (a number picker or wheel),
+ * restart (the person closes the app and opens it again).
  * click notification:&lt;n|text&gt; (taps a posted notification: "show" lists them by number, title and text).
+ * It does only what a finger on a phone can: show lists the views a person sees (visible, with a size); click
+ * reaches a shown view on the screen (scrolled to in its list), goes to the clickable view under it and does
+ * nothing on a disabled or unclickable one; back is the back key through the window's key dispatch; after
+ * each command the windows are laid out and drawn. The app's own relaunch (AppUtils.relaunchApp, see
+ * ShadowRelaunch) restarts it on the data it kept instead of ending the run.
  * It follows every activity the app starts. Surefire leaves it out of the test run.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(sdk = 35)
+@Config(sdk = 35, qualifiers = "w360dp-h800dp", shadows = ShadowRelaunch.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartHost {
@@ -75,6 +81,12 @@ public class StartHost {
     /** The last intent the app started outside itself (a picker), answered by the "pick" command. */
     private Intent picker;
     private Activity pickerFrom;
+    /** The app's LAUNCHER activity, opened at start and at each restart. */
+    private Intent launcher;
+    /** Set when the app relaunches itself (ShadowRelaunch); the host then restarts it. */
+    static volatile boolean relaunch;
+    private Bitmap frame;
+    private String drawError;
 
     @Test
     public void drive() throws Exception {
@@ -133,7 +145,7 @@ public class StartHost {
         }
         // MediaPlayer.create (alert sounds) needs to know a media's length: any source plays 1 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(app.getPackageName());
         List<ResolveInfo> found = app.getPackageManager().queryIntentActivities(launcher, 0);
         if (found.isEmpty()) {
@@ -160,6 +172,7 @@ public class StartHost {
                     break;
                 }
             } catch (Throwable t) {
+                t.printStackTrace();
                 out.println("error: " + t);
                 for (Throwable c = t.getCause(); c != null; c = c.getCause()) {
                     out.println("  caused by: " + c);
@@ -184,11 +197,8 @@ public class StartHost {
                 View v = find(line.substring(5).trim());
                 if (v == null) {
                     out.println("no view: " + line.substring(5).trim());
-                } else if (!clickItem(v)) {
-                    v.performClick();
-                    settle(100);
-                    show();
                 } else {
+                    click(v);
                     settle(100);
                     show();
                 }
@@ -295,6 +305,22 @@ public class StartHost {
                 }
                 return true;
             }
+            case "turn": {
+                // the person turns a number picker or a wheel to a value: turn <id-name> <value>
+                View v = w.length > 1 ? find(w[1]) : null;
+                if (v == null || w.length < 3) {
+                    out.println("no picker: " + (w.length > 1 ? w[1] : ""));
+                } else {
+                    turn(v, w[2].trim());
+                }
+                return true;
+            }
+            case "restart":
+                // the person closes the app (swiped away from the recent apps) and opens it again
+                restart();
+                settle(200);
+                show();
+                return true;
             case "swipe": {
                 // a finger swipes across a view (pagers): swipe <id-name|text> left|right
                 String[] t = line.substring(5).trim().split("\\s+");
@@ -311,7 +337,8 @@ public class StartHost {
             case "exit":
                 return false;
             default:
-                out.println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png> | quit");
+                out.println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png>"
+                        + " | tap | swipe | drag | slide | time | turn | pick | join | screen | restart | quit");
                 return true;
         }
     }
@@ -351,9 +378,22 @@ public class StartHost {
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         long step = 50;
         long done = 0;
+        long busy = 0;
         do {
             main.idle();
             follow();
+            // the phone's clock does not run ahead of the network: the app's requests in flight answer first
+            for (; busy < 3000 && networkBusy(); busy += 10) {
+                Thread.sleep(10);
+                main.idle();
+                follow();
+            }
+            frame(false);
+            if (relaunch) {
+                // the app relaunched itself (AppUtils.relaunchApp): its process ends and it opens anew
+                relaunch = false;
+                restart();
+            }
             if (done < ms) {
                 Thread.sleep(Math.min(step, 20));
                 main.idleFor(Duration.ofMillis(step));
@@ -362,6 +402,94 @@ public class StartHost {
         } while (done < ms);
         main.idle();
         follow();
+        frame(true);
+    }
+
+    /**
+     * A frame of the phone's screen: each window shown (activity, dialog, popup) is laid out by the looper's
+     * traversals and drawn here when it changed (views that compute values in onDraw get them), or always at
+     * the end of a command.
+     */
+    private void frame(boolean always) {
+        for (View root : roots()) {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0 || !(always || root.isDirty())) {
+                continue;
+            }
+            if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+                frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            }
+            try {
+                root.draw(new Canvas(frame));
+            } catch (RuntimeException e) {
+                if (!String.valueOf(e).equals(drawError)) {
+                    out.println("error: drawing " + root.getClass().getSimpleName() + ": " + e);
+                }
+                drawError = String.valueOf(e);
+            }
+        }
+    }
+
+    /**
+     * The app's process ends and it opens again at its LAUNCHER activity (the person closes and reopens it,
+     * or the app relaunches itself): its activities, dialogs and popups go; a new Application instance starts
+     * on the same data (preferences, files, databases), and the stand-in servers keep what they hold.
+     */
+    private void restart() {
+        out.println("(the app closes and opens again)");
+        for (boolean top = true; !stack.isEmpty(); top = false) {
+            ActivityController<? extends Activity> c = stack.pop();
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                if (top && !c.get().isFinishing()) {
+                    c.pause().stop();
+                }
+                c.destroy();
+            }
+        }
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (p != null && p.isShowing()) {
+            p.dismiss();
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                d.dismiss();
+            }
+        }
+        picker = null;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the old process was starting goes with it
+        }
+        Application old = RuntimeEnvironment.getApplication();
+        Application app;
+        try {
+            app = old.getClass().getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        org.robolectric.util.ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Context.class, old.getBaseContext()));
+        RuntimeEnvironment.application = app;
+        Object thread = org.robolectric.util.ReflectionHelpers.callStaticMethod(android.app.ActivityThread.class, "currentActivityThread");
+        org.robolectric.util.ReflectionHelpers.setField(thread, "mInitialApplication", app);
+        // the utilcodex library's init provider runs in the new process before the application
+        com.blankj.utilcode.util.Utils.init(app);
+        app.onCreate();
+        open(launcher);
+    }
+
+    /** An HTTP request of the app in flight: OkHttp names its worker thread after the call while it runs. */
+    private static boolean networkBusy() {
+        ThreadGroup g = Thread.currentThread().getThreadGroup();
+        while (g.getParent() != null) {
+            g = g.getParent();
+        }
+        Thread[] all = new Thread[g.activeCount() + 16];
+        for (int i = 0, n = g.enumerate(all); i < n; i++) {
+            if (all[i].getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Opens each activity the app has started since the last look, and drops the finished ones. */
@@ -403,6 +531,42 @@ public class StartHost {
                 stack.peek().restart().start().resume();
             }
         }
+    }
+
+    /**
+     * A finger's tap on a view: it lands on the clickable view under it (the view itself, or the row or
+     * button a label lies on), scrolled into sight first when its list or page holds it below the screen;
+     * a disabled or unclickable view, or one out of reach, takes nothing.
+     */
+    private void click(View v) throws InterruptedException {
+        if (clickItem(v)) {
+            return;
+        }
+        View target = v;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        android.graphics.Rect r = new android.graphics.Rect();
+        if (!target.isClickable()) {
+            out.println("(not clickable: " + describe(v) + ")");
+        } else if (!target.getGlobalVisibleRect(r) && !scrollTo(target, r)) {
+            out.println("(not on the screen: " + describe(v) + ")");
+        } else if (!target.isEnabled()) {
+            out.println("(disabled: " + describe(target) + ")");
+        } else {
+            target.performClick();
+        }
+    }
+
+    /** The person scrolls the list or page that holds the view until it is on the screen. */
+    private boolean scrollTo(View v, android.graphics.Rect r) throws InterruptedException {
+        v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+        settle(0);
+        return v.getGlobalVisibleRect(r);
+    }
+
+    private static String describe(View v) {
+        return name(v).isEmpty() ? v.getClass().getSimpleName() : name(v);
     }
 
     /** A tap on a row of a list (AdapterView) that the row's own views do not take: the list's item click. */
@@ -481,15 +645,29 @@ public class StartHost {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
+    /** The back key, down and up, to the window in front: a focusable popup, a dialog, or the activity. */
     private void back() {
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.KeyEvent down = new android.view.KeyEvent(t, t, android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK, 0);
+        android.view.KeyEvent up = new android.view.KeyEvent(t, t + 50, android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK, 0);
+        PopupWindow p = popup();
         Dialog d = dialog();
-        if (d != null && d.isShowing()) {
-            d.onBackPressed();
-            return;
+        if (p != null && p.isFocusable()) {
+            p.getContentView().getRootView().dispatchKeyEvent(down);
+            p.getContentView().getRootView().dispatchKeyEvent(up);
+        } else if (d != null && d.isShowing()) {
+            d.dispatchKeyEvent(down);
+            d.dispatchKeyEvent(up);
+        } else if (current() != null) {
+            current().dispatchKeyEvent(down);
+            current().dispatchKeyEvent(up);
         }
-        if (current() != null) {
-            current().onBackPressed();
-        }
+    }
+
+    /** The popup window showing over the current activity. */
+    private PopupWindow popup() {
+        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
     }
 
     /** The latest dialog still showing, unless it belongs to an activity that is no longer on top. */
@@ -508,9 +686,9 @@ public class StartHost {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (p != null && p.isShowing() && p.getContentView() != null) {
-            roots.add(p.getContentView());
+        PopupWindow p = popup();
+        if (p != null) {
+            roots.add(p.getContentView().getRootView());
         }
         Dialog d = dialog();
         if (d != null && d.isShowing() && d.getWindow() != null) {
@@ -608,8 +786,13 @@ public class StartHost {
     }
 
 
+    /** A view a person sees: visible, with a size, not scrolled out of its pager. */
+    private static boolean seen(View v) {
+        return v.getVisibility() == View.VISIBLE && v.getWidth() > 0 && v.getHeight() > 0 && !offScreen(v);
+    }
+
     private void list(View v, String indent) {
-        if (v.getVisibility() != View.VISIBLE || offScreen(v)) {
+        if (!seen(v)) {
             return;
         }
         String id = name(v);
@@ -696,19 +879,14 @@ public class StartHost {
         return null;
     }
 
-    /** By id name first, then by visible text; a text's view that is not clickable hands on to its clickable parent. */
+    /** By id name first, then by visible text, among the views a person sees. */
     private View find(View v, String key, boolean byId) {
-        if (v.getVisibility() != View.VISIBLE || offScreen(v)) {
+        if (!seen(v)) {
             return null;
         }
         if (byId ? key.equals(name(v))
                 : v instanceof TextView && key.equalsIgnoreCase(((TextView) v).getText().toString().trim())) {
-            View target = v;
-            while (!byId && !target.isClickable() && target.getParent() instanceof View
-                    && !(target.getParent() instanceof android.widget.AdapterView)) {
-                target = (View) target.getParent();
-            }
-            return target.isClickable() ? target : v;
+            return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
@@ -720,6 +898,57 @@ public class StartHost {
             }
         }
         return null;
+    }
+
+    /**
+     * Turns a number picker to the value shown (or its number), telling the app as a finger's turn does; a
+     * wheel of another kind is dragged a row at a time until it shows the value.
+     */
+    private void turn(View v, String value) throws Exception {
+        if (v instanceof android.widget.NumberPicker) {
+            android.widget.NumberPicker n = (android.widget.NumberPicker) v;
+            String[] shown = n.getDisplayedValues();
+            int to = shown == null ? -1 : java.util.Arrays.asList(shown).indexOf(value);
+            to = to >= 0 ? n.getMinValue() + to : value.matches("-?\\d+") ? Integer.parseInt(value) : Integer.MIN_VALUE;
+            if (to < n.getMinValue() || to > n.getMaxValue()) {
+                out.println("not on the picker: " + value);
+                return;
+            }
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod(android.widget.NumberPicker.class, n, "setValueInternal",
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(int.class, to),
+                    org.robolectric.util.ReflectionHelpers.ClassParameter.from(boolean.class, true));
+            settle(100);
+            out.println(name(v) + " = " + value);
+            return;
+        }
+        java.lang.reflect.Method text;
+        try {
+            text = v.getClass().getMethod("getSelectedText");
+        } catch (NoSuchMethodException e) {
+            out.println("no picker: " + name(v));
+            return;
+        }
+        // a row is a fifth of the wheel: drag one way, then the other, a row at a time
+        for (int dir : new int[] {1, -1}) {
+            for (int i = 0; i < 200 && !value.equals(text.invoke(v)); i++) {
+                Object before = text.invoke(v);
+                int[] a = new int[2];
+                v.getLocationInWindow(a);
+                float x = a[0] + v.getWidth() / 2f;
+                float y = a[1] + v.getHeight() / 2f;
+                float row = v.getHeight() / 5f + 1;
+                long down = android.os.SystemClock.uptimeMillis();
+                View window = v.getRootView();
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 50, android.view.MotionEvent.ACTION_MOVE, x, y - dir * row, 0));
+                window.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 100, android.view.MotionEvent.ACTION_UP, x, y - dir * row, 0));
+                settle(100);
+                if (java.util.Objects.equals(before, text.invoke(v))) {
+                    break;
+                }
+            }
+        }
+        out.println(name(v) + " = " + text.invoke(v));
     }
 
     /** Touch down and up at a point of a view, given in percent of its width and height. */
