@@ -866,7 +866,29 @@ public class StartHost {
         }
     }
 
-    private View find(String key) {
+    private View find(String key) throws InterruptedException {
+        View v = seenNow(key);
+        // not in sight: the person scrolls the lists on the screen (a page at a time) until it shows
+        List<View> lists = new ArrayList<>();
+        for (View root : roots()) {
+            lists(root, lists);
+        }
+        for (View list : lists) {
+            for (int i = 0; v == null && i < 60 && list.canScrollVertically(1); i++) {
+                int page = Math.max(1, list.getHeight() * 4 / 5);
+                if (list instanceof android.widget.AbsListView) {
+                    ((android.widget.AbsListView) list).scrollListBy(page);
+                } else {
+                    list.scrollBy(0, page);
+                }
+                settle(0);
+                v = seenNow(key);
+            }
+        }
+        return v;
+    }
+
+    private View seenNow(String key) {
         for (View root : roots()) {
             View v = find(root, key, true);
             if (v == null) {
@@ -877,6 +899,19 @@ public class StartHost {
             }
         }
         return null;
+    }
+
+    /** The scrolling lists and pages (vertically) among the views a person sees. */
+    private static void lists(View v, List<View> into) {
+        if (!seen(v)) {
+            return;
+        }
+        if (v.canScrollVertically(1) || v.canScrollVertically(-1)) {
+            into.add(v);
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            lists(((ViewGroup) v).getChildAt(i), into);
+        }
     }
 
     /** By id name first, then by visible text, among the views a person sees. */
