@@ -142,6 +142,8 @@ public class StartHost {
                     android.net.NetworkInfo.State.CONNECTED);
             shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, onWifi);
             shadowOf(cm).setActiveNetworkInfo(onWifi);
+            // that Wi-Fi reaches the internet too (validated), as the network before it did
+            StandIns.online(app);
         }
         // MediaPlayer.create (alert sounds) needs to know a media's length: any source plays 1 s.
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
