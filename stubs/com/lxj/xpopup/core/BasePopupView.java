@@ -101,10 +101,16 @@ public class BasePopupView extends FrameLayout {
             root.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
         showing = true;
-        doAfterShow();
-        if (popupInfo.xPopupCallback != null) {
-            popupInfo.xPopupCallback.onShow(this);
-        }
+        // as the library does, once the popup is on the screen (after the show() call returns), so
+        // what the caller hands over right after show() is there
+        post(() -> {
+            if (showing) {
+                doAfterShow();
+                if (popupInfo.xPopupCallback != null) {
+                    popupInfo.xPopupCallback.onShow(this);
+                }
+            }
+        });
         return this;
     }
 

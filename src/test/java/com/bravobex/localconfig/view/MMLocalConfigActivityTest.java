@@ -2,12 +2,17 @@ package com.bravobex.localconfig.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.bravobex.R;
 import com.bravobex.mine.view.MMMineFragment;
 import com.mobile.commonlibrary.common.init.InitApplication;
@@ -58,5 +63,24 @@ public class MMLocalConfigActivityTest {
 
         MMLocalConfigActivity again = Robolectric.buildActivity(MMLocalConfigActivity.class).setup().get();
         assertEquals(!before, ((AssSwitchButton) again.findViewById(R.id.st_autoplay)).isChecked());
+    }
+
+    @Test
+    public void eachMineRowShowsItsWordAndTheLocalConfigRowOpensItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteTables.register(app);
+        ARouter.init(app);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        MMMineFragment mine = new MMMineFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        int finger = Math.round(48 * app.getResources().getDisplayMetrics().density);
+        for (int id : new int[]{R.id.ll_my_album, R.id.ll_my_share, R.id.ll_account_manage, R.id.ll_local_config, R.id.ll_help}) {
+            ViewGroup row = mine.getView().findViewById(id);
+            assertTrue(row.isShown() && row.getHeight() >= finger);
+            assertTrue(((TextView) row.getChildAt(0)).getText().length() > 0);
+        }
+        mine.getView().findViewById(R.id.ll_local_config).performClick();
+        assertEquals(MMLocalConfigActivity.class.getName(),
+                shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }
