@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -73,6 +74,10 @@ public class MMLocalConfigActivityTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MMMineFragment mine = new MMMineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        View screen = mine.getView();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
         int finger = Math.round(48 * app.getResources().getDisplayMetrics().density);
         for (int id : new int[]{R.id.ll_my_album, R.id.ll_my_share, R.id.ll_account_manage, R.id.ll_local_config, R.id.ll_help}) {
             ViewGroup row = mine.getView().findViewById(id);
