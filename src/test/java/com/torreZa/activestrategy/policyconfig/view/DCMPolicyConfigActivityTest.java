@@ -52,7 +52,7 @@ public class DCMPolicyConfigActivityTest {
                 .putExtra("ChannelNum", 1).putExtra("strategyRequestBean", strategies);
         DCMPolicyConfigActivity screen = Robolectric.buildActivity(DCMPolicyConfigActivity.class, open).setup().get();
         TextView names = screen.findViewById(R.id.tv_condition_names);
-        assertEquals("People 1 red", names.getText().toString());
+        assertEquals("Person condition 1 red", names.getText().toString());
 
         screen.findViewById(R.id.rl_trigger_condition).performClick();
         Intent list = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -64,6 +64,6 @@ public class DCMPolicyConfigActivityTest {
         chosen.add(CGIUtil.xmlToObject(new JSONArray().put("<com.mobile.basesdk.bean.Condition><index>7</index>"
                 + "<type>audioLost</type></com.mobile.basesdk.bean.Condition>"), Condition.class));
         shadowOf(screen).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("selectConditions", chosen));
-        assertEquals("People 1 red, Audio 7", names.getText().toString());
+        assertEquals("Person condition 1 red, Sound condition 1", names.getText().toString());
     }
 }
