@@ -18232,12 +18232,58 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getLightStatus(TDSDKListener.TDGetLightStatusCallBack callBack) {
-
+        devicePannel.getProperties(new TDPanelCallback() {
+            @Override
+            public void onMainThreadComplete(boolean isSuccess, Object result) {
+                Object answer = property(isSuccess, result, "LightStatus");
+                if (!(answer instanceof JSONArray)) {
+                    callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                    return;
+                }
+                JSONArray leds = (JSONArray) answer;
+                int[] values = new int[leds.length()];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = leds.optInt(i);
+                }
+                LightStatus status = new LightStatus();
+                status.setLedvalue(values);
+                status.setLedcnt(values.length);
+                status.setLedvaluesize(values.length);
+                callBack.onSuccess(status);
+            }
+        });
     }
 
     @Override
     public void setLightStatus(LightStatus status, TDSDKListener.TDSetLightStatusCallBack callBack) {
+        setProperty("LightStatus", status.getLedvalue(), new TDPanelCallback() {
+            @Override
+            public void onMainThreadComplete(boolean isSuccess, Object result) {
+                if (isSuccess) callBack.onSuccess(0);
+                else callBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            }
+        });
+    }
 
+    /** Writes one property of the camera, as setP2PAlarmPushEnable writes AlarmPushSwitch. */
+    private void setProperty(String name, Object value, TDPanelCallback callback) {
+        Map<String, Object> items = new HashMap<>();
+        items.put(name, value);
+        Map<String, Object> map = new HashMap<>();
+        map.put("iotId", iotId);
+        map.put("items", items);
+        devicePannel.setProperties(JSON.toJSONString(map), callback);
+    }
+
+    /** One property's value from a getProperties answer, or null. */
+    private static Object property(boolean isSuccess, Object result, String name) {
+        try {
+            JSONObject data = isSuccess ? new JSONObject(String.valueOf(result)).optJSONObject("data") : null;
+            JSONObject item = data == null ? null : data.optJSONObject(name);
+            return item == null ? null : item.opt("value");
+        } catch (JSONException e) {
+            return null;
+        }
     }
 
 
@@ -18298,12 +18344,25 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
     @Override
     public void getInfraredLamStatus(TDSDKListener.TDGetInfraredLamStatusCallBack callback) {
-
+        devicePannel.getProperties(new TDPanelCallback() {
+            @Override
+            public void onMainThreadComplete(boolean isSuccess, Object result) {
+                Object lamp = property(isSuccess, result, "InfraredLamStatus");
+                if (lamp instanceof Number) callback.onSuccess(((Number) lamp).intValue());
+                else callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            }
+        });
     }
 
     @Override
     public void setInfraredLamStatus(ConfigCommonPara configCommonPara, TDSDKListener.TDSetInfraredLamStatusCallBack callback) {
-
+        setProperty("InfraredLamStatus", configCommonPara.getEnable(), new TDPanelCallback() {
+            @Override
+            public void onMainThreadComplete(boolean isSuccess, Object result) {
+                if (isSuccess) callback.onSuccess(0);
+                else callback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+            }
+        });
     }
 
     @Override

@@ -244,6 +244,8 @@ public class PanelDevice {
             p.put("DeviceAbility", "1:1:0:0:1:0:1:1:1");
             p.put("AlarmPushSwitch", 1);
             p.put("FaceAlarmPushSwitch", 0);
+            p.put("InfraredLamStatus", 0);                     // the infrared lamp: off
+            p.put("LightStatus", new int[]{0});                // one light, off
             p.put("AlarmInNum", 1);
             p.put("sys_SystemCapability", "{\"alertconf\":1,\"lightconf\":1,\"colordelay\":1,\"autoreboot\":1,"
                     + "\"volctr\":1,\"videoencode\":1,\"manualdetection\":1,\"playbyfile\":1,\"limitreport\":0,"
