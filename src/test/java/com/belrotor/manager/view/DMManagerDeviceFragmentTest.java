@@ -166,4 +166,17 @@ public class DMManagerDeviceFragmentTest {
         assertEquals(wanted, order);
         assertEquals(shown.get(0).getStrId(), order.get(2));
     }
+
+    @Test
+    public void liteRowsHoldEachButtonWithItsWord() {
+        com.mobile.commonlibrary.common.utils.AppUtils.setModelSelectType(RuntimeEnvironment.getApplication(), 1);
+        addDevice("D001", "Front door", 1);
+        open();
+        View row = rv.findViewHolderForAdapterPosition(0).itemView;
+        View settings = row.findViewById(R.id.ll_dev_config);
+        assertTrue(settings.getWidth() > 0 && settings.getHeight() > 0);
+        assertTrue(settings.hasOnClickListeners());
+        assertEquals(settings, row.findViewById(R.id.tv_dev_config).getParent());
+        assertEquals(row.findViewById(R.id.ll_dev_play_back), row.findViewById(R.id.tv_dev_play_back).getParent());
+    }
 }
