@@ -790,6 +790,10 @@ public class StartHost {
 
     /** A view a person sees: visible, with a size, not scrolled out of its pager. */
     private static boolean seen(View v) {
+        if (v instanceof android.webkit.WebView) {
+            // Robolectric's web view provider keeps no frame: the size its parent measured it to stands for it
+            return v.getVisibility() == View.VISIBLE && v.getMeasuredWidth() > 0 && v.getMeasuredHeight() > 0;
+        }
         return v.getVisibility() == View.VISIBLE && v.getWidth() > 0 && v.getHeight() > 0 && !offScreen(v);
     }
 
