@@ -788,9 +788,11 @@ public class StartHost {
     }
 
 
-    /** A view a person sees: visible, with a size, not scrolled out of its pager. */
+    /** A view a person sees: visible, with a size (a web view's as measured: Robolectric leaves its frame empty), not scrolled out of its pager. */
     private static boolean seen(View v) {
-        return v.getVisibility() == View.VISIBLE && v.getWidth() > 0 && v.getHeight() > 0 && !offScreen(v);
+        boolean web = v instanceof android.webkit.WebView;
+        return v.getVisibility() == View.VISIBLE && (web ? v.getMeasuredWidth() : v.getWidth()) > 0
+                && (web ? v.getMeasuredHeight() : v.getHeight()) > 0 && !offScreen(v);
     }
 
     private void list(View v, String indent) {
