@@ -206,9 +206,11 @@ public final class PayRestStore {
         }
         if (path.startsWith("order/app/active")) {
             // services in force per device asked for (body: the ids): only paid orders make one (this
-            // server takes no money, so only orders seeded as paid), in force for the package's months
+            // server takes no money, so only orders seeded as paid), in force for the package's months;
+            // a device's next paid package starts when the one before ends, and is not in effect (expired 0) until then
             JSONArray ids = body != null && body.trim().startsWith("[") ? new JSONArray(body) : new JSONArray();
             JSONArray list = new JSONArray();
+            Map<String, java.util.Calendar> ends = new LinkedHashMap<>();
             for (JSONObject o : ORDERS.values()) {
                 int status = o.getInt("status");
                 boolean asked = false;
@@ -218,18 +220,25 @@ public final class PayRestStore {
                 if (!o.getString("customerId").equals(customer) || !asked || (status != 1 && status != INVOICE_IN_REVIEW)) {
                     continue;
                 }
-                String start = o.getString("createTime");
+                SimpleDateFormat time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
                 java.util.Calendar end = java.util.Calendar.getInstance();
                 try {
-                    end.setTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(start));
+                    end.setTime(time.parse(o.getString("createTime")));
                 } catch (java.text.ParseException e) {
                     // keeps now
                 }
+                java.util.Calendar before = ends.get(o.optString("deviceId"));
+                if (before != null && before.after(end)) {
+                    end = (java.util.Calendar) before.clone();
+                }
+                String start = time.format(end.getTime());
+                boolean begun = !end.after(java.util.Calendar.getInstance());
                 end.add(java.util.Calendar.MONTH, o.getInt("months"));
+                ends.put(o.optString("deviceId"), end);
                 list.put(new JSONObject().put("orderId", o.getString("orderId")).put("ext", new JSONObject()
                         .put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId"))
-                        .put("specification", o.getString("specification")).put("expired", 1).put("startTime", start)
-                        .put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(end.getTime()))));
+                        .put("specification", o.getString("specification")).put("expired", begun ? 1 : 0).put("startTime", start)
+                        .put("endTime", time.format(end.getTime()))));
             }
             return envelope("200", "ok", list);
         }

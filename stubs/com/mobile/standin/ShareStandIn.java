@@ -52,6 +52,14 @@ public final class ShareStandIn {
         ALI_LISTS.put(userId, list);
     }
 
+    /** An Aliyun device the account has just bound joins its list before the app's next refresh saves it. */
+    public static synchronized void aliBound(String userId, Object host) {
+        com.mobile.tddatasdk.bean.Host h = (com.mobile.tddatasdk.bean.Host) host;
+        if (userId != null && h.getiConnType() == ALI) {
+            ALI_LISTS.computeIfAbsent(userId, k -> new LinkedHashMap<>()).put(h.getStrId(), false);
+        }
+    }
+
     // part unbind: a device unbound from its owner is no longer shared by it
     public static synchronized void forget(String hostId) {
         SHARES.remove(hostId);

@@ -36,13 +36,14 @@ public final class RouteTables {
     }
 
     /**
-     * The root tables of this build (a group's root is left out when its classes are not in it), and
+     * The root and service tables of this build (a group's are left out when its classes are not in it), and
      * arouter-api's own tables.
      */
     public static Set<String> rootClassNames() {
         Set<String> names = new HashSet<>();
         for (String group : GROUPS) {
             addIfPresent(names, PACKAGE + "ARouter$$Root$$" + group);
+            addIfPresent(names, PACKAGE + "ARouter$$Providers$$" + group);
         }
         for (String table : LIBRARY_TABLES) {
             addIfPresent(names, PACKAGE + table);
