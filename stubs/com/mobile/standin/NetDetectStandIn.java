@@ -61,8 +61,9 @@ public final class NetDetectStandIn {
         InetSocketAddress cloud = cloud();
         int type = task.getInt("networkDetectType");
         if (type == PORT_CONNECT) {
-            r.put("portResult", new JSONArray().put(new JSONObject().put("ip", cloud.getHostString())
-                    .put("port", cloud.getPort()).put("reachable", connectMillis(cloud) >= 0)));
+            // the server port the camera tried, one object as the app's port check reads it
+            r.put("portResult", new JSONObject().put("ip", cloud.getHostString())
+                    .put("port", cloud.getPort()).put("reachable", connectMillis(cloud) >= 0));
         } else if (type == MTU) {
             r.put("mtuResult", new JSONArray().put(new JSONObject().put("ip", cloud.getHostString()).put("mtu", mtu())));
         } else if (type == BANDWIDTH) {

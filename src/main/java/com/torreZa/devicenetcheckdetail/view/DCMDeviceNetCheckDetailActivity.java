@@ -162,7 +162,8 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
 
     @Override
     public void updatePortConnectView(String ip, int port, boolean reachable) {
-
+        // the result comes on the presenter's poll timer thread
+        runOnUiThread(() -> refreshUI(reachable));
     }
 
     @Override

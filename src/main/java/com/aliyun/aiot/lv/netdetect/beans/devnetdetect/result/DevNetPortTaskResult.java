@@ -7,7 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Port detection (type 1): "portResult" holds one {ip, port, reachable} entry per server port.
+ * Port detection (type 1): "portResult" holds the {ip, port, reachable} of the server port tried, or a list
+ * of them, one per server port.
  */
 public class DevNetPortTaskResult extends DevNetBaseResult {
     private List<PortBean> portList;
@@ -23,6 +24,9 @@ public class DevNetPortTaskResult extends DevNetBaseResult {
     @Override
     public void parse(JSONObject data) {
         JSONArray array = data.optJSONArray("portResult");
+        if (array == null && data.optJSONObject("portResult") != null) {
+            array = new JSONArray().put(data.optJSONObject("portResult"));
+        }
         portList = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject item = array.optJSONObject(i);
