@@ -404,7 +404,7 @@ public final class PayRestStore {
             }
             JSONObject ext = new JSONObject().put("months", Integer.parseInt(f[3].trim()))
                     .put("lifeCycle", Integer.parseInt(f[4].trim())).put("recordType", Integer.parseInt(f[5].trim()));
-            list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "CLOUD_DISK").put("specification", f[0].trim())
+            list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "CLOUD_DISK").put("specification", f[0].trim().replace('+', ' '))
                     .put("price", cents(f[1])).put("priceSale", cents(f[2]))
                     .put("copys", 1).put("ext", ext.toString()));
         }
@@ -417,7 +417,7 @@ public final class PayRestStore {
                 JSONObject ext = new JSONObject().put("months", Integer.parseInt(f[3].trim()))
                         .put("maxUser", Integer.parseInt(f[4].trim())).put("quota", Integer.parseInt(f[5].trim()))
                         .put("lifeCycle", 0).put("recordType", 0);
-                list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "SHARE_CHANNEL").put("specification", f[0].trim())
+                list.put(new JSONObject().put("id", "pku" + (++n)).put("pkuType", "SHARE_CHANNEL").put("specification", f[0].trim().replace('+', ' '))
                         .put("price", cents(f[1])).put("priceSale", cents(f[2]))
                         .put("copys", 1).put("ext", ext.toString()));
             }
