@@ -666,10 +666,18 @@ public class StartHost {
         }
     }
 
-    /** The popup window showing over the current activity. */
+    /** The popup window showing over the current activity (one left by a screen that is gone is gone with it). */
     private PopupWindow popup() {
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
+        return p != null && p.isShowing() && p.getContentView() != null && onTop(p.getContentView().getContext()) ? p : null;
+    }
+
+    /** Whether a window of this context is on the current activity (or on none). */
+    private boolean onTop(Context c) {
+        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
+            c = ((ContextWrapper) c).getBaseContext();
+        }
+        return !(c instanceof Activity) || c == current();
     }
 
     /** The latest dialog still showing, unless it belongs to an activity that is no longer on top. */
@@ -679,11 +687,7 @@ public class StartHost {
         for (int i = ShadowDialog.getShownDialogs().size() - 1; (d == null || !d.isShowing()) && i >= 0; i--) {
             d = ShadowDialog.getShownDialogs().get(i);
         }
-        Context c = d == null ? null : d.getContext();
-        while (c instanceof ContextWrapper && !(c instanceof Activity)) {
-            c = ((ContextWrapper) c).getBaseContext();
-        }
-        return d != null && d.isShowing() && (!(c instanceof Activity) || c == current()) ? d : null;
+        return d != null && d.isShowing() && onTop(d.getContext()) ? d : null;
     }
 
     private List<View> roots() {
