@@ -11,7 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
+import com.dranonix.easylive.start.StandIns;
 import com.branevio.R;
 import com.branevio.checkupdate.DUMCheckUpdateThread;
 import com.mobile.basesdk.bean.CloudUpdate;
@@ -20,15 +20,12 @@ import com.mobile.basesdk.bean.CloudVersionInfo;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.basesdk.businness.TDDeviceManage;
-import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.standin.FirmwareStandIn;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.mobile.tdalisdk.TDAliDeviceInfo;
-import com.mobile.tdp2psdk.TDServerManage;
-import com.mobile.wiget.BusinessController;
 
 import org.junit.After;
 import org.junit.Test;
@@ -57,17 +54,9 @@ public class DUMDeviceUpdateTest {
     @Test
     public void publishedFirmwareIsShownDownloadedAndInstalled() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        InitApplication.getInstance().setApplication(app);
-        InitApplication.getInstance().setContext(app);
-        Utils.init(app);
         System.setProperty("tdsdk.standin.firmware", "1.1.0|2026-12-01");
-        // the SDK start of the welcome screen (once a run, as in the app), then the device list's logon of the camera
-        BusinessController.getInstance().setUseApiEnable(true);
-        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
-            TDServerManage.getInstance().setContext(app);
-            TDServerManage.getInstance().startUp();
-        }
-        idle();
+        StandIns.sdkStarted(app);
+        // the device list's logon of the camera
         Host device = new Host();
         device.setStrId(ID);
         device.setStrProductId(ID);

@@ -30,6 +30,22 @@ public final class StandIns {
         shadowOf(cm).setNetworkCapabilities(cm.getActiveNetwork(), caps);
     }
 
+    /**
+     * The SDK start of the welcome screen (once a run, as in the app): the app's context handed on, then the
+     * P2P server registration and the logon to its SIP server.
+     */
+    public static void sdkStarted(android.app.Application app) {
+        com.mobile.commonlibrary.common.init.InitApplication.getInstance().setApplication(app);
+        com.mobile.commonlibrary.common.init.InitApplication.getInstance().setContext(app);
+        com.blankj.utilcode.util.Utils.init(app);
+        com.mobile.wiget.BusinessController.getInstance().setUseApiEnable(true);
+        if (com.mobile.tdp2psdk.TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
+            com.mobile.tdp2psdk.TDServerManage.getInstance().setContext(app);
+            com.mobile.tdp2psdk.TDServerManage.getInstance().startUp();
+        }
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+    }
+
     static void start(Context context) {
         // The Wi-Fi camera's address on its own hotspot: the device stand-in answers on this machine.
         System.setProperty("tdsdk.wifiIpcAddress", System.getProperty("tdsdk.wifiIpcAddress", "127.0.0.1"));

@@ -7,16 +7,13 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
-import com.blankj.utilcode.util.Utils;
+import com.dranonix.easylive.start.StandIns;
 import com.mobile.basesdk.businness.TDDeviceManage;
-import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
-import com.mobile.tdp2psdk.TDServerManage;
-import com.mobile.wiget.BusinessController;
 import com.torreZa.R;
 
 import org.junit.After;
@@ -59,15 +56,7 @@ public class DCMAdvancedConfigActivityTest {
     public void aSmartCamerasLampAndLightAreKept() {
         System.setProperty("tdsdk.standin.smartCameras", ID);
         Application app = RuntimeEnvironment.getApplication();
-        InitApplication.getInstance().setApplication(app);
-        InitApplication.getInstance().setContext(app);
-        Utils.init(app);
-        BusinessController.getInstance().setUseApiEnable(true);
-        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
-            TDServerManage.getInstance().setContext(app);
-            TDServerManage.getInstance().startUp();
-        }
-        ShadowLooper.idleMainLooper();
+        StandIns.sdkStarted(app);
         Host camera = new Host();
         camera.setStrId(ID);
         camera.setStrProductId(ID);

@@ -7,17 +7,14 @@ import android.content.Intent;
 import android.os.Build;
 import android.widget.TextView;
 
-import com.blankj.utilcode.util.Utils;
+import com.dranonix.easylive.start.StandIns;
 import com.mobile.basesdk.businness.TDDeviceManage;
-import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.ShadowBusinessJNIAPI;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.business.TDDataBusinessController;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
-import com.mobile.tdp2psdk.TDServerManage;
-import com.mobile.wiget.BusinessController;
 import com.mobile.wiget.callback.MessageCallBackController;
 import com.torreZa.R;
 
@@ -44,17 +41,7 @@ public class DCMNetWorkDetectionActivityTest {
     @Test
     public void aLoggedOnDeviceShowsThePhoneAndItsVideoServerLogon() {
         Application app = RuntimeEnvironment.getApplication();
-        InitApplication.getInstance().setApplication(app);
-        InitApplication.getInstance().setContext(app);
-        Utils.init(app);
-        // the SDK start of the welcome screen (once a run, as in the app): register with the P2P
-        // server and log on to its SIP server
-        BusinessController.getInstance().setUseApiEnable(true);
-        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
-            TDServerManage.getInstance().setContext(app);
-            TDServerManage.getInstance().startUp();
-        }
-        ShadowLooper.idleMainLooper();
+        StandIns.sdkStarted(app);
         ShadowBusinessJNIAPI.addAccount("alice@example.com", "secret123");
         TDDataBusinessController login = TDDataBusinessController.getInstance();
         login.startTask(login.loginEx("", "alice@example.com", "secret123", 0, 0, "", "", "", "", "", 0, "", "",

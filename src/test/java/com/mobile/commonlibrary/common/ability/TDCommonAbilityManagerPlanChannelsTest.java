@@ -4,20 +4,17 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 
-import com.blankj.utilcode.util.Utils;
+import com.dranonix.easylive.start.StandIns;
 import com.mobile.basesdk.bean.AlertPlanChannelsStatus;
 import com.mobile.basesdk.bean.ChannelProtectEnable;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.callback.TDSDKListener;
-import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasyDevice;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
-import com.mobile.tdp2psdk.TDServerManage;
-import com.mobile.wiget.BusinessController;
 
 import org.json.JSONArray;
 import org.junit.After;
@@ -50,15 +47,7 @@ public class TDCommonAbilityManagerPlanChannelsTest {
     public void theRecordersPlanChannelsAreArmedAndReadBackArmed() {
         System.setProperty("tdsdk.standin.deviceChannels", ID + ":4");
         Application app = RuntimeEnvironment.getApplication();
-        InitApplication.getInstance().setApplication(app);
-        InitApplication.getInstance().setContext(app);
-        Utils.init(app);
-        BusinessController.getInstance().setUseApiEnable(true);
-        if (TDServerManage.getInstance().getLogonServerDicInfo().isEmpty()) {
-            TDServerManage.getInstance().setContext(app);
-            TDServerManage.getInstance().startUp();
-        }
-        ShadowLooper.idleMainLooper();
+        StandIns.sdkStarted(app);
         Host recorder = new Host();
         recorder.setStrId(ID);
         recorder.setStrProductId(ID);
