@@ -207,7 +207,7 @@ public final class AlarmStandIn {
     // alarm pictures they point at (GET /vision/alarmpic/<eventId>.jpg on CloudRestServer) ----
     static final String ALI_PIC_PATH = "/vision/alarmpic/";
 
-    /** {"eventList":[...]} of the asked events of an Ali device: time, type, picture address, event data. */
+    /** {"eventList":[...]} of the asked events of an Ali device: time, type, picture address, event data (channel from 1). */
     public static synchronized JSONObject aliEventDetail(String iotId, java.util.Collection<?> eventIds, String picServer)
             throws JSONException {
         JSONArray list = new JSONArray();
@@ -215,7 +215,8 @@ public final class AlarmStandIn {
             if (o.getString("hostId").equals(iotId) && eventIds != null && eventIds.contains(o.getString("sid"))) {
                 list.put(new JSONObject().put("eventTime", o.getString("dtTime")).put("eventType", o.getInt("alarmTypeId"))
                         .put("eventPicUrl", picServer == null ? "" : picServer + ALI_PIC_PATH + o.getString("sid") + ".jpg")
-                        .put("eventData", "alarm_time:" + o.getString("dtTime") + ",alarm_sub_type:" + o.getInt("alarmSubTypeId")));
+                        .put("eventData", "alarm_time:" + o.getString("dtTime") + ",alarm_type:" + o.getInt("alarmTypeId")
+                                + ",channel:" + (o.getInt("channel") + 1) + ",alarm_sub_type:" + o.getInt("alarmSubTypeId")));
             }
         }
         return new JSONObject().put("eventList", list);

@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.aliyun.iot.aep.sdk.apiclient.IoTAPIClientImpl;
 import com.aliyun.iot.aep.sdk.apiclient.callback.IoTCallback;
@@ -14,7 +15,16 @@ import com.aliyun.iot.aep.sdk.apiclient.callback.IoTResponse;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequest;
 import com.aliyun.iot.aep.sdk.apiclient.request.IoTRequestBuilder;
 import com.aliyun.iot.aep.sdk.login.LoginBusiness;
+import com.ixmedex.R;
+import com.ixmedex.alarmdetail.view.AMAlarmDetailActivity;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.easysdk.sdk.TDEasySDK;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.standin.AlarmStandIn;
+import com.mobile.tddatasdk.bean.Channel;
+import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.zenbeto.main.HMHomeActivity;
 import com.zenbeto.push.util.PushUtil;
 
@@ -25,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Collections;
 
 /**
  * Job 10, Ali push: once the app registers for push with the Aliyun account signed in, the alarm of its
@@ -74,10 +86,35 @@ public class AliPushMessageReceiverTest {
         assertEquals(10006, home.getIntExtra("alarmTypeId", 0));
     }
 
+    @Test
+    public void thePushedAlarmsDetailShowsItsTypeAndChannel() {
+        Host camera = new Host();
+        camera.setStrId("iotPorch");
+        camera.setStrCaption("Porch cam");
+        camera.setiConnType(TDEnumeration.ConnType.ALI.getValue());
+        Channel channel = new Channel();
+        channel.setStrId("iotPorch");
+        channel.setiNum(1);
+        channel.setStrCaption("Camera 1");
+        camera.setChannels(Collections.singletonList(channel));
+        TDDataSDK.getInstance().addLoacalP2PDevcie(camera);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice("iotPorch", TDEnumeration.ConnType.ALI.getValue(), TDDevConnInfo.getAliDeviceInfo());
+        String alarm = AlarmStandIn.add("iotPorch", 1, 1, "2026-12-16 05:30:00", "Motion at porch");
+
+        // what home opens for the tapped alarm (alarmTypeId 10006)
+        AMAlarmDetailActivity detail = Robolectric.buildActivity(AMAlarmDetailActivity.class, new Intent()
+                .putExtra("id", alarm).putExtra("hostId", "iotPorch").putExtra("fromType", 4)).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("Motion alarm", ((TextView) detail.findViewById(R.id.tv_alarmpicture_bottom_alarmname)).getText().toString());
+        assertEquals("Camera 1", ((TextView) detail.findViewById(R.id.tv_alarmpicture_bottom_alarmchannel)).getText().toString());
+    }
+
     @After
     public void tearDown() {
         send(new IoTRequestBuilder().setPath("/uc/unbindAccountAndDev").addParam("iotId", iotId[0]).build());
         AlarmStandIn.clear();
         LoginBusiness.logout(null);
+        ShadowBusinessJNIAPI.reset();
     }
 }
