@@ -3,7 +3,8 @@
 // registry serves. A camera bound to the account supports it; each task created is run by the camera
 // against this machine's cloud stand-in (tdsdk.webServerUrl) when the app asks for its result: port
 // connectivity (a TCP connection to the stand-in's port), the loopback interface's MTU, the upload and
-// download speed of local transfers, and connection delays.
+// download speed of local transfers, and connection delays. It also names the servers the phone's full
+// network check tries (/vision/customer/operationserver/query).
 package com.mobile.standin;
 
 import org.json.JSONArray;
@@ -26,6 +27,8 @@ import java.util.concurrent.atomic.AtomicLong;
 
 public final class NetDetectStandIn {
     public static final String PATH = "/vision/customer/network/detect/";
+    /** The LinkVisual servers whose reach the phone's full network check tries (live, cloud and card recordings). */
+    public static final String SERVERS = "/vision/customer/operationserver/query";
     private static final int PORT_CONNECT = 1;
     private static final int MTU = 2;
     private static final int BANDWIDTH = 4;
@@ -40,6 +43,16 @@ public final class NetDetectStandIn {
 
     /** The data of the answer to a network-detect path for a device (bound or not). */
     public static JSONObject answer(String path, Map<String, Object> params, boolean bound) throws JSONException {
+        if (SERVERS.equals(path)) {
+            // all three are the cloud stand-in, each under a spelling of this machine's loopback name
+            // (the app tells the servers apart by name; a host name matches whatever its case)
+            String name = InetAddress.getLoopbackAddress().getHostName();
+            int port = cloud().getPort();
+            return new JSONObject().put("streamingDomain", name).put("streamingPort", port)
+                    .put("cloudFileVodDomain", name.toUpperCase(Locale.ROOT)).put("cloudFileVodPort", port)
+                    .put("localFileVodDomain", name.substring(0, 1).toUpperCase(Locale.ROOT) + name.substring(1))
+                    .put("localFileVodPort", port);
+        }
         String verb = path.substring(PATH.length());
         if ("check".equals(verb)) {
             return new JSONObject().put("networkDetectSupport", bound);

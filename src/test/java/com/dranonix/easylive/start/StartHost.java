@@ -61,7 +61,7 @@ import java.util.List;
  * show | click &lt;id-name|text&gt; | type &lt;id-name&gt; &lt;text&gt; | back | wait &lt;ms&gt; | shot &lt;file.png&gt; | quit,
  * pick &lt;file&gt; (answers the picker the app opened with that file), drag &lt;from&gt; to &lt;to&gt; (hold a row, move it onto another), tap &lt;view&gt; &lt;x%&gt; &lt;y%&gt; (a point of a drawn view),
  * screen &lt;qualifiers&gt; (the screen size for the screens opened after it), turn &lt;id-name&gt; &lt;value&gt; (a number picker or wheel),
- * restart (the person closes the app and opens it again).
+ * restart (the person closes the app and opens it again), open &lt;activity class&gt; [key=value ...] (a calling app's startActivity).
  * click notification:&lt;n|text&gt; (taps a posted notification: "show" lists them by number, title and text).
  * It does only what a finger on a phone can: show lists the views a person sees (visible, with a size); click
  * reaches a shown view on the screen (scrolled to in its list), goes to the clickable view under it and does
@@ -335,12 +335,31 @@ public class StartHost {
                 }
                 return true;
             }
+            case "open": {
+                // what a calling app's startActivity does, for library screens the app itself never starts:
+                // open <activity class> [key=value ...]; true and false are boolean extras, the rest strings
+                String[] t = line.substring(4).trim().split("\\s+");
+                Intent i = new Intent().setClassName(RuntimeEnvironment.getApplication(), t[0]);
+                for (String kv : java.util.Arrays.copyOfRange(t, 1, t.length)) {
+                    String[] p = kv.split("=", 2);
+                    String v = p.length > 1 ? p[1] : "";
+                    if (v.equals("true") || v.equals("false")) {
+                        i.putExtra(p[0], Boolean.parseBoolean(v));
+                    } else {
+                        i.putExtra(p[0], v);
+                    }
+                }
+                current().startActivity(i);
+                settle(100);
+                show();
+                return true;
+            }
             case "quit":
             case "exit":
                 return false;
             default:
                 out.println("commands: show | click <id-name|text> | type <id-name> <text> | back | wait <ms> | shot <file.png>"
-                        + " | tap | swipe | drag | slide | time | turn | pick | join | screen | restart | quit");
+                        + " | tap | swipe | drag | slide | time | turn | pick | join | screen | open | restart | quit");
                 return true;
         }
     }

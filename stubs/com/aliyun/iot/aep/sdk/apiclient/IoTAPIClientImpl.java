@@ -98,13 +98,20 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         } else if (path.equals("/message/center/device/notice/list") || path.equals("/message/center/device/notice/set")) {
             // part alarms: the message centre's real-time notice switches of a device's events
             data = deviceNotices(path, key, params);
-        } else if (path.startsWith(com.mobile.standin.NetDetectStandIn.PATH)) {
-            // part device-settings: the device network detection of a bound camera
+        } else if (path.startsWith(com.mobile.standin.NetDetectStandIn.PATH) || path.equals(com.mobile.standin.NetDetectStandIn.SERVERS)) {
+            // part device-settings: the device network detection of a bound camera. Its answers come
+            // over the network after send returns, as the SDK's do (the app sends all of a task's
+            // queries before it counts the answers)
             try {
                 data = com.mobile.standin.NetDetectStandIn.answer(path, params, bound.containsKey(key));
             } catch (org.json.JSONException e) {
                 data = null;
             }
+            IoTResponse answer = new IoTResponse(request.getId(), 200, data, "success");
+            if (callback != null) {
+                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResponse(request, answer));
+            }
+            return;
         } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
