@@ -2,10 +2,12 @@ package com.belrotor.manager.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteTables;
+import com.blankj.utilcode.util.SPUtils;
 import com.belrotor.R;
+import com.belrotor.manager.presenter.DMManagerDevicePresenter;
 import com.belrotor.selfsort.adapter.DMDeviceManagerViewAdapter;
 import com.belrotor.selfsort.bean.DeviceManagerBean;
 import com.belrotor.selfsort.view.DMDeviceManagerViewActivity;
@@ -178,5 +182,25 @@ public class DMManagerDeviceFragmentTest {
         assertTrue(settings.hasOnClickListeners());
         assertEquals(settings, row.findViewById(R.id.tv_dev_config).getParent());
         assertEquals(row.findViewById(R.id.ll_dev_play_back), row.findViewById(R.id.tv_dev_play_back).getParent());
+    }
+
+    @Test
+    public void theFirstDeviceGuideShowsItsHintAndIKnowHidesIt() throws InterruptedException {
+        // A first use (SPUtils keeps its preferences from the tests before).
+        SPUtils.getInstance().put(DMManagerDevicePresenter.IS_FIRST_SHOW, true);
+        addDevice("D001", "Front door", 1);
+        open();
+        // The list lays its guide over itself a second after it first lists a device.
+        View iKnow = null;
+        for (int i = 0; i < 50 && iKnow == null; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+            iKnow = host.findViewById(R.id.tv_i_know);
+        }
+        assertTrue(host.findViewById(R.id.tv_slide_bottom_to_top).getGlobalVisibleRect(new Rect()));
+        assertTrue(iKnow.getGlobalVisibleRect(new Rect()));
+        iKnow.performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(host.findViewById(R.id.tv_i_know));
     }
 }
