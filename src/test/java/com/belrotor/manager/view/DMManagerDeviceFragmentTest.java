@@ -24,12 +24,14 @@ import com.mobile.jni.ShadowBusinessJNIAPI;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -45,6 +47,7 @@ public class DMManagerDeviceFragmentTest {
     private FragmentActivity host;
     private DMManagerDeviceFragment list;
     private RecyclerView rv;
+    private final List<ActivityController<FragmentActivity>> opened = new ArrayList<>();
 
     @Before
     public void emptySdk() {
@@ -54,11 +57,20 @@ public class DMManagerDeviceFragmentTest {
         InitApplication.getInstance().setContext(RuntimeEnvironment.getApplication());
     }
 
+    @After
+    public void closeScreens() {
+        // the screens close, as on a phone: the list's delayed guide is disposed and reaches no later test
+        for (ActivityController<FragmentActivity> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
     private void open() {
         Application app = RuntimeEnvironment.getApplication();
         RouteTables.register(app);
         ARouter.init(app);
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        opened.add(Robolectric.buildActivity(FragmentActivity.class).setup());
+        host = opened.get(opened.size() - 1).get();
         list = DMManagerDeviceFragment.newInstance();
         // As the home screen does: the list loads once it knows the login state.
         list.setDelegate(new DMManagerDeviceFragment.DMManagerDeviceFragmentDelegate() {

@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class UMUserRegisterActivityTest {
 
     private Application app;
+    private ActivityController<UMUserRegisterActivity> controller;
 
     @Before
     public void setUp() {
@@ -56,12 +58,15 @@ public class UMUserRegisterActivityTest {
 
     @After
     public void tearDown() {
+        // the screen closes, as on a phone: its code countdown stops and no longer reaches later tests
+        controller.pause().stop().destroy();
         ShadowBusinessJNIAPI.reset();
     }
 
     private UMUserRegisterActivity open() {
         Intent intent = new Intent(app, UMUserRegisterActivity.class).putExtra("from", 0);
-        return Robolectric.buildActivity(UMUserRegisterActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(UMUserRegisterActivity.class, intent).setup();
+        return controller.get();
     }
 
     private String fillAccount(UMUserRegisterActivity activity) {

@@ -29,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -46,8 +47,14 @@ public class PBMPlaybackActivityTest {
 
     private static final String ID = "1000000000000000000001";
 
+    private ActivityController<PBMPlaybackActivity> controller;
+
     @After
     public void tearDown() {
+        // the screen closes, as on a phone: its player's callbacks and timers no longer reach later tests
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         ShadowBusinessJNIAPI.reset();
         PlaybackStandIn.clear();
         RecordFileStandIn.deleteAll();
@@ -163,10 +170,11 @@ public class PBMPlaybackActivityTest {
     }
 
     /** The playback screen of a logged-on two-channel device that may play back its channel 1. */
-    private static PBMPlaybackActivity open() {
+    private PBMPlaybackActivity open() {
         logOn();
-        PBMPlaybackActivity activity = Robolectric.buildActivity(PBMPlaybackActivity.class,
-                new Intent().putExtra("hostId", ID).putExtra("channelNumber", 1)).setup().get();
+        controller = Robolectric.buildActivity(PBMPlaybackActivity.class,
+                new Intent().putExtra("hostId", ID).putExtra("channelNumber", 1)).setup();
+        PBMPlaybackActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.time.Duration;
@@ -45,8 +46,12 @@ public class RPMRealPlayActivityTest {
     private static final String ID = "1000000000000000000002";
     private static final String OFFLINE_ID = "1000000000000000000003";
 
+    private ActivityController<RPMRealPlayActivity> controller;
+
     @After
     public void tearDown() {
+        // the screen closes, as on a phone: its players' timers stop and no longer reach later tests
+        controller.pause().stop().destroy();
         System.clearProperty("tdsdk.standin.offlineDevices");
         ShadowBusinessJNIAPI.reset();
         PlaybackStandIn.clear();
@@ -72,8 +77,9 @@ public class RPMRealPlayActivityTest {
         TDDeviceManage.getInstance().getDeviceInfo(id).logonDevice();
         shadowOf(Looper.getMainLooper()).idle();
 
-        RPMRealPlayActivity activity = Robolectric.buildActivity(RPMRealPlayActivity.class,
-                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(id))).setup().get();
+        controller = Robolectric.buildActivity(RPMRealPlayActivity.class,
+                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(id))).setup();
+        RPMRealPlayActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return activity.findViewById(R.id.rpl_realplay_view);
     }
@@ -124,8 +130,9 @@ public class RPMRealPlayActivityTest {
         TDDataSDK.getInstance().addLoacalP2PDevcie(device);
         TDDataSDK.getInstance().getAllHostsBySortType(0);
 
-        RPMRealPlayActivity activity = Robolectric.buildActivity(RPMRealPlayActivity.class,
-                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById("LP1"))).setup().get();
+        controller = Robolectric.buildActivity(RPMRealPlayActivity.class,
+                new Intent().putExtra("host", TDDataSDK.getInstance().getHostById("LP1"))).setup();
+        RPMRealPlayActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
         RPMRealPlayView view = activity.findViewById(R.id.rpl_realplay_view);
 

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -41,8 +42,12 @@ public class MMAlbumActivityTest {
         return file;
     }
 
+    private ActivityController<MMAlbumActivity> controller;
+
     @After
     public void tearDown() {
+        // the screen closes, as on a phone: its pictures still loading no longer reach later tests
+        controller.pause().stop().destroy();
         com.mobile.standin.RecordFileStandIn.deleteAll();
     }
 
@@ -52,7 +57,8 @@ public class MMAlbumActivityTest {
         save("door.mp4", 0, "ch-1", 14);
         save("yard.jpg", 1, "ch-2", 15);
 
-        MMAlbumActivity album = Robolectric.buildActivity(MMAlbumActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MMAlbumActivity.class).setup();
+        MMAlbumActivity album = controller.get();
         // The photo page is shown first, with the two pictures.
         assertEquals(2, MMAlbumActivity.list.size());
         for (RecodeFile file : MMAlbumActivity.list) {

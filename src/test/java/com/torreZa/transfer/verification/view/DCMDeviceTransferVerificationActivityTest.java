@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.function.BooleanSupplier;
@@ -44,8 +45,12 @@ public class DCMDeviceTransferVerificationActivityTest {
 
     private static final String ID = "3000000000000000000001";
 
+    private ActivityController<DCMDeviceTransferVerificationActivity> controller;
+
     @After
     public void tearDown() {
+        // the screen closes, as on a phone: its code countdown no longer updates it during later tests
+        controller.pause().stop().destroy();
         CloudRestServer.stop();
     }
 
@@ -73,9 +78,10 @@ public class DCMDeviceTransferVerificationActivityTest {
         assertTrue(holdsDevice());
 
         // what the account screen hands on for bob@example.com
-        DCMDeviceTransferVerificationActivity screen = Robolectric.buildActivity(DCMDeviceTransferVerificationActivity.class,
+        controller = Robolectric.buildActivity(DCMDeviceTransferVerificationActivity.class,
                 new Intent().putExtra("host", TDDataSDK.getInstance().getHostById(ID)).putExtra("contactType", 2)
-                        .putExtra("contactStr", "bob@example.com").putExtra("targetId", "1002")).setup().get();
+                        .putExtra("contactStr", "bob@example.com").putExtra("targetId", "1002")).setup();
+        DCMDeviceTransferVerificationActivity screen = controller.get();
         screen.findViewById(R.id.ll_get_valicate_code).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         String code = ShadowBusinessJNIAPI.lastCode("alice@example.com");
