@@ -73,8 +73,9 @@ public class DMManagerDeviceFragmentTest {
         Application app = RuntimeEnvironment.getApplication();
         RouteTables.register(app);
         ARouter.init(app);
-        opened.add(Robolectric.buildActivity(FragmentActivity.class).setup());
-        host = opened.get(opened.size() - 1).get();
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        opened.add(screen);
+        host = screen.get();
         list = DMManagerDeviceFragment.newInstance();
         // As the home screen does: the list loads once it knows the login state.
         list.setDelegate(new DMManagerDeviceFragment.DMManagerDeviceFragmentDelegate() {

@@ -38,6 +38,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         String key = idObj == null ? "" : String.valueOf(idObj);
         Map<String, JSONObject> entries = store.computeIfAbsent(resource, k -> new ConcurrentHashMap<>());
         Object data;
+        boolean afterSend = false;
         // The account's bound devices (Ali mode): one store shared by bind, list, rename and unbind
         Map<String, JSONObject> bound = bound();
         // part share-mine: devices shared between accounts, and each account's own list (AliShareStore)
@@ -107,11 +108,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             } catch (org.json.JSONException e) {
                 data = null;
             }
-            IoTResponse answer = new IoTResponse(request.getId(), 200, data, "success");
-            if (callback != null) {
-                new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResponse(request, answer));
-            }
-            return;
+            afterSend = true;
         } else if (verb.startsWith("unbind") || verb.startsWith("delete")) {
             data = entries.remove(key);
         } else if (verb.endsWith("set") || verb.startsWith("bind") || verb.startsWith("create") || verb.startsWith("upload") || verb.startsWith("add")) {
@@ -126,7 +123,12 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             all.addAll(entries.values());
             data = all;
         }
-        if (callback != null) callback.onResponse(request, new IoTResponse(request.getId(), 200, data, "success"));
+        IoTResponse answer = new IoTResponse(request.getId(), 200, data, "success");
+        if (callback != null && afterSend) {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> callback.onResponse(request, answer));
+        } else if (callback != null) {
+            callback.onResponse(request, answer);
+        }
     }
 
     // part device-settings: the cloud hands a bound device to another account (device transfer, the
