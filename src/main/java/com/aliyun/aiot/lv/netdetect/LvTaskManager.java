@@ -110,9 +110,10 @@ public class LvTaskManager {
                 }
                 // The OMP and TMP checks start back to back and run in parallel. Either may finish
                 // first and trigger notifyResult.
-                uploadMockDiagnosis(taskId, deviceKeys.getUid(), requestId, code, message);
-                startOmpTask(taskId, deviceKeys.getUid(), taskCallback);
-                startTmpTask(taskId, deviceKeys.getUid(), taskCallback);
+                String activeTaskId = currentTaskId;
+                uploadMockDiagnosis(activeTaskId, deviceKeys.getUid(), requestId, code, message);
+                startOmpTask(activeTaskId, deviceKeys.getUid(), LvTaskManager.this.callback);
+                startTmpTask(activeTaskId, deviceKeys.getUid(), LvTaskManager.this.callback);
             }
 
             @Override
@@ -126,8 +127,8 @@ public class LvTaskManager {
                 currentTask.setError(code, message);
                 // There is no device on this path, so the diagnosis is reported with an empty
                 // iotId.
-                uploadMockDiagnosis(taskId, "", requestId, code, message);
-                taskCallback.onSuccess(currentTask);
+                uploadMockDiagnosis(currentTask.getTaskId(), "", requestId, code, message);
+                LvTaskManager.this.callback.onSuccess(currentTask);
             }
         });
     }
