@@ -96,6 +96,9 @@ public class NetTasks {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 LogUtil.d(TAG, "getTestServer  onFailure   e:" + e.toString());
+                if (!isCurrentTask(taskId)) {
+                    return;
+                }
                 String errorMsg = e.getMessage();
                 // A transport failure is recorded as code 0 with the exception message. The
                 // request id is "" when request is null.
@@ -108,6 +111,9 @@ public class NetTasks {
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
                 LogUtil.d(TAG, "getTestServer  onResponse " + JSON.toJSONString(response));
+                if (!isCurrentTask(taskId)) {
+                    return;
+                }
                 // Success needs code 200, non-null data and all six server keys. Anything else,
                 // including a 200 with one key missing, falls through to the error branch below.
                 if (response != null && response.getCode() == 200 && response.getData() != null) {
@@ -143,7 +149,7 @@ public class NetTasks {
                 String msg = response != null ? response.getMessage() : "";
                 reportServerDiagnosis(taskId, request != null ? request.getId() : "", code, msg);
                 result.setError(code, msg);
-                result.setServer(serverInfo);
+                result.setServer(null);
                 notifyResult();
             }
         });
@@ -520,7 +526,9 @@ public class NetTasks {
      */
     private void notifyResult() {
         if (result.hasError()) {
-            listener.onSuccess(result);
+            if (listener != null) {
+                listener.onSuccess(result);
+            }
             return;
         }
         if (listener != null) {
