@@ -25,6 +25,7 @@ public class SoftMockDevManager {
     private NetDetectTaskKey currentKey;
     private Context context;
     private int retryCount = 0;
+    private volatile Thread stopThread;
 
     private SoftMockDevManager() {
     }
@@ -113,6 +114,14 @@ public class SoftMockDevManager {
     }
 
     private void goOnline(NetDetectTaskKey key, String requestId, String message) {
+        Thread pendingStop = stopThread;
+        if (pendingStop != null) {
+            try {
+                pendingStop.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
         SoftMockDevice.getInstance().init(context, key.getTag(), key.getRegion(), key.getChannel());
         boolean connect = SoftMockDevice.getInstance().connect();
         LogUtil.d(TAG, "设备上线：" + connect);
@@ -148,7 +157,9 @@ public class SoftMockDevManager {
 
     private void stopMockDevSubThread() {
         LogUtil.d(TAG, "stopMockDevSubThread");
-        new Thread(() -> stopMockDev()).start();
+        Thread thread = new Thread(() -> stopMockDev());
+        stopThread = thread;
+        thread.start();
     }
 
 
@@ -162,20 +173,26 @@ public class SoftMockDevManager {
     }
 
     private void requestUnbind(final String inputUid, final MockDevListener listener) {
+        final NetDetectTaskKey unboundKey = currentKey;
         LVAPIClient.getInstance().unbindTestDev(inputUid, new IoTCallback() {
             @Override
             public void onFailure(IoTRequest request, Exception e) {
                 LogUtil.d(TAG, "unbindTestDev  onFailure   e:" + e.toString());
+                if (listener != null) {
+                    listener.onError(request != null ? request.getId() : "", 0, e.getMessage());
+                }
             }
 
             @Override
             public void onResponse(IoTRequest request, IoTResponse response) {
-                // The listener hears only of a 200 response or a null response. Transport failures
-                // and other codes are not passed on.
+                // The listener hears of every outcome, including transport failures and non-200
+                // codes.
                 if (response != null) {
                     int code = response.getCode();
                     if (code == 200 && listener != null) {
-                        listener.onSuccess(currentKey, response.getId(), code, response.getMessage());
+                        listener.onSuccess(unboundKey, response.getId(), code, response.getMessage());
+                    } else if (listener != null) {
+                        listener.onError(request != null ? request.getId() : "", code, response.getMessage());
                     }
                 } else {
                     if (listener != null) {
