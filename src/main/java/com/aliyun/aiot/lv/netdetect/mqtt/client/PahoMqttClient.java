@@ -98,6 +98,13 @@ public class PahoMqttClient implements MqttCallbackExtended{
         MemoryPersistence memoryPersistence = new MemoryPersistence();
         try {
             /* Create an Mqtt Client with blocking connect, close at disconnect */
+            if (client != null) {
+                try {
+                    client.close();
+                } catch (MqttException closeError) {
+                    LogUtil.d(TAG, "close error!   " + closeError.toString());
+                }
+            }
             client = new MqttClient(iotHost, clientId2, memoryPersistence);
             // MQTT 连接设置
             MqttConnectOptions connOpts = new MqttConnectOptions();
@@ -162,6 +169,12 @@ public class PahoMqttClient implements MqttCallbackExtended{
             } catch (MqttException e) {
                 e.printStackTrace();
                 LogUtil.d(TAG, "disconnect error!   " + e.toString());
+            } finally {
+                try {
+                    mqttClients[0].close();
+                } catch (MqttException e) {
+                    LogUtil.d(TAG, "close error!   " + e.toString());
+                }
             }
             return Boolean.FALSE;
         }
