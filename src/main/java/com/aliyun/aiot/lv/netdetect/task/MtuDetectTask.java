@@ -72,8 +72,8 @@ public class MtuDetectTask extends AsyncDetectTask<DetectParams, DetectResult> {
 
         private boolean cancelled = false;
         /**
-         * Static, so all MtuProber instances share it. It is reset to 0 whenever a size passes or
-         * is given up.
+         * Static, so all MtuProber instances share it. It is reset to 0 at each start and whenever
+         * a size passes or is given up.
          */
         private static int retryCount = 0; //经历过的重试次数
 
@@ -89,6 +89,7 @@ public class MtuDetectTask extends AsyncDetectTask<DetectParams, DetectResult> {
                 initMtu = param.getMtu() - 28; //IP头20字节，ICMP头8字节
             }
             curMtu = initMtu;
+            retryCount = 0;
             // count includes the first attempt, so count 2 allows one retry of a silent ping.
             maxRetry = param.getCount() - 1;
             timeout = param.getTimeout();
