@@ -52,14 +52,18 @@ public class PingTask extends AsyncDetectTask<PingParams2, PingTaskResult> {
             @Override
             public void onFinished() {
                 LogUtil.d(TAG, "onFinished");
-                // With no output lines the callback is never invoked, so the caller gets no result
-                // for that run.
+                // With no output lines the run is reported as failed.
                 if (buffer.length() > 0) {
                     result.setSuccess(Boolean.TRUE);
                     //设置原始数据信息并解析
                     result.setOriginalResult(buffer.toString());
                     parsePingOutput(result);
                     LogUtil.d(TAG, "onFinished  pingTaskResult:" + result.toString());
+                    if (callback != null) {
+                        callback.onResult(result);
+                    }
+                } else {
+                    result.setSuccess(Boolean.FALSE);
                     if (callback != null) {
                         callback.onResult(result);
                     }
@@ -110,13 +114,13 @@ public class PingTask extends AsyncDetectTask<PingParams2, PingTaskResult> {
             }
 
             // 解析丢包率
-            Pattern lossPattern = Pattern.compile("(\\d*)% packet loss");
+            Pattern lossPattern = Pattern.compile("(\\d+(?:\\.\\d+)?)% packet loss");
             // E.g. "25% packet loss" gives 25.0.
             Matcher lossMatcher = lossPattern.matcher(output);
             if (lossMatcher.find()) {
                 String lossStr = lossMatcher.group(1);
                 LogUtil.i(TAG, "packet loss:" + lossStr);
-                if (TextUtils.isDigitsOnly(lossStr)) {
+                if (!TextUtils.isEmpty(lossStr)) {
                     float loss = Float.parseFloat(lossStr);
                     pingTaskResult.setPacketLoss(Float.valueOf(Float.parseFloat(lossStr)));
                 }
