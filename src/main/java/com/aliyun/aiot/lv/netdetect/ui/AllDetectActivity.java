@@ -945,8 +945,8 @@ public class AllDetectActivity extends AppCompatActivity {
     private boolean isPermissionPermanentlyDenied() {
         String[] permissions = requiredPermissions;
         for (String permission : permissions) {
-            // True as soon as any required permission would show no rationale.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+            // True as soon as any required permission that is not granted would show no rationale.
+            if (!hasPermission(permission) && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
                 return true;
             }
         }
@@ -1133,7 +1133,7 @@ public class AllDetectActivity extends AppCompatActivity {
                 boolean topLine = true;
                 if (i == 0) {
                     topLine = false;
-                } else if (nextSeparatorIndex < separatorIndexes.length && separatorIndex > 1) {
+                } else if (nextSeparatorIndex < separatorIndexes.length && separatorIndex > 0) {
                     boolean isPostSeparator = separatorIndexes[nextSeparatorIndex] == (i - 1);
                     if (isPostSeparator) {
                         topLine = false;
