@@ -263,7 +263,11 @@ public class DevNetDetectActivity extends AppCompatActivity implements CompoundB
                 // In the URI form, digits are read as an int where non-zero means true. Otherwise
                 // only the exact texts "true" and "false" are accepted.
                 if (TextUtils.isDigitsOnly(deviceSupportParam1)) {
-                    deviceSupport = Integer.parseInt(deviceSupportParam1) != 0;
+                    try {
+                        deviceSupport = Integer.parseInt(deviceSupportParam1) != 0;
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     if (deviceSupportParam1.equals("true")) {
                         deviceSupport = true;
@@ -277,8 +281,8 @@ public class DevNetDetectActivity extends AppCompatActivity implements CompoundB
             showToast("信息有误，无法打开进入页面");
             finish();
         }
-        // fromHistory depends only on the key being present, so taskId may still be null here.
-        if (intent.hasExtra("historyTaskId")) {
+        // fromHistory is set only when a non-empty taskId is present.
+        if (!TextUtils.isEmpty(intent.getStringExtra("historyTaskId"))) {
             fromHistory = true;
             taskId = intent.getStringExtra("historyTaskId");
         }
