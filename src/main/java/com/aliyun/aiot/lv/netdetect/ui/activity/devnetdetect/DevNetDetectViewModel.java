@@ -48,6 +48,8 @@ public class DevNetDetectViewModel extends AndroidViewModel {
     private DevNetTaskRepository repository;
     private DevNetDetectManager.DevNetDetectCallback taskCallback;
     private DevNetDetectManager.DevNetDetectCallback historyCallback;
+    private String detectIotId;
+    private List<Integer> detectTaskTypes;
 
     private final Runnable progressTicker = new Runnable() {
         @Override
@@ -83,6 +85,10 @@ public class DevNetDetectViewModel extends AndroidViewModel {
         super.onCleared();
         ALog.w("DevNetDetectViewModel", "onClear");
         disposables.clear();
+        stopProgressTimer();
+        if (taskId != null) {
+            DevNetDetectManager.getInstance().cancelTask(taskId);
+        }
     }
 
     private void startProgressTimer() {
@@ -201,10 +207,13 @@ public class DevNetDetectViewModel extends AndroidViewModel {
                     // instance.
                     if (!Objects.equals(DevNetDetectViewModel.this.taskId, taskId)) return;
                     errorLiveData.postValue(new LvError(errCode, errMsg));
-                    saveGroupTaskAsync(iotId, taskId, taskTypes, errCode);
+                    stopProgressTimer();
+                    saveGroupTaskAsync(detectIotId, taskId, detectTaskTypes, errCode);
                 }
             };
         }
+        detectIotId = iotId;
+        detectTaskTypes = taskTypes;
         this.taskId = DevNetDetectManager.getInstance().startTask(iotId, taskTypes, taskCallback);
         // The group record is first saved with a null error code. A later onFail saves it again
         // with the code.
