@@ -131,6 +131,7 @@ public class DevNetDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         View itemView = viewHolder.itemView;
         if (itemViewType == TYPE_HEADER) {
             RunStateView stateView = ((StateViewHolder) viewHolder).stateView;
+            stateView.setLoadingInfo(loadingInfo);
             // Progress that went backward, as after resetProgress, resets the view first so it
             // starts over from zero.
             if (stateView.getProgress() > progress) {
@@ -253,8 +254,8 @@ public class DevNetDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         final View view;
         if (i == TYPE_HEADER) {
             view = inflater.inflate(R.layout.lv_item_detect_dev_net_header, viewGroup, false);
-            // loadingInfo is applied only here, when the header holder is created.
-            // onBindViewHolder never passes it to the view.
+            // loadingInfo is applied here when the header holder is created, and again on each
+            // bind in onBindViewHolder.
             return new StateViewHolder(view, loadingInfo);
         }
         if (i == TYPE_SUB_TITLE) {
@@ -366,7 +367,7 @@ public class DevNetDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             pos = 0;
         }
         items.add(pos, item);
-        notifyItemInserted(pos);
+        notifyItemInserted(toAdapterPosition(pos));
     }
 
     // Maps an item index to its adapter position, skipping the header
