@@ -51,11 +51,9 @@ public class DevNetHistoryActivity extends AppCompatActivity {
         findViewById(R.id.header_back_iv).setOnClickListener(new ThrottledClickListener() {
             @Override
             public void onThrottledClick(View v) {
-                onBackPressed();
+                onBackClicked(v);
             }
         });
-
-        findViewById(R.id.header_back_iv).setOnClickListener((onClick)->onBackClicked(onClick));
 
         // This is null if the activity was started without the extra, and it goes on to
         // loadHistory unchanged.
