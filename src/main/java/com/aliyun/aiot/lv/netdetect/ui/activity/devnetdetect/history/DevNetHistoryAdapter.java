@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.ListAdapter;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.aliyun.aiot.lv.netdetect.ui.activity.devnetdetect.adapter.ThrottledClickListener;
 import com.aliyun.aiot.lv.netdetect.ui.activity.devnetdetect.room.DevNetGroupTask;
@@ -40,6 +41,9 @@ public class DevNetHistoryAdapter extends ListAdapter<DevNetGroupTask, DevNetHis
             public void onThrottledClick(View v) {
                 if (itemClickListener != null) {
                     int position = holder.getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     itemClickListener.onItemClick(DevNetHistoryAdapter.this.getItem(position), position);
                 }
             }
