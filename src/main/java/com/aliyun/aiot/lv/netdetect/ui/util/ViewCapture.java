@@ -68,6 +68,7 @@ public class ViewCapture {
 		// The height is the sum of all item heights measured above.
 		Bitmap allBitmap = Bitmap.createBitmap(listView.getMeasuredWidth(), totalHeight, Bitmap.Config.RGB_565);
 		Canvas bigCanvas = new Canvas(allBitmap);
+		bigCanvas.drawColor(Color.WHITE);
 
 		// 先还原 RecyclerView 的原背景色
 		Drawable lbBackground = listView.getBackground();
