@@ -27,6 +27,7 @@ public class DialogHelper {
         private String successText;
         private String exitText;
         private int successTextColor = -1;
+        private boolean successTextColorSet = false;
         private boolean exitVisible = true;
         private boolean checkBoxVisible = true;
         private CheckedCallback successListener;
@@ -53,6 +54,7 @@ public class DialogHelper {
          */
         public ExitDialogBuilder setSuccessTextColor(int successTextColor) {
             this.successTextColor = ContextCompat.getColor(context, successTextColor);
+            this.successTextColorSet = true;
             return this;
         }
 
@@ -229,7 +231,7 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(builder.successText)) {
             success.setText(builder.successText);
         }
-        if (builder.successTextColor != -1) {
+        if (builder.successTextColorSet) {
             success.setTextColor(builder.successTextColor);
         }
         return dialog;
