@@ -74,6 +74,7 @@ public class ItemView extends FrameLayout {
         btnInfoText = attributes.getString(R.styleable.ItemView_item_btn_info);
         // If item_type is not set, the row starts as TYPE_LOADING.
         itemType = attributes.getInt(R.styleable.ItemView_item_type, 0);
+        attributes.recycle();
     }
 
     private void initView(Context context) {
