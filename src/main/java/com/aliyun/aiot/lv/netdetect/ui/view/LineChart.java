@@ -128,9 +128,8 @@ public class LineChart extends View {
                 ret = size;
                 break;
             case MeasureSpec.AT_MOST:
-                // When the limit is smaller than the wanted size, the MEASURED_STATE_TOO_SMALL bit
-                // (0x01000000) is added to the limit.
-                ret = (specSize < size) ? specSize | 0x01000000 : size;
+                // When the limit is smaller than the wanted size, the limit is used.
+                ret = (specSize < size) ? specSize : size;
                 break;
             case MeasureSpec.EXACTLY:
                 ret = specSize;
@@ -162,7 +161,9 @@ public class LineChart extends View {
         viewWidth = w;
         viewHeight = h;
 
-        computePoints();
+        if (data != null) {
+            computePoints();
+        }
 
         postInvalidate(); //再次触发 onDraw
     }
@@ -215,7 +216,7 @@ public class LineChart extends View {
         // For example, width 300, paddingX 30 and 5 points give 240 / 4 = 60 px between points.
         float stepWidth = (viewWidth - 2 * paddingX) / (float) (count - 1);
         // Pixels per data unit: height 200, paddingY 20, min 10 and max 50 give 160 / 40 = 4.
-        float range = (float) ((viewHeight - 2 * paddingY) / (maxValue - minValue));
+        float range = maxValue > minValue ? (float) ((viewHeight - 2 * paddingY) / (maxValue - minValue)) : 0f;
 
         points = new float[count * 2];
 
@@ -259,6 +260,9 @@ public class LineChart extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (data == null) {
+            return;
+        }
 
         // The order sets the layering: line, then average line, then points over them, then labels
         // on top.
@@ -284,8 +288,8 @@ public class LineChart extends View {
         canvas.drawLine(avgLine[0] - textHalfWidth, avgLine[1], avgLine[2] + textHalfWidth, avgLine[3], textPaint);
 
         textPaint.setColor(avgColor);
-        // The average value is written to the left of the line's start.
-        canvas.drawText(formatter.format(average), avgLine[0] - 3 * textHalfWidth - textPadding / 2f, avgLine[1] - textBaseline, textPaint);
+        // The average value is written to the left of the line's start, kept inside the view.
+        canvas.drawText(formatter.format(average), Math.max(0f, avgLine[0] - 3 * textHalfWidth - textPadding / 2f), avgLine[1] - textBaseline, textPaint);
     }
 
     private void drawPointsLayer(Canvas canvas) {
