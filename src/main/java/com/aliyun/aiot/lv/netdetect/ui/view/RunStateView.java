@@ -402,7 +402,7 @@ public class RunStateView extends View {
                     wrapSize = dpToPx(210);
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(wrapSize, MeasureSpec.EXACTLY);
                     heightMeasureSpec = widthMeasureSpec;
-                    setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+                    setMeasuredDimension(wrapSize, wrapSize);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
@@ -410,7 +410,7 @@ public class RunStateView extends View {
                 if (MeasureSpec.getSize(widthMeasureSpec) == 0) {
                     widthMeasureSpec = MeasureSpec.makeMeasureSpec(wrapSize, MeasureSpec.EXACTLY);
                     heightMeasureSpec = widthMeasureSpec;
-                    setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+                    setMeasuredDimension(wrapSize, wrapSize);
                 } else {
                     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
                 }
@@ -421,7 +421,7 @@ public class RunStateView extends View {
             }
             widthMeasureSpec = MeasureSpec.makeMeasureSpec(wrapSize, MeasureSpec.EXACTLY);
             heightMeasureSpec = widthMeasureSpec;
-            setMeasuredDimension(widthMeasureSpec, widthMeasureSpec);
+            setMeasuredDimension(wrapSize, wrapSize);
         }
     }
 
