@@ -105,6 +105,7 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
     private CloudDeviceUpdateBroadcast cloudDeviceUpdateBroadcast;
     private List<Host> hosts = new ArrayList<>();
     private GetHostChannelNameTask getHostChannelNameTask;
+    private RotationObserver rotationObserver;
     private boolean isInit;
     private Disposable mSubscribe;
     public static final int ALARM_DEVICE_OFFLINE = 10001;
@@ -162,7 +163,11 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
 
         if (getHostChannelNameTask != null && getHostChannelNameTask.handler != null) {
             getHostChannelNameTask.handler.removeCallbacksAndMessages(null);
-
+            getHostChannelNameTask.handler.getLooper().quit();
+        }
+        if (rotationObserver != null) {
+            rotationObserver.stopObserver();
+            rotationObserver = null;
         }
 
         // Callbacks that check mView for null stop touching the UI from here on.
@@ -219,7 +224,10 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         // isFragmentRelease.
         isInit = true;
         checkSystemDetectOrientation();
-        RotationObserver rotationObserver = new RotationObserver(new Handler());
+        if (rotationObserver != null) {
+            rotationObserver.stopObserver();
+        }
+        rotationObserver = new RotationObserver(new Handler());
         rotationObserver.startObserver();
 
         CheckUpdateProvider service = (CheckUpdateProvider) ARouter.getInstance().build("/branevio/checkupdate/provider/CheckUpdateProviderImpl").navigation();
@@ -230,6 +238,9 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         // displayed.
         mIsFirstShow = SPUtils.getInstance().getBoolean(IS_FIRST_SHOW, true);
         // A new thread is started on every call; its handler exists only after run() begins.
+        if (getHostChannelNameTask != null && getHostChannelNameTask.handler != null) {
+            getHostChannelNameTask.handler.getLooper().quit();
+        }
         getHostChannelNameTask = new GetHostChannelNameTask();
         getHostChannelNameTask.start();
         TDEasySDK.getInstance().setNotifyEnable(true);
@@ -529,11 +540,20 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         List<Host> host = model.getAllHost(AppUtils.getDevSortType(mContext));
         BCLLog.d("after getHostList");
         host = DeviceManagerUtils.getInstance().syncHostSortToLocal(host);
-        if (host.size() == 0) {
-            mView.showNormalView();
-        } else {
-            mView.hideNormalView();
-        }
+        final boolean isEmpty = host.size() == 0;
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (mView == null) {
+                    return;
+                }
+                if (isEmpty) {
+                    mView.showNormalView();
+                } else {
+                    mView.hideNormalView();
+                }
+            }
+        });
         return host;
     }
 
@@ -608,6 +628,9 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
                 .doOnComplete(new Action() {
                     @Override
                     public void run() throws Exception {
+                        if (mView == null) {
+                            return;
+                        }
                         // Guide, share and ad errors are swallowed so the progress dialog is still
                         // hidden.
                         try {
@@ -651,21 +674,25 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
     private void resetHostList() {
         // Keeps a shallow copy of the old list so that devices of hosts no longer listed can be
         // destroyed and surviving hosts can hand their connect status to the new Host objects. The
-        // cleanup runnable is posted to the UI thread before the one in
-        // initEasyDeviceOnRefreshList, so stale devices are destroyed before the logons start.
+        // cleanup runs on the UI thread before initEasyDeviceOnRefreshList, so stale devices are
+        // destroyed before the logons start.
         final List oldHost = (List) ((ArrayList) hosts).clone();
-        hosts = getHostList();
-        if (oldHost != null && oldHost.size() > 0) {
-            ThreadUtils.runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
+        final List<Host> newHosts = getHostList();
+        ThreadUtils.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                hosts = newHosts;
+                if (oldHost != null && oldHost.size() > 0) {
                     cleanEasyDeviceOnRefreshList(oldHost);
                 }
-            });
-        }
-        showHostList();
-        showHostTypeLog();
-        initEasyDeviceOnRefreshList();
+                if (mView == null) {
+                    return;
+                }
+                showHostList();
+                showHostTypeLog();
+                initEasyDeviceOnRefreshList();
+            }
+        });
     }
 
     /**
@@ -1322,9 +1349,9 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
     }
 
     private void dealDevActive(final Host host, final int position) {
-        // The action runs on the computation scheduler used by timer, 1 s after the status
+        // The action runs on the main thread, 1 s after the status
         // arrived.
-        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+        Observable.timer(1, TimeUnit.SECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
             @Override
             public void run() throws Exception {
                 if (mView != null) {
@@ -1402,7 +1429,10 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
                                 emitter.onComplete();
                             } else {
                                 updataChannelListByShare(hostNew);
-                                refreshDevSuc(hosts.get(position), position);
+                                Host shareHost = getHostInNewListByHostId(hostId, hosts);
+                                if (shareHost != null) {
+                                    refreshDevSuc(shareHost, hosts.indexOf(shareHost));
+                                }
                             }
                         }
                     }
@@ -1616,7 +1646,7 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
             // 3 with no caption becomes iNum 2 and "Channel3". index follows the map's iteration
             // order.
             Map<Integer, TDChannel> tdChannelMap = easyDevice.channelInfos(host.getStrId());
-            BCLLog.e("getChannelInfos:iot" + easyDevice.getStrProductId() + "------" + tdChannelMap.size());
+            BCLLog.e("getChannelInfos:iot" + easyDevice.getStrProductId() + "------" + (tdChannelMap == null ? 0 : tdChannelMap.size()));
             if (tdChannelMap != null && !tdChannelMap.isEmpty()) {
                 int index = 0;
                 for (int key : tdChannelMap.keySet()) {
