@@ -512,8 +512,8 @@ public class DMManagerDeviceFragment extends BaseFragment implements DMManagerDe
                     // Each band is 20 degrees wide, around 0, 90, 180 and 270. A reading outside
                     // every band changes nothing, but it still uses up the 2-second window,
                     // because lastOrientationTime is already updated above. ORIENTATION_UNKNOWN
-                    // (-1) falls into the first band and switches to portrait.
-                    if (rotation > 350 || rotation < 10) {
+                    // (-1) matches no band.
+                    if (rotation > 350 || (rotation >= 0 && rotation < 10)) {
                         orientationToPortrait();
                         orientationEventNotice(false);
                     } else if (rotation > 80 && rotation < 100) {
@@ -2443,7 +2443,9 @@ public class DMManagerDeviceFragment extends BaseFragment implements DMManagerDe
 
                         @Override
                         public void onComplete() {
-                            presenter.checkShowGuide(isCurrentViewShow);
+                            if (presenter != null) {
+                                presenter.checkShowGuide(isCurrentViewShow);
+                            }
                         }
 
                         @Override
@@ -2470,7 +2472,9 @@ public class DMManagerDeviceFragment extends BaseFragment implements DMManagerDe
         // is reused, and resets ads. Auto play is tried 1000 ms later on the main thread.
         // lastModelType is updated even when no adapter exists.
         int selectType = AppUtils.getModelSelectType(context);
+        modelType = selectType;
         if (adapter != null && lastModelType != selectType) {
+            rePlayHostId = "";
             adapter.setModelType(selectType);
             hostListRV.getRecycledViewPool().clear();
             adapter.notifyDataSetChanged();
