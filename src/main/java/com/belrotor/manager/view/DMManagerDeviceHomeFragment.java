@@ -180,7 +180,7 @@ public class DMManagerDeviceHomeFragment extends BaseFragment implements Network
         // Swallows ACTION_DOWN on the favourites tab when AppUtils reports a rapid repeat tap.
         // Returning true consumes the touch, so the tab switch does not happen; false lets
         // TabLayout handle it normally.
-        tab.view.setOnTouchListener(new View.OnTouchListener() {
+        final View.OnTouchListener favoriteTabTouchListener = new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event != null && event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -190,7 +190,8 @@ public class DMManagerDeviceHomeFragment extends BaseFragment implements Network
                 }
                 return false;
             }
-        });
+        };
+        tab.view.setOnTouchListener(favoriteTabTouchListener);
         tabLayout.addTab(tab);
         tabLayout.setupWithViewPager(tabViewpager);
         // getItem keeps the created pages in fields so that forwarding methods such as setPushData
@@ -232,6 +233,10 @@ public class DMManagerDeviceHomeFragment extends BaseFragment implements Network
                 }
             }
         });
+        TabLayout.Tab favoriteTab = tabLayout.getTabAt(1);
+        if (favoriteTab != null) {
+            favoriteTab.view.setOnTouchListener(favoriteTabTouchListener);
+        }
 
         rlNetWorkTip = (RelativeLayout) view.findViewById(R.id.rl_network_tip);
         rlModelSelect = (RelativeLayout) view.findViewById(R.id.rl_model_select);
