@@ -146,6 +146,7 @@ public class DMPlaceHolderFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        unregisterReceiver();
         super.onDestroy();
     }
 
@@ -197,6 +198,7 @@ public class DMPlaceHolderFragment extends BaseFragment {
         IntentFilter intentFilter = new IntentFilter();
         //注册设备消息广播
         intentFilter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
+        intentFilter.addAction("android.intent.action.LOCALE_CHANGED");
         context.registerReceiver(localeChangeReceiver, intentFilter);
     }
 
