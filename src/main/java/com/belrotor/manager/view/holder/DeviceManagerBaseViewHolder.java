@@ -235,6 +235,8 @@ public class DeviceManagerBaseViewHolder extends RecyclerView.ViewHolder {
         if (null == iterator) {
             return;
         }
+        Boolean movedValue = null;
+        boolean hasMoved = false;
         while (iterator.hasNext()) {
             Map.Entry<Integer, Boolean> entry = iterator.next();
             if (null == entry) {
@@ -247,8 +249,12 @@ public class DeviceManagerBaseViewHolder extends RecyclerView.ViewHolder {
             // 2. When several keys move, the value of the last one iterated wins.
             if (key > count) {
                 iterator.remove();
-                adShowStatus.put(count, value);
+                movedValue = value;
+                hasMoved = true;
             }
+        }
+        if (hasMoved) {
+            adShowStatus.put(count, movedValue);
         }
         //如果未查到广告,广告view隐藏
         int index = position + 1;
