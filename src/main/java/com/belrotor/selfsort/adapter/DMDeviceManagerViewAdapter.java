@@ -10,7 +10,6 @@ import com.belrotor.R;
 import com.belrotor.selfsort.bean.DeviceManagerBean;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -64,8 +63,8 @@ public class DMDeviceManagerViewAdapter extends BaseQuickAdapter<DeviceManagerBe
     }
 
     /**
-     * Only upper bounds are checked here; negative positions are rejected inside
-     * onItemPositionChange.
+     * Positions outside the list, including -1 for a holder with no adapter position,
+     * are rejected here.
      */
     @Override
     public boolean onItemMove(int start, int end) {
@@ -73,20 +72,20 @@ public class DMDeviceManagerViewAdapter extends BaseQuickAdapter<DeviceManagerBe
             BCLLog.e("mData == null");
             return false;
         }
-        if (start >= mData.size()) {
+        if (start < 0 || start >= mData.size()) {
             return false;
         }
-        if (end >= mData.size()) {
+        if (end < 0 || end >= mData.size()) {
             return false;
         }
         // The data changes before notifyItemMoved, so the rows rebind in the new order.
         onItemPositionChange(start, end);
-        //交换俩个Item
+        //移动Item
         notifyItemMoved(start, end);
         return true;
     }
     /**
-     * 交换俩个Item在数据中的位置并通知监听
+     * 移动Item在数据中的位置并通知监听
      */
     private void onItemPositionChange(int start, int end) {
         List<DeviceManagerBean> data = getData();
@@ -114,7 +113,7 @@ public class DMDeviceManagerViewAdapter extends BaseQuickAdapter<DeviceManagerBe
                 return;
             }
             //转换list位置,保留拖拽item引用
-            Collections.swap(data, start, end);
+            data.add(end, data.remove(start));
             listener.onPositionChange(oldSelect, newSelect);
         }
 
