@@ -269,6 +269,11 @@ public class TimeSelectPicker {
             if(end >= showStart && end <= showEnd){
                 return strTime;
             }
+
+            // A range that spans the whole of an existing entry also clashes.
+            if(start < showStart && end > showEnd){
+                return strTime;
+            }
         }
 
         return "";
