@@ -288,6 +288,9 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
                 @Override
                 public void onSuccess() {
                     num--;
+                    if (!isViewAttach()) {
+                        return;
+                    }
                     if (num == 0) {
                         mView.hiddenProgressDialog();
                         deleteShareAuth(cannelableList, hostId);
@@ -296,6 +299,9 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
 
                 @Override
                 public void onError(int errorCode) {
+                    if (!isViewAttach()) {
+                        return;
+                    }
                     mView.hiddenProgressDialog();
                     mView.cannelChannelFailure(errorCode);
                 }
@@ -370,13 +376,20 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
                         e.printStackTrace();
                     }
                     final Channel localChannel = allChannels.get(i);
-                    if (localChannel == null)//null不在这里处理，在checkAliResult那里处理
+                    if (localChannel == null)// A null channel counts as answered; checkAliResult skips it.
                     {
+                        shareChannels++;
+                        checkAliResult(allChannels, shareChannelInfos, mapChannel, callBack);
                         continue;
                     }
                     TDDataSDK.getInstance().getListBindingWithIotId(localChannel.getStrId(), new TDSDKListener.TDGetShareChannelsUserCallBack() {
                         @Override
                         public void onSuccess(JSONArray jsonArray) {
+                            if (jsonArray == null || jsonArray.length() == 0) {
+                                shareChannels++;
+                                checkAliResult(allChannels, shareChannelInfos, mapChannel, callBack);
+                                return;
+                            }
                             if (jsonArray != null && jsonArray.length() > 0) {
                                 List<User> userArray = new ArrayList<>();
                                 ShareChannelInfo shareChannelInfo = null;
