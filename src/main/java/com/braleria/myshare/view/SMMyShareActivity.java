@@ -211,6 +211,7 @@ public class SMMyShareActivity extends BaseActivity implements SMMyShareContract
             setShareAuthState();
         } else {
             mLayoutEmpty.setVisibility(View.VISIBLE);
+            mAdapter.notifyDataSetChanged();
         }
     }
 
@@ -248,7 +249,7 @@ public class SMMyShareActivity extends BaseActivity implements SMMyShareContract
             return;
         }
 
-        // The select-all pass runs on a new thread and emits no items, only completion. The
+        // The select-all pass runs on the main thread and emits no items, only completion. The
         // adapter refresh and the button states are updated in onComplete, on the main thread.
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
@@ -269,7 +270,7 @@ public class SMMyShareActivity extends BaseActivity implements SMMyShareContract
                 }
                 emitter.onComplete();
             }
-        }).subscribeOn(Schedulers.newThread())
+        }).subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Integer>() {
                     @Override
@@ -284,7 +285,13 @@ public class SMMyShareActivity extends BaseActivity implements SMMyShareContract
 
                     @Override
                     public void onError(Throwable e) {
-
+                        if (mAdapter != null) {
+                            mAdapter.notifyDataSetChanged();
+                        }
+                        setIsAll();
+                        setCancelBtnState();
+                        setShareAuthState();
+                        hiddenProgressDialog();
                     }
 
                     @Override
