@@ -76,9 +76,19 @@ public class SMMyShareAdapter extends RecyclerView.Adapter<SMMyShareAdapter.MSVi
         msViewHodler.mTvChannel.setText(channelInfo.getChannelName());
         List<User> users = channelInfo.getShareUserArray();
 
-        // Channels without users stop here after the name is set; the checkbox, tags, count and
-        // capacity views below are not bound for them.
+        // Channels without users stop here after the name is set; their tags, checkbox, count,
+        // capacity views and click listeners are cleared instead of bound.
         if (users == null || users.size() == 0) {
+            msViewHodler.mTlMsr.setAdapter(new MyTagAdapter(new ArrayList<>()));
+            msViewHodler.mTlMsr.setOnSelectListener(null);
+            msViewHodler.mCbMsrChannel.setChecked(false);
+            msViewHodler.mCbMsrChannel.setOnClickListener(null);
+            msViewHodler.itemView.setOnClickListener(null);
+            msViewHodler.mRlCb.setOnClickListener(null);
+            msViewHodler.tvHaveShareCount.setText("");
+            msViewHodler.rlAliShow.setVisibility(View.GONE);
+            msViewHodler.tvCapacity.setOnClickListener(null);
+            msViewHodler.tvExtended.setOnClickListener(null);
             return;
         }
         MyTagAdapter adapter = new MyTagAdapter(users);
