@@ -355,6 +355,7 @@ public class SMShareQRCode extends BaseActivity implements QRCodeView.Delegate {
 
     @Override
     protected void onDestroy() {
+        destroy_2();
         if (mZXingView == null) {
             return;
         }
