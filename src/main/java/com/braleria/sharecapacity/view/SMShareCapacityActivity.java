@@ -210,9 +210,11 @@ public class SMShareCapacityActivity extends BaseActivity implements SMShareCapa
         mOpenDurationBeans.addAll(mCapacityTypeBeans.get(capacityTypeSelectPosition).getOpenDurationBeans());
         openDurationAdapter.notifyDataSetChanged();
 
-        // If a type has no durations, openDurationSelectPosition keeps its previous value.
+        // If a type has no durations, openDurationSelectPosition goes back to -1.
         if (mOpenDurationBeans.size() > 0) {
             onOpenTimeClick(0);
+        } else {
+            openDurationSelectPosition = -1;
         }
     }
 
