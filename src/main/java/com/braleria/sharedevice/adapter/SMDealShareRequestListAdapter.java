@@ -36,16 +36,20 @@ public class SMDealShareRequestListAdapter extends BaseQuickAdapter<PushMessageI
             return;
         }
 
-        // If the content does not parse, bean is null and neither the device id nor the user name
-        // is set here.
+        // If the content does not parse, bean is null and both the device id and the user name
+        // are cleared here.
         RequestShareDeviceMessageBean bean = SMShareDeviceUtil.formatSharePushMes(pushMessageInfo.getContent());
         String showDeviceId = getShowDeviceId(bean);
         if (!TextUtils.isEmpty(showDeviceId)) {
             holder.tvDeviceId.setText(showDeviceId);
+        } else {
+            holder.tvDeviceId.setText("");
         }
 
         if (bean != null && !TextUtils.isEmpty(bean.getUserName())) {
             holder.tvUserName.setText(BCLStringUtils.getString(R.string.sm_share_request_to_user) + bean.getUserName());
+        } else {
+            holder.tvUserName.setText("");
         }
 
         // The listener field is read at click time, so a listener set after binding still receives
