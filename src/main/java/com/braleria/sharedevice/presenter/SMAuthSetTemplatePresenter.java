@@ -163,6 +163,8 @@ public class SMAuthSetTemplatePresenter implements SMAuthSetTemplateContract.Pre
                                     }
                                     if (jsonArray == null) {
                                         mView.hiddenProgressDialog();
+                                        SMAuthSetTemplatePresenter.this.shareChannels++;
+                                        checkAliResult(shareChannels, shareUserNum, onBindSuccessCallBack);
                                         return;
                                     }
                                     int userLength = getUserLength(jsonArray, host, channel);
@@ -193,6 +195,9 @@ public class SMAuthSetTemplatePresenter implements SMAuthSetTemplateContract.Pre
                                     checkAliResult(shareChannels, shareUserNum, onBindSuccessCallBack);
                                 }
                             });
+                        } else {
+                            SMAuthSetTemplatePresenter.this.shareChannels++;
+                            checkAliResult(shareChannels, shareUserNum, onBindSuccessCallBack);
                         }
                     }
                 }
