@@ -22,6 +22,7 @@ import com.braleria.sharecapacity.utils.TimeUtils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.bclstring.BCLStringUtils;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -73,11 +74,10 @@ public class SMShareDeviceAliLoginedAdapter extends RecyclerView.Adapter<SMShare
         } else {
             holder.mTvChannelName.setText(shareChannelselect.getChannel().getStrCaption());
         }
-        // With no share user list the bind stops here. The count, checkbox, detail panel,
-        // selection image and click listeners keep their previous binding.
+        // With no share user list the row is bound as having no share users.
         List<User> shareUserArray = shareChannelselect.getShareUserArray();
         if (shareUserArray == null) {
-            return;
+            shareUserArray = Collections.emptyList();
         }
 
         // Number of users followed by the sm_peron_int text; for example, 3 users formats as 3
