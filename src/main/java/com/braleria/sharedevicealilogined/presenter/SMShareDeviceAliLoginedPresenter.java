@@ -194,8 +194,11 @@ public class SMShareDeviceAliLoginedPresenter implements SMShareDeviceAliLogined
                                     // goes onto that one entry.
                                     mapChannel.put(channel1.getStrId(), shareChannelSelect);
                                     // This is reached only when the reply held at least one entry.
-                                    // A successful reply with an empty array returns above without
-                                    // counting.
+                                    // A successful reply with an empty array is counted in the
+                                    // else branch below.
+                                    shareChannels++;
+                                    checkAliResult(allChannels, host, shareChannelSelects, mapChannel, onBindSuccessCallBack);
+                                } else {
                                     shareChannels++;
                                     checkAliResult(allChannels, host, shareChannelSelects, mapChannel, onBindSuccessCallBack);
                                 }
@@ -208,6 +211,9 @@ public class SMShareDeviceAliLoginedPresenter implements SMShareDeviceAliLogined
                             }
                         });
 
+                    } else {
+                        shareChannels++;
+                        checkAliResult(allChannels, host, shareChannelSelects, mapChannel, onBindSuccessCallBack);
                     }
                 }
             }
@@ -347,13 +353,14 @@ public class SMShareDeviceAliLoginedPresenter implements SMShareDeviceAliLogined
                 }
                 Host host = TDDataSDK.getInstance().getHostById(hostId);
                 // When the host is not found, the view gets no callback from this success path.
-                if (host != null) {
+                if (host != null && mView != null) {
                     mView.getShareChannelsUserSuccess(host, listShareChannelSelect);
                 }
             }
 
             @Override
             public void onError(int error) {
+                if (mView == null) return;
                 mView.hiddenProgressDialog();
                 mView.getShareChannelsUserFailure();
             }
