@@ -400,16 +400,19 @@ public class SMShareDevicePhoneActivity extends BaseActivity implements SMShareD
      * 保存分享到的人的信息
      */
     public void saveUserToHistory() {
-        // The history is capped at 10: when full, index 0 is dropped before adding, e.g. 10
-        // entries become 9, then 10 again. The cap runs before the duplicate check, so a full list
-        // also loses an entry when the recipient already exists.
+        if (mShareChannelInfos == null) {
+            return;
+        }
+        // The history is capped at 10: when full, the last (oldest) entry is dropped before adding,
+        // e.g. 10 entries become 9, then 10 again. The cap runs before the duplicate check, so a
+        // full list also loses an entry when the recipient already exists.
         if (mShareChannelInfos.size() >= 10) {
-            mShareChannelInfos.remove(0);
+            mShareChannelInfos.remove(mShareChannelInfos.size() - 1);
         }
         boolean isExist = false;
         for (int i = 0; i < mShareChannelInfos.size(); i++) {
             // Entries match by strId. An existing entry keeps its position and only takes the new
-            // user name; only new ids are appended.
+            // user name; only new ids are inserted at the front.
             if (mShareChannelInfos.get(i).getStrId().equals(mShareUserInfo.getStrId())) {
                 mShareChannelInfos.get(i).setUserName(mShareUserInfo.getUserName());
                 BCLLog.e("saveUserToHistory:-----" + mShareChannelInfos.get(i).getStrId() + "------" + mShareUserInfo.getStrId());
@@ -418,13 +421,15 @@ public class SMShareDevicePhoneActivity extends BaseActivity implements SMShareD
             }
         }
         if (!isExist) {
-            mShareChannelInfos.add(mShareUserInfo);
+            mShareChannelInfos.add(0, mShareUserInfo);
         }
         User userInfo = LoginUtils.getUserInfo(this);
         if (userInfo != null && userInfo.getStrId() != null) {
             // The history is stored under the logged-in user's id; nothing is written when no user
             // is logged in.
-            mShareChannelHistoryUtils.setDataList(userInfo.getStrId(), mShareChannelInfos);
+            List<ShareUserInfo> storedInfos = new ArrayList<>(mShareChannelInfos);
+            Collections.reverse(storedInfos);
+            mShareChannelHistoryUtils.setDataList(userInfo.getStrId(), storedInfos);
         }
         //刷新标签流式布局
         if (tagAdapter != null) {
