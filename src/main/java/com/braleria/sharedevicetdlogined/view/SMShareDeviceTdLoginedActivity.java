@@ -201,7 +201,7 @@ public class SMShareDeviceTdLoginedActivity extends BaseActivity implements SMSh
             ARouter.getInstance()
                     .build("/sharemodule/myshare/SMMyShareActivity")
                     .withBoolean("flag", isAli)
-                    .withString("hostId", mHost.getStrId())
+                    .withString("hostId", null != mHost ? mHost.getStrId() : mHostId)
                     .navigation();
         } else if (id == R.id.ll_host || id == R.id.img_cb_all) {
             // The icon flips before the null checks, so it toggles even when there is no host or
