@@ -88,6 +88,9 @@ public class SMShareDeviceUnLoginedPresenter implements SMShareDeviceUnLoginedCo
 
             @Override
             public void onError(int errorCode) {
+                if(!isViewAttach()){
+                    return;
+                }
                 mView.hiddenProgressDialog();
                 BCLLog.d(" errorCode = "+errorCode);
                 mView.checkNormalUserFailure(errorCode);
@@ -127,6 +130,9 @@ public class SMShareDeviceUnLoginedPresenter implements SMShareDeviceUnLoginedCo
 
             @Override
             public void onError(TDConstants.UserManageCMD cmd, int errorCode) {
+                if(!isViewAttach()){
+                    return;
+                }
                 mView.hiddenProgressDialog();
                 mView.addNormalUserFailure(errorCode);
             }
