@@ -67,6 +67,7 @@ public class DUMCheckUpdateThread {
         if (isOpenThread) {
             return;
         }
+        isOpenThread = true;
         // This reads the area config from context, so it must come after context is set.
         getDeviceForceUpdateInfo();
         openThread();
@@ -341,8 +342,8 @@ public class DUMCheckUpdateThread {
     /**
      * True only for a host with this exact id that passes checkIsCanShowUpdate and whose channel
      * list holds the whole-device marker. The marker is 1 for an IpCamera on the ALI connection
-     * type and Integer.MAX_VALUE for anything else, matching what getDevOldUpdateVersionInfo
-     * stores.
+     * type or from the P2P check, and Integer.MAX_VALUE for anything else, matching what
+     * getDevOldUpdateVersionInfo stores.
      */
     private boolean isNeedUpload(String deviceId, CloudUpdateInfo cloudUpdateInfo) {
         Host host = TDDataSDK.getInstance().getHostById(deviceId);
@@ -352,7 +353,8 @@ public class DUMCheckUpdateThread {
         int[] needUpdateChn = cloudUpdateInfo.getNeedUpdateChn();
         for (int i = 0; i < needUpdateChn.length; i++) {
             if (host.getiDevTypeId() == com.mobile.basesdk.config.Enum.DevType.IpCamera.getValue()
-                    && host.getiConnType() == com.mobile.basesdk.config.Enum.ConnType.ALI.getValue()) {
+                    && (host.getiConnType() == com.mobile.basesdk.config.Enum.ConnType.ALI.getValue()
+                    || !cloudUpdateInfo.isCloudUpdateEnable())) {
                 if (needUpdateChn[i] == 1) {
                     return true;
                 }
@@ -483,6 +485,9 @@ public class DUMCheckUpdateThread {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     BCLLog.e("getDevOldUpdateGetVersionInfo getHostInfo error ");
+                    isCheck = false;
+                    needCheckInfoMap.remove(deviceId);
+                    checkNextUpdateInfo();
                 }
             }
 
