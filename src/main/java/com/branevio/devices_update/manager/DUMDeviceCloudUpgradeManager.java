@@ -356,7 +356,7 @@ public class DUMDeviceCloudUpgradeManager {
     }
 
     private void onGetDownloadStatusFailed(int status, UpgradeTaskInfo upgradeTaskInfo) {
-        if (upgradeTaskInfo == null) {
+        if (upgradeTaskInfo == null || upgradeTaskInfo.getStatus() != DevUpgradeStatus.UPGRADING.getValue()) {
             return;
         }
 
@@ -450,6 +450,7 @@ public class DUMDeviceCloudUpgradeManager {
         //不论结果如何都从待升级列表中移除
         if (cloudUpdate == null) {
             onStartDevCloudUpdateError(-1, upgradeTaskInfo);
+            return;
         } else {
             upgradeTaskInfo.setStatus(DevUpgradeStatus.UPGRADING.getValue());
             // The start result's iStat decides whether the first tick queries download (0) or
@@ -525,6 +526,10 @@ public class DUMDeviceCloudUpgradeManager {
     }
 
     private void onGetUpdateInfoFailed(UpgradeTaskInfo upgradeTaskInfo) {
+        if (upgradeTaskInfo.getStatus() != DevUpgradeStatus.UPGRADING.getValue()) {
+            return;
+        }
+
         upgradeTaskInfo.setStatus(DevUpgradeStatus.UPGRADE_FAILED.getValue());
         deleteTaskInfoFromUpdateProgressList(upgradeTaskInfo);
         sendTaskStateUpdateInfo(upgradeTaskInfo);
@@ -537,6 +542,10 @@ public class DUMDeviceCloudUpgradeManager {
         }
 
         if (upgradeTaskInfo == null) {
+            return;
+        }
+
+        if (upgradeTaskInfo.getStatus() != DevUpgradeStatus.UPGRADING.getValue()) {
             return;
         }
 
