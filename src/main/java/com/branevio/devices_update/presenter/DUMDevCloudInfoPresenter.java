@@ -27,7 +27,7 @@ public class DUMDevCloudInfoPresenter implements DCMDevCloudInfoContract.Present
 
     @Override
     public boolean isViewAttach() {
-        return mView == null;
+        return mView != null;
     }
 
     @Override
