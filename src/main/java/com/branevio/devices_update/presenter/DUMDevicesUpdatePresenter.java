@@ -59,7 +59,7 @@ public class DUMDevicesUpdatePresenter implements DCMDevicesUpdateContract.Prese
 
     @Override
     public boolean isViewAttach() {
-        return mView == null;
+        return mView != null;
     }
 
     /**
