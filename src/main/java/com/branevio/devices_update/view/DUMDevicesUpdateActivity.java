@@ -291,7 +291,11 @@ public class DUMDevicesUpdateActivity extends BaseActivity implements DCMDevices
         // upgrading tab is redrawn in place, and the all tab is left as it is.
         if(hasNewUpgradingTaskInfo || currentTag != TAG_UPGRADING) {
             if(hasNewUpgradingTaskInfo) { // 有新的升级任务时切换到正在升级tab
-                tabLayout.selectTab(tab_upgrading);
+                if(currentTag == TAG_UPGRADING) {
+                    showList();
+                } else {
+                    tabLayout.selectTab(tab_upgrading);
+                }
             }
         } else { // 当前在正在升级tab上
             adapter.notifyDataSetChanged();
