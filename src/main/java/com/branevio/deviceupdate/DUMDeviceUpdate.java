@@ -398,6 +398,7 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
         TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(strProductId);
         if(easyDevice == null){
             BCLLog.e("modifyDeviceVersion easyDevice == null");
+            showUpdateFailView();
             return;
         }
         easyDevice.startP2PDeviceUpdate(cloudUpdateInfo.getDeviceVersion(), new TDSDKListener.TDStartP2PDeviceUpdateCallBack() {
@@ -475,17 +476,15 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
         TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(strProductId);
         if(easyDevice == null){
             BCLLog.e("modifyDeviceVersion easyDevice == null");
+            showUpdateFailView();
             return;
         }
         easyDevice.startDevCloudupdateBeginUpdate(channelNum, new TDSDKListener.TDStartDevCloudupdateBeginUpdateCallBack() {
             @Override
             public void onSuccess(CloudUpdate cloudUpdate) {
-                // A null response before polling stops leaves the updating view on screen with no
-                // timer running.
+                // A null response starts no timer, so the fail view is shown at once.
                 if(cloudUpdate == null){
-                    if(needStop){
-                        showUpdateFailView();
-                    }
+                    showUpdateFailView();
                 }else {
                     startGetUpdateStatusTimer();
                     // Stored so the handler can choose between download and update polling on the
@@ -512,6 +511,10 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
         getUpdateStatudTimerTask = new TimerTask() {
             @Override
             public void run() {
+                MyHandler handler = myHandler;
+                if(handler == null){
+                    return;
+                }
                 getUpdateStatusTimeCount ++;
                 // 1200 ticks at one tick per second (GET_UPDATE_STATUS_TIME) is about 20 minutes
                 // of polling before the update is declared failed.
@@ -520,12 +523,12 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                     stopGetUpdateStatusTimer();
                     // The timer is stopped before the fail message is posted, so no further
                     // UPDATE_PROGRESS tick can follow the failure.
-                    myHandler.sendEmptyMessage(GET_UPDATE_PROGRESS_FAIL);
+                    handler.sendEmptyMessage(GET_UPDATE_PROGRESS_FAIL);
                 }else {
                     // TimerTask runs on the Timer's own thread. Posting to MyHandler moves the SDK
                     // calls and view updates onto the looper that MyHandler was created on in
                     // initView.
-                    myHandler.sendEmptyMessage(UPDATE_PROGRESS);
+                    handler.sendEmptyMessage(UPDATE_PROGRESS);
                 }
             }
         };
@@ -659,12 +662,13 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                 if(cloudUpdateStat == null){
                     //获取不到升级状态时视为设备已重启，提示设备升级完成
                     if(cloudProgress >= 80){
-                        showUpdateSuccessView();
                         stopGetUpdateStatusTimer();
+                        showUpdateSuccessView();
                     }
                 }else {
                     BCLLog.e("CloudUpdateStat---" + cloudUpdateStat.toString());
                     if (cloudUpdateStat.getiType() == 2){
+                        cloudProgress = cloudUpdateStat.getiProgress();
                         if(cloudUpdateStat.getiStat() == 2){
                             //设备升级失败
                             stopGetUpdateStatusTimer();
@@ -678,8 +682,8 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                             // A single-channel update ends here. A whole-device update still needs
                             // the device to restart and come back before it counts as success.
                             if(channelNum != Integer.MAX_VALUE){
-                                showUpdateSuccessView();
                                 stopGetUpdateStatusTimer();
+                                showUpdateSuccessView();
                             }else {
                                 final Host host = TDDataSDK.getInstance().getHostById(strProductId);
                                 // An update id of 0 makes the app request the restart itself; any
@@ -696,7 +700,7 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                                             // showUpdateSuccessView then starts the ALI
                                             // reconnection timer. Other connections log off and
                                             // wait until the device is online again.
-                                            if(host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
+                                            if(host != null && host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
                                                 showUpdateSuccessView();
                                             }else {
                                                 startCheckFinalyUpdateResultTimer();
@@ -713,7 +717,7 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                                     });
                                 }else {
                                     stopGetUpdateStatusTimer();
-                                    if(host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
+                                    if(host != null && host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
                                         showUpdateSuccessView();
                                     }else {
                                         startCheckFinalyUpdateResultTimer();
@@ -737,8 +741,8 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
             public void onError(int errorCode) {
                 BCLLog.e("getDevCloudupdateGetStat onError");
                 if(cloudProgress >= 80){
-                    showUpdateSuccessView();
                     stopGetUpdateStatusTimer();
+                    showUpdateSuccessView();
                 }
             }
         });
@@ -757,15 +761,19 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
         getUpdateStatudTimerTask = new TimerTask() {
             @Override
             public void run() {
+                MyHandler handler = myHandler;
+                if(handler == null){
+                    return;
+                }
                 getUpdateStatusTimeCount ++;
                 // 3600 ticks at one per second is about an hour. The counter was not reset, so
                 // ticks already used by the status timer count against this hour.
                 int limitTime = (60 * 60 * 1000) / 1000;
                 if(getUpdateStatusTimeCount > limitTime){
                     stopGetUpdateStatusTimer();
-                    myHandler.sendEmptyMessage(GET_UPDATE_PROGRESS_FAIL);
+                    handler.sendEmptyMessage(GET_UPDATE_PROGRESS_FAIL);
                 }else {
-                    myHandler.sendEmptyMessage(GET_P2P_ALI_STATE);
+                    handler.sendEmptyMessage(GET_P2P_ALI_STATE);
                 }
             }
         };
@@ -939,8 +947,8 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
         // After the logoff in startCheckFinalyUpdateResultTimer, an online status here means the
         // device has logged in again, and that counts as success.
         if(easyDevice != null && easyDevice.getDeviceLogonStatus() == TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue()){
-            showUpdateSuccessView();
             stopGetUpdateStatusTimer();
+            showUpdateSuccessView();
             return;
         }
         if(okHttpTool == null)
@@ -1065,6 +1073,10 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
             // Cancels requests tagged with this activity, which is passed as the last argument of
             // doGet.
             okHttpTool.cancel(this);
+        }
+        if(dialog != null){
+            dialog.dismiss();
+            dialog = null;
         }
         if(deviceStatusBroadcast != null){
             // Unregisters through the same context field that was used to register.
