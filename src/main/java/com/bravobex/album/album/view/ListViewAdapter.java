@@ -361,6 +361,8 @@ public class ListViewAdapter extends BaseExpandableListAdapter implements Expand
             int i = strname1.indexOf("(");
             String strName = i > 0 ? strname1.substring(0, i) : strname1;
             tag_child.textChild1.setText(strName);
+        } else {
+            tag_child.textChild1.setText("");
         }
         tag_child.textTimeChild1.setText(listText[0].getStrStartTime());
 
@@ -410,6 +412,8 @@ public class ListViewAdapter extends BaseExpandableListAdapter implements Expand
                 int i = strname2.indexOf("(");
                 String strName = i > 0 ? strname2.substring(0, i) : strname2;
                 tag_child.textChild2.setText(strName);
+            } else {
+                tag_child.textChild2.setText("");
             }
             tag_child.textTimeChild2.setText(listText[1].getStrStartTime());
 
@@ -457,6 +461,8 @@ public class ListViewAdapter extends BaseExpandableListAdapter implements Expand
                 int i = strname3.indexOf("(");
                 String strName = i > 0 ? strname3.substring(0, i) : strname3;
                 tag_child.textChild3.setText(strName);
+            } else {
+                tag_child.textChild3.setText("");
             }
             tag_child.textTimeChild3.setText(listText[2].getStrStartTime());
             tag_child_image = new Tag_Child_Image(groupPosition, childPosition, true, listText[2].getStrId());
