@@ -277,8 +277,8 @@ public class MMAlbumActivity extends BaseFragmentActivity implements MMAlbumCont
 
 
     /**
-     * Unlike the photo page, this has no guard. Fragment 1, its adapter and its list view must all
-     * exist, or the calls below throw.
+     * Like the photo page, this returns early while the adapter or list view is not ready.
+     * Fragment 1 itself must exist, or the calls below throw.
      */
     public void initVideoAdapter(ArrayList<RecodeFile> recodeFiles) {
         if (recodeFiles != null && recodeFiles.size() > 0) {
@@ -287,8 +287,11 @@ public class MMAlbumActivity extends BaseFragmentActivity implements MMAlbumCont
             mFragments.get(1).setNoDataView(true);
         }
 
-        if (mFragments.get(1).getListViewAdapter() != null)
-            mFragments.get(1).getListViewAdapter().update(recodeFiles);
+        if (mFragments.get(1).getListViewAdapter() == null || mFragments.get(1).getExPandListView() == null) {
+            return;
+        }
+
+        mFragments.get(1).getListViewAdapter().update(recodeFiles);
 
         mFragments.get(1).getExPandListView().setAdapter(mFragments.get(1).getListViewAdapter());
         mFragments.get(1).getListViewAdapter().openGroup(mFragments.get(1).getExPandListView());
