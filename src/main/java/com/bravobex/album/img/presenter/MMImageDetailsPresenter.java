@@ -287,9 +287,10 @@ public class MMImageDetailsPresenter implements MMImageDetailsContract.MMImageDe
                     if (newFile.exists()) { // 同名的先删除
                         newFile.delete();
                     }
-                    FileOutputStream fosfrom;
+                    FileOutputStream fosfrom = null;
+                    FileInputStream fosto = null;
                     try {
-                        FileInputStream fosto = new FileInputStream(file);
+                        fosto = new FileInputStream(file);
                         fosfrom = new FileOutputStream(newFile);
                         byte bt[] = new byte[1024];
                         int c;
@@ -300,7 +301,21 @@ public class MMImageDetailsPresenter implements MMImageDetailsContract.MMImageDe
                         fosfrom.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                        if (fosto != null) {
+                            try {
+                                fosto.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        if (fosfrom != null) {
+                            try {
+                                fosfrom.close();
+                            } catch (IOException ignored) {
+                            }
+                        }
+                        newFile.delete();
                         emitter.onError(new Throwable(BCLStringUtils.getString(R.string.mm_file_download_fail)));
+                        return;
                     }
                     // Success is judged only by whether the target exists. onNext hands the target
                     // to the observer for a media scan broadcast.
