@@ -57,7 +57,7 @@ public class ImageFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.item_mm_photo, container, false);
-        if(img_fragment_item == null) img_fragment_item = (PhotoView) rootView.findViewById(R.id.img_fragment_item);
+        img_fragment_item = (PhotoView) rootView.findViewById(R.id.img_fragment_item);
         ImageView img_fragment_item_video = (ImageView) rootView.findViewById(R.id.img_fragment_item_video); //视频等用于区分图片和视频
         // A file type of 0 is treated as a video. The play overlay is shown, the zoomable view is
         // hidden, and the cover is loaded into the background image. A null path or the literal
