@@ -178,7 +178,7 @@ public class MMImageDetailsActivity extends BaseFragmentActivity implements Imag
         if (isStart == false) return;
         if (list.get(index).getiFileType() != 0) {
             isStart = false;
-            toggleControllBar();
+            if (fileManageShowImgTitleRL.getVisibility() == View.VISIBLE) toggleControllBar();
         }
     }
 
