@@ -76,6 +76,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
     private List<RecodeFile> originList = new ArrayList<>();
     private List<RecodeFile> chanageSearchFiles = new ArrayList<>();
     private List<RecodeFile> files = new ArrayList<>();
+    private Disposable mSeniorSearchDisposable;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -394,6 +395,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                             .subscribe(new Observer<List<RecodeFile>>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    mSeniorSearchDisposable = d;
                                     showMyProgressDialog();
                                 }
 
@@ -519,6 +521,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                     public void onSubscribe(Disposable d) {
                         // The dialog is hidden in both onError and onComplete, so every path
                         // closes it.
+                        mSeniorSearchDisposable = d;
                         showMyProgressDialog();
                     }
 
@@ -571,6 +574,14 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
         if(presenter != null){
             presenter.onDetach();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mSeniorSearchDisposable != null) {
+            mSeniorSearchDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
