@@ -133,10 +133,9 @@ public class PushTimePlanController extends BaseController implements PushTimePl
         String requestUrl = MakeRequestUtil.getRequestUrl("/wsp2p/rest/PushTime/setUserPushTimeEnable", this);
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", user.getStrId());
-        // Flips before the request, e.g. 0 becomes 1 and "1" is sent; the switch in the view
-        // changes only after ret is 0.
-        enable = enable == 0 ? 1 : 0;
-        params.put("enable", String.valueOf(enable));
+        // Sends the flipped value, e.g. 0 sends "1"; the local flag and the switch in the view
+        // change only after ret is 0.
+        params.put("enable", String.valueOf(enable == 0 ? 1 : 0));
         OkHttpTool.getInstance().doGetJson(requestUrl, getHeader(SET_PUSH_TIME_ENABLE), params, myStringCallback);
     }
 
@@ -271,6 +270,7 @@ public class PushTimePlanController extends BaseController implements PushTimePl
                         if (response.isSuccessful()) {
                             jsonobj = new JSONObject(responseData);
                             if (jsonobj.has("ret") && jsonobj.getInt("ret") == 0) {
+                                enable = enable == 0 ? 1 : 0;
                                 T.showShort(PushTimePlanController.this, BCLStringUtils.getString(R.string.mm_alarm_plan_enable_set_success));
                                 pushTimePlanView.setPushTimeEnable(enable == 1 ? true : false);
                             } else {
@@ -281,7 +281,11 @@ public class PushTimePlanController extends BaseController implements PushTimePl
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                T.showShort(PushTimePlanController.this, BCLStringUtils.getString(R.string.mm_get_push_time_enable_fail));
+                String failedType = response.request().header(REQUEST_TYPE);
+                int failMsg = String.valueOf(GET_PUSH_TIME_LIST).equals(failedType) ? R.string.mm_get_push_time_list_fail
+                        : String.valueOf(SET_PUSH_TIME_ENABLE).equals(failedType) ? R.string.mm_alarm_plan_enable_set_fail
+                        : R.string.mm_get_push_time_enable_fail;
+                T.showShort(PushTimePlanController.this, BCLStringUtils.getString(failMsg));
                 pushTimePlanView.loadingDialog.dismiss();
             }
         }
