@@ -506,6 +506,7 @@ public class LocalPlayTimeShaftView extends View {
                     fScale = -fScale;
                 }
                 mode = ZOOM;
+                hourUtil = scaleUnit;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (mode == DRAG) {
@@ -549,6 +550,7 @@ public class LocalPlayTimeShaftView extends View {
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
+                isChangeFromInSide = false;
                 countMoveEnd();
                 return false;
             case MotionEvent.ACTION_POINTER_UP:
