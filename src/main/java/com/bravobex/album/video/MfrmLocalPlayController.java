@@ -230,7 +230,7 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
             } else {
                 boolean devVideoPwd = mTdLocalPlayer.sdkLocalPlayVideoDecrypt(videoDecrypt);
                 BCLLog.d(BCLStringUtils.format("devVideoPwd:%s", devVideoPwd));
-                if (devVideoPwd) {
+                if (!devVideoPwd) {
                     BCLLog.e("devVideoPwd !=0");
                 }
             }
@@ -885,6 +885,16 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
 
     @Override
     protected void onDestroy() {
+        if (handler != null) {
+            stopPlay();
+            handler.removeCallbacksAndMessages(null);
+            handler = null;
+            TDEasySDK.getInstance().destroyLocalPlayer(mTdLocalPlayer);
+        }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
         super.onDestroy();
     }
 
@@ -903,8 +913,13 @@ public class MfrmLocalPlayController extends BaseController implements MfrmLocal
             File file = new File(filePath);
             long fileSize = file.length();
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
-            mmr.setDataSource(filePath);
-            String bitrate_str = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            String bitrate_str;
+            try {
+                mmr.setDataSource(filePath);
+                bitrate_str = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE);
+            } finally {
+                mmr.release();
+            }
             long bitrate = Long.parseLong(bitrate_str);
             // Integer division happens before the multiply, so the estimate is in whole seconds
             // times 1000. For example, 5,000,000 bytes at a bitrate of 2,000,000 bit/s gives
