@@ -518,7 +518,7 @@ public class MMAreaSelectionActivity extends BaseActivity implements View.OnClic
 
         // A selection already restored from storage or picked by the user is never replaced by the
         // default.
-        if(!TextUtils.isEmpty(areaCode) && selectCountryInfo == null) {
+        if(!TextUtils.isEmpty(areaCode) && selectCountryInfo == null && countryInfoBeans != null && areaSelectAdapter != null) {
             int position = -1;
             for(int i=0; i<countryInfoBeans.size(); i++) {
                 if(countryInfoBeans.get(i).getCode().equals(areaCode)) {
@@ -659,6 +659,10 @@ public class MMAreaSelectionActivity extends BaseActivity implements View.OnClic
                     finish();
                     return;
                 }
+            }
+            if(isSelectTestArea && !checkIsUsableAddress(etTestArea.getText().toString().trim())) {
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.mm_custom_address_incorrect));
+                return;
             }
             // Confirmation is asked only when a location was resolved with both code and domain
             // and the chosen area differs from it.
@@ -835,6 +839,12 @@ public class MMAreaSelectionActivity extends BaseActivity implements View.OnClic
         dismissLocationDialog();
         dismissPermissionDialog();
         dismissChangeAreaDialog();
+        if(deleteVisitorTipDialog != null) {
+            deleteVisitorTipDialog.dismiss();
+        }
+        if(locationSubscribe != null && !locationSubscribe.isDisposed()) {
+            locationSubscribe.dispose();
+        }
         // LocationUtils is obtained through getInstance, so its callback is cleared to stop
         // results reaching this destroyed screen.
         LocationUtils.getInstance(this).setAddressCallback(null);
