@@ -443,7 +443,7 @@ public class MMCountryCodeSelectionActivity extends BaseActivity implements View
 
         // With no configured default, the list is left with no preselection.
         if (!TextUtils.isEmpty(defaultAreaCode)) {
-            if (selectCountryInfo == null) {
+            if (selectCountryInfo == null && countryInfoBeans != null) {
                 int selectIndex = -1;
                 // The default is matched on code alone. Every entry with that code is flagged
                 // selected, and the last one becomes selectCountryInfo.
@@ -529,6 +529,9 @@ public class MMCountryCodeSelectionActivity extends BaseActivity implements View
         super.onDestroy();
         dismissLocationDialog();
         dismissPermissionDialog();
+        if (locationSubscribe != null && !locationSubscribe.isDisposed()) {
+            locationSubscribe.dispose();
+        }
         // Clears the callback so later location results do not reach this destroyed screen.
         LocationUtils.getInstance(this).setAddressCallback(null);
     }
