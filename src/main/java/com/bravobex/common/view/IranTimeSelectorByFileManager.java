@@ -23,9 +23,9 @@ public class IranTimeSelectorByFileManager extends TimeSelectorByFileManager {
     private int[] currentDate = new int[3];
 
     /**
-     * Selected year, month and day in the Iranian calendar.
+     * Selected year, month and day in the Iranian calendar, followed by hour and minute.
      */
-    public int[] selectedCalender = new int[3];
+    public int[] selectedCalender = new int[5];
     public static final String DATE_FORMAT_STR = "yyyy-MM-dd";
 
     public IranTimeSelectorByFileManager(Context pcontext, ResultHandler pReusltHandler, String defaultBeginDateTime, String defaultEndDateTime) {
@@ -193,10 +193,10 @@ public class IranTimeSelectorByFileManager extends TimeSelectorByFileManager {
     protected void monthChange() {
         month.clear();
         int currentYear = selectedCalender[0];
-        // The start year lists startMonth to 12, the end year 1 to endMonth, and any other year
-        // all 12 months.
+        // The start year lists startMonth to 12 (or to endMonth when it is also the end year), the
+        // end year 1 to endMonth, and any other year all 12 months.
         if (currentYear == startYear) {
-            for (int i = startMonth; i <= 12; i++) {
+            for (int i = startMonth; i <= (startYear == endYear ? endMonth : 12); i++) {
                 month.add(fomatTimeUnit(i));
             }
         } else if (currentYear == endYear) {
@@ -212,16 +212,22 @@ public class IranTimeSelectorByFileManager extends TimeSelectorByFileManager {
         if (month.size() == 0) {
             return;
         }
-        // The stored month is compared with the list size as a 1-based position. Past the end, the
-        // last entry is selected: 9 against a 6-entry list picks entry 6.
-        if (month_pv.getmCurrentMonthSelected() > month.size()) {
+        // The stored month is compared with the first and last listed months. Past the end, the
+        // last month is selected; before the start, the first month is selected.
+        int firstMonth = Integer.parseInt(month.get(0));
+        int lastMonth = Integer.parseInt(month.get(month.size() - 1));
+        if (month_pv.getmCurrentMonthSelected() > lastMonth) {
             int i = Integer.parseInt(month.get(month.size() - 1));
             selectedCalender[1] = i;
             month_pv.setmCurrentMonthSelected(i);
             month_pv.setSelected(month.size() - 1);
+        } else if (month_pv.getmCurrentMonthSelected() < firstMonth) {
+            selectedCalender[1] = firstMonth;
+            month_pv.setmCurrentMonthSelected(firstMonth);
+            month_pv.setSelected(0);
         } else {
             selectedCalender[1] = month_pv.getmCurrentMonthSelected();
-            month_pv.setSelected(month_pv.getmCurrentMonthSelected() - 1);
+            month_pv.setSelected(month_pv.getmCurrentMonthSelected() - firstMonth);
 
         }
         // dayChange is posted with a 90 ms delay, so it runs after this method returns.
@@ -298,7 +304,7 @@ public class IranTimeSelectorByFileManager extends TimeSelectorByFileManager {
         // Days begin at startDay in the start month and stop at endDay in the end month. Other
         // months get every day from getDayNumInIRANMonth.
         if (currentYear == startYear && currentMonth == startMonth) {
-            for (int i = startDay; i <= daynum; i++) {
+            for (int i = startDay; i <= (currentYear == endYear && currentMonth == endMonth ? endDay : daynum); i++) {
                 day.add(fomatTimeUnit(i));
             }
         } else if (currentYear == endYear && currentMonth == endMonth) {
@@ -311,15 +317,21 @@ public class IranTimeSelectorByFileManager extends TimeSelectorByFileManager {
             }
         }
         day_pv.setData(day);
-        // A previous day beyond the list size is clamped to the count, e.g. day 31 on a 30-entry
-        // list becomes 30.
-        if (day_pv.getmCurrentDaySelected() > day.size()) {
-            selectedCalender[2] = day.size();
-            day_pv.setmCurrentDaySelected(day.size());
+        // A previous day beyond the last listed day is clamped to it, e.g. day 31 in a 30-day
+        // month becomes 30. A day before the first listed day becomes the first.
+        int firstDay = Integer.parseInt(day.get(0));
+        int lastDay = Integer.parseInt(day.get(day.size() - 1));
+        if (day_pv.getmCurrentDaySelected() > lastDay) {
+            selectedCalender[2] = lastDay;
+            day_pv.setmCurrentDaySelected(lastDay);
             day_pv.setSelected(day.size() - 1);
+        } else if (day_pv.getmCurrentDaySelected() < firstDay) {
+            selectedCalender[2] = firstDay;
+            day_pv.setmCurrentDaySelected(firstDay);
+            day_pv.setSelected(0);
         } else {
             selectedCalender[2] = day_pv.getmCurrentDaySelected();
-            day_pv.setSelected(day_pv.getmCurrentDaySelected() - 1);
+            day_pv.setSelected(day_pv.getmCurrentDaySelected() - firstDay);
         }
         day_pv.postDelayed(new Runnable() {
             public void run() {
