@@ -199,6 +199,8 @@ public class MMCommonHorizonActivity extends BaseActivity implements MMCommonHor
                                     ShareSaveUtil.saveShareTypeDataForSharedPreferences(context, shareTypeArray, "ShareTypeData", "shareType");
                                     mShareTypeData = ShareSaveUtil.getShareTypeDataForSharedPreferences(MMCommonHorizonActivity.this, "ShareTypeData", "shareType");
                                     setTypeData();
+                                } else {
+                                    ToastUtils.showShort(BCLStringUtils.getString(R.string.mm_get_share_type_failed));
                                 }
                             } else {
                                 ToastUtils.showShort(BCLStringUtils.getString(R.string.mm_get_share_type_failed));
