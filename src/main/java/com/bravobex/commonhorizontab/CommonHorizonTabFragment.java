@@ -160,8 +160,7 @@ public class CommonHorizonTabFragment extends
 			AppMacro.WEB_SERVICE_URL = AppMacro.WEB_SERVICE_URL_P2P;
 		}
 		String url = AppMacro.WEB_SERVICE_URL + "/wsp2p/rest/public/getShareHostsLimit";
-		// Read back when the response arrives, so the callback follows the type of the most recent
-		// getPublicData call.
+		// Read when the request is sent, so each callback keeps the type of its own request.
 		PUBLIC_TYPE = type;
 		getRequestData(url);
 	}
@@ -171,6 +170,7 @@ public class CommonHorizonTabFragment extends
 	 */
 	private void getRequestData(String actionUrl) {
 		Map<String, String> map = new HashMap<>();
+		final int requestType = PUBLIC_TYPE;
 		map.put("index", String.valueOf(index));
 		map.put("limit", String.valueOf(20));
 		map.put("typeId", mTypeId);
@@ -196,7 +196,7 @@ public class CommonHorizonTabFragment extends
 						hiddenProgressDialog();
 						mHasLoadedOnce = true;
 						try {
-							if (PUBLIC_TYPE == PUBLIC_DATA) {
+							if (requestType == PUBLIC_DATA) {
 								if (response.isSuccessful()) {
 									// Clears the old list before replacing it. The adapter holds
 									// this same list object until setGridviewAdapter passes it the
@@ -207,12 +207,15 @@ public class CommonHorizonTabFragment extends
 									// adapter and index unchanged.
 									if (publics == null || publics.size() <= 0) {
 										mNoDataLl.setVisibility(View.VISIBLE);
+										if (mAdapter != null) {
+											mAdapter.notifyDataSetChanged();
+										}
 									}else {
 										setGridviewAdapter(publics);
 										index = publics.size();
 									}
 								}
-							}else if (PUBLIC_TYPE == PUBLIC_DATA_PULLUPREFRESH) {
+							}else if (requestType == PUBLIC_DATA_PULLUPREFRESH) {
 								if (response.isSuccessful()) {
 									ArrayList<Public> publicTemps = analyzePublicListData(sbMsg);
 									if (publics != null) {
@@ -338,7 +341,7 @@ public class CommonHorizonTabFragment extends
 	public void onResume() {
 		super.onResume();
 		flag = true; //设置成已经被初始化过
-		// onDestroy of any instance nulls this shared map, so it is recreated here.
+		// The shared map may have been set to null, so it is recreated here.
 		if(myShareChangeMap == null){
 			myShareChangeMap = new HashMap<String, Boolean>();
 		}
@@ -354,7 +357,7 @@ public class CommonHorizonTabFragment extends
 			// getChildAt takes an index relative to the first visible item: position 25 with item
 			// 20 first visible is child 5. A clicked item that has scrolled above the screen is
 			// skipped.
-			if(position-start <0 || publics.size() <= position)
+			if(position-start <0 || publics == null || publics.size() <= position)
 				return;
 			View view =  mGridview.getChildAt(position-start);
 			if (mAdapter != null) {
@@ -449,7 +452,9 @@ public class CommonHorizonTabFragment extends
 	}
 	@Override
 	public void onDestroy() {
-		this.myShareChangeMap=null;
+		if (myShareChangeMap != null) {
+			myShareChangeMap.remove(mTypeId);
+		}
 		super.onDestroy();
 	}
 }
