@@ -87,7 +87,7 @@ public class MMDeviceFindPwdActivity extends BaseActivity implements View.OnClic
         if (mResult==null) {
             return;
         }
-        if (isGoodJson(mResult)) {
+        if (isGoodJson(mResult) && new JsonParser().parse(mResult).isJsonObject()) {
             try {
                 JSONObject jsonObject = new JSONObject(mResult);
                 mTxtContactInfo = jsonObject.optString("userinfo");
