@@ -281,6 +281,11 @@ public class MMHelpAboutActivity extends BaseActivity implements MMHelpAboutCont
                 return false;
             }
         }
+        for(int j = i; j < newVer.length; j++){
+            if(Integer.parseInt(newVer[j]) > 0){
+                return true;
+            }
+        }
         return  false;
     }
 
@@ -671,6 +676,9 @@ public class MMHelpAboutActivity extends BaseActivity implements MMHelpAboutCont
                         }else {
                             JSONObject jsonpath = new JSONObject(content);
                             if (appVersionInfo == null) {
+                                appVersionInfo = AppVersionUtil.getAppVersionInfo(context);
+                            }
+                            if (appVersionInfo == null) {
                                 BCLLog.e("appVersionInfo == null");
                                 return ;
                             }
@@ -763,12 +771,12 @@ public class MMHelpAboutActivity extends BaseActivity implements MMHelpAboutCont
         } else{
             apkPath = AppMacro.APP_PATH + "myFile/";
         }
-        File mFile = new File(apkPath);
+        File mFile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Environment.getExternalStoragePublicDirectory(apkPath) : new File(apkPath);
         if (!mFile.exists()|| !mFile.isDirectory()) {
             mFile.mkdirs();
         }
         String [] si = fileUrl.split("/");
-        String savePath = apkPath + si[si.length-1];
+        String savePath = new File(mFile, si[si.length-1]).getPath();
         File file = new File(savePath);
         if (file.exists()) {
             file.delete();
