@@ -160,6 +160,7 @@ public class MMHAFeedbackActivity extends BaseActivity implements MMFeedbackCont
                 // until the trimmed length is 300 or less.
                 if (numCount > 300) {
                     s.delete(s.length() - 1, s.length());
+                    return;
                 }
                 String str = BCLStringUtils.format("%d/80", numCount);
                 updateIdeaNumText(str);
