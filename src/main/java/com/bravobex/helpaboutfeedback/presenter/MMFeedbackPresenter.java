@@ -217,10 +217,15 @@ public class MMFeedbackPresenter implements MMFeedbackContract.Presenter {
         ZipFile zipFile = new ZipFile(context.getExternalCacheDir() + zipFileName,
                 ZIP_PASSWORD.toCharArray());
         try {
-            // A ZipException is only printed and does not stop the upload below.
+            // A ZipException ends the submission with an error toast and hides the dialog.
             zipFile.addFiles(files, zipParameters);
         } catch (ZipException e) {
             e.printStackTrace();
+            ToastUtils.showShort(BCLStringUtils.getString(R.string.mm_feed_back_error));
+            if (view != null) {
+                view.hiddenProgressDialog();
+            }
+            return;
         }
         //3.上传压缩包
         User user = LoginUtils.getUserInfo(context);
