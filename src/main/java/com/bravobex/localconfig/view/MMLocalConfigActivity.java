@@ -1387,6 +1387,13 @@ public class MMLocalConfigActivity extends BaseActivity implements View.OnClickL
         // A single dialog instance is reused. Tapping while it is showing does nothing.
         if (fingerPrintDialog == null) {
             fingerPrintDialog = new AlertDialog.Builder(this).create();
+            fingerPrintDialog.setOnDismissListener(dialog -> {
+                if (mCancellationSignal != null) {
+                    mCancellationSignal.cancel();
+                    mCancellationSignal = null;
+                    mFingerprintManager = null;
+                }
+            });
         }
         if (fingerPrintDialog.isShowing()) {
             return;
@@ -1447,7 +1454,7 @@ public class MMLocalConfigActivity extends BaseActivity implements View.OnClickL
 
             //region 监听录入指纹 , 验证录入结果
             mCancellationSignal = new CancellationSignal();
-            // Authentication runs until success, error code 7, or the cancel button in the dialog.
+            // Authentication runs until success, error code 7, or the dialog is closed.
             mFingerprintManager = getSystemService(FingerprintManager.class);
             mFingerprintManager.authenticate(new FingerprintManager.CryptoObject(mCipher), mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                 @Override
@@ -1529,6 +1536,19 @@ public class MMLocalConfigActivity extends BaseActivity implements View.OnClickL
         initGestruePwd();
         initAreaSelect();
         initLocalAcceptAlarm();//重新进入当前界面、通知消息对话框点击跳转回来的时候
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (fingerPrintDialog != null && fingerPrintDialog.isShowing()) {
+            fingerPrintDialog.dismiss();
+        }
+        if (mCancellationSignal != null) {
+            mCancellationSignal.cancel();
+            mCancellationSignal = null;
+            mFingerprintManager = null;
+        }
+        super.onDestroy();
     }
 
     @Override
