@@ -278,6 +278,7 @@ public class MMMineFragment extends BaseFragment implements MMMineContract.View,
             return;
         }
 
+        count = 0;
         loadBanner();
 
     }
