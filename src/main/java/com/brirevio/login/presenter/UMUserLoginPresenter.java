@@ -366,7 +366,7 @@ public class UMUserLoginPresenter implements UMUserLoginContract.Presenter {
                             //注册游客成功，保存游客信息及登录
                             User visitorUser = new User();
                             visitorUser.setEmail(strEmail);
-                            visitorUser.setPassword(strPwd);
+                            visitorUser.setPassword(newPassword);
                             //保存游客信息
                             LoginUtils.saveVisitorUserInfo(mContext, visitorUser);
                             AreaConfig areaConfig = AreaUtil.getAreaConfig(mContext);
@@ -575,6 +575,9 @@ public class UMUserLoginPresenter implements UMUserLoginContract.Presenter {
             TDDataSDK.getInstance().isNetWorkOnLineAsync(new TDDataSDKLisenter.NetWorkAvailableListener() {
                 @Override
                 public void isAvailable(final boolean isAvailable) {
+                    if (!isViewAttach()) {
+                        return;
+                    }
                     mView.hiddenProgressDialog();
                     if (!isAvailable) {
                         mView.showToast(BCLStringUtils.getString(R.string.um_login_failed_by_no_network));
@@ -758,6 +761,9 @@ public class UMUserLoginPresenter implements UMUserLoginContract.Presenter {
                     TDDataSDK.getInstance().isNetWorkOnLineAsync(new TDDataSDKLisenter.NetWorkAvailableListener() {
                         @Override
                         public void isAvailable(final boolean isAvailable) {
+                            if (!isViewAttach()) {
+                                return;
+                            }
                             mView.hiddenProgressDialog();
                             if (!isAvailable) {
                                 mView.showToast(BCLStringUtils.getString(R.string.um_login_failed_by_no_network));
