@@ -905,8 +905,10 @@ public class UMUserLoginActivity extends BaseActivity implements UMUserLoginCont
 
         // A filled password is erased before visibility is toggled, so only text the user typed
         // can be shown in plain form.
-        if (mLoginPresenter.isAutoFill())
+        if (mLoginPresenter.isAutoFill()) {
             edtLoginPassword.setText("");
+            mLoginPresenter.setAutoFill(false);
+        }
 
         if (showPassWord) {
             edtLoginPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
