@@ -82,10 +82,11 @@ public class UMUserLoginService implements UserProvider {
 
         }
 
-        // With no region config the method returns without calling loginListener.
+        // With no region config the method reports failure to loginListener and returns.
         AreaConfig areaConfig = AreaUtil.getAreaConfig(mContext);
         if (areaConfig == null) {
             //未获取到区域配置信息
+            loginListener.onFailed("");
             return;
         }
 
