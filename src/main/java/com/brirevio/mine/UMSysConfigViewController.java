@@ -173,7 +173,7 @@ public class UMSysConfigViewController extends BaseActivity implements View.OnCl
                 // After one second the progress dialog is hidden and the app is relaunched, which
                 // is how the new mode takes effect.
                 Observable.timer(1, TimeUnit.SECONDS)
-                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .doOnComplete(new Action() {
                             @Override
                             public void run() throws Exception {
@@ -241,11 +241,9 @@ public class UMSysConfigViewController extends BaseActivity implements View.OnCl
     protected void loadData() {
         SysConfigInfo configInfo = SysConfigUtil.getSysConfigInfo(this);
 
-        // With no stored config, the log switch and test switch keep their layout defaults.
-        if (configInfo == null)
-            return;
-
-        asbHttp.setChecked(configInfo.isOnlySupportHttp());
+        // With no stored config, the HTTP switch keeps its layout default.
+        if (configInfo != null)
+            asbHttp.setChecked(configInfo.isOnlySupportHttp());
 
         initLogCollect();
 
