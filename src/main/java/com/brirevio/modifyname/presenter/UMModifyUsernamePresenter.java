@@ -83,12 +83,15 @@ public class UMModifyUsernamePresenter implements UMModifyUserNameContract.Prese
             return;
         }
 
-        // Every branch of the listener below hides this dialog first.
+        // Every branch of the listener below hides this dialog first while the view is attached.
         mView.showMyProgressDialog();
 
         TDDataSDK.getInstance().modifyUserName(userName, new TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String buf) {
+                if (mView == null || mContext == null) {
+                    return;
+                }
                 mView.hiddenProgressDialog();
                 if (TextUtils.isEmpty(buf)) {
                     BCLLog.e("buf == null");
@@ -130,6 +133,9 @@ public class UMModifyUsernamePresenter implements UMModifyUserNameContract.Prese
 
             @Override
             public void onFailed(int type) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hiddenProgressDialog();
                 mView.showToast(BCLStringUtils.getString(R.string.um_modify_user_name_fail));
             }
