@@ -157,6 +157,7 @@ public class UMModifyPassWordPresenter implements UMModifyPassWordContract.Prese
         // 4、登出
         // 4.1取出缓存中的user
         final User user = LoginUtils.getUserInfo(mContext);
+        final Context context = mContext;
         // 4.2登出
         TDDataSDK.getInstance().logOutUser(new TDLogoutCallback(){
 
@@ -175,7 +176,8 @@ public class UMModifyPassWordPresenter implements UMModifyPassWordContract.Prese
                 if (p2pBindAliProvider != null) {
                     p2pBindAliProvider.clearBindAndFailDevices();
                 }
-                LoginUtils.saveUserInfo(mContext, user);
+                LoginUtils.saveUserInfo(context, user);
+                if (!isViewAttach()) return;
                 mView.sendLogoutBroadcast();
                 mView.gotoMineManager();
             }
