@@ -140,6 +140,9 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
     private void analysisValicate(String buf, boolean isPhone) {
         if (TextUtils.isEmpty(buf)) {
             BCLLog.e("buf == null");
+            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+            resetValicateCodeTimer();
+            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
             return;
         }
         try {
@@ -180,8 +183,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                 } else {
                     mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
                 }
-                closeTimer();
-                getValicateCodeTime = 60;
+                resetValicateCodeTimer();
                 mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                 return;
             }
@@ -189,8 +191,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
             if (content == null) {
                 BCLLog.e("buf == null");
                 mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-                closeTimer();
-                getValicateCodeTime = 60;
+                resetValicateCodeTimer();
                 mView.updateValicateCode(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code), false);
                 return;
             }
@@ -198,6 +199,9 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
             valicateCodeId = content.optString("SIdentidyCode");
         } catch (JSONException e) {
             e.printStackTrace();
+            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+            resetValicateCodeTimer();
+            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
         }
     }
 
@@ -235,14 +239,16 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
         getValicateCodeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getValicateCodeTime--;
-                Message msg = new Message();
-                msg.what = UPDATE_VALIDATE_CODE;
-                msg.arg1 = getValicateCodeTime;
-                myHandler.sendMessage(msg);
-                if (getValicateCodeTime == 0) {//结束计时
-                    closeTimer();
-                    getValicateCodeTime = 60;
+                synchronized (UMUserRegisterPresenter.this) {
+                    if (getValicateCodeTimer == null) return;
+                    getValicateCodeTime--;
+                    Message msg = new Message();
+                    msg.what = UPDATE_VALIDATE_CODE;
+                    msg.arg1 = getValicateCodeTime;
+                    myHandler.sendMessage(msg);
+                    if (getValicateCodeTime == 0) {//结束计时
+                        resetValicateCodeTimer();
+                    }
                 }
             }
         }, 0, 1000);
@@ -270,6 +276,8 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                         public void onFailed(int errorCode) {
                             if (!isViewAttach()) return;
                             mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            resetValicateCodeTimer();
+                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                         }
                     });
 
@@ -293,6 +301,8 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                         public void onFailed(int errorCode) {
                             if (!isViewAttach()) return;
                             mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            resetValicateCodeTimer();
+                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                         }
                     });
         }
@@ -607,7 +617,11 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                 if (user == null) {
                     user = new User();
                 }
-                user.setPhoneNum(username);
+                if (LoginUtils.checkIsEmail(username)) {
+                    user.setEmail(username);
+                } else {
+                    user.setPhoneNum(username);
+                }
                 if (user.getUserName() == null || "".equals(user.getUserName())) {
                     user.setUserName(username);
                 }
@@ -705,6 +719,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                         }
                         afterLoginOut();
 
+                        if (mView == null) return;
                         mView.goToVertifyView(username, password, userDevice);
                     }
 
@@ -897,22 +912,28 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
 
     //--------------------私有方法---------------------------
     //关闭计时器
-    private void closeTimer() {
+    private synchronized void closeTimer() {
         if (getValicateCodeTimer != null) {
             getValicateCodeTimer.cancel();
             getValicateCodeTimer = null;
         }
     }
 
+    //关闭计时器并重置倒计时
+    private synchronized void resetValicateCodeTimer() {
+        closeTimer();
+        getValicateCodeTime = 60;
+    }
+
     //---------------------销毁操作------------------------
     @Override
     public void onDetach() {
         if (mView != null) mView = null;
+        closeTimer();
         if (myHandler != null) {
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
         }
-        closeTimer();
         if (mContext != null) mContext = null;
         if (model != null) model = null;
         System.gc();
