@@ -93,12 +93,18 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
             TDDataSDK.getInstance().loginWithCaptcha(finalUserName, pwd, valicateCode, valicateCodeId, userDevice.getPhoneUUID(), userDevice.getPhoneName(), userDevice.getPhoneModel(), userDevice.getPhoneSysVersion(), userDevice.getPhoneAppVersion(), userDevice.getPhoneType(), areaConfig.getRealCode(), areaConfig.getDomainAbbreviation(), countryCode, AppConfigUtil.getInstance().isSupportALi(mContext), SysConfigUtil.getLoginType() == 1, new TDDataSDKLisenter.listener() {
                 @Override
                 public void onSuccess(String response) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.hiddenProgressDialog();
                     analysisLogin(finalUserName, pwd, response);
                 }
 
                 @Override
                 public void onFailed(int errorCode) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.hiddenProgressDialog();
                     mView.showToast(BCLStringUtils.getString(R.string.um_device_detail_login_failed));
                 }
@@ -107,6 +113,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
             TDDataSDK.getInstance().checkIdentityCode(valicateCodeId, valicateCode, finalUserName, AppMacro.getLanguageType(), countryCode, new TDDataSDKLisenter.listener() {
                 @Override
                 public void onSuccess(String response) {
+                    if (mView == null) return;
                     mView.hiddenProgressDialog();
                     if (TextUtils.isEmpty(response)) {
                         BCLLog.e("buf == null");
@@ -139,6 +146,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
 
                 @Override
                 public void onFailed(int errorCode) {
+                    if (mView == null) return;
                     mView.hiddenProgressDialog();
                     mView.showToast(BCLStringUtils.getString(R.string.um_login_register_code_error));
                 }
@@ -159,9 +167,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
             analysisLoginALi(userName, password, aliResult);
             final String tdResult = jsonObject.getString("tdResult");
             int ret = analysisLoginWithCaptcha(password, tdResult);
-            if (ret == 0) {
-                mView.goBack();
-            } else {
+            if (ret != 0) {
                 // 把阿里的用户退出掉
                 TDDataSDK.getInstance().logOutUser(new TDLogoutCallback() {
                     @Override
@@ -323,16 +329,20 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
+                synchronized (UMUserVertifyPresenter.this) {
                 getValicateCodeTime--;
                 Message message = new Message();
                 message.what = 0; // 定义类型
                 message.arg1 = getValicateCodeTime;
-                myHandler.sendMessage(message);
+                MyHandler handler = myHandler;
+                if (handler != null) {
+                    handler.sendMessage(message);
+                }
                 if (getValicateCodeTime == 0) {
                     closeTimer();
                     getValicateCodeTime = 60;
                 }
-
+                }
             }
         };
         // 每间隔1000毫秒（1 秒）执行
@@ -380,6 +390,9 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                             if (!isViewAttach()) {
                                 return;
                             }
+                            closeTimer();
+                            getValicateCodeTime = 60;
+                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                             mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
                         }
                     });
@@ -411,6 +424,9 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                             if (!isViewAttach()) {
                                 return;
                             }
+                            closeTimer();
+                            getValicateCodeTime = 60;
+                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                             mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
                         }
                     });
@@ -420,6 +436,10 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
     private void analysisValicate(String content) {
         if (TextUtils.isEmpty(content)) {
             BCLLog.e("buf == null");
+            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+            closeTimer();
+            getValicateCodeTime = 60;
+            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
             return;
         }
         try {
@@ -475,7 +495,10 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
             mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
         } catch (JSONException e) {
             e.printStackTrace();
-
+            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+            closeTimer();
+            getValicateCodeTime = 60;
+            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
         }
     }
 
@@ -499,6 +522,9 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                         BCLLog.e("TextUtils.isEmpty(text)");
                         return;
                     }
+                    if (mView == null) {
+                        return;
+                    }
                     mView.updateValicateCode(text, isEnabled);
                     break;
                 default:
@@ -507,7 +533,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
         }
     }
 
-    private void closeTimer() {
+    private synchronized void closeTimer() {
         if (getValicateCodeTimer != null) {
             getValicateCodeTimer.cancel();
             getValicateCodeTimer = null;
@@ -528,6 +554,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
         model.deleteUserDeviceWithUUID(url, userDevice.getStrId(), user.getStrId(), imei, new NetCallback<JSONObject>() {
             @Override
             public void onSuccessed(JSONObject response) {
+                if (mView == null) return;
                 mView.hiddenProgressDialog();
                 if (response == null) {
                     mView.showToast(BCLStringUtils.getString(R.string.um_user_cancel_login_auth_failure));
@@ -545,6 +572,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
 
             @Override
             public void onFailed(String error) {
+                if (mView == null) return;
                 mView.hiddenProgressDialog();
                 mView.showToast(error);
             }
