@@ -233,8 +233,8 @@ public class UMUserVerifyActivity extends BaseActivity implements UMUserVertifyC
             // The statistics event needs a username, but the code request below is sent even
             // without one.
             if (!TextUtils.isEmpty(username)) {
-                if (username.contains("@")) {
-                    //邮箱获取验证码
+                if (!username.contains("@")) {
+                    //手机号获取验证码
                     if (type == VALIDATE_LOGON_CODE) {
                         StatisticManager.getInstance().onEvent(this, "sms_get_code", "validate logon");
                     } else if (type == ACCOUNT_CANCELLATION_CODE) {
