@@ -44,7 +44,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
     private boolean agreementSelect = true;
     private boolean textIsNotNull = false;
     private int getValicateCodeTime = 60;
-    private Timer getValicateCodeTimer;
+    private volatile Timer getValicateCodeTimer;
     private MyHandler myHandler;
     private static final int UPDATE_VALIDATE_CODE = 0;
     private String valicateCodeId;
@@ -156,21 +156,30 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
         if (myHandler == null) {
             myHandler = new MyHandler();
         }
-        getValicateCodeTimer = new Timer();
+        final Timer timer = new Timer();
+        getValicateCodeTimer = timer;
         // The first tick fires immediately, so the label starts at 59. After 60 ticks the count
         // reaches 0, the timer stops and the count resets to 60 for the next request.
-        getValicateCodeTimer.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                getValicateCodeTime--;
-                Message message = new Message();
-                message.what = UPDATE_VALIDATE_CODE;
-                message.arg1 = getValicateCodeTime;
-                myHandler.sendMessage(message);
+                synchronized (VisitorUpgradePresenter.this) {
+                    if (getValicateCodeTimer != timer) {
+                        return;
+                    }
+                    getValicateCodeTime--;
+                    Message message = new Message();
+                    message.what = UPDATE_VALIDATE_CODE;
+                    message.arg1 = getValicateCodeTime;
+                    MyHandler handler = myHandler;
+                    if (handler != null) {
+                        handler.sendMessage(message);
+                    }
 
-                if (getValicateCodeTime == 0) {
-                    closeTimer();
-                    getValicateCodeTime = 60;
+                    if (getValicateCodeTime == 0) {
+                        closeTimer();
+                        getValicateCodeTime = 60;
+                    }
                 }
             }
         }, 0L, 1000L);
@@ -208,7 +217,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
                                 return;
                             }
 
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            showValicateCodeFailed();
                         }
                     });
         } else {
@@ -235,7 +244,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
                                 return;
                             }
 
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            showValicateCodeFailed();
                         }
                     });
         }
@@ -248,6 +257,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
     private void analysisValicate(String buf, boolean isPhone) {
         if (buf == null || buf.isEmpty()) {
             BCLLog.e("buf == null");
+            showValicateCodeFailed();
             return;
         }
 
@@ -299,8 +309,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
                 // Every non-zero ret ends here. It stops the countdown, resets it to 60 and sets
                 // the label to the reacquire text with false, the same pair the handler sends at
                 // zero.
-                closeTimer();
-                getValicateCodeTime = 60;
+                stopCountdown();
                 mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
                 return;
             }
@@ -311,8 +320,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
             if (jsonObject == null) {
                 BCLLog.e("buf == null");
                 mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-                closeTimer();
-                getValicateCodeTime = 60;
+                stopCountdown();
                 mView.updateValicateCode(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code), false);
                 return;
             }
@@ -322,6 +330,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
             valicateCodeId = jsonObject.optString("SIdentidyCode");
         } catch (JSONException e) {
             e.printStackTrace();
+            showValicateCodeFailed();
         }
     }
 
@@ -560,6 +569,7 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.showToast(BCLStringUtils.getString(R.string.um_login_register_code_error));
                         }
                     }
 
@@ -622,7 +632,9 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
                     str = BCLStringUtils.getString(R.string.um_reacquire);
                 }
 
-                mView.updateValicateCode(str, enableClick);
+                if (mView != null) {
+                    mView.updateValicateCode(str, enableClick);
+                }
             }
         }
 
@@ -632,10 +644,27 @@ public class VisitorUpgradePresenter implements VisitorUpgradeContract.Presenter
      * Clearing the field lets the next get-code click create a new Timer; calling this again when
      * no timer exists does nothing.
      */
-    private void closeTimer() {
+    private synchronized void closeTimer() {
         if (getValicateCodeTimer != null) {
             getValicateCodeTimer.cancel();
             getValicateCodeTimer = null;
+        }
+    }
+
+    private synchronized void stopCountdown() {
+        closeTimer();
+        getValicateCodeTime = 60;
+        MyHandler handler = myHandler;
+        if (handler != null) {
+            handler.removeMessages(UPDATE_VALIDATE_CODE);
+        }
+    }
+
+    private void showValicateCodeFailed() {
+        stopCountdown();
+        if (mView != null) {
+            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
         }
     }
 
