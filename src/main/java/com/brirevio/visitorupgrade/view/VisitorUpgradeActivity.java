@@ -292,9 +292,8 @@ public class VisitorUpgradeActivity extends BaseActivity implements VisitorUpgra
             }
         };
         InputFilter[] emojiFilter = new InputFilter[]{inputFilter};
-        // setFilters replaces the whole filter array. After this line, only the emoji filter
-        // applies to both password fields, and the filter installed in addListener no longer does.
-        // Any filter that must stay active has to be added to this array.
+        // setFilters replaces the whole filter array. addListener runs after loadData and sets its
+        // password-character filter in place of this one, so that filter is the one that stays.
         passwordFirstEdit.setFilters(emojiFilter);
         passwordSecondEdit.setFilters(emojiFilter);
 
