@@ -245,7 +245,7 @@ public class PMHorFishEyeView extends BasePopupWindow implements View.OnClickLis
         }
         if (isHor) {
             rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, 3));
-        } else {
+        } else if (!mShowList.isEmpty()) {
             // Portrait puts one column per display mode so all modes sit on one row, e.g. 4 modes
             // give 4 columns.
             rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, mShowList.size()));
