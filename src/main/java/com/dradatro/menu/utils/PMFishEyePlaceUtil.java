@@ -93,12 +93,12 @@ public class PMFishEyePlaceUtil {
         if (placeType == FishEyeSDKMacro.FishEyePlaceType.PLACE_WALL) {
             list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_fisheyelinear), FishEyeSDKMacro.FishEyeShowType.TYPE_FISH, R.drawable.pm_fisheye_fish, true));
             list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_overall), FishEyeSDKMacro.FishEyeShowType.TYPE_LAT, R.drawable.pm_fisheye_overall, false));
-            list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_overall3ptz), FishEyeSDKMacro.FishEyeShowType.TYPE_LAT_3PTZ, R.drawable.pm_fisheye_fisheye3ptz, false));
+            list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_overall3ptz), FishEyeSDKMacro.FishEyeShowType.TYPE_LAT_3PTZ, R.drawable.pm_fisheye_overall3ptz, false));
         } else {
             list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_fisheyelinear), FishEyeSDKMacro.FishEyeShowType.TYPE_FISH, R.drawable.pm_fisheye_fish, true));
             list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_3601ptz), FishEyeSDKMacro.FishEyeShowType.TYPE_360_1PTZ, R.drawable.pm_fisheye_3601ptz, false));
             list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_2180), FishEyeSDKMacro.FishEyeShowType.TYPE_180, R.drawable.pm_fisheye_2180, false));
-            list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_fisheye3ptz), FishEyeSDKMacro.FishEyeShowType.TYPE_FISH_3PTZ, R.drawable.pm_fisheye_overall3ptz, false));
+            list.add(new PMFishEyeShowInfo(BCLStringUtils.getString(R.string.pbm_fisheye_fisheye3ptz), FishEyeSDKMacro.FishEyeShowType.TYPE_FISH_3PTZ, R.drawable.pm_fisheye_fisheye3ptz, false));
         }
 
 
