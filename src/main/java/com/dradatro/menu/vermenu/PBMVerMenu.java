@@ -106,7 +106,7 @@ public class PBMVerMenu extends LinearLayout {
             public void onClick(View v) {
                 fullScreen = !fullScreen;
                 if (mPBMVerMenuDelegate != null) {
-                    mPBMVerMenuDelegate.vm_onClickFullScreenBtn(isFullScreen);
+                    mPBMVerMenuDelegate.vm_onClickFullScreenBtn(fullScreen);
                 }
 
                 // Always the same drawable, whatever the toggled state.
