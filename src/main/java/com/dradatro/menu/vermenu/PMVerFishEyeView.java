@@ -226,8 +226,10 @@ public class PMVerFishEyeView extends FrameLayout implements View.OnClickListene
         }
 
         // One column per display option, so 3 options give a single row of 3. GridLayoutManager
-        // rejects a span count below 1, so mShowList must not be empty here.
-        rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, mShowList.size()));
+        // rejects a span count below 1, so the span is only reset when mShowList has entries.
+        if (!mShowList.isEmpty()) {
+            rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, mShowList.size()));
+        }
         mPlaceAdapter.setNewData(mPlaceList);
     }
 
