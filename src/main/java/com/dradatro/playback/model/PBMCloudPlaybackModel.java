@@ -96,6 +96,8 @@ public class PBMCloudPlaybackModel extends PlaybackModel {
             return "";
 
         List<TDHardPlayFile> hardPlayFiles = allHardPlayFiles.get(channelNum);
+        if (hardPlayFiles == null)
+            return "";
         Set<TDHardPlayFile> fileSet = new HashSet<>(hardPlayFiles);
         hardPlayFiles.clear();
         hardPlayFiles.addAll(fileSet);
