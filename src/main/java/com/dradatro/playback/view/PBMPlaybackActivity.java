@@ -87,6 +87,7 @@ import com.dranonix.statisticmodule.manager.StatisticManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -164,6 +165,7 @@ public class PBMPlaybackActivity extends BaseActivity implements PlaybackContrac
     private GroupChannel groupChannel;
 
     private FrameLayout mConstraintLayout;
+    private final CompositeDisposable mCaptureDisposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -256,6 +258,7 @@ public class PBMPlaybackActivity extends BaseActivity implements PlaybackContrac
         if (mOrientationEventListener != null) {
             mOrientationEventListener.disable();
         }
+        mCaptureDisposables.dispose();
 
         //清除保持屏幕常亮
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -1008,12 +1011,12 @@ public class PBMPlaybackActivity extends BaseActivity implements PlaybackContrac
 
         // The preview closes itself after 3 seconds. The timer is scheduled off the UI thread, but
         // the hide call is observed on the main thread because it touches a popup.
-        Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
+        mCaptureDisposables.add(Observable.timer(3, TimeUnit.SECONDS).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public void accept(Long aLong) throws Exception {
                 captureView.hidePopupWindow();
             }
-        });
+        }));
 
     }
 
