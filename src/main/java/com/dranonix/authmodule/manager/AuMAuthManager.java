@@ -126,6 +126,9 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
             @Override
             public void onSuccess(Response response, String strObj) throws JSONException {
                 if (!response.isSuccessful()) {
+                    if (null != defaultShareAuthListener) {
+                        defaultShareAuthListener.onGetDefaultShareAuthWithParamFailed(-1);
+                    }
                     return;
                 }
                 JSONObject retmsg = new JSONObject(strObj);
@@ -164,6 +167,10 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
                     }
                     if (null != defaultShareAuthListener) {
                         defaultShareAuthListener.onGetDefaultShareAuthWithParamSuccess(auMShareAuth);
+                    }
+                } else {
+                    if (null != defaultShareAuthListener) {
+                        defaultShareAuthListener.onGetDefaultShareAuthWithParamFailed(-1);
                     }
                 }
             }
@@ -207,6 +214,9 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
             @Override
             public void onSuccess(Response response, String strObj) throws JSONException {
                 if (!response.isSuccessful()) {
+                    if (null != authListListener) {
+                        authListListener.onGetAuthListFailed(-1);
+                    }
                     return;
                 }
                 JSONObject retmsg = new JSONObject(strObj);
@@ -228,6 +238,10 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
                     }
                     if (null != authListListener) {
                         authListListener.onGetAuthListSuccess(auMAuthTypeList);
+                    }
+                } else {
+                    if (null != authListListener) {
+                        authListListener.onGetAuthListFailed(-1);
                     }
                 }
             }
@@ -1146,7 +1160,7 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         sdf.setTimeZone(tz);
 
-        Calendar calendar = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance(tz);
         calendar.setTime(new Date(curTimestamp));
         // 得到当前周几
         int day = calendar.get(Calendar.DAY_OF_WEEK) - 1;
@@ -1177,11 +1191,12 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
             if (times.length < 2) {
                 continue;
             }
-            Calendar curCalendar = Calendar.getInstance();
+            Calendar curCalendar = Calendar.getInstance(tz);
             curCalendar.setTimeInMillis(curTimestamp);
-            // start and end take the date, seconds and milliseconds from the device clock at this
-            // moment; only the hour and minute are replaced.
-            Calendar start = Calendar.getInstance();
+            // start and end take the date, seconds and milliseconds from the server time in the
+            // share's zone; only the hour and minute are replaced.
+            Calendar start = Calendar.getInstance(tz);
+            start.setTimeInMillis(curTimestamp);
             String[] starts = times[0].split(":");
             if (starts.length != 2) {
                 continue;
@@ -1189,7 +1204,8 @@ public class AuMAuthManager implements AuMAuthContract.AuMAuthModel {
             // A non-numeric hour or minute throws NumberFormatException out of this method.
             start.set(Calendar.HOUR_OF_DAY, Integer.parseInt(starts[0]));
             start.set(Calendar.MINUTE, Integer.parseInt(starts[1]));
-            Calendar end = Calendar.getInstance();
+            Calendar end = Calendar.getInstance(tz);
+            end.setTimeInMillis(curTimestamp);
             String[] ends = times[1].split(":");
             if (ends.length != 2) {
                 continue;
