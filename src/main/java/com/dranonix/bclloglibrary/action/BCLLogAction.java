@@ -78,8 +78,10 @@ public class BCLLogAction {
          * started when it runs. It is also sent to BCLLog when that logger is started.
          */
         public void setActionLog(String data){
-            if (cachedThreadPool == null){
-                cachedThreadPool = Executors.newSingleThreadExecutor();
+            synchronized (BCLLogAction.class) {
+                if (cachedThreadPool == null){
+                    cachedThreadPool = Executors.newSingleThreadExecutor();
+                }
             }
 
             cachedThreadPool.execute(  new LogCatchRunnable(data));
@@ -113,7 +115,7 @@ public class BCLLogAction {
          * the latest file is chosen, so an expired file is never reopened. Logging counts as
          * started even if the stream fails to open, because the runnable retries the open.
          */
-        public void startActionLog(){
+        public synchronized void startActionLog(){
 
             if (application == null){
                 return ;
@@ -127,8 +129,10 @@ public class BCLLogAction {
 
             deleteExpiredLogFiles();//删除过期的日志文件
 
-            if (cachedThreadPool == null){
-                cachedThreadPool = Executors.newSingleThreadExecutor();
+            synchronized (BCLLogAction.class) {
+                if (cachedThreadPool == null){
+                    cachedThreadPool = Executors.newSingleThreadExecutor();
+                }
             }
 
 
@@ -139,8 +143,13 @@ public class BCLLogAction {
             fileDirSize =  BCLLogLimitTotalSizeUtil.getAllFileSize();
             actionStarted = true;
             try {
+                if (writeLogFos != null){
+                    FileOutputStream oldFos = writeLogFos;
+                    writeLogFos = null;
+                    oldFos.close();
+                }
                 writeLogFos = new FileOutputStream(currentFile,true);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
 
@@ -150,7 +159,7 @@ public class BCLLogAction {
         /**
          * After this, queued runnables return without writing because actionStarted is false.
          */
-        public void stop(){
+        public synchronized void stop(){
             try {
                 actionStarted = false;
                 if (writeLogFos != null){
@@ -408,6 +417,7 @@ public class BCLLogAction {
 
             @Override
             public void run() {
+                synchronized (BCLLogAction.this) {
                 try {
                     if (!actionStarted)
                     {
@@ -416,6 +426,14 @@ public class BCLLogAction {
                     String fileName =    getLatestSplitFilePath();
                     File currentFile  = new File(fileName);
                     long currentFileSize =   currentFile.length();
+
+                    if (!currentFile.getAbsolutePath().equals(currentlyWrittenFilePath)) {
+                        if (writeLogFos != null) {
+                            writeLogFos.close();
+                            writeLogFos = null;
+                        }
+                        currentlyWrittenFilePath = currentFile.getAbsolutePath();
+                    }
 
                     if (writeLogFos == null) {
                         writeLogFos = new FileOutputStream(currentFile,true);
@@ -481,6 +499,7 @@ public class BCLLogAction {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
                 }
             }
         }
