@@ -120,7 +120,7 @@ public class BCLLogReal {
         BCLLogInfoManager.getInstance(application).start();
 
         // 显示浮动按钮，点击浮动按钮操作日志，false 表示不启用浮动按钮而用代码操作日志
-        this.showFloatButton = hasFloatButton;
+        this.showFloatButton = hasFloatButton || activityLifecycleCallbacks != null;
         if (showFloatButton) {
             // Unregister any earlier callbacks first, so repeated calls never leave several
             // callbacks registered at once.
