@@ -92,6 +92,9 @@ public class FTPServiceHelper {
                     case "PWD": reply = "257 \"/\""; break;
                     case "TYPE": case "CWD": case "NOOP": reply = "200 OK"; break;
                     case "PASV": {
+                        if (pasv != null) {
+                            pasv.close();
+                        }
                         pasv = new ServerSocket(0, 1, c.getLocalAddress());
                         byte[] a = c.getLocalAddress().getAddress();
                         int p = pasv.getLocalPort();
