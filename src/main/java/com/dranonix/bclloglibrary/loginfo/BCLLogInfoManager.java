@@ -259,11 +259,10 @@ public class BCLLogInfoManager {
         if (logCatchTask != null){
             logCatchTask.stop();
         }
-        initialTask = new InitialLogListRunnable();
-        new Thread(initialTask).start();
-
         // 初始日志文件名，用于日志生命周期
         initialLogFileName = BCLLogFileHelper.getLogFileName(strategy.getLogFileSplitType());
+        initialTask = new InitialLogListRunnable();
+        new Thread(initialTask).start();
     }
 
     /*
@@ -309,6 +308,9 @@ public class BCLLogInfoManager {
             super.handleMessage(msg);
             switch (msg.what){
                 case WHAT_INITIAL_LINES:
+                    if (initialTask == null || initialTask.handler != this || !initialTask.isRunning) {
+                        break;
+                    }
                     // The full snapshot replaces the list and is delivered before capture starts.
                     // This way incremental lines always follow the initial batch.
                     List<BCLLogLogLine> lineList = (List<BCLLogLogLine>)msg.obj;
@@ -369,8 +371,9 @@ public class BCLLogInfoManager {
                 return;
             }
             // 2.读取日志文件最后 N 行
+            RandomAccessFile randomFile = null;
             try {
-                RandomAccessFile randomFile = new RandomAccessFile(logFile, "r");
+                randomFile = new RandomAccessFile(logFile, "r");
                 long fileLength = randomFile.length();
                 if (fileLength > 0){
                     // 偏移量 从后往前，找到最后 N 行，对应的偏移量
@@ -406,7 +409,7 @@ public class BCLLogInfoManager {
                     if (ptr == 0) {
                         randomFile.seek(0);
                         String readLine = randomFile.readLine();
-                        lastLines.add(0, BCLLogLogLine.newLogLine(readLine, false));
+                        lastLines.add(0, BCLLogLogLine.newLogLine(new String(readLine.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8), false));
                     }
                     Message message = Message.obtain();
                     message.what = WHAT_INITIAL_LINES;
@@ -426,6 +429,14 @@ public class BCLLogInfoManager {
                 message.what = WHAT_INITIAL_LINES;
                 message.obj = new ArrayList<BCLLogLogLine>();
                 handler.sendMessage(message);
+            } finally {
+                if (randomFile != null) {
+                    try {
+                        randomFile.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
 
@@ -439,7 +450,7 @@ public class BCLLogInfoManager {
      */
     class LogCatchRunnable implements Runnable{
         // 是否正在运行
-        private boolean isRunning = true;
+        private volatile boolean isRunning = true;
         // 消息分发
         private MyHandler handler = new MyHandler(Looper.getMainLooper());
         // 当前APP进程id
@@ -493,7 +504,7 @@ public class BCLLogInfoManager {
                 long allLogFileMaxLength = strategy.getAllLogFileMaxLength();
                 while ((line = reader.readLine()) != null && isRunning) {
                     // 找到最后一行，后续刷新
-                    if (lastLineStr != null && lastLineStr.equals(line) && !isFind){
+                    if ((lastLineStr == null || lastLineStr.equals(line)) && !isFind){
                         isFind = true;
                     }
                     if (!isFind){
@@ -503,6 +514,15 @@ public class BCLLogInfoManager {
                     // Only lines from this app's own process are written to file and shown.
                     if (lastLine.getProcessId() != mPid){
                         continue;
+                    }
+                    String currentBasePathName = strategy.getLogFileDir() + "/" + getLogFileName();
+                    if (!currentBasePathName.equals(splitLogBasePathName)){
+                        splitLogBasePathName = currentBasePathName;
+                        file = new File(BCLLogFileHelper.getLatestSplitFilePath(splitLogBasePathName));
+                        currentlyWrittenFilePath = file.getAbsolutePath();
+                        fos.close();
+                        fos = new FileOutputStream(file, true);
+                        fileLength = file.length();
                     }
                     // 当前行存入文件 - 日志超过最大可写入值，则分割文件
                     long lastLineLength = line.getBytes(StandardCharsets.UTF_8).length;
