@@ -92,14 +92,14 @@ public class BCLLogPrinter {
             className = "";
             positionName = "";
         }else {
-            // Frame 0 is this method and frame 1 is the public level method, so frame 2 is its
-            // direct caller.
+            // The trace is captured in the level method here (frame 0), which every caller reaches
+            // through BCLLog's method of the same level (frame 1), so frame 2 is the code that logs.
             className = sElements[2].getFileName();
             positionName = sElements[2].getFileName() + ":" + sElements[2].getLineNumber();
         }
     }
 
-    public static void e(String e) {
+    public static synchronized void e(String e) {
         BCLLogPrinter.log2File(Log.ERROR, "", e);
 
         // File logging runs first and ignores log2Console and levelToPrint. Those two only gate
@@ -113,7 +113,7 @@ public class BCLLogPrinter {
         Log.e(className, createLog(e));
     }
 
-    public static void i(String i) {
+    public static synchronized void i(String i) {
         BCLLogPrinter.log2File(Log.INFO, "", i);
 
         if (!log2Console) return;
@@ -122,7 +122,7 @@ public class BCLLogPrinter {
         Log.i(className, createLog(i));
     }
 
-    public static void d(String d) {
+    public static synchronized void d(String d) {
         BCLLogPrinter.log2File(Log.DEBUG, "", d);
 
         if (!log2Console) return;
@@ -131,7 +131,7 @@ public class BCLLogPrinter {
         Log.d(className, createLog(d));
     }
 
-    public static void v(String v) {
+    public static synchronized void v(String v) {
         BCLLogPrinter.log2File(Log.VERBOSE, "", v);
 
         if (!log2Console) return;
@@ -140,7 +140,7 @@ public class BCLLogPrinter {
         Log.v(className, createLog(v));
     }
 
-    public static void w(String w) {
+    public static synchronized void w(String w) {
         BCLLogPrinter.log2File(Log.WARN, "", w);
 
         if (!log2Console) return;
@@ -149,7 +149,7 @@ public class BCLLogPrinter {
         Log.w(className, createLog(w));
     }
 
-    public static void wtf(String wtf) {
+    public static synchronized void wtf(String wtf) {
 
         BCLLogPrinter.log2File(Log.ASSERT, "", wtf);
 
@@ -166,7 +166,7 @@ public class BCLLogPrinter {
         BCLLogPrinter.log2File(Log.DEBUG, "", text);
     }
 
-    public static void i(String tag, String msg) {
+    public static synchronized void i(String tag, String msg) {
         BCLLogPrinter.log2File(Log.INFO, tag, msg);
 
         if (!log2Console) return;
@@ -175,7 +175,7 @@ public class BCLLogPrinter {
         Log.i(tag, createLog(msg));
     }
 
-    public static void d(String tag, String msg) {
+    public static synchronized void d(String tag, String msg) {
         BCLLogPrinter.log2File(Log.DEBUG, tag, msg);
 
         if (!log2Console) return;
@@ -184,7 +184,7 @@ public class BCLLogPrinter {
         Log.d(tag, createLog(msg));
     }
 
-    public static void e(String tag, String msg) {
+    public static synchronized void e(String tag, String msg) {
         BCLLogPrinter.log2File(Log.ERROR, tag, msg);
 
         if (!log2Console) return;
@@ -193,7 +193,7 @@ public class BCLLogPrinter {
         Log.e(tag, createLog(msg));
     }
 
-    public static void v(String tag, String msg) {
+    public static synchronized void v(String tag, String msg) {
         BCLLogPrinter.log2File(Log.VERBOSE, tag, msg);
 
         if (!log2Console) return;
@@ -202,7 +202,7 @@ public class BCLLogPrinter {
         Log.v(tag, createLog(msg));
     }
 
-    public static void w(String tag, String msg) {
+    public static synchronized void w(String tag, String msg) {
         BCLLogPrinter.log2File(Log.WARN, tag, msg);
 
         if (!log2Console) return;
@@ -211,7 +211,7 @@ public class BCLLogPrinter {
         Log.w(tag, createLog(msg));
     }
 
-    public static void wtf(String tag, String msg) {
+    public static synchronized void wtf(String tag, String msg) {
         BCLLogPrinter.log2File(Log.ASSERT, tag, msg);
 
         if (!log2Console) return;
