@@ -350,7 +350,7 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
                         // constants rely on.
                         imageAnalysis = new ImageAnalysis.Builder().setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                                 .setTargetResolution(new Size(480, 640)).build();
-                        imageAnalysis.setAnalyzer(Executors.newFixedThreadPool(1), new ImageAnalyser());
+                        imageAnalysis.setAnalyzer(cameraExecutor, new ImageAnalyser());
                     }
 
                     // Clears any earlier bindings so the same use cases can be bound again without
@@ -399,6 +399,15 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
                             @Override
                             public void run() {
                                 faceRectView.drawFaceRect(faceRectArray);
+                            }
+                        });
+                    } else {
+                        final Rect[] emptyRectArray = getFaceRect(facesRet);
+                        handler.post(new Runnable() {
+
+                            @Override
+                            public void run() {
+                                faceRectView.drawFaceRect(emptyRectArray);
                             }
                         });
                     }
@@ -587,6 +596,9 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
         } else if (id == R.id.iv_flash) {
             // The flash button only toggles between ON and OFF. AUTO is left unchanged, and OFF is
             // the initial mode set in startCamera.
+            if (imageCapture == null) {
+                return;
+            }
             int flashMode = imageCapture.getFlashMode();
             switch (flashMode) {
                 case ImageCapture.FLASH_MODE_AUTO:
@@ -605,6 +617,9 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
         } else if (id == R.id.iv_switch) {
             // Switching lenses reuses the existing use cases and only rebuilds the selector.
             // Everything is unbound first, then rebound with the same set that startCamera chose.
+            if (cameraProvider == null) {
+                return;
+            }
             switch (cameraSelectorInt) {
                 case CameraSelector.LENS_FACING_BACK:
                     cameraSelectorInt = CameraSelector.LENS_FACING_FRONT;
