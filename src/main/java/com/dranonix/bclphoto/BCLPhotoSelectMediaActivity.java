@@ -64,10 +64,14 @@ public class BCLPhotoSelectMediaActivity extends Activity {
     public static final String KEY_DETECT_FACE = "BCLPhotoSelectMediaActivity.KEY_DETECT_FACE";
     public static final String KEY_FACE_QUALITY = "BCLPhotoSelectMediaActivity.KEY_FACE_QUALITY";
     public static final String KEY_MIME_TYPES = "BCLPhotoSelectMediaActivity.KEY_MIME_TYPES";
+    private static final String KEY_TAKE_PHOTO_URI = "BCLPhotoSelectMediaActivity.KEY_TAKE_PHOTO_URI";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            takePhotoUri = savedInstanceState.getParcelable(KEY_TAKE_PHOTO_URI);
+        }
 
         // -1 marks a missing type. The other defaults are a video time of 10, a minimum of 0, and
         // -1 for both aspect ratio parts and for the compress size, which turns compression off.
@@ -94,9 +98,16 @@ public class BCLPhotoSelectMediaActivity extends Activity {
 
         if (takePhotoType == -1) {
             finish();
+            return;
         }
 
         showSelectAlert(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_TAKE_PHOTO_URI, takePhotoUri);
     }
 
     @Override
@@ -114,6 +125,8 @@ public class BCLPhotoSelectMediaActivity extends Activity {
                         } else {
                             setResultOk(takePhotoUri);
                         }
+                    } else {
+                        setResultCancel();
                     }
                 } else {
                     setResultCancel();
