@@ -89,7 +89,7 @@ public class BCLPhotoCropActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
 
-                if (detectFace) {
+                if (detectFace && result.getError() == null) {
                     // With detection on, the crop is first compressed by Luban. ignoreBy(100)
                     // leaves files of 100 KB or less uncompressed.
                     Luban.with(getApplicationContext())
@@ -144,11 +144,12 @@ public class BCLPhotoCropActivity extends AppCompatActivity implements View.OnCl
 
                                 @Override
                                 public void onError(Throwable e) {
-
+                                    Log.e(TAG, "compress error", e);
+                                    setResult(null, new Exception(e), result.getSampleSize());
                                 }
                             }).launch();
                 } else {
-                    // Without detection, the cropped file is returned as is.
+                    // Without detection, or if the crop failed, the crop result is returned as is.
                     setResult(result.getUri(), result.getError(), result.getSampleSize());
                 }
             }
