@@ -190,9 +190,9 @@ public class BCWEditableMenuSortView extends FrameLayout {
             return;
         }
         if (fromPosition < data.size() && toPosition < data.size()) {
-            // A swap equals a move only for adjacent positions. For example, [A,B,C] with
-            // swap(0,1) gives [B,A,C].
-            Collections.swap(data, fromPosition, toPosition);
+            // A move, as notifyItemMoved shows it, also when the drop target is not adjacent.
+            // For example, [A,B,C] moved from 0 to 2 gives [B,C,A].
+            data.add(toPosition, data.remove(fromPosition));
         }
     }
 
@@ -203,7 +203,7 @@ public class BCWEditableMenuSortView extends FrameLayout {
         this.data = new ArrayList<>();
         this.data.addAll(data);
         if (adapter != null) {
-            adapter.setData(data);
+            adapter.setData(this.data);
             adapter.notifyDataSetChanged();
         }
     }
