@@ -97,7 +97,7 @@ public class MenuListAdapter extends RecyclerView.Adapter<MenuListAdapter.MenuVi
         if (screenWidth >  width * itemCount) {
             width = screenWidth / (itemCount);
         } else {
-            width = itemWidth;
+            width = itemWidth == 0 ? SizeUtils.dp2px(80) : itemWidth;
         }
     }
 
