@@ -99,6 +99,10 @@ public class FGMSelectedDeviceListAdapter extends BaseQuickAdapter<GroupChannel,
         // The list is changed before notifying so the RecyclerView reads the new order.
         onItemPositionChange(srcPos, targetPos);
         notifyItemMoved(srcPos, targetPos);
+        if (Math.abs(srcPos - targetPos) > 1) {
+            // The data is a swap, so the former target row is moved back into the source slot.
+            notifyItemMoved(srcPos < targetPos ? targetPos - 1 : targetPos + 1, srcPos);
+        }
         return true;
     }
 
