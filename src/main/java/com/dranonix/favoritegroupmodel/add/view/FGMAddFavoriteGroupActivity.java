@@ -411,7 +411,7 @@ public class FGMAddFavoriteGroupActivity extends BaseActivity implements FGMAddF
         Intent intent = new Intent();
         intent.putExtra("groupInfo", groupInfo);
         if (this.position != -1) {
-            intent.putExtra("position", -1);
+            intent.putExtra("position", this.position);
         }
 
         // 通知刷新
@@ -432,7 +432,7 @@ public class FGMAddFavoriteGroupActivity extends BaseActivity implements FGMAddF
     public void onDeleteSuccess() {
         Intent intent = new Intent();
         if (this.position != -1) {
-            intent.putExtra("position", -1);
+            intent.putExtra("position", this.position);
         }
         setResult(100, intent);
         finish();
