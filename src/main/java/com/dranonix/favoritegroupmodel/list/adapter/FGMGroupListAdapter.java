@@ -144,6 +144,8 @@ public class FGMGroupListAdapter extends BaseQuickAdapter<GroupInfo, FGMGroupLis
         // 最后一个item隐藏分割线
         if (helper.viewLine != null && getData() != null && helper.getAdapterPosition() == getData().size() - 1) {
             helper.viewLine.setVisibility(View.GONE);
+        } else if (helper.viewLine != null) {
+            helper.viewLine.setVisibility(View.VISIBLE);
         }
     }
 
