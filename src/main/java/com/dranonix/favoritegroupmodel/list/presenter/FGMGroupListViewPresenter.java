@@ -42,7 +42,7 @@ public class FGMGroupListViewPresenter implements FGMGroupListViewContract.Prese
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
     //==========================================获取组组列表===================================================
