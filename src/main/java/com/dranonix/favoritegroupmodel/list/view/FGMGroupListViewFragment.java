@@ -329,19 +329,20 @@ public class FGMGroupListViewFragment extends BaseFragment implements FGMGroupLi
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refresh_device_list(NotifyVideoCoverTypeChange event) {
         // With no event or no group id, every row is redrawn. Otherwise only the first matching
-        // group is redrawn, by its index in groupList, and then the loop stops.
+        // group is redrawn, by its index in the adapter's list, and then the loop stops.
         if(event == null || TextUtils.isEmpty(event.getGroupId())) {
             if(groupListAdapter != null){
                 groupListAdapter.notifyDataSetChanged();
             }
         }else {
-            if(groupList != null){
-                for(GroupInfo groupInfo : groupList){
+            List<GroupInfo> shownList = getGroupList();
+            if(shownList != null){
+                for(GroupInfo groupInfo : shownList){
                     if(groupInfo == null){
                         continue;
                     }
                     if(TextUtils.equals(event.getGroupId(),groupInfo.getGroup_id())){
-                        final int position = groupList.indexOf(groupInfo);
+                        final int position = shownList.indexOf(groupInfo);
                         if(groupListAdapter != null){
                             groupListAdapter.notifyItemChanged(position);
                         }
@@ -361,7 +362,10 @@ public class FGMGroupListViewFragment extends BaseFragment implements FGMGroupLi
 
     @Override
     protected void onMyDetach() {
-
+        // The presenter's view is static: only this screen's own reference is dropped.
+        if (presenter != null && FGMGroupListViewPresenter.mView == this) {
+            presenter.onDetach();
+        }
     }
 
     @Override
