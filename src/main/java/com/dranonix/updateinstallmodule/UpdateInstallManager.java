@@ -60,10 +60,12 @@ public class UpdateInstallManager {
         // Below Android 7.0 no receiver is registered, and no dialog follows a download.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             IntentFilter intentFilter = new IntentFilter();
-            // Created once and bound to the first Activity passed in. Later registrations reuse
-            // it, so the dialog opens on that first Activity.
+            // Created once and reused by later registrations. Each registration binds it to the
+            // Activity passed in, so the dialog opens on the latest one.
             if (updataBroadcastReceiver == null) {
                 updataBroadcastReceiver = new UpdataBroadcastReceiver(activity);
+            } else {
+                updataBroadcastReceiver.activity = activity;
             }
             intentFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -105,6 +107,9 @@ public class UpdateInstallManager {
         }
         if (updataBroadcastReceiver != null) {
             activity.unregisterReceiver(updataBroadcastReceiver);
+            if (updataBroadcastReceiver.activity == activity) {
+                updataBroadcastReceiver.activity = null;
+            }
         }
     }
 
