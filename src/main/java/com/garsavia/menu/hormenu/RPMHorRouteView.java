@@ -259,7 +259,7 @@ public class RPMHorRouteView extends BasePopupWindow {
      */
     public void updateData(List<ChannelBean> channelList) {
         // A null or empty list is ignored, so the current items stay shown.
-        if (channelList == null || channelList.size() == 0 || mRouteAdapter.channelList == null) {
+        if (channelList == null || channelList.size() == 0) {
             return;
         }
         mRouteAdapter.channelList = channelList;
@@ -310,6 +310,7 @@ public class RPMHorRouteView extends BasePopupWindow {
      */
     public void setChannelList(List<ChannelBean> channelList) {
         this.channelList = channelList;
+        mRouteAdapter.channelList = channelList;
         mRouteAdapter.notifyDataSetChanged();
     }
 
@@ -317,10 +318,10 @@ public class RPMHorRouteView extends BasePopupWindow {
      * Refresh the cells whose channel id matches the given channel.
      */
     public void updateChannel(ChannelBean cwChannelCellModel) {
-        for (ChannelBean model : channelList) {
+        for (ChannelBean model : mRouteAdapter.channelList) {
             // Cells are matched by string id, and every matching cell is refreshed.
             if (model.getStrId().equals(cwChannelCellModel.getStrId())) {
-                int index = channelList.indexOf(model);
+                int index = mRouteAdapter.channelList.indexOf(model);
                 mRouteAdapter.notifyItemChanged(index);
             }
         }
