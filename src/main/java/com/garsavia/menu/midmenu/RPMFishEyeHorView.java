@@ -258,7 +258,7 @@ public class RPMFishEyeHorView extends BasePopupWindow implements View.OnClickLi
         if (isHor) {
             rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, 3));
 
-        } else {
+        } else if (!mShowList.isEmpty()) {
             // In portrait the span count equals the number of show items, so they all sit in one
             // row; four items give four columns. Landscape always uses three columns.
             rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, mShowList.size()));
