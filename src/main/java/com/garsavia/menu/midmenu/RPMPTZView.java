@@ -60,8 +60,8 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
     PTZRockerViewDelegate mPTZRockerViewDelegate;
 
     /**
-     * lastTime holds the time of the last sent joystick command, or the point at which the
-     * throttle window was restarted.
+     * lastTime holds the time of the last sent joystick command, or 0 when the throttle window
+     * was cleared.
      */
     private long lastTime = 0, currentTime = 0;//ptz控制信令200ms发一次
     private JoyStick.Direction oldDirection;
@@ -171,13 +171,12 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
                 if (mPTZRockerViewDelegate != null) {
                     // Entered whenever a move has been counted and the direction differs from the
                     // recorded one, which includes no direction recorded yet. It sends Stop,
-                    // records the direction and restarts both the count and the 200 ms window. The
-                    // 200 ms check below then returns, so the move in the new direction goes out
-                    // on a later callback.
+                    // records the direction and clears both the count and the 200 ms window, so
+                    // the move in the new direction goes out in this same callback.
                     if ((oldDirection == null || !oldDirection.equals(direction)) && ptzControlCount != 0) {
                         mPTZRockerViewDelegate.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue());
                         oldDirection = direction;
-                        lastTime = System.currentTimeMillis();
+                        lastTime = 0;
                         ptzControlCount = 0;
                     }
 
@@ -354,9 +353,10 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
                         }
                         break;
                     }
-                    // Both a full release and a pointer release stop the wiper, so it runs only
-                    // while pressed.
+                    // A full release, a pointer release or a cancel stops the wiper, so it runs
+                    // only while pressed.
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_POINTER_UP: {
                         if (mPTZRockerViewDelegate != null) {
                             mPTZRockerViewDelegate.onClickStopWiper();
@@ -446,10 +446,10 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
                 || info.isPathReset()
                 || info.isWiper();
 
-        // The toolbar is only ever hidden here, never shown again, so a later info with support
-        // does not bring it back.
-        if (!blIsHide && llToolbar != null) {
-            llToolbar.setVisibility(View.GONE);
+        // The toolbar is shown when at least one toolbar function is supported and hidden
+        // otherwise.
+        if (llToolbar != null) {
+            llToolbar.setVisibility(blIsHide ? View.VISIBLE : View.GONE);
         }
 
     }
