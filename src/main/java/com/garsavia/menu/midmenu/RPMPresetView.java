@@ -163,6 +163,7 @@ public class RPMPresetView extends BasePopupWindow {
         // The field is static, so this clears the choice shared by every instance and adapter.
         selectedLocation = 0;
         if (selectedView != null) selectedView.setVisibility(View.INVISIBLE);
+        selectedView = null;
 
     }
 
