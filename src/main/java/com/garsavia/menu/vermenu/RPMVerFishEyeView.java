@@ -219,7 +219,7 @@ public class RPMVerFishEyeView extends FrameLayout implements View.OnClickListen
             }
         }
         // One column per display mode, so all modes of the place sit in a single row.
-        rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, mShowList.size()));
+        rvScreenDisplay.setLayoutManager(new GridLayoutManager(mContext, Math.max(1, mShowList.size())));
         mPlaceAdapter.setNewData(mPlaceList);
     }
 
