@@ -211,17 +211,18 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener, 
                             //停止当前的指令
                             mPTZRockerViewDelegate.onMoveRockerEventPTZ(TDPTZCommand.TDPTZCommandStop.getValue());
                             oldDirection = direction;
-                            // Resetting lastTime here makes the throttle below hold back the new
-                            // direction's first command until 200 ms after the stop.
+                            // lastTime marks the stop. The first command for the new direction is
+                            // not held back by the throttle below, since callbacks do not repeat.
                             lastTime = System.currentTimeMillis();
                             ptzControlCount = 0;
                         }
                     }
                     currentTime = System.currentTimeMillis();
-                    // Commands go out at least 200 ms apart. Example: after a stop at t=1000, a
-                    // callback at 1150 is dropped and one at 1210 is sent. Math.abs also lets a
-                    // call through when the clock has stepped back by more than 200 ms.
-                    if (Math.abs(currentTime - lastTime) < 200) {
+                    // Commands after the first one go out at least 200 ms apart. Example: after a
+                    // command at t=1000, a callback at 1150 is dropped and one at 1210 is sent.
+                    // Math.abs also lets a call through when the clock has stepped back by more
+                    // than 200 ms.
+                    if (ptzControlCount != 0 && Math.abs(currentTime - lastTime) < 200) {
                         return;
                     }
                     // 判断已经发起的指令有几个，如果有两个跳出处理
@@ -476,6 +477,7 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener, 
                 // The wiper starts on press and stops on release.
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_POINTER_UP:
+                    case MotionEvent.ACTION_CANCEL:
                     case MotionEvent.ACTION_UP: {
                         if (mPTZRockerViewDelegate != null) {
                             mPTZRockerViewDelegate.onClickStopWiper();
@@ -689,6 +691,8 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener, 
                     || pPtzAbilityInfo.isCruise() || pPtzAbilityInfo.isPathReset() || pPtzAbilityInfo.isWiper();
             if (!visible) {
                 llToolbar.setVisibility(GONE);
+            } else {
+                llToolbar.setVisibility(VISIBLE);
             }
         }
     }
