@@ -140,8 +140,8 @@ public class AnimationUtil {
 
     public static void showViewbottom(final View view) {
         view.setVisibility(View.VISIBLE);
-        view.setAnimation(moveToViewFromBottom());
         view.clearAnimation();
+        view.setAnimation(moveToViewFromBottom());
     }
 
     /**
@@ -184,12 +184,13 @@ public class AnimationUtil {
     }
 
     /**
-     * The loop stops at its next check, which can be up to one sleep later. Dropping the reference
-     * lets starThread create a new thread.
+     * The running thread is interrupted, so it stops without waiting out its sleep. Dropping the
+     * reference lets starThread create a new thread.
      */
     public void stopThread() {
         flag = false;
         if (thread != null) {
+            thread.interrupt();
             thread = null;
         }
     }
