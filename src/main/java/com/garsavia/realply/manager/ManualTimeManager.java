@@ -331,7 +331,11 @@ public class ManualTimeManager {
                 }
                 // The dialog is attached to the current top activity, not to the passed context.
                 // The context is used only for preferences.
-                manualTimeDialog = new Dialog(currActivity, R.style.dialog);
+                if (manualTimeDialog != null && manualTimeDialog.isShowing()) {
+                    manualTimeDialog.dismiss();
+                }
+                final Dialog dialog = new Dialog(currActivity, R.style.dialog);
+                manualTimeDialog = dialog;
                 manualTimeDialog.setCanceledOnTouchOutside(false);
                 manualTimeDialog.setContentView(R.layout.rm_dialog_manual_time);
                 //初始化控件
@@ -348,10 +352,10 @@ public class ManualTimeManager {
                     public void onClick(View v) {
                         // The mute flag is saved only on cancel with the box ticked. Choosing OK
                         // never saves it, so a device that stays in manual mode can prompt again.
-                        if (checkBox.isChecked()) {
+                        if (((CheckBox) dialog.findViewById(R.id.cb_not_reminder)).isChecked()) {
                             setNTPNoReminder(context, host.getStrId(), true);
                         }
-                        manualTimeDialog.dismiss();
+                        releaseManualTimeDialog(dialog);
                     }
                 });
                 tvOk.setOnClickListener(new View.OnClickListener() {
@@ -364,12 +368,12 @@ public class ManualTimeManager {
                             public void onSetSystemTimeNTPSuccess() {
                                 // The dialog closes on success and failure alike. No result is
                                 // shown to the user.
-                                manualTimeDialog.dismiss();
+                                releaseManualTimeDialog(dialog);
                             }
 
                             @Override
                             public void onSetSystemTimeNTPFail() {
-                                manualTimeDialog.dismiss();
+                                releaseManualTimeDialog(dialog);
                             }
                         });
                     }
@@ -407,6 +411,13 @@ public class ManualTimeManager {
         });
     }
 
+
+    private static void releaseManualTimeDialog(Dialog dialog) {
+        dialog.dismiss();
+        if (manualTimeDialog == dialog) {
+            manualTimeDialog = null;
+        }
+    }
 
     private CheckBox checkBox;
     private TextView tvCancel;
