@@ -56,7 +56,7 @@ public class RPMModel extends BaseModelContract implements RPMRealPlayViewContra
 
                 @Override
                 public void onError(Response response, int code) {
-
+                    myHttpCallback.onError(response, code);
                 }
             }, this);
         }
