@@ -946,7 +946,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                     // Retries up to three more times, 500 ms apart, so a failing device gets four
                     // queries in all before being reported unsupported. The counter is a field
                     // shared by every host and channel, and is only reset after the last failure.
-                    Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+                    Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             videoBlockEnableFailTimes++;
@@ -1039,7 +1039,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                 // Same retry rule as video block, with its own shared counter: up to three retries
                 // 500 ms apart, reset to 0 once it gives up.
                 if (fishEyeEnableFailTimes < 3) {
-                    Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+                    Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             fishEyeEnableFailTimes++;
@@ -1167,7 +1167,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                 // Separate counter from the capability check, so a state failure does not use up
                 // the capability retries. After the last retry the block is treated as closed.
                 if (videoBlockStateFailTimes < 3) {
-                    Observable.timer(500, TimeUnit.MILLISECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
+                    Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                         @Override
                         public void run() throws Exception {
                             videoBlockStateFailTimes++;
@@ -1442,6 +1442,9 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
             return;
         }
         TDPlayer player = getPlayerWithSufaceView(realPlayView.getCurrentSufaceView());
+        if (player == null) {
+            return;
+        }
         //判断播放状态
         if (!player.getPlayStatus()) {
             realPlayView.showToastMsg(BCLStringUtils.getString(R.string.rpm_device_videoplay_nostartplay));
@@ -1563,6 +1566,9 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
             return;
         }
         TDPlayer player = getPlayerWithSufaceView(realPlayView.getCurrentSufaceView());
+        if (player == null) {
+            return;
+        }
         //判断播放状态
         if (!player.getPlayStatus()) {
             realPlayView.showToastMsg(BCLStringUtils.getString(R.string.rpm_device_videoplay_nostartplay));
@@ -1628,14 +1634,16 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
         //大于10次就关闭定时器
         if (autoNum > 10) {
             stopAutoTimer();
-            // This runs on the timer thread. A missing view still stops the timer but skips the
-            // failure toast.
-            if (realPlayView == null) {
-                BCLLog.e("realPlayView == null");
-                return;
-            }
-            realPlayView.showToastMsg(BCLStringUtils.getString(R.string.rpm_rm_connect_wifi_ap_failed));
-            realPlayView.closeMoreView();
+            // This runs on the timer thread, so the view is updated on the UI thread. A missing
+            // view still stops the timer but skips the failure toast.
+            ThreadUtils.runOnUiThread(() -> {
+                if (realPlayView == null) {
+                    BCLLog.e("realPlayView == null");
+                    return;
+                }
+                realPlayView.showToastMsg(BCLStringUtils.getString(R.string.rpm_rm_connect_wifi_ap_failed));
+                realPlayView.closeMoreView();
+            });
         }
     }
 
@@ -3321,7 +3329,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
 
         VideoSufaceView surfaceView = realPlayView.getCurSelectedImageView();
         // Buttons are re-enabled only when the stopped player owns the selected window.
-        if (surfaceView.getId() == player.getFrameLayout().getId()) {
+        if (surfaceView != null && player.getFrameLayout() != null && surfaceView.getId() == player.getFrameLayout().getId()) {
             Host host = TDDataSDK.getInstance().getHostById(player.getDeviceId());
             realPlayView.setMenuBtnEnable(true, getVideoBlockOpenStateFromHost(host));
             realPlayView.setRecordBtnState(true);
@@ -3393,10 +3401,10 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
 
         if (realPlayView == null) return;
 
-        // While the flag is false, every callback shows a toast. The flag turns true 3000 ms after
-        // the first one, and nothing here sets it back to false. So only callbacks within those 3
-        // s show a tip.
+        // A tip is shown only while the flag is false. Showing a tip sets the flag, and it is
+        // cleared 3000 ms later, so at most one tip is shown every 3 s.
         if (showDecodeBufFullTip == false) {
+            showDecodeBufFullTip = true;
             // Stream type 0 gets the general message. Other types suggest one screen when split,
             // or the other hint when already single.
             if (player.getStreamType() == 0) {
@@ -3411,7 +3419,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    showDecodeBufFullTip = true;
+                    showDecodeBufFullTip = false;
                 }
             }, 3000);
         }
@@ -3757,12 +3765,12 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
             setVideoPlaySurfaceBg(channel, videoSufaceView);
             //2.创建新的播放器step1 创建播放器
             final TDPlayer newPlayer = TDEasySDK.getInstance().createPlayer(hostId, channelNumber, streamType);
-            newPlayer.setUpdateLoadingProgressListener(this);
 
             BCLLog.a("Actively create a player" + " hostId:" + hostId + " channelNumber:" + channelNumber + " streamType:" + streamType);//播放逻辑
             if (newPlayer == null) {
                 return;
             }
+            newPlayer.setUpdateLoadingProgressListener(this);
             //设置初始化静音，如果上层有保存上次手机音频状态，那么按照原来的设置
             if (mContext != null) {
                 // The device mute setting is applied before the player is bound and started.
@@ -4824,7 +4832,10 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                     }
                     lastOritation = currenntOritation;
                     isHaveResponse = true;
-                    controlPTZ(v,oritation);
+                    // Sent again only when a newer direction was requested while this one was pending.
+                    if (oritation != currenntOritation) {
+                        controlPTZ(v,currenntOritation);
+                    }
                 }
             });
         }else{
@@ -5368,6 +5379,11 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
 
         if (mSubscribe != null) {
             mSubscribe.dispose();
+        }
+
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
         }
 
     }
@@ -8126,7 +8142,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                 return;
             }
             // 属于其他云分享设备的通知不处理
-            if (!TextUtils.equals(hostId, deviceId) && deviceMap != null && deviceMap.containsKey(hostId)) {
+            if (!TextUtils.equals(hostId, deviceId) && deviceMap != null && !deviceMap.containsKey(hostId)) {
                 return;
             }
             if (realPlayView == null) {
