@@ -20,7 +20,7 @@ public class Device3DView extends View {
     private Rect rect = new Rect(0, 0, 0, 0);
     private int downX = 0;
     private int downY = 0;
-    private boolean isStop = false;
+    private boolean isStop = true;
 
     private long lastCall_draw_Time = 0;
     private final long DOUBLE_CLICK_TIME_DELAY = 1000;
@@ -151,6 +151,10 @@ public class Device3DView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+                if (isStop)
+                {
+                    return true;
+                }
                 lastCall_draw_Time = System.currentTimeMillis();
                 isStop = true;
                 upX = x;
