@@ -112,6 +112,9 @@ public class FavoriteButtomDialog extends PopupWindow {
 
     public void setListener(OnItemClickListener listener) {
         this.listener = listener;
+        if (adapter != null) {
+            adapter.listener = listener;
+        }
     }
 
     public interface OnItemClickListener {
@@ -138,10 +141,13 @@ public class FavoriteButtomDialog extends PopupWindow {
 
         @Override
         public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            // Rows with no group or no channel list are left unbound.
+            // Rows with no group or no channel list are left blank.
             if (groupList == null || groupList.size() == 0) {
                 return;
             }
+            holder.tvFavoriteName.setText("");
+            holder.tvFavoriteNum.setText("");
+            holder.item.setOnClickListener(null);
             GroupInfo groupInfo = groupList.get(position);
             if (groupInfo == null) {
                 return;
