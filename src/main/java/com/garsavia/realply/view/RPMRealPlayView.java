@@ -2415,6 +2415,10 @@ public class RPMRealPlayView extends LinearLayout implements VideoScreenDelegate
 					}
 					if (presenter != null) {
 						ArrayList<GroupChannel> groupChannels = groupInfo.getGroup_channels();
+						if (groupChannels == null) {
+							groupChannels = new ArrayList<>();
+							groupInfo.setGroup_channels(groupChannels);
+						}
 						for (int i = 0; i < groupChannels.size(); i++) {
 							GroupChannel channel = groupChannels.get(i);
 							if (channel == null) {
@@ -2431,9 +2435,6 @@ public class RPMRealPlayView extends LinearLayout implements VideoScreenDelegate
 						if (groupChannels.size() >= 16) {
 							ToastUtils.showShort(BCLStringUtils.getString(R.string.rpm_add_channel_notice));
 							return;
-						}
-						if (groupChannels == null) {
-							groupChannels = new ArrayList<>();
 						}
 						GroupChannel groupChannel = new GroupChannel();
 						groupChannel.setChannel_no(channelNumber);
