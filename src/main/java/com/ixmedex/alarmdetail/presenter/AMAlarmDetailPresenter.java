@@ -754,7 +754,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                         }
                     }
                     //标记已读
-                    onMarkRead(alarm.getStrId());
+                    onMarkRead(alarmId);
 
                     // Ali devices are created with ALI connection info, unlike the P2P branch for
                     // fromType 2.
@@ -893,6 +893,9 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
 
                 @Override
                 public void onFailed(String message) {
+                    if (!isViewAttach()) {
+                        return;
+                    }
                     mView.showToast(BCLStringUtils.getString(R.string.am_device_alarm_signread_fail));
                 }
             });
@@ -1074,6 +1077,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                     mView.hiddenProgressDialog();
                     return;
                 }
+                mView.hiddenProgressDialog();
                 int value = commonEnableBean.getValue();
                 // Bit 0 of the returned value decides editability: clear means editable. For
                 // example, 2 is editable and 3 is not. The error path below treats the state as
@@ -1241,7 +1245,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
         // A broadcast for a different alarm is ignored. Only the alarm on screen is refreshed.
         if (previewAlarmId.equals(alarmId)) {
             mView.showProgress(false);
-            ialarm.setStrImage(ialarm.getStrImage());
+            alarm.setStrImage(ialarm.getStrImage());
             mView.setDownPicErrorTxt("");
             mView.initData(ialarm);
             mView.showAlarmpicture(true);
@@ -1334,6 +1338,11 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                ThreadUtils.runOnUiThread(() -> {
+                    if (mView != null) {
+                        mView.showToast(BCLStringUtils.getString(R.string.am_device_alarm_download_fail));
+                    }
+                });
             }
         });
     }
@@ -1749,8 +1758,8 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
         // The dialog's first argument is the target state: false means the user is asked to
         // disable.
         if (alarmEnable.getEnable() == 1) {
-            // When the locale country equals "KO", the type name is left out of the close prompt.
-            if (context.getResources().getConfiguration().locale.getCountry().equals("KO")) {
+            // When the locale country equals "KR", the type name is left out of the close prompt.
+            if (context.getResources().getConfiguration().locale.getCountry().equals("KR")) {
                 mView.showNomalAlarmEnableDialog(false, BCLStringUtils.getString(R.string.am_alarm_confirm_close_alarm) + BCLStringUtils.getString(R.string.am_alarm_confirm_close_alarm_tip));
             } else {
                 mView.showNomalAlarmEnableDialog(false, BCLStringUtils.getString(R.string.am_alarm_confirm_close_alarm) + typeName + BCLStringUtils.getString(R.string.am_alarm_confirm_close_alarm_tip));
@@ -2283,14 +2292,14 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
             return;
         }
 
-        // After a failed write, motion alarms are shown as enabled and every other type as
-        // disabled. This is a fixed fallback, not a re-read from the device.
-        if (alarmEnable.getType() == TYPE_MOTION_ALARM) {
-            alarmEnable.setEnable(1);
-            mView.setAlarmEnableStateImg(true);
-        } else {
+        // After a failed write, the requested state is flipped back to the previous one. This is
+        // not a re-read from the device.
+        if (alarmEnable.getEnable() == 1) {
             alarmEnable.setEnable(0);
             mView.setAlarmEnableStateImg(false);
+        } else {
+            alarmEnable.setEnable(1);
+            mView.setAlarmEnableStateImg(true);
         }
 
     }
@@ -2369,8 +2378,17 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                             if (mView != null) {
                                 mView.showAlarmpicture(true);
                             }
+                            return;
                         }
                     }
+                    if (!isViewAttach()) {
+                        return;
+                    }
+                    mView.showProgress(false);
+                    ialarm.setStrImage("");
+                    mView.showAlarmPic(ialarm.getStrImage());
+                    mView.setDownPicErrorTxt(BCLStringUtils.getString(R.string.am_device_alarm_pic_not_exists));
+                    mView.showAlarmpicture(false);
                 }
 
                 @Override
