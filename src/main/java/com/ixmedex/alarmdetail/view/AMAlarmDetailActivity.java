@@ -133,10 +133,10 @@ public class AMAlarmDetailActivity extends BaseActivity implements AMAlarmDetail
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         fromType = intent.getIntExtra("fromType", -1);
-        // Only fromType 1 reads a new Alarm here; 3 does not. With any other value the previously
+        // fromType 1 and 3 read a new Alarm here. With any other value the previously
         // held alarm, alarmId and mIotId are passed to the presenter unchanged. setIntent is not
         // called, so getIntent() still returns the launching intent.
-        if (fromType == 1) {
+        if (fromType == 1 || fromType == 3) {
             Bundle bundle = intent.getExtras();
             if (bundle == null) {
                 return;
@@ -594,11 +594,13 @@ public class AMAlarmDetailActivity extends BaseActivity implements AMAlarmDetail
         alarmPushIsEditable = pushIsEditable;
         if (!pushIsEditable) {
             ColorMatrix cm = new ColorMatrix();
-            // The filter is applied only when editing is not allowed. Passing true only updates
-            // the flag.
+            // The filter is applied only when editing is not allowed. Passing true removes it
+            // again.
             cm.setSaturation(0); //饱和度为0时显示为灰色
             ColorMatrixColorFilter grayColorFilter = new ColorMatrixColorFilter(cm);
             alarmEnableImg.setColorFilter(grayColorFilter);
+        } else {
+            alarmEnableImg.clearColorFilter();
         }
     }
 }
