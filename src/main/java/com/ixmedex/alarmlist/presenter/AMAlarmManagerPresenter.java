@@ -187,25 +187,27 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
                     List<Channel> requestChannels = resetRequestChannelListForAliMoveAlarmType(hosts.get(0), hasAuthChannels, alarmTypeId);
                     if (requestChannels.isEmpty()) {
                         view.updateAlarmList(false, Collections.<Alarm>emptyList(), true, isNeedRefreshFilterView, type);
+                        observableEmitter.onComplete();
                         return;
                     }
                     doGetAlarmList(observableEmitter, 1, requestChannels);
                 }else if(type == TDEnumeration.ConnType.P2P.getValue() && host.isShare() && hasAuthChannels.size() == 0){
                     view.updateAlarmList(false, Collections.<Alarm>emptyList(), true, isNeedRefreshFilterView, type);
+                    observableEmitter.onComplete();
                 }else {
-                    // Unlike the ALI branch, these calls pass the caller's full channel list, not
-                    // the authorised subset. With device time zones supported, the request only
+                    // Like the ALI branch, these calls pass the authorised subset. With device
+                    // time zones supported, the request only
                     // starts from the onComplete of the host's summer-time lookup.
                     if (isSupportTimeZone()) {
                         TimeZomeUtil.getSummerTimeInfo(context, host.getStrId(), new TimeZomeUtil.GetSummerTimeInfoCallBack() {
                             @Override
                             public void onComplete() {
-                                doGetAlarmList(observableEmitter, alarmTypeId, channels);
+                                doGetAlarmList(observableEmitter, alarmTypeId, hasAuthChannels);
                             }
                         });
                     }else {
                         TimeZomeUtil.setDefaultSystemZoomInfo(context,host.getStrId());
-                        doGetAlarmList(observableEmitter, alarmTypeId, channels);
+                        doGetAlarmList(observableEmitter, alarmTypeId, hasAuthChannels);
                     }
                 }
             }
@@ -328,7 +330,7 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
                     view.sendBroadCast(1, (ArrayList<Alarm>) view.getDataList());
                 }
             }
-        }).subscribe();
+        }).subscribe(alarms -> { }, throwable -> BCLLog.e("alarm list request error"));
     }
 
     /**
@@ -507,6 +509,9 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
 
             @Override
             public void onFailed(int code) {
+                if (!isViewAttach()) {
+                    return;
+                }
                 view.hiddenProgressDialog();
                 haveOtherAlarm = false;
             }
@@ -581,19 +586,25 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
               }else {
                   // ALI type id 7 fetches face info by event id before opening details. Both
                   // failure callbacks still open the detail page, without face info.
-                  if(alarm.getiAlarmTypeId() == 7){
+                  if(alarm.getiAlarmTypeId() == 7 && alarm.getmExtParamBean() != null){
                       view.showMyProgressDialog();
                       TDDataSDK.getInstance().getAliAlarmInfoByAlarmId(alarm.getChannelId(),
                               Collections.singletonList(alarm.getmExtParamBean().getEventId()),
                               new TDDataSDKLisenter.ListenerEx() {
                           @Override
                           public void onFailed(int errorId, String errorMes) {
+                              if (!isViewAttach()) {
+                                  return;
+                              }
                               view.hiddenProgressDialog();
                               view.goToDetailActivity(alarm);
                           }
 
                           @Override
                           public void onSuccess(String response) {
+                              if (!isViewAttach()) {
+                                  return;
+                              }
                               view.hiddenProgressDialog();
                               FaceAlarmInfo faceAlarmInfo = anasyALIFaceAlarmInfo(response);
                               alarm.setFaceAlarmInfo(faceAlarmInfo);
@@ -602,6 +613,9 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
 
                           @Override
                           public void onFailed(int code) {
+                              if (!isViewAttach()) {
+                                  return;
+                              }
                               view.hiddenProgressDialog();
                               view.goToDetailActivity(alarm);
                           }
@@ -745,7 +759,7 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
                 startId = view.getDataList().size();
                 view.sendBroadCast(1, (ArrayList<Alarm>) view.getDataList());
             }
-        }).subscribe();
+        }).subscribe(alarms -> { }, throwable -> BCLLog.e("alarm list request error"));
     }
 
     /**
@@ -1326,8 +1340,7 @@ public class AMAlarmManagerPresenter implements AMAlarmManagerContract.Presenter
                         if (!TextUtils.isEmpty(value)) {
                             faceAlarmInfo.setBaseLibName(value);
                         }
-                    }
-                    if (faceInfo.contains("name")) {
+                    } else if (faceInfo.contains("name")) {
                         String value = faceInfo.substring(faceInfo.indexOf(":") + 1).trim();
                         if (!TextUtils.isEmpty(value)) {
                             faceAlarmInfo.setStrName(value);
