@@ -456,6 +456,7 @@ public class AMAlarmManagerFragment extends BaseFragment implements View.OnClick
         }
         if (alarmManageAdapter != null) {
             alarmManageAdapter.getData().clear();
+            alarmManageAdapter.notifyDataSetChanged();
         }
         if (hostList != null && hostList.size() > 0) {
             // Re-remembers the first host, if any, so later reloads select it.
@@ -586,6 +587,9 @@ public class AMAlarmManagerFragment extends BaseFragment implements View.OnClick
     }
 
     public void closeHostPopubWindow() {
+        if (mdlgAlarmSelectHostView != null) {
+            mdlgAlarmSelectHostView.dismiss();
+        }
         mdlgAlarmSelectHostView = null;
     }
 
@@ -920,7 +924,10 @@ public class AMAlarmManagerFragment extends BaseFragment implements View.OnClick
             if (targetChannels.size() == 0) {
                 // An empty channel list is filled from the SDK and stored back into
                 // targetChannels. Later calls then reuse it instead of fetching again.
-                targetChannels = TDDataSDK.getInstance().getAllChannels(hostId);
+                List<Channel> allChannels = TDDataSDK.getInstance().getAllChannels(hostId);
+                if (allChannels != null) {
+                    targetChannels = allChannels;
+                }
             }
             conditionalChannels = new ArrayList<>();
             for (Channel channel : targetChannels) {
