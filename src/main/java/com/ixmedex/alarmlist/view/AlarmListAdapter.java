@@ -75,7 +75,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
             if (objel.getiAlarmTypeId() == 4) {
                 holder.setText(R.id.txt_alarmtype, "" + AlarmTypeUtils.getAlarmSubTypeName(Utils.getApp(),
                         objel.getAlarmSubTypeId(), objel.getAlarmMode(), objel.getAlarmSubParam()));
-            } else if(objel.getiAlarmTypeId() == 15){
+            } else if(objel.getiAlarmTypeId() == 15 && objel.getFaceAlarmInfo() != null){
                 holder.setText(R.id.txt_alarmtype, "" + AlarmTypeUtils.getAlarmTypeNVR(Utils.getApp(), objel.getFaceAlarmInfo().getFaceAlarmType(), null));
             }else{
                 holder.setText(R.id.txt_alarmtype,"" + AlarmTypeUtils.getAlarmTypeName(Utils.getApp(), objel.getiAlarmTypeId()));
@@ -117,7 +117,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
             // ParseException from the date helpers is only logged; any text already set stays.
             try {
                 String strTime = objel.getDtTime();
-                if(objel.getiAlarmTypeId() == 15){
+                if(objel.getiAlarmTypeId() == 15 && objel.getFaceAlarmInfo() != null){
                     strTime = objel.getFaceAlarmInfo().getFaceAlarmTime();
                 }
                 if (!TextUtils.isEmpty(strTime)) {
@@ -199,6 +199,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
             // ALI rows never show select boxes, even in delete-select mode.
             holder.setGone(R.id.rl_alarm_child_read, false);
             holder.setGone(R.id.img_alarm_child_read, false);
+            holder.getView(R.id.rl_alarm_list).setClickable(false);
             String type = "";
             if (objel.getiAlarmTypeId() == 4) {
                 type = AlarmTypeUtils.getAlarmSubTypeName(Utils.getApp(), objel.getAlarmSubTypeId(), objel.getAlarmMode(), objel.getAlarmSubParam());
