@@ -118,6 +118,8 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
                 holder.mTvApDeviceOffline.setVisibility(View.GONE);
                 holder.mLlOffline.setVisibility(View.VISIBLE);
                 holder.mLlPushEnable.setVisibility(View.VISIBLE);
+                holder.mLlApFace.setVisibility(View.VISIBLE);
+                holder.mLlApPort.setVisibility(View.VISIBLE);
 
                 /*
                  * 离线报警请求成功时显示开关，否则显示提示
@@ -183,7 +185,7 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
              */
             holder.mTvLoadHint.setText(BCLStringUtils.getString(R.string.am_alarm_push_get_loading));
             holder.mLlLoadHint.setVisibility(View.VISIBLE);
-            holder.mLlLoadHint.setVisibility(View.VISIBLE);
+            holder.mLlLoadHint.setAlpha(1f);
         } else if (loadState == LOADED) {
             /*
              * 查询离线报警、推送结束，箭头重新出现，正在获取字样消失
@@ -256,7 +258,7 @@ public class AMAlarmPushAdapter extends RecyclerView.Adapter<AMAlarmPushAdapter.
             // The position is read at click time rather than bind time because items may have
             // moved since the holder was bound.
             final int adapterPosition = holder.getAdapterPosition();
-            if (mList == null || mList.size() <= adapterPosition) {
+            if (mList == null || adapterPosition < 0 || mList.size() <= adapterPosition) {
                 BCLLog.e("mList == null || mList.size() <= adapterPosition");
                 return;
             }
