@@ -204,10 +204,10 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
         // The value sent is the opposite of the current state. An enabled alarm sends 0 and a
         // disabled one sends 1.
         final int enable = amapInfoBean.isOfflineAlarmEnable() ? 0 : 1;
-        mView.showMyProgressDialog();
         if (mEasyDevice == null) {
             return;
         }
+        mView.showMyProgressDialog();
         mEasyDevice.setP2POffLineAlarmEnable(enable, new TDSDKListener.TDSetP2POffLineAlarmEnableCallBack() {
 
             @Override
@@ -324,10 +324,10 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
      * called for a host whose device was not looked up last.
      */
     public void setP2PAlarmPush(final int position, final int enable, final AMAPInfoBean amapInfoBean) {
-        mView.showMyProgressDialog();
         if (mEasyDevice == null) {
             return;
         }
+        mView.showMyProgressDialog();
         mEasyDevice.setP2PAlarmPushEnable(0, 0, enable, new TDSDKListener.TDSetP2PAlarmPushEnableCallBack() {
             @Override
             public void onSuccess() {
@@ -376,6 +376,7 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
         }
         final Host host = amapInfoBean.getPushEnableInfo().getHost();
         mEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
+        final TDEasyDevice easyDevice = mEasyDevice;
         if (mEasyDevice == null) {
             // A missing device fails the stream before any timeout is applied.
             return Observable.error(new Throwable(BCLStringUtils.getString(R.string.am_acquire_device_fail)));
@@ -432,7 +433,7 @@ public class AMAlarmPushPresenter implements AMAlarmPushContract.AMAlarmPushPres
 
                     @Override
                     public ObservableSource<?> apply(Object o) throws Exception {
-                        return ruquestFaceEnableIsShow(position, amapInfoBean, mEasyDevice);
+                        return ruquestFaceEnableIsShow(position, amapInfoBean, easyDevice);
                     }
                 });
 
