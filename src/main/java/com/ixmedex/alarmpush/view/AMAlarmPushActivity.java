@@ -122,8 +122,8 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
                     // This is evaluated on the computation thread as each bean is emitted.
                     bean.setHostIsOnline(TDEasySDK.getInstance().getEasyDevice(host.getStrId()) != null);
                     // mergeDelayError lets both reads for a host finish before an error is passed
-                    // on. The outer flatMap is not delay-error, so the first failing host ends the
-                    // whole stream and cancels the remaining hosts.
+                    // on. The outer flatMap also delays errors, so every host is read before a
+                    // failure ends the stream.
                     return io.reactivex.Observable.mergeDelayError(
                             mPresenter.getP2POffLineAlarmEnable(index, bean)
                                     .compose(RxJavaUtils.timeout(3, BCLStringUtils.format("%s%s%s%s%s",
@@ -138,7 +138,7 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
                                             BCLStringUtils.getString(R.string.am_alarm_push),
                                             BCLStringUtils.getString(R.string.am_acquire_timeout_3))))
                     );
-                })
+                }, true)
                 .compose(bindToLifecycle())
                 .subscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -159,13 +159,14 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
                     public void onNext(Object o) {
                     }
 
-                    // On error, the list is still shown as it stands and only the message is
-                    // logged. Unlike completion, no toast is shown.
+                    // On error, the list is still shown as it stands and the message is logged
+                    // and toasted.
                     @Override
                     public void onError(Throwable e) {
                         String failMessage = e.getMessage();
                         if (!TextUtils.isEmpty(failMessage)) {
                             BCLLog.d(failMessage);
+                            ToastUtils.showShort(failMessage);
                         }
 
                         hiddenProgressDialog();
@@ -231,6 +232,11 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
     @Override
     public void setP2PAlarmPushEnableSuccess(int position, AMAPInfoBean infoBean, boolean checked) {
         mList.set(position, infoBean);
+        View itemView = mRvAlarmPush.findContainingItemView(mSbtnAp);
+        if (itemView == null || mRvAlarmPush.getChildAdapterPosition(itemView) != position) {
+            mAdapter.notifyItemChanged(position);
+            return;
+        }
         mSbtnAp.setChecked(infoBean.getPushEnableInfo().isPushEnable());
         if (checked) {
             mLlMessage.setVisibility(infoBean.getPushEnableInfo().isPushEnable() ? View.VISIBLE : View.GONE);
@@ -253,7 +259,7 @@ public class AMAlarmPushActivity extends BaseActivity implements AMAlarmPushCont
             public void onSbtnClick(int position,
                                     AssSwitchButton mSbtnAp, LinearLayout mLlLl) {
                 // The row's switch and panel are kept before the network check. Later success
-                // callbacks update these views, not the row at position.
+                // callbacks update these views only while they still show the row at position.
                 AMAlarmPushActivity.this.mSbtnAp = mSbtnAp;
                 mLlMessage = mLlLl;
                 // With no network, only a toast is shown and no request is made.
