@@ -256,12 +256,13 @@ public class AMAPFaceAlarmActivity extends BaseActivity implements AMAPFaceAlarm
         // Flips only the clicked subtype's position and sends the whole combined value with it.
         // The state field and switch are left alone here and change only in
         // setFaceAlarmStateSuccess, so a failed request leaves the switch as it was.
-        mAlarmStateInt = !isOpen ? DataConversionUtil.do1(mAlarmStateInt, clickType) : DataConversionUtil.do0(mAlarmStateInt, clickType);
-        mPresenter.setFaceAlarmState(clickType, !isOpen, mAlarmStateInt);
+        int alarmStateInt = !isOpen ? DataConversionUtil.do1(mAlarmStateInt, clickType) : DataConversionUtil.do0(mAlarmStateInt, clickType);
+        mPresenter.setFaceAlarmState(clickType, !isOpen, alarmStateInt);
     }
 
     @Override
     public void setFaceAlarmStateSuccess(int alarmSubtype, boolean open) {
+        mAlarmStateInt = open ? DataConversionUtil.do1(mAlarmStateInt, alarmSubtype) : DataConversionUtil.do0(mAlarmStateInt, alarmSubtype);
         setAlarmStateView(alarmSubtype, open);
         ToastUtils.showShort(BCLStringUtils.getString(R.string.am_remote_setting_face_alarm_push_success));
     }
