@@ -549,9 +549,9 @@ public class RPMRealPlayActivity extends BaseActivity implements View.OnClickLis
                         }
 
                         // Readings of 0–9 and 351–359 count as upright portrait.
-                        // ORIENTATION_UNKNOWN (-1, device lying flat) also falls into the else
-                        // branch and returns to portrait. Inside 10–350 only the open bands 81–99,
-                        // 171–189 and 261–279 act; any other angle does nothing.
+                        // ORIENTATION_UNKNOWN (-1, device lying flat) changes nothing. Inside
+                        // 10–350 only the open bands 81–99, 171–189 and 261–279 act; any other
+                        // angle does nothing.
                         if (arg0 <= 350 && arg0 >= 10) {
                             if (arg0 > 80 && arg0 < 100) {// 横屏 90
                                 orientationToLandscape();
@@ -560,7 +560,7 @@ public class RPMRealPlayActivity extends BaseActivity implements View.OnClickLis
                             } else if (arg0 > 260 && arg0 < 280) {// 反向横屏
                                 orientationToLandscape();
                             }
-                        } else {// 正向竖屏
+                        } else if (arg0 >= 0) {// 正向竖屏
                             orientationToPortrait();
                         }
                     }
