@@ -328,11 +328,11 @@ public class DCMDeviceTransferAccountPresenter implements DCMDeviceTransferAccou
                                             }
                                         }
                                     }
-
-                                    // Completes this channel's source only after a non-empty reply
-                                    // with no shared entry.
-                                    emitter.onComplete();
                                 }
+
+                                // Completes this channel's source after a reply with no shared
+                                // entry, an empty one included.
+                                emitter.onComplete();
                             }
 
                             @Override
