@@ -61,7 +61,7 @@ public class DMDeviceManagerViewPresenterTest {
     }
 
     @Test
-    public void movingARowSwapsItsPlaceAndReportsBoth() {
+    public void movingARowShiftsTheRowsBetweenAndReportsBoth() {
         ArrayList<Host> hosts = new ArrayList<>(Arrays.asList(host("h1", "Door"), host("h2", "Yard"), host("h3", "Gate")));
         DMDeviceManagerViewAdapter adapter = new DMDeviceManagerViewAdapter();
         adapter.setNewData(presenter.getAllListData(0, hosts, null));
@@ -71,13 +71,16 @@ public class DMDeviceManagerViewPresenterTest {
             moved.add(to.getId());
         });
 
+        // A fast drag past two rows: the saved order is the one shown, the rows between move up.
         assertTrue(adapter.onItemMove(0, 2));
         assertEquals(Arrays.asList("h1", "h3"), moved);
-        assertEquals("h3", adapter.getData().get(0).getId());
+        assertEquals("h2", adapter.getData().get(0).getId());
+        assertEquals("h3", adapter.getData().get(1).getId());
         assertEquals("h1", adapter.getData().get(2).getId());
 
-        // A target past the end is refused and changes nothing.
+        // A target past the end, or a row with no position yet (-1), is refused and changes nothing.
         assertTrue(!adapter.onItemMove(1, 3));
-        assertEquals("h2", adapter.getData().get(1).getId());
+        assertTrue(!adapter.onItemMove(-1, 1));
+        assertEquals("h3", adapter.getData().get(1).getId());
     }
 }
