@@ -8,8 +8,14 @@ import android.content.Intent;
 import android.view.View;
 
 import com.braleria.R;
+import com.braleria.myshare.view.SMMyShareActivity;
+import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.jni.ShadowBusinessJNIAPI;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
+import com.mobile.tddatasdk.sdk.TDDataSDK;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,14 +23,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /**
  * Job 31, sharing: the share screen shows its My shares button (the way to the device's share list) in
- * the title bar, at a size a finger can tap.
+ * the title bar, at a size a finger can tap; its My shares list ends even for a camera the cloud lists no
+ * binding for.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h800dp")
 public class SMShareDeviceControllerTest {
+
+    private ActivityController<SMMyShareActivity> myShare;
+
+    @After
+    public void closeScreens() {
+        if (myShare != null) {
+            myShare.pause().stop().destroy();
+        }
+        ShadowBusinessJNIAPI.reset();
+    }
 
     @Test
     public void mySharesShowsInTheTitleBarForAFinger() {
@@ -37,5 +55,31 @@ public class SMShareDeviceControllerTest {
 
         assertEquals(View.VISIBLE, mine.getVisibility());
         assertTrue(mine.getHeight() > 0 && mine.getWidth() > 0 && mine.hasOnClickListeners());
+    }
+
+    @Test
+    public void myShareListEndsWhenTheCloudListsNoBindingForTheCamera() throws InterruptedException {
+        ShadowBusinessJNIAPI.reset();
+        // An Aliyun camera the cloud holds no binding for: its channel's binding list comes back empty.
+        Host camera = new Host();
+        camera.setStrId("iotShed");
+        camera.setStrCaption("Shed cam");
+        camera.setiConnType(TDEnumeration.ConnType.ALI.getValue());
+        TDDataSDK.getInstance().addLoacalP2PDevcie(camera);
+        Channel channel = new Channel();
+        channel.setStrId("iotShed");
+        channel.setiNum(1);
+        TDDataSDK.getInstance().addChannels("iotShed", new Channel[]{channel});
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SMMyShareActivity.class)
+                .putExtra("hostId", "iotShed").putExtra("flag", true);
+        myShare = Robolectric.buildActivity(SMMyShareActivity.class, intent).setup().visible();
+        View empty = myShare.get().findViewById(R.id.layoutEmpty);
+        for (int i = 0; i < 30 && empty.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        // the list ends (no one to list) instead of waiting for ever
+        assertEquals(View.VISIBLE, empty.getVisibility());
     }
 }
