@@ -47,8 +47,7 @@ public class CWTimeShaft extends View {
     private float mWidth;
     private float mHeight;
     /**
-     * hourUtil is the base for the next pinch. Until setScaleUnit or a finished pinch updates it,
-     * the first pinch scales from 120 whatever the density.
+     * hourUtil is the base for the pinch under way; each pinch starts from the current scale.
      */
     private float fScale, hourUtil = 120, indexFloat = 1;
     private float fMove = 0;
@@ -745,6 +744,7 @@ public class CWTimeShaft extends View {
                     fScale = -fScale;
                 }
                 mode = ZOOM;
+                hourUtil = scaleUnit;
                 break;
             // 中间手指离开屏幕的处理
             case MotionEvent.ACTION_POINTER_UP:
@@ -796,6 +796,7 @@ public class CWTimeShaft extends View {
                 if (onDownDelegate != null) {
                     onDownDelegate.onTouchCancel();
                 }
+                isChangeFromInSide=false;
                 countMoveEnd();
                 // Returning here skips the final mLastX update and returns false for the cancelled
                 // gesture.
