@@ -1165,6 +1165,11 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
                 return false;
             }
         }
+        for (int i = index; i < versions.length; i++) {
+            if (Integer.parseInt(versions[i]) > 0) {
+                return true;
+            }
+        }
         return false;
     }
 
@@ -1239,13 +1244,13 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             savePath = AppMacro.APP_PATH + "myFile/";
         }
         // 下载内容保存路径
-        File myfile = new File(savePath);
+        File myfile = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Environment.getExternalStoragePublicDirectory(savePath) : new File(savePath);
         if (!myfile.exists() || !myfile.isDirectory()) {
             myfile.mkdirs();
         }
 
         String[] temp = downloadPath.split("/");
-        String path = savePath + temp[temp.length - 1];
+        String path = new File(myfile, temp[temp.length - 1]).getPath();
 
         // 删除旧的安装文件
         File apk = new File(path);
