@@ -666,8 +666,7 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
 
     public static boolean isGoodJson(String json) {
         try {
-            new JsonParser().parse(json);
-            return true;
+            return new JsonParser().parse(json).isJsonObject();
         } catch (JsonParseException e) {
         }
         return false;
