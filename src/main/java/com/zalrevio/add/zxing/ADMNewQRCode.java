@@ -890,8 +890,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
 
     public static boolean isGoodJson(String json) {
         try {
-            new JsonParser().parse(json);
-            return true;
+            return new JsonParser().parse(json).isJsonObject();
         } catch (JsonParseException e) {
             return false;
         }
