@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.bravobex.R;
 import com.mobile.commonlibrary.common.common.User;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
@@ -41,6 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = Application.class)
 public class MMHAFeedbackActivityTest {
     private String server;
+    private ActivityController<MMHAFeedbackActivity> controller;
 
     @Before
     public void setUp() throws Exception {
@@ -57,6 +60,9 @@ public class MMHAFeedbackActivityTest {
 
     @After
     public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
         CloudRestServer.stop();
     }
 
@@ -82,6 +88,17 @@ public class MMHAFeedbackActivityTest {
         JSONObject feedback = sent.getJSONObject(0);
         assertEquals("Night picture is dark", URLDecoder.decode(feedback.getString("description"), "UTF-8"));
         assertEquals("u-3", feedback.getString("userId"));
+    }
+
+    @Test
+    public void aTextOver300CharactersIsCutTo300AndTheCounterShows300() {
+        controller = Robolectric.buildActivity(MMHAFeedbackActivity.class).setup();
+        EditText text = controller.get().findViewById(R.id.et_feedback);
+        text.setText(new String(new char[301]).replace('\0', 'a'));
+
+        assertEquals(300, text.getText().length());
+        String counter = ((TextView) controller.get().findViewById(R.id.num)).getText().toString();
+        assertTrue(counter, counter.startsWith("300/"));
     }
 
     private JSONArray feedbacks() throws Exception {
