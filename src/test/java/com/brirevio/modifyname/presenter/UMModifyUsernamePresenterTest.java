@@ -10,6 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,6 +74,17 @@ public class UMModifyUsernamePresenterTest {
         presenter.onClickSure("\u4e00\u4e01", "\u4e00\u4e01");
 
         assertTrue(finished);
+        assertTrue(messages.isEmpty());
+    }
+
+    @Test
+    public void leavingThePageBeforeTheReplyArrivesIsQuiet() {
+        UMModifyUsernamePresenter presenter = new UMModifyUsernamePresenter(RuntimeEnvironment.getApplication(), view);
+
+        presenter.onClickSure("olduser", "newuser");
+        presenter.onDetach();
+        ShadowLooper.idleMainLooper();
+
         assertTrue(messages.isEmpty());
     }
 }
