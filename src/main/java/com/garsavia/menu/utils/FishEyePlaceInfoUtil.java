@@ -108,7 +108,7 @@ public class FishEyePlaceInfoUtil {
             // 中心环绕 + 3 画面
             showInfos.add(new FishEyeShowInfo(BCLStringUtils.getString(R.string.rpm_fisheye_overall3ptz),
                     FishEyeSDKMacro.FishEyeShowType.TYPE_LAT_3PTZ,
-                    R.drawable.rm_fisheye_fisheye3ptz, false));
+                    R.drawable.rm_fisheye_overall3ptz, false));
         } else {
             // 鱼眼校正
             showInfos.add(new FishEyeShowInfo(
@@ -129,7 +129,7 @@ public class FishEyePlaceInfoUtil {
             showInfos.add(new FishEyeShowInfo(
                     BCLStringUtils.getString(R.string.rpm_fisheye_fisheye3ptz),
                     FishEyeSDKMacro.FishEyeShowType.TYPE_FISH_3PTZ,
-                    R.drawable.rm_fisheye_overall3ptz, false));
+                    R.drawable.rm_fisheye_fisheye3ptz, false));
         }
         return showInfos;
     }
