@@ -10,6 +10,7 @@ import com.mobile.commonlibrary.business.authModule.callback.AuthListListener;
 import com.mobile.commonlibrary.common.bean.AuMAuthType;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.standin.CloudRestServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.InputStream;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,5 +76,41 @@ public class AuMAuthManagerTest {
         assertEquals(2, listed.get(1).getId());
         assertEquals("Playback", listed.get(1).getCaption());
         assertEquals(9, listed.get(8).getId());
+    }
+
+    @Test
+    public void aServerThatRefusesTheListIsReportedAsAFailure() throws Exception {
+        // a server answering its envelope with a nonzero ret (the list is not given)
+        HttpServer refusing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        refusing.createContext("/", ex -> {
+            byte[] body = "{\"ret\":1}".getBytes();
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        refusing.start();
+        int[] answers = {0, 0};
+        try {
+            AuMAuthManager.getInstance().getAuthListByModule("http://127.0.0.1:" + refusing.getAddress().getPort()
+                    + "/wsp2p/rest/auth/getAuthList", new AuthListListener() {
+                @Override
+                public void onGetAuthListSuccess(ArrayList<AuMAuthType> authList) {
+                    answers[0]++;
+                }
+
+                @Override
+                public void onGetAuthListFailed(int errorCode) {
+                    answers[1]++;
+                }
+            });
+            for (int i = 0; i < 200 && answers[0] + answers[1] == 0; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } finally {
+            refusing.stop(0);
+        }
+        assertEquals(0, answers[0]);
+        assertEquals(1, answers[1]);
     }
 }
