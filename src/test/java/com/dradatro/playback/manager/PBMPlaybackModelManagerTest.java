@@ -2,10 +2,12 @@ package com.dradatro.playback.manager;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.mobile.basesdk.bean.TDHardPlayFile;
 import com.mobile.basesdk.config.Enum;
+import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
 
 import org.junit.Before;
@@ -82,5 +84,13 @@ public class PBMPlaybackModelManagerTest {
         assertFalse(manager.checkFileExistWithChannelNo(3, at(9, 23, 0)));    // the day before
         assertFalse(manager.checkFileExistWithChannelNo(4, at(10, 10, 15)));  // a channel with no files
         assertFalse(manager.checkFileExistWithChannelNo(11, at(10, 10, 15))); // no such channel
+    }
+
+    @Test
+    public void cloudPlaybackOfAChannelWithoutRecordingsDoesNotStart() {
+        manager.putAllHardPlayFiles(3, new ArrayList<>(Arrays.asList(file(10, 0, 10, 30))));
+        manager.getPlayerArray().add(new TDPlayer("player-4", 4, 0, "dev-1"));
+
+        assertNotEquals(0, manager.startPlayback(4, at(10, 10, 15), at(10, 12, 15), "", false));
     }
 }
