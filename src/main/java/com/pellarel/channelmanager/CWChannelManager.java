@@ -23,7 +23,6 @@ import com.mobile.basesdk.bean.TDChannelStatus;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
 import java.util.List;
 
 /**
@@ -58,9 +57,9 @@ public class CWChannelManager extends LinearLayout {
             if (isCanMove) {
                 // Updated on every step, so after the last swap it holds the drop position.
                 toPosition = viewHolder1.getAdapterPosition();
-                // Swaps the data before notifying so the list and adapter agree; a longer drag
-                // arrives as a chain of these swaps.
-                Collections.swap(list, viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
+                // Moves the data before notifying so the list and adapter agree, also when the
+                // drop target is not adjacent; a longer drag arrives as a chain of these moves.
+                list.add(viewHolder1.getAdapterPosition(), list.remove(viewHolder.getAdapterPosition()));
                 //拖动数据更变
                 if (mCWChannelAdapter != null) {
                     mCWChannelAdapter.notifyItemMoved(viewHolder.getAdapterPosition(), viewHolder1.getAdapterPosition());
@@ -245,7 +244,7 @@ public class CWChannelManager extends LinearLayout {
     }
 
     public void updateData(List<ChannelBean> lstChannel) {
-        // Keeps the caller's list itself, not a copy, so drag swaps and the select, play, status
+        // Keeps the caller's list itself, not a copy, so drag moves and the select, play, status
         // and image updates change the caller's order and beans.
         list = lstChannel;
         if (mCWChannelAdapter != null) {
