@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.garsavia.menu.midmenu.JoyStick;
+import com.mobile.basesdk.bean.TDPtzAbilityInfo;
 import com.mobile.basesdk.config.TDConstants.TDPTZCommand;
 
 import org.junit.Before;
@@ -29,6 +30,7 @@ import java.util.List;
 public class RPMVerPTZViewTest {
 
     private final List<Integer> sent = new ArrayList<>();
+    private final List<String> wiper = new ArrayList<>();
     private RPMVerPTZView view;
 
     @Before
@@ -40,6 +42,8 @@ public class RPMVerPTZViewTest {
                 (proxy, method, args) -> {
                     if (method.getName().equals("onMoveRockerEventPTZ")) {
                         sent.add((Integer) args[0]);
+                    } else if (method.getName().endsWith("Wiper")) {
+                        wiper.add(method.getName());
                     }
                     return null;
                 }));
@@ -87,9 +91,11 @@ public class RPMVerPTZViewTest {
         int stop = TDPTZCommand.TDPTZCommandStop.getValue();
         pastThrottle();
         touch(MotionEvent.ACTION_DOWN, r, 0);
-        // The first repeat records the direction with a stop; its move waits for the 200 ms.
+        // The first repeat records the direction with a stop and moves again at once; a repeat
+        // within the 200 ms is dropped.
         touch(MotionEvent.ACTION_MOVE, r, 0);
-        assertEquals(Arrays.asList(right, stop), sent);
+        touch(MotionEvent.ACTION_MOVE, r, 0);
+        assertEquals(Arrays.asList(right, stop, right), sent);
         for (int i = 0; i < 3; i++) {
             pastThrottle();
             touch(MotionEvent.ACTION_MOVE, r, 0);
@@ -97,10 +103,35 @@ public class RPMVerPTZViewTest {
         // At most two moves go out while the direction holds.
         assertEquals(Arrays.asList(right, stop, right, right), sent);
         pastThrottle();
+        // A turn stops and sends the new direction in the same callback.
         touch(MotionEvent.ACTION_MOVE, 0, -r);
+        assertEquals(Arrays.asList(right, stop, right, right, stop, up), sent);
         pastThrottle();
         touch(MotionEvent.ACTION_MOVE, 0, -r);
         touch(MotionEvent.ACTION_UP, 0, -r);
-        assertEquals(Arrays.asList(right, stop, right, right, stop, up, stop), sent);
+        assertEquals(Arrays.asList(right, stop, right, right, stop, up, up, stop), sent);
+    }
+
+    @Test
+    public void toolbarFollowsTheLatestAbilities() {
+        TDPtzAbilityInfo directionOnly = new TDPtzAbilityInfo();
+        directionOnly.setDirection(true);
+        view.setBtnsVisible(directionOnly);
+        assertEquals(View.GONE, view.llToolbar.getVisibility());
+        TDPtzAbilityInfo withPreset = new TDPtzAbilityInfo();
+        withPreset.setDirection(true);
+        withPreset.setPreset(true);
+        view.setBtnsVisible(withPreset);
+        assertEquals(View.VISIBLE, view.llToolbar.getVisibility());
+    }
+
+    @Test
+    public void aCancelledWiperPressStopsTheWiper() {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_CANCEL}) {
+            MotionEvent event = MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(), action, 5, 5, 0);
+            view.mTvWiper.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        assertEquals(Arrays.asList("onClickStartWiper", "onClickStopWiper"), wiper);
     }
 }
