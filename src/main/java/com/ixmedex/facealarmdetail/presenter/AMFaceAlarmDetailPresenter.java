@@ -365,7 +365,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                     }
                 }
                 if (alarm != null) {
-                    onMarkRead(alarm.getStrId());
+                    onMarkRead(alarmId);
                     tdEasyDevice = TDEasySDK.getInstance().getEasyDevice(alarmHost.getStrId());
                     if (tdEasyDevice != null) {
                         // A logon status of 1 is what this class treats as online. An existing
