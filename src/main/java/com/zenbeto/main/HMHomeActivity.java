@@ -230,7 +230,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
                 .navigation();
         if (_shareDeviceService != null) {
             String countryCode = getResources().getConfiguration().locale.getCountry();
-            String concat = countryCode.equals("KO") ? BCLStringUtils.getString(R.string.hm_new_share_request_2) : (BCLStringUtils.getString(R.string.hm_new_share_request_1) + " %s " + BCLStringUtils.getString(R.string.hm_new_share_request_2));
+            String concat = countryCode.equals("KR") ? BCLStringUtils.getString(R.string.hm_new_share_request_2) : (BCLStringUtils.getString(R.string.hm_new_share_request_1) + " %s " + BCLStringUtils.getString(R.string.hm_new_share_request_2));
             _shareDeviceService.checkShowDealRequestShareAlertDialog(concat, BCLStringUtils.getString(R.string.hm_new_share_request_deal));
 
         }
