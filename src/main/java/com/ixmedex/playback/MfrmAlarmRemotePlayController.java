@@ -2551,8 +2551,10 @@ public class MfrmAlarmRemotePlayController extends
         }
         if (player == null) {
             player = TDEasySDK.getInstance().createPlayer(alarm.getStrHostId(), channelNo, streamType);
-            player.initWithFatherView(mfrmAlarmRemotePlayView.getCurSurfaceView());
-            player.setHandler(realPlayHandler);
+            if (player != null) {
+                player.initWithFatherView(mfrmAlarmRemotePlayView.getCurSurfaceView());
+                player.setHandler(realPlayHandler);
+            }
         }
         final Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
         if (player == null) {
