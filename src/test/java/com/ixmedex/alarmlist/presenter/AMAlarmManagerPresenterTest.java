@@ -1,13 +1,18 @@
 package com.ixmedex.alarmlist.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.routes.RouteTables;
 import com.ixmedex.alarmlist.contract.AMAlarmManagerContract;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
 import com.mobile.standin.AlarmStandIn;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 
 import org.junit.After;
@@ -20,9 +25,12 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 /**
  * Job 21: the alarm list shows the alarms the device stand-in holds for the user's devices,
@@ -34,6 +42,8 @@ public class AMAlarmManagerPresenterTest {
     private final List<Alarm> shown = new ArrayList<>();
     private volatile boolean updated;
     private int reloads;
+    private final List<String> toasts = new ArrayList<>();
+    private Alarm opened;
     private AMAlarmManagerPresenter presenter;
 
     @Before
@@ -49,6 +59,7 @@ public class AMAlarmManagerPresenterTest {
     @After
     public void tearDown() {
         RxAndroidPlugins.reset();
+        RxJavaPlugins.reset();
     }
 
     private static Host host(String id) {
@@ -100,6 +111,36 @@ public class AMAlarmManagerPresenterTest {
         assertEquals("motion on the door", shown.get(0).getStrDescription());
     }
 
+    @Test
+    public void aSharedDeviceWithoutAuthorisedChannelsShowsNoAlarmsAndNoTimeout() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(s -> clock);
+        RouteTables.register(RuntimeEnvironment.getApplication());
+        ARouter.init(RuntimeEnvironment.getApplication());
+        Host shared = host("dev-1");
+        shared.setShare(true);
+        Channel channel = new Channel();
+        channel.setiNum(1);
+        channel.setHostId("dev-1");
+        presenter.refreshListData(Collections.singletonList(shared), Collections.singletonList(channel), -1, "", "", false,
+                TDEnumeration.ConnType.P2P.getValue(), false);
+        assertTrue(updated);
+        clock.advanceTimeBy(30, TimeUnit.SECONDS);
+        assertEquals(0, shown.size());
+        assertEquals(Collections.emptyList(), toasts);
+    }
+
+    @Test
+    public void tappingAnAliAlarmWithoutEventDataOpensItsDetail() {
+        // the list gives an Ali alarm without ext data the filter's type id, here the face alarm's 7
+        Alarm alarm = new Alarm();
+        alarm.setDataType(TDEnumeration.ConnType.ALI.getValue());
+        alarm.setiAlarmTypeId(7);
+        shown.add(alarm);
+        presenter.onClickAlarmDetall(0);
+        assertSame(alarm, opened);
+    }
+
     private class FakeView implements AMAlarmManagerContract.View {
         @Override
         public void updateAlarmList(boolean isRefresh, List<Alarm> alarms, boolean isToday, boolean isSuccess, int currentIndex) {
@@ -148,6 +189,7 @@ public class AMAlarmManagerPresenterTest {
 
         @Override
         public void showToast(String message) {
+            toasts.add(message);
         }
 
         @Override
@@ -168,6 +210,7 @@ public class AMAlarmManagerPresenterTest {
 
         @Override
         public void goToDetailActivity(Alarm alarm) {
+            opened = alarm;
         }
 
         @Override
