@@ -4,11 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.android.arouter.routes.RouteTables;
+import com.ixmedex.R;
 import com.ixmedex.alarmlist.contract.AMAlarmManagerContract;
+import com.ixmedex.alarmlist.view.AlarmListAdapter;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
 import com.mobile.standin.AlarmStandIn;
@@ -19,7 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -44,6 +54,7 @@ public class AMAlarmManagerPresenterTest {
     private int reloads;
     private final List<String> toasts = new ArrayList<>();
     private Alarm opened;
+    private ActivityController<Activity> controller;
     private AMAlarmManagerPresenter presenter;
 
     @Before
@@ -60,6 +71,9 @@ public class AMAlarmManagerPresenterTest {
     public void tearDown() {
         RxAndroidPlugins.reset();
         RxJavaPlugins.reset();
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 
     private static Host host(String id) {
@@ -139,6 +153,26 @@ public class AMAlarmManagerPresenterTest {
         shown.add(alarm);
         presenter.onClickAlarmDetall(0);
         assertSame(alarm, opened);
+    }
+
+    @Test
+    public void aDeviceFaceAlarmWithoutFaceDetailsIsListed() {
+        Alarm alarm = new Alarm();
+        alarm.setDataType(TDEnumeration.ConnType.P2P.getValue());
+        alarm.setiAlarmTypeId(15);
+        alarm.setDtTime("2026-12-15 08:00:00");
+        AlarmListAdapter adapter = new AlarmListAdapter(R.layout.activity_alarm_list);
+        adapter.setNewData(new ArrayList<>(Collections.singletonList(alarm)));
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        Activity activity = controller.get();
+        RecyclerView list = new RecyclerView(activity);
+        list.setLayoutManager(new LinearLayoutManager(activity));
+        list.setAdapter(adapter);
+        activity.setContentView(list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(1, list.getChildCount());
     }
 
     private class FakeView implements AMAlarmManagerContract.View {
