@@ -140,9 +140,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
     private void analysisValicate(String buf, boolean isPhone) {
         if (TextUtils.isEmpty(buf)) {
             BCLLog.e("buf == null");
-            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-            resetValicateCodeTimer();
-            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+            showValicateCodeFailed();
             return;
         }
         try {
@@ -199,9 +197,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
             valicateCodeId = content.optString("SIdentidyCode");
         } catch (JSONException e) {
             e.printStackTrace();
-            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-            resetValicateCodeTimer();
-            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+            showValicateCodeFailed();
         }
     }
 
@@ -275,9 +271,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                         @Override
                         public void onFailed(int errorCode) {
                             if (!isViewAttach()) return;
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-                            resetValicateCodeTimer();
-                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+                            showValicateCodeFailed();
                         }
                     });
 
@@ -300,9 +294,7 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
                         @Override
                         public void onFailed(int errorCode) {
                             if (!isViewAttach()) return;
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-                            resetValicateCodeTimer();
-                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+                            showValicateCodeFailed();
                         }
                     });
         }
@@ -923,6 +915,13 @@ public class UMUserRegisterPresenter implements UMUserRegisterContract.Presenter
     private synchronized void resetValicateCodeTimer() {
         closeTimer();
         getValicateCodeTime = 60;
+    }
+
+    //获取验证码失败：提示，停止倒计时并恢复按钮
+    private void showValicateCodeFailed() {
+        mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+        resetValicateCodeTimer();
+        mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
     }
 
     //---------------------销毁操作------------------------

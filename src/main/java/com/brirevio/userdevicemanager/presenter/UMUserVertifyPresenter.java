@@ -390,10 +390,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                             if (!isViewAttach()) {
                                 return;
                             }
-                            closeTimer();
-                            getValicateCodeTime = 60;
-                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            showValicateCodeFailed();
                         }
                     });
         } else {
@@ -424,10 +421,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                             if (!isViewAttach()) {
                                 return;
                             }
-                            closeTimer();
-                            getValicateCodeTime = 60;
-                            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
-                            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+                            showValicateCodeFailed();
                         }
                     });
         }
@@ -436,10 +430,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
     private void analysisValicate(String content) {
         if (TextUtils.isEmpty(content)) {
             BCLLog.e("buf == null");
-            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-            closeTimer();
-            getValicateCodeTime = 60;
-            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+            showValicateCodeFailed();
             return;
         }
         try {
@@ -495,10 +486,7 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
             mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
         } catch (JSONException e) {
             e.printStackTrace();
-            mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
-            closeTimer();
-            getValicateCodeTime = 60;
-            mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
+            showValicateCodeFailed();
         }
     }
 
@@ -531,6 +519,14 @@ public class UMUserVertifyPresenter implements UMUserVertifyContract.Presenter {
                     break;
             }
         }
+    }
+
+    //获取验证码失败：提示，停止倒计时并恢复按钮
+    private void showValicateCodeFailed() {
+        mView.showToast(BCLStringUtils.getString(R.string.um_local_setting_cloud_sync_get_valicate_code_wrong));
+        closeTimer();
+        getValicateCodeTime = 60;
+        mView.updateValicateCode(BCLStringUtils.getString(R.string.um_reacquire), false);
     }
 
     private synchronized void closeTimer() {

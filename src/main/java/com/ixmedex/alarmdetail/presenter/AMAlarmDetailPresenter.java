@@ -2381,14 +2381,8 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                             return;
                         }
                     }
-                    if (!isViewAttach()) {
-                        return;
-                    }
-                    mView.showProgress(false);
-                    ialarm.setStrImage("");
-                    mView.showAlarmPic(ialarm.getStrImage());
-                    mView.setDownPicErrorTxt(BCLStringUtils.getString(R.string.am_device_alarm_pic_not_exists));
-                    mView.showAlarmpicture(false);
+                    // Any other answer means there is no picture, as on an error.
+                    onError(resultCode);
                 }
 
                 @Override
