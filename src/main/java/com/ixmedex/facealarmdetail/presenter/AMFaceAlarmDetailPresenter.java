@@ -56,7 +56,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutionException;
@@ -121,6 +121,9 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
         if (null == context) {
             BCLLog.e("context == null");
             return;
+        }
+        if (null != deviceStatusBroadcast) {
+            context.unregisterReceiver(deviceStatusBroadcast);
         }
         deviceStatusBroadcast = new DeviceStatusBroadcast();
         IntentFilter intentFilter = new IntentFilter();
@@ -197,8 +200,13 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
             return;
         }
         List<AliEventDetailBean.EventListBean> eventList = aliEventDetailBean.getEventList();
+        if (null == eventList || eventList.isEmpty()) {
+            mView.hiddenProgressDialog();
+            return;
+        }
         for (AliEventDetailBean.EventListBean eventDetailBean : eventList) {
             alarm = new Alarm();
+            alarm.setStrId(alarmId);
             faceAlarmInfo = new FaceAlarmInfo();
 
             //eventId
@@ -391,7 +399,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                 mView.showToast(BCLStringUtils.getString(R.string.am_setting_login_device_not_exist_tip));
             }
             // The loop always leaves after its first pass, so only the first event in the list is
-            // used. With an empty list the body never runs.
+            // used.
             break;
         }
     }
@@ -432,6 +440,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                     alarm.getArrayLinkVideo().clear();
                     alarm.setStrParam(param);
                     JSONObject faceAlarmObj = contentObj.optJSONObject("faceAlarmInfo");
+                    faceAlarmInfo = null;
                     if (null != faceAlarmObj) {
                         faceAlarmInfo = new FaceAlarmInfo();
                         faceAlarmInfo.setBaseLibName(faceAlarmObj.optString("baseLibName"));
@@ -480,7 +489,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
 
                         alarm.setFaceAlarmInfo(faceAlarmInfo);
                     }
-                    if (faceAlarmInfo.getFaceAlarmType() == 2) {
+                    if (faceAlarmInfo != null && faceAlarmInfo.getFaceAlarmType() == 2) {
                         alarmType = 1;
                     } else {
                         alarmType = 0;
@@ -1092,8 +1101,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                                 if (currentDownLoad == DOWNLOAD_SMALL) {
                                     currentDownLoad = DOWNLOAD_BIG;
                                     downloadImage(false);
-                                }
-                                if (currentDownLoad == DOWNLOAD_BIG && alarmType == 1) {
+                                } else if (currentDownLoad == DOWNLOAD_BIG && alarmType == 1) {
                                     currentDownLoad = DOWNLOAD_BASE;
                                     downloadImage(false);
                                 }
@@ -1378,7 +1386,6 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
         }
         if (alarm != null && easyDevice.getDeviceLogonStatus() == 1) {
             this.reDownLoadType = reDownLoadType;
-            isReDownload = true;
 
             // reDownLoadType 1 is small, 2 is big, and anything else is base. The current local
             // picture is shown before any download starts.
@@ -1392,6 +1399,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                         }
                     }
                     if (isHaveSmallPic == false) {
+                        isReDownload = true;
                         currentDownLoad = DOWNLOAD_SMALL;
                         downloadImage(false);
                     } else {
@@ -1401,6 +1409,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
             } else if (reDownLoadType == 2) {
                 if (canBigClickToDownload) {
                     if (isHaveBigPic == false) {
+                        isReDownload = true;
                         currentDownLoad = DOWNLOAD_BIG;
                         downloadImage(false);
                     } else {
@@ -1413,6 +1422,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                         mView.showCompareAlarmPicRight(getBaseImageLocalPath(alarm), isHaveBasePic);
                     }
                     if (isHaveBasePic == false) {
+                        isReDownload = true;
                         currentDownLoad = DOWNLOAD_BASE;
                         downloadImage(false);
                     } else {
@@ -1561,11 +1571,9 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
         opt.inPreferredConfig = Bitmap.Config.RGB_565;
         opt.inPurgeable = true;
         opt.inInputShareable = true;
-        try {
-            FileInputStream fis = new FileInputStream(url);
-
+        try (FileInputStream fis = new FileInputStream(url)) {
             return BitmapFactory.decodeStream(fis, null, opt);
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
             return null;
         }
@@ -1720,7 +1728,11 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
             }
             int channel = alarm.getArrayLinkVideo().size() == 0 ? (alarm.getiChannelNum()) : alarm.getArrayLinkVideo().get(0);
             TDChannelAuth channelAuth = null;
-            List<TDChannelAuth> channelAuths = TDEasySDK.getInstance().getEasyDevice(alarmHost.getStrId()).getChannelAuths();
+            List<TDChannelAuth> channelAuths = TDEasySDK.getInstance().getEasyDevice(host.getStrId()).getChannelAuths();
+            if (channelAuths == null) {
+                mView.showToast(BCLStringUtils.getString(R.string.am_channel_remoteplay_authority_no));
+                return;
+            }
             for (TDChannelAuth auth : channelAuths) {
                 if (auth != null) {
                     if (auth.getiNum() == channel) {
