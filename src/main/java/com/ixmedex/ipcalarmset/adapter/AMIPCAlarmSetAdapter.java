@@ -98,6 +98,7 @@ public class AMIPCAlarmSetAdapter extends RecyclerView.Adapter<AMIPCAlarmSetAdap
         } else {
             holder.mTvApChannelState.setVisibility(View.GONE);
             holder.mIvArrow.setVisibility(View.VISIBLE);
+            holder.mRvApu.setVisibility(View.VISIBLE);
         }
 
         holder.mRl.setOnClickListener(new View.OnClickListener() {
