@@ -131,7 +131,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
                 // Other devices get per-channel flags from the auth list instead.
                 if (host.getiDevTypeId() == DevType.IpCamera.getValue()) {
                     //IPC单独管理
-                    if (host.getChannels().size() > 0 && chennal != null) {
+                    if (host.getChannels().size() > 0 && chennal != null && chennal.size() > 0) {
                         ((Channel) host.getChannels().get(0)).setEnableIntelAlarm(chennal.get(0).isEnableIntelAlarm());
                     }
                     setCannelsData(chennal, host, channelNumb);
@@ -150,6 +150,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
                 mView.hiddenProgressDialog();
                 if (errorCode == 10086) {
                     channelEnableGetConfig(host, channelNumb);
+                    return;
                 }
 
                 mView.channelEnableGetConfigError();
