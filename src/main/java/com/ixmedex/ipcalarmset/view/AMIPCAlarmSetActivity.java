@@ -171,9 +171,9 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
 
 
     /**
-     * Writes the new enable value into the shown channel and stores that same channel at the same
-     * index in the host's channel list. Position must be valid in both showList and
-     * mHost.getChannels(), because nothing here checks the bounds.
+     * Writes the new enable value into the shown channel and stores that same channel in the host's
+     * channel list at the entry with the same channel number. Position must be valid in showList,
+     * because nothing here checks the bounds.
      */
     private void updateHostData(int enable, int position, int index) {
         List<Channel> channels = mHost.getChannels();
@@ -183,7 +183,16 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         alarmEnable.setEnable(enable);
         lists.set(index, alarmEnable);
         currentClickedChannel.setLists(lists);
-        channels.set(position, currentClickedChannel);
+        int hostIndex = -1;
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getiNum() == currentClickedChannel.getiNum()) {
+                hostIndex = i;
+                break;
+            }
+        }
+        if (hostIndex >= 0) {
+            channels.set(hostIndex, currentClickedChannel);
+        }
         mHost.setChannels(channels);
     }
 
@@ -221,9 +230,8 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         if (mAdapter != null) {
             mAdapter.notifyDataSetChanged();
         }
-        // position is the field stored by the last onItemGoToSmartAlarm call, not the row from
-        // onItemClick. The nested item list is refreshed on its own, and this is skipped when that
-        // row has no bound view holder.
+        // position is set by onItemClick and onItemGoToSmartAlarm. The nested item list is
+        // refreshed on its own, and this is skipped when that row has no bound view holder.
         RecyclerView.ViewHolder viewHolder = mRvApUniversal.findViewHolderForAdapterPosition(position);
         if (viewHolder != null && viewHolder instanceof AMIPCAlarmSetAdapter.AMAPUniversalViewHolder) {
             RecyclerView recyclerView = ((AMIPCAlarmSetAdapter.AMAPUniversalViewHolder) viewHolder).getmRvApu();
@@ -280,6 +288,7 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         }else if (type == 4){
             StatisticManager.getInstance().onEvent(AMIPCAlarmSetActivity.this, "AM_remote_channel_alarm_enable_intel");
         }
+        this.position = position;
         // The local host data changes before the request is sent, so the list already holds the
         // new value when the presenter answers.
         updateHostData(enable, position, itemPosition);
@@ -401,7 +410,12 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         mobilePushInfo.setNoticeEnabled(noticeEnabled);
         lists.set(itemPosition, alarmEnable);
         currentClickedChannel.setLists(lists);
-        channels.set(position, currentClickedChannel);
+        for (int i = 0; i < channels.size(); i++) {
+            if (channels.get(i).getiNum() == currentClickedChannel.getiNum()) {
+                channels.set(i, currentClickedChannel);
+                break;
+            }
+        }
         mHost.setChannels(channels);
     }
 
