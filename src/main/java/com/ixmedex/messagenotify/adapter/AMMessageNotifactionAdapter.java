@@ -81,12 +81,14 @@ public class AMMessageNotifactionAdapter extends RecyclerView.Adapter<AMMessageN
             linkMobilePushStatus = BCLStringUtils.getString(R.string.am_remote_setting_alarm_intel_linked_mobile_push);
         }
         holder.tvLinkedMobilePush.setText(linkMobilePushStatus);
-        // Drops any row click handler a recycled holder still carries.
+        // Drops any row click handler and switch state a recycled holder still carries.
         holder.mRlApuItem.setOnClickListener(null);
+        holder.rlLinkedMobilePushEnable.setOnClickListener(null);
+        holder.sbtnLinkedMobilePush.setChecked(false);
         if (alarmEnable.isSupportMobilePush()) {
             TDAliDeviceNoticeInfo mobilePushInfo = alarmEnable.getMobilePushInfo();
             // The switch state and toggle handler are set only when push info exists; otherwise
-            // the holder keeps whatever it had before.
+            // they stay cleared.
             if (mobilePushInfo != null) {
                 holder.sbtnLinkedMobilePush.setChecked(mobilePushInfo.isNoticeEnabled());
                 holder.rlLinkedMobilePushEnable.setOnClickListener(new View.OnClickListener() {
