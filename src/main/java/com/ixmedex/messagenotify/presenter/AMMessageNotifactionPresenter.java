@@ -78,6 +78,7 @@ public class AMMessageNotifactionPresenter implements AMMessageNotifactionContra
         mView.showMyProgressDialog();
         mEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
         if (mEasyDevice == null) {
+            mView.hiddenProgressDialog();
             mView.channelEnableGetConfigError();
             return;
         }
@@ -99,8 +100,10 @@ public class AMMessageNotifactionPresenter implements AMMessageNotifactionContra
                 try {
                     channels = AlarmEnableDecodeUtils.decode(host, mContext, channel);
                 } catch (Exception e) {
+                    mView.hiddenProgressDialog();
                     mView.channelEnableGetConfigError();
                     e.printStackTrace();
+                    return;
                 }
 
                 // IP cameras take the intel flag from the decoded config. Other devices look it up
@@ -126,6 +129,7 @@ public class AMMessageNotifactionPresenter implements AMMessageNotifactionContra
                 }
                 if (errorCode == 10086) {
                     channelEnableGetConfig(host, deviceConnect);
+                    return;
                 }
                 mView.hiddenProgressDialog();
                 mView.channelEnableGetConfigError();
@@ -163,6 +167,11 @@ public class AMMessageNotifactionPresenter implements AMMessageNotifactionContra
                 }
             });
 
+        } else {
+            if (mView != null) {
+                mView.channelEnableGetConfigResult(channels);
+                mView.hiddenProgressDialog();
+            }
         }
 
 
@@ -217,6 +226,7 @@ public class AMMessageNotifactionPresenter implements AMMessageNotifactionContra
                     if (channels.get(i).getLists().get(j).getType() == TYPE_LOST_ALARM ||
                             channels.get(i).getLists().get(j).getType() == TYPE_INTEL_ALARM) {
                         channels.get(i).getLists().remove(j);
+                        j--;
                     }
                 }
             }

@@ -235,6 +235,9 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
         if (mAdapter != null) {
             showList.clear();
             showList.addAll(getShowList(channelList));
+            if (showList.isEmpty()) {
+                return;
+            }
             mAdapter.setmAlarmEnableList(showList.get(0).getLists());
             mAdapter.setmEnableIntelAlarm(showList.get(0).isEnableIntelAlarm());
             mAdapter.notifyDataSetChanged();
