@@ -205,6 +205,15 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
         }
     }
 
+    private Channel findChannelByNum() {
+        for (Channel channel : mHost.getChannels()) {
+            if (channel != null && channel.getiNum() == mChannelNum) {
+                return channel;
+            }
+        }
+        return null;
+    }
+
     @Override
     protected void addListener() {
         mBtnTbLeft.setOnClickListener(view -> {
@@ -285,10 +294,11 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
-                // Same 1-based mapping as in onMobilePushClick. The list is not refreshed from the
+                // Same channel lookup as in onMobilePushClick. The list is not refreshed from the
                 // adapter, because only the model entry changes here.
-                if (mHost.getChannels().size() > mChannelNum - 1) {
-                    List<AlarmEnable> alarmEnables = mHost.getChannels().get(mChannelNum - 1).getLists();
+                Channel channel = mHost.isShare() ? findChannelByNum() : (mChannelNum > 0 && mHost.getChannels().size() > mChannelNum - 1 ? mHost.getChannels().get(mChannelNum - 1) : null);
+                if (channel != null) {
+                    List<AlarmEnable> alarmEnables = channel.getLists();
                     if (alarmEnables != null && alarmEnables.size() > itemPosition) {
                         AlarmEnable alarmEnableIset = alarmEnables.get(itemPosition);
                         if (alarmEnableIset != null) {
@@ -406,7 +416,7 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
                 }
             }
         } else {
-            if (mHost.getChannels().size() > mChannelNum - 1) {
+            if (mChannelNum > 0 && mHost.getChannels().size() > mChannelNum - 1) {
                 uuid = mHost.getChannels().get(mChannelNum - 1).getStrId();
                 alarmEnableList = mHost.getChannels().get(mChannelNum - 1).getLists();
             }
