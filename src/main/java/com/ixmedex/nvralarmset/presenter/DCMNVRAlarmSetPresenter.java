@@ -136,6 +136,7 @@ public class DCMNVRAlarmSetPresenter implements DCMNVRAlarmSetContract.Presenter
         faceInfoBean = curAMAPInfoBean;
         if (faceInfoBean == null) return Observable.empty();
         Host host = faceInfoBean.getPushEnableInfo().getHost();
+        if (host == null) return Observable.empty();
         mEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
         if (mEasyDevice == null) {
             return Observable.error(new Throwable(BCLStringUtils.getString(R.string.am_acquire_device_fail)));
@@ -206,11 +207,9 @@ public class DCMNVRAlarmSetPresenter implements DCMNVRAlarmSetContract.Presenter
                 if (sessionID == -3) {
                     oldFaceAlarmEnable(amapInfoBean, easyDevice, emitter);
                 } else if (sessionID == 0) {
-                    // No face flags are set on this path, so what the view shows depends on the
-                    // bean's existing values. The emitted item is ignored by the observer.
+                    // Without the new ability set, this also falls back to the older query.
                     if (faceConfigEnable != null && !faceConfigEnable.isSupportNewAbility()) {
-                        emitter.onNext(faceConfigEnable);
-                        emitter.onComplete();
+                        oldFaceAlarmEnable(amapInfoBean, easyDevice, emitter);
                     } else if (faceConfigEnable != null && !faceConfigEnable.isSupportFaceAlarmConfig()) {
                         amapInfoBean.setOnloadFace(true);
                         amapInfoBean.setFaceRequest(true);
@@ -297,6 +296,7 @@ public class DCMNVRAlarmSetPresenter implements DCMNVRAlarmSetContract.Presenter
         // the previous portInfoBean in place.
         if (curAMAPInfoBean == null) return Observable.empty();
         portInfoBean = curAMAPInfoBean;
+        if (portInfoBean.getPushEnableInfo().getHost() == null) return Observable.empty();
         mEasyDevice = TDEasySDK.getInstance().getEasyDevice(portInfoBean.getPushEnableInfo().getHost().getStrId());
         if (mEasyDevice == null) {
             return Observable.error(new Throwable(BCLStringUtils.getString(R.string.am_acquire_device_fail)));
