@@ -361,7 +361,7 @@ public class MfrmAlarmRemotePlayController extends
 
         /**
          * Follows changes to the system auto-rotate setting while observing, which runs from
-         * onResume to onDestroy.
+         * onResume to onPause.
          */
         @Override
         public void onChange(boolean selfChange) {
@@ -649,16 +649,16 @@ public class MfrmAlarmRemotePlayController extends
                 int ret = player.playBackSeek(startTime);
                 if (ret != 0) {
                     player.stopPlayback();
-                    ret = player.startPlaybackByFile(zeroStartTime, endTime, seekTime, finalPassword, TDEnumeration.RecordType.RecordAll.getValue());
+                    ret = player.startPlaybackByFile(zeroStartTime, futureEndTime, seekTime, finalPassword, TDEnumeration.RecordType.RecordAll.getValue());
                 }
                 return ret;
             }
-            int ret = player.startPlaybackByFile(zeroStartTime, endTime, seekTime, finalPassword, TDEnumeration.RecordType.RecordAll.getValue());
+            int ret = player.startPlaybackByFile(zeroStartTime, futureEndTime, seekTime, finalPassword, TDEnumeration.RecordType.RecordAll.getValue());
             return ret;
         } else {
             // Time-range mode is used when the device cannot play by file or the password is
             // longer than 8 characters.
-            return player.startPlayback("", startTime, endTime, finalPassword);
+            return player.startPlayback("", startTime, futureEndTime, finalPassword);
         }
     }
 
@@ -780,10 +780,13 @@ public class MfrmAlarmRemotePlayController extends
             @Override
             public void run() {
                 int[] outValue = new int[1];
-                if (null == player) {
-                    return;
+                int ret;
+                synchronized (MfrmAlarmRemotePlayController.this) {
+                    if (null == player) {
+                        return;
+                    }
+                    ret = player.updateHardPlay(outValue);
                 }
-                int ret = player.updateHardPlay(outValue);
                 // A failed poll, or a reported time of 0, skips this tick without touching the
                 // progress bar. The timer keeps running and tries again one second later.
                 if (ret == -1 || outValue[0] == 0) {
@@ -1297,7 +1300,17 @@ public class MfrmAlarmRemotePlayController extends
     public void onClickSound(boolean isChecked, boolean showToast) {
         mob("AM_remote_voice_btn_click");
 
-        // The auth check runs before the player checks. A denial switches sound off on the player
+        // Without active playback, the button is set back to the state it had before the click.
+        if (player == null || !player.getPlayBackStatus()) {
+            BCLLog.e("player == null || !player.getPlayStatus()");
+            setSoundViewState(!isChecked);
+            if (!isDestroy) {
+                T.showShort(this, BCLStringUtils.getString(R.string.am_device_videoplay_nostartplay));
+            }
+            return;
+        }
+
+        // The auth check runs after the player checks. A denial switches sound off on the player
         // and shows the message only when showToast is set.
         AuMCheckAuthParam param = new AuMCheckAuthParam();
         param.setAuMAuthType(8);
@@ -1313,16 +1326,6 @@ public class MfrmAlarmRemotePlayController extends
             player.closeSound();
             if (showToast) {
                 ToastUtils.showShort(result.getMessage());
-            }
-            return;
-        }
-
-        // Without active playback, the button is set back to the state it had before the click.
-        if (player == null || !player.getPlayBackStatus()) {
-            BCLLog.e("player == null || !player.getPlayStatus()");
-            setSoundViewState(!isChecked);
-            if (!isDestroy) {
-                T.showShort(this, BCLStringUtils.getString(R.string.am_device_videoplay_nostartplay));
             }
             return;
         }
@@ -1371,8 +1374,10 @@ public class MfrmAlarmRemotePlayController extends
 
         }
         // After this the player is null, and every start path creates a new one.
-        TDEasySDK.getInstance().destroyPlayer(player);
-        player = null;
+        synchronized (this) {
+            TDEasySDK.getInstance().destroyPlayer(player);
+            player = null;
+        }
 
         mfrmAlarmRemotePlayView.setMiddleRemotePlayView(0);
         mfrmAlarmRemotePlayView.updateState("");
@@ -1831,6 +1836,10 @@ public class MfrmAlarmRemotePlayController extends
         }
 
         dismissChangeTaskDialog();
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
         isDestroy = false;
     }
 
@@ -1864,6 +1873,8 @@ public class MfrmAlarmRemotePlayController extends
             this.isOpen = isOpen;
         }
         FROM_WHERE_SWITCH = SWITCH_FROM_ONPAUSE;
+        if (mRotationObserver != null)
+            mRotationObserver.stopObserver();
     }
 
     @Override
@@ -2404,8 +2415,8 @@ public class MfrmAlarmRemotePlayController extends
             return;
         }
 
-        // Parse errors in the alarm time strings end up here. The activity then simply stays
-        // without playback.
+        // Parse errors in the alarm time strings end up here. The activity then shows the start
+        // failure text.
         try {
             int iChannelNum;
             //如果是阿里设备设备，使用绑定的通道
@@ -2509,6 +2520,8 @@ public class MfrmAlarmRemotePlayController extends
 
         } catch (Exception e) {
             e.printStackTrace();
+            mfrmAlarmRemotePlayView.updateState(BCLStringUtils.getString(R.string.am_device_remoteplay_start_playback_failed));
+            videoPlayStatus = 3;
         }
     }
 
