@@ -56,7 +56,7 @@ public class AMAlarmArmedTimePresenter implements AMAlarmArmedTimeContract.AMAla
     @Override
     public boolean isViewAttach() {
 
-        return (mView == null);
+        return (mView != null);
     }
 
     /**
@@ -69,15 +69,10 @@ public class AMAlarmArmedTimePresenter implements AMAlarmArmedTimeContract.AMAla
         Calendar mCalendar = Calendar.getInstance();
         mCalendar.set(Calendar.HOUR_OF_DAY,0);
         mCalendar.set(Calendar.MINUTE,0);
-
-        long msec = mCalendar.getTimeInMillis();
-
-        // Works in whole seconds, then goes back to milliseconds, so the current milliseconds are
-        // dropped.
-        msec = msec / 1000 + time;
-        msec = msec * 1000;
-
-        mCalendar.setTimeInMillis(msec);
+        // The seconds field takes the slot time and rolls over into minutes and hours by the wall
+        // clock, with milliseconds cleared.
+        mCalendar.set(Calendar.SECOND,time);
+        mCalendar.set(Calendar.MILLISECOND,0);
         int hour = mCalendar.get(Calendar.HOUR_OF_DAY);
         int minute = mCalendar.get(Calendar.MINUTE);
 
