@@ -52,7 +52,7 @@ public class AMAlarmTimeSettingPresenter implements AMAlarmTimeSettingContract.A
     @Override
     public boolean isViewAttach() {
 
-        return (mView == null);
+        return (mView != null);
     }
 
     /**
