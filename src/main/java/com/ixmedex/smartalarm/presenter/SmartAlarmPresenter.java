@@ -520,7 +520,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 // For type 3, or type 1 without intel alarm, ring and follow are hidden whatever
                 // the ability bits say. The speech list is only fetched when ring linkage is
                 // enabled.
-                if ((type == 1 && !tdEasyDevice.getChannelAuth(channelNo).isEnableIntelAlarm()) || type == 3) {
+                if ((type == 1 && (tdEasyDevice.getChannelAuth(channelNo) == null || !tdEasyDevice.getChannelAuth(channelNo).isEnableIntelAlarm())) || type == 3) {
                     mView.updateAlertSoundView(false);
                     mView.setFollowVisible(false);
                 } else {
@@ -572,7 +572,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 // The defense area and smart mute abilities are loaded for type 1 with intel alarm
                 // on a non-NVR device, or whenever intellect link is supported. Otherwise the
                 // defense area view is hidden.
-                if ((type == 1 && tdEasyDevice.getChannelAuth(channelNo).isEnableIntelAlarm()
+                if ((type == 1 && tdEasyDevice.getChannelAuth(channelNo) != null && tdEasyDevice.getChannelAuth(channelNo).isEnableIntelAlarm()
                         && tdEasyDevice.getiDevTypeId() != TDEnumeration.DevType.NetVideoServer.getValue()) ||
                         tdEasyDevice.isSupportIntellectLink(channelNo, type)) { // 智能推送报警或者支持智能联动时
                     getGuiVcaSmartAreaMultiLineEnable(channelNo);
@@ -630,6 +630,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
         Host host = TDDataSDK.getInstance().getHostById(hostId);
         if (host == null) {
             BCLLog.e("host == null");
+            mView.hiddenProgressDialog();
             return;
         }
 
@@ -637,6 +638,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
         List<Channel> list = host.getChannels();
         if (list == null) {
             BCLLog.e("channels == null");
+            mView.hiddenProgressDialog();
             return;
         }
         // If no channel matches, channelId stays empty. If several match, the last one wins.
@@ -843,7 +845,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
         final TDChannelAuth channelAuth = tdEasyDevice.getChannelAuth(channelNo);
         // The white light ability is only queried for type 1 with intel alarm enabled. Otherwise
         // the view is left unchanged.
-        if (type == 1 && channelAuth.isEnableIntelAlarm()) {
+        if (type == 1 && channelAuth != null && channelAuth.isEnableIntelAlarm()) {
             mView.showMyProgressDialog();
             tdEasyDevice.getLinkWhiteLightAbility(channelNo, new TDSDKListener.TDGetAbilityObjectCallBack() {
                 @Override
@@ -953,6 +955,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                     mView.hiddenProgressDialog();
                     return;
                 }
+                mView.hiddenProgressDialog();
                 final int OPEN_STATE = 0x00000001;
                 final int STATE_EDITABLE = 0x00000001;
                 int value = cgiCommonEnable.getValue();
@@ -968,6 +971,7 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 if (mView == null) {
                     return;
                 }
+                mView.hiddenProgressDialog();
                 // On failure the row falls back to open and editable rather than being locked.
                 mView.setAlarmStateEditable(true, true);
             }
@@ -1060,6 +1064,9 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                     if (mView == null) {
                         return;
                     }
+                    if (isFinishChannelEnable) {
+                        mView.hiddenProgressDialog();
+                    }
                     mView.showIdentifyAlarmType(isHuman, isCar);
                     if (isHuman || isCar) {
                         getMotionDetection();
@@ -1070,6 +1077,9 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 public void onError(int errorCode, String errorMsg) {
                     if (mView == null) {
                         return;
+                    }
+                    if (isFinishChannelEnable) {
+                        mView.hiddenProgressDialog();
                     }
                     mView.showIdentifyAlarmType(false, false);
                 }
@@ -1178,10 +1188,10 @@ public class SmartAlarmPresenter implements SmartAlarmContract.SmartAlarmPresent
                 }
 
                 // This is the minute within the hour of the last enabled rule's end. 86340 (23:59)
-                // gives 86340 % 3600 = 3540, then 3540 / 60 = 59, so 60 s is added. Any hh:59 end
-                // matches too: 46740 (12:59) also gives 59.
+                // gives 86340 % 3600 = 3540, then 3540 / 60 = 59, so 60 s is added. Other hh:59
+                // ends such as 46740 (12:59) also give 59 but are not in hour 23, so nothing is added.
                 int endTimeLastMin = lastEndTime % 3600 / 60;
-                if (endTimeLastMin == 59) { // 最后数值在23:59,则把两头的时间加上
+                if (lastEndTime / 3600 == 23 && endTimeLastMin == 59) { // 最后数值在23:59,则把两头的时间加上
                     totalNum += 60;
                 }
             }
