@@ -293,7 +293,7 @@ public class AMAlarmArmedTimeActivity extends BaseActivity implements AMAlarmArm
 
         // currentWeek is a 0-based list position, while the adapter selection is stored as the
         // 1-based week numeral.
-        if (weekList.size() > currentWeek) {
+        if (currentWeek >= 0 && weekList.size() > currentWeek) {
             WeekSelectEntity data = weekList.get(currentWeek);
             if (data != null) {
                 mAdapter.setCurrentSelectWeek(data.getWeekNumeral());
@@ -361,7 +361,7 @@ public class AMAlarmArmedTimeActivity extends BaseActivity implements AMAlarmArm
         currentWeek = _weekNum;
         // _weekNum is a 0-based index into task_schedule. currentWeek is updated even when the
         // index is out of range, so later launches of the time setting screen pass that value on.
-        if (task_schedule != null && task_schedule.length > _weekNum) {
+        if (task_schedule != null && _weekNum >= 0 && task_schedule.length > _weekNum) {
             TaskSchedule taskSchedule = task_schedule[_weekNum];
             if (taskSchedule != null) {
                 RecRule[] recRuleArray = taskSchedule.getRec_rule();
