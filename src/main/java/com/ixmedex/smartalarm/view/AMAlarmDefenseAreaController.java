@@ -117,6 +117,7 @@ public class AMAlarmDefenseAreaController extends BaseActivity implements View.O
 
     @Override
     public void onCancel() {
+        dialog = false;
     }
 
     @Override
@@ -298,7 +299,11 @@ public class AMAlarmDefenseAreaController extends BaseActivity implements View.O
             player.videoDecrypt(oldPwd, new TDSDKListener.TDRealPlayDecryptCallBack() {
                 @Override
                 public void onSuccess(boolean isSuccess) {
-                    realPlayFirstFrame();
+                    if (isSuccess) {
+                        realPlayFirstFrame();
+                    } else {
+                        videoDecryptFailed();
+                    }
                 }
             });
         }
