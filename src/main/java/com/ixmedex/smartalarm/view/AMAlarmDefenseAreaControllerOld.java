@@ -233,6 +233,7 @@ public class AMAlarmDefenseAreaControllerOld extends BaseActivity implements Vie
 
     @Override
     public void onCancel() {
+        isDecryptDialog = false;
     }
 
     @Override
@@ -295,7 +296,9 @@ public class AMAlarmDefenseAreaControllerOld extends BaseActivity implements Vie
     private void realPlayFirstFrame() {
         isPlay = true;
         updateStatus("");
-        showDefenseAreaView();
+        if (!isShow3DView) {
+            showDefenseAreaView();
+        }
     }
 
     /**
@@ -340,7 +343,11 @@ public class AMAlarmDefenseAreaControllerOld extends BaseActivity implements Vie
             player.videoDecrypt(videoDecryptWithType, new TDSDKListener.TDRealPlayDecryptCallBack() {
                 @Override
                 public void onSuccess(boolean isSuccess) {
-                    realPlayFirstFrame();
+                    if (isSuccess) {
+                        realPlayFirstFrame();
+                    } else {
+                        videoDecryptFailed();
+                    }
                 }
             });
         }
