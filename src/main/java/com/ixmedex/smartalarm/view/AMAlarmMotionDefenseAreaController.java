@@ -232,6 +232,7 @@ public class AMAlarmMotionDefenseAreaController extends BaseActivity
 
     @Override
     public void onCancel() {
+        isDecryptDialog = false;
     }
 
     @Override
@@ -570,7 +571,11 @@ public class AMAlarmMotionDefenseAreaController extends BaseActivity
                 @Override
                 public void onSuccess(boolean result) {
                     //解密回调后按首帧处理
-                    realPlayFirstFrame();
+                    if (result) {
+                        realPlayFirstFrame();
+                    } else {
+                        videoDecryptFailed();
+                    }
                 }
             });
         } else {
@@ -759,22 +764,22 @@ public class AMAlarmMotionDefenseAreaController extends BaseActivity
         String newLine = motionDetectionLayoutLayout.getGridMap();//获取行的数据
         if (TextUtils.isEmpty(newLine)) {
             BCLLog.e("TextUtils.isEmpty(gridMap)");
-            return true;
         }
-        // Decodes with the rowNum and columnNum in place now. The grid's own sizes are read only
-        // after this line.
-        alarmLineData = lineDataString2Array(newLine);
-
 
         CGIMotionDetectionBean.Grid grid = result.getGrid();
+        if (grid != null) {
+            // These sizes are used for decoding, for the canvas in showDefenseAreaView and for
+            // the next encode on save.
+            rowNum = grid.getRowGranularity();
+            columnNum = grid.getColumnGranularity();
+        }
+        // Decodes with the grid's own sizes when present. An empty grid map gives an empty grid.
+        alarmLineData = lineDataString2Array(newLine);
+
         if (grid == null) {
             BCLLog.e("grid == null");
             return true;
         }
-        // These sizes are used for the canvas in showDefenseAreaView and for the next encode on
-        // save.
-        rowNum = grid.getRowGranularity();
-        columnNum = grid.getColumnGranularity();
 
         return false;
     }
