@@ -160,7 +160,7 @@ public class AMAlarmSmartMuteViewActivity extends BaseActivity implements View.O
                 smartMute = new SmartMute();
                 smartMute.setEnable(false);
                 smartMute.setContinuity(3);
-                smartMute.setMutetime(10);
+                smartMute.setMutetime(10 * 60);
             }
             setMuteInfo();
         }
