@@ -194,7 +194,7 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
         }
         // Pre-selects the day that was passed in, so the current day is included in the save by
         // default.
-        if (weekList.size() > currentWeek) {
+        if (currentWeek >= 0 && weekList.size() > currentWeek) {
             WeekSelectEntity data = weekList.get(currentWeek);
             if (data != null) {
                 data.setSelected(true);
@@ -343,7 +343,7 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
         }
         // Only the enable flag of the current day's slot changes here. The times and the other
         // days are written in saveChoseDate.
-        if (task_schedule == null || task_schedule.length <= currentWeek) {
+        if (task_schedule == null || currentWeek < 0 || task_schedule.length <= currentWeek) {
             BCLLog.e("task_schedule == null || task_schedule.length <= currentWeek");
             return;
         }
@@ -375,7 +375,7 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
      */
     public void setAllModeDate(int currentWeek) {
         this.currentWeek = currentWeek;
-        if (task_schedule == null || task_schedule.length <= currentWeek) {
+        if (task_schedule == null || currentWeek < 0 || task_schedule.length <= currentWeek) {
             BCLLog.e("task_schedule == null || task_schedule.length <= weekNum");
             return;
         }
@@ -394,9 +394,9 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
             BCLLog.e("recRule == null");
             return;
         }
-        // The switch is turned on whenever the slot is found, even if the slot's enable is 0. It
+        // The switch follows the slot's enable flag whenever the slot is found. It
         // stays in its layout default when any lookup above fails.
-        asbChoseData.setChecked(true);
+        asbChoseData.setChecked(recRule.getEnable() != 0);
         int startTime = recRule.start_time;
         int endTime = recRule.end_time;
         // Enable 0 with both times 0 counts as a slot that was never set. In that case the stored
@@ -430,10 +430,10 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
         Calendar now = Calendar.getInstance();
         now.set(Calendar.HOUR_OF_DAY, 0);
         now.set(Calendar.MINUTE, 0);
-        // Only hour and minute are cleared. Any seconds and milliseconds of the current time stay
-        // in the base.
-        long timeInSecond = now.getTimeInMillis() / 1000; // 换成秒
-        now.setTimeInMillis((timeInSecond + time) * 1000);
+        // The seconds field takes the slot time and rolls over into minutes and hours by the wall
+        // clock, with milliseconds cleared.
+        now.set(Calendar.SECOND, time);
+        now.set(Calendar.MILLISECOND, 0);
         int hour = now.get(Calendar.HOUR_OF_DAY);
         int minute = now.get(Calendar.MINUTE);
         String hourString = hour + "";
@@ -526,8 +526,8 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
         if (result == TIME_DETECTION_PASSED) {
             finishResult();
         } else if (result == SATRT_MUST_LESS_THEN_END) {
-            // A flagged day blocks saving only if its slot is enabled, and a disabled slot lets
-            // the screen finish. The first failed lookup ends the loop without a message.
+            // A flagged day blocks saving only if its slot is enabled. The screen finishes only
+            // when every flagged slot is disabled. The first failed lookup ends the loop without a message.
             for (int i = 0; i < timeOverWeekArr.size(); i++) {
                 Integer overWeek = timeOverWeekArr.get(i);
                 if (task_schedule == null || task_schedule.length <= overWeek) {
@@ -551,10 +551,10 @@ public class AMAlarmTimeSettingActivity extends BaseActivity implements AMAlarmT
                 }
                 if (recRule.getEnable() != 0) {
                     ToastUtils.showLong(BCLStringUtils.getString(R.string.am_filemanage_time_error));
-                } else {
-                    finishResult();
+                    return;
                 }
             }
+            finishResult();
         } else if (result == TIME_CAN_NOT_OVERLAP) {
             // The flagged day indices are used as positions in this string array. The message
             // lists them as "[a][b]" between the two hint strings.
