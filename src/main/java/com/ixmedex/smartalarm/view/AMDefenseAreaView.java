@@ -21,7 +21,7 @@ public class AMDefenseAreaView extends View {
     private Context context;
     private Rect rect = new Rect(0, 0, 0, 0);
     private int downX = 0, downY = 0;
-    private boolean isStop = false;
+    private boolean isStop = true;
     private long lastCall_draw_Time = 0;
     private final long DOUBLE_CLICK_TIME_DELAY = 1000;
     private int upX = 0; //抬手时,记录当前位置
@@ -29,7 +29,7 @@ public class AMDefenseAreaView extends View {
     private Device3DViewDelegate delegate;
     /**
      * Touch bounds in pixels. Only the five-argument constructor sets them. Otherwise they stay 0,
-     * and set3Dloc divides by maxRight and maxBottom.
+     * and set3Dloc reports no points.
      */
     private int maxLeft, maxTop, maxBottom, maxRight;
 
@@ -149,6 +149,8 @@ public class AMDefenseAreaView extends View {
                     break;
 
                 case MotionEvent.ACTION_UP:
+                    if (isStop)
+                        return true;
                     lastCall_draw_Time = System.currentTimeMillis();//记录上次绘制时间,控制一秒之内只能响应画一个矩形区域，一秒后可以继续重新画区域
                     isStop = true;
                     upX = x;
@@ -166,6 +168,8 @@ public class AMDefenseAreaView extends View {
 
     //当手离开屏幕时，传递点到本地,然后根据距离，判断需要画点还是画线
     private void set3Dloc(int x, int y) {
+        if (maxRight == 0 || maxBottom == 0)
+            return;
         if (upX >= maxRight)
             upX = maxRight;
         if (upY >= maxBottom)
