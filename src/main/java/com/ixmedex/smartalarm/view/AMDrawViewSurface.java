@@ -30,7 +30,7 @@ public class AMDrawViewSurface extends SurfaceView
 
     private Thread drawThread = null;
 
-    private boolean mIsRunning = false;
+    private volatile boolean mIsRunning = false;
 
     private Path mPath;
 
@@ -387,12 +387,13 @@ public class AMDrawViewSurface extends SurfaceView
         if (copyList != null && copyList.size() > 0) copyList.clear();
 
         mCanvas = surfaceHolder.lockCanvas();
-        if (mCanvas == null) return;
         mPath.reset();
-        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        mCanvas.drawPath(mPath, mPaint);
-        if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid())
-            surfaceHolder.unlockCanvasAndPost(mCanvas);
+        if (mCanvas != null) {
+            mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+            mCanvas.drawPath(mPath, mPaint);
+            if (surfaceHolder.getSurface() != null && surfaceHolder.getSurface().isValid())
+                surfaceHolder.unlockCanvasAndPost(mCanvas);
+        }
 
         isConfirm = false;
         isHaveLine = false;
@@ -585,19 +586,18 @@ public class AMDrawViewSurface extends SurfaceView
 
                     Point point = listPoint.get(i);
                     if (!isOutX) {
-                        // dx is the change since the previous event, because startX and startY are
-                        // advanced below. The compound assignment truncates it to int on every
-                        // event.
-                        point.x += dx;
+                        // dx is the change since the last applied position. Only its whole-pixel
+                        // part is applied, and startX and startY advance below by that amount.
+                        point.x += (int) dx;
                     }
                     if (!isOutY) {
-                        point.y += dy;
+                        point.y += (int) dy;
                     }
                 }
             }
 
-            startX = x;
-            startY = y;
+            startX += (int) dx;
+            startY += (int) dy;
         } else if (touchType == TOUCH_TYPE_MODIFY_RECT) {
 
             if (modifyPointIndex >= 0 && modifyPointIndex < listPoint.size()) {
@@ -655,9 +655,9 @@ public class AMDrawViewSurface extends SurfaceView
 
     public void startThread() {
         mIsRunning = true;
-        // drawThread is never set back to null, so only the first call starts a thread. Later
-        // calls only set the flag.
-        if (drawThread == null) {
+        // A thread is started when none exists or the previous one has ended. Otherwise the call
+        // only sets the flag.
+        if (drawThread == null || !drawThread.isAlive()) {
             drawThread = new Thread(this);
             drawThread.start();
         }
