@@ -1437,6 +1437,9 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
             }
         }
 
+        if (mAlarmEnableList == null) {
+            return;
+        }
         //获取当前选中alarm的状态
         for (AlarmEnable ae : mAlarmEnableList) {
             if (ae != null && ae.getType() == alarmEnable.getType()) {
@@ -1557,11 +1560,11 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
         Calendar mycal = Calendar.getInstance();
         mycal.set(Calendar.HOUR_OF_DAY, 0);
         mycal.set(Calendar.MINUTE, 0);
-        long s = mycal.getTimeInMillis();
-        // Only hour and minute are reset, so the base keeps the current second; s / 1000 drops the
-        // milliseconds. Whole-minute inputs still format exactly: 29100 gives "08:05". Values past
-        // one day wrap: 90000 gives "01:00".
-        mycal.setTimeInMillis((s / 1000 + time) * 1000);
+        // The seconds field takes the slot time and rolls over into minutes and hours by the wall
+        // clock, with milliseconds cleared. 29100 gives "08:05" and 86399 gives "23:59". Values
+        // past one day wrap: 90000 gives "01:00".
+        mycal.set(Calendar.SECOND, time);
+        mycal.set(Calendar.MILLISECOND, 0);
         int hour = mycal.get(Calendar.HOUR_OF_DAY);
         int minute = mycal.get(Calendar.MINUTE);
         String hourStr = hour + "";
@@ -1596,7 +1599,7 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == event.getKeyCode()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             onClickBack();
         }
         return super.onKeyDown(keyCode, event);
