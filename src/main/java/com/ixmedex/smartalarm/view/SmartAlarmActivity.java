@@ -1937,14 +1937,15 @@ public class SmartAlarmActivity extends BaseActivity implements SmartAlarmContra
      * @return HH:mm
      */
     public String timeChange(int time) {
-        // Formats seconds since midnight as HH:mm by adding them to today's date with hour and
-        // minute set to 0. Example: 47100 gives 13:05. 86400 gives 00:00 because HOUR_OF_DAY rolls
-        // into the next day.
+        // Formats seconds since midnight as HH:mm: with hour and minute set to 0, the seconds
+        // field takes the time and rolls over by the wall clock. Example: 47100 gives 13:05.
+        // 86400 gives 00:00 because HOUR_OF_DAY rolls into the next day.
         Calendar calendar = Calendar.getInstance();
         //先将分钟、小时置为0
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        calendar.setTimeInMillis((calendar.getTimeInMillis() / 1000 + time) * 1000);
+        calendar.set(Calendar.SECOND, time);
+        calendar.set(Calendar.MILLISECOND, 0);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         String currentH = "" + hour;
@@ -1981,7 +1982,7 @@ public class SmartAlarmActivity extends BaseActivity implements SmartAlarmContra
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if(keyCode==event.getKeyCode()){
+        if(keyCode==KeyEvent.KEYCODE_BACK){
             onClickBack();
         }
         return super.onKeyDown(keyCode, event);
