@@ -275,6 +275,8 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
             holder.tvLinkedMobilePush.setText(linkedMobilePushStr);
             // Cleared because the holder is recycled from other rows.
             holder.mRlApuItem.setOnClickListener(null);
+            holder.rlLinkedMobilePushEnable.setOnClickListener(null);
+            holder.sbtnLinkedMobilePush.setChecked(false);
 
             if (alarmEnable.isSupportMobilePush()) {   //报警推送
                 final TDAliDeviceNoticeInfo mobilePushInfo = alarmEnable.getMobilePushInfo();
