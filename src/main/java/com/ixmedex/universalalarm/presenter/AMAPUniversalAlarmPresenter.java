@@ -80,6 +80,7 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
         // for it.
         mEasyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
         if (mEasyDevice == null) {
+            mView.hiddenProgressDialog();
             mView.channelEnableGetConfigError();
             return;
         }
@@ -96,15 +97,17 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
                 try {
                     channels = AlarmEnableDecodeUtils.decode(host, mContext, jsonArray);
                 } catch (Exception e) {
+                    mView.hiddenProgressDialog();
                     mView.channelEnableGetConfigError();
                     e.printStackTrace();
+                    return;
                 }
 
                 // For IP cameras the decoded intelligent-alarm flag of the first channel goes onto
                 // host's first channel. Other device types fetch per-channel intelligent flags
                 // from the auth list instead.
                 if (host.getiDevTypeId() == DevType.IpCamera.getValue()) {
-                    if (host.getChannels().size() > 0 && channels != null)
+                    if (host.getChannels().size() > 0 && channels != null && channels.size() > 0)
                        ((Channel)host.getChannels().get(0)).setEnableIntelAlarm(channels.get(0).isEnableIntelAlarm());
                     setCannelsData(channels, host);
                 } else {
@@ -114,9 +117,13 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
 
             @Override
             public void onError(int i) {
+                if (!isViewAttach()) {
+                    return;
+                }
                 // 错误码10086时重新获取
                 if (i == 10086) {
                     channelEnableGetConfig(host, position);
+                    return;
                 }
                 mView.hiddenProgressDialog();
                 mView.channelEnableGetConfigError();
@@ -126,11 +133,17 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
 
     /**
      * Overrides each channel's intelligent-alarm flag from the channel auth list. If that request
-     * fails, the channels are still shown with their decoded flags. A null or empty list returns
-     * without reaching the view.
+     * fails, the channels are still shown with their decoded flags. A null or empty list goes
+     * straight to the view and the progress dialog is hidden.
      */
     private void setChannelIntel(final List<Channel> channels, final Host host) {
-        if (channels == null || channels.size() == 0) return;
+        if (channels == null || channels.size() == 0) {
+            if (mView != null) {
+                mView.channelEnableGetConfigResult(channels);
+                mView.hiddenProgressDialog();
+            }
+            return;
+        }
         mEasyDevice.getChannelAuthList(new TDSDKListener.TDGetChannelAuthListCallBack() {
             @Override
             public void onSuccess(List<TDChannelAuth> list) {
@@ -197,6 +210,7 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
                     if (channels.get(i).getLists().get(j).getType() == TYPE_LOST_ALARM
                             || channels.get(i).getLists().get(j).getType() == TYPE_INTEL_ALARM) {
                         channels.get(i).getLists().remove(j);
+                        j--;
                     }
                 }
             }
