@@ -171,8 +171,8 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
         }
     }
     /**
-     * The same index is used for showList and for the host's channel list. The changed channel is
-     * written back at that index in the host's list.
+     * The changed channel is written back in the host's list at the index of the channel with the
+     * same number.
      */
     private void updateHostData(int enable, int parentPosition, int childPosition) {
         List<Channel> sdkChannels = mHost.getChannels();
@@ -182,8 +182,25 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
         item.setEnable(enable);
         alarmEnables.set(childPosition,item);
         channel.setLists(alarmEnables);
-        sdkChannels.set(parentPosition, channel);
+        int hostPosition = getHostChannelIndex(parentPosition);
+        if (hostPosition >= 0) {
+            sdkChannels.set(hostPosition, channel);
+        }
         mHost.setChannels(sdkChannels);
+    }
+
+    private int getHostChannelIndex(int showPosition) {
+        List<Channel> sdkChannels = mHost.getChannels();
+        if (showList == null || showPosition < 0 || showList.size() <= showPosition || sdkChannels == null) {
+            return -1;
+        }
+        Channel shown = showList.get(showPosition);
+        for (int i = 0; i < sdkChannels.size(); i++) {
+            if (shown != null && sdkChannels.get(i) != null && sdkChannels.get(i).getiNum() == shown.getiNum()) {
+                return i;
+            }
+        }
+        return -1;
     }
     @Override
     public void channelEnableGetConfigResult(List<Channel> data) {
@@ -207,9 +224,9 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
         if(mAdapter != null){
             mAdapter.notifyDataSetChanged();
         }
-        // position is set only by onItemGoToSmartAlarm and is 0 until then. The nested item list
-        // of that row needs its own refresh, because notifying the outer adapter does not reach
-        // it.
+        // position is set by onItemClick and onItemGoToSmartAlarm and is 0 until then. The nested
+        // item list of that row needs its own refresh, because notifying the outer adapter does not
+        // reach it.
         RecyclerView.ViewHolder viewHolder = mRvApUniversal.findViewHolderForAdapterPosition(position);
         if(viewHolder!=null&&viewHolder instanceof AMAPUniversalAdapter.AMAPUniversalViewHolder){
             RecyclerView rvApu = ((AMAPUniversalAdapter.AMAPUniversalViewHolder)viewHolder).getmRvApu();
@@ -248,6 +265,7 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
             return;
         }
 
+        final int hostPosition = getHostChannelIndex(position);
         // The model is updated on a new thread. The switch and toast are updated on the main
         // thread once the source completes. No item is ever emitted, so only onComplete matters.
         Observable.create(new ObservableOnSubscribe<Integer>() {
@@ -255,8 +273,8 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // An out-of-range position or alarm index leaves the model unchanged, but the
                 // source still completes and the switch is still set.
-                if (mHost.getChannels().size() > position) {
-                    List<AlarmEnable> alarmEnables = mHost.getChannels().get(position).getLists();
+                if (hostPosition >= 0 && mHost.getChannels().size() > hostPosition) {
+                    List<AlarmEnable> alarmEnables = mHost.getChannels().get(hostPosition).getLists();
                     if (alarmEnables != null && alarmEnables.size() > alarmPosition) {
                         AlarmEnable alarmEnable = alarmEnables.get(alarmPosition);
                         if (alarmEnable != null) {
@@ -334,6 +352,7 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
 
 
         mSwitchButton = assSwitchButton;
+        this.position = position;
         // The local model is updated before the request is sent. On failure only a toast is shown
         // and the model keeps the new value.
         updateHostData(newEnable, position,itemPosition);
@@ -361,9 +380,10 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
         String channelId = "";
         String eventId = "";
         List<AlarmEnable> alarmEnables = null;
-        if (mHost.getChannels().size() > position) {
-            channelId = mHost.getChannels().get(position).getStrId();
-            alarmEnables = mHost.getChannels().get(position).getLists();
+        int hostPosition = getHostChannelIndex(position);
+        if (hostPosition >= 0 && mHost.getChannels().size() > hostPosition) {
+            channelId = mHost.getChannels().get(hostPosition).getStrId();
+            alarmEnables = mHost.getChannels().get(hostPosition).getLists();
         }
         if (alarmEnables != null && alarmEnables.size() > itemPosition) {
             AlarmEnable alarmEnable = alarmEnables.get(itemPosition);
@@ -466,7 +486,10 @@ public class AMAPUniversalAlarmActivity extends BaseActivity implements AMAPUniv
                 mobilePushInfo.setNoticeEnabled(noticeEnable);
                 alarmEnables.set(itemPosition, alarmEnable);
                 channel.setLists(alarmEnables);
-                sdkChannels.set(position, channel);
+                int hostPosition = getHostChannelIndex(position);
+                if (hostPosition >= 0) {
+                    sdkChannels.set(hostPosition, channel);
+                }
                 mHost.setChannels(sdkChannels);
             }
         }
