@@ -247,9 +247,9 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         handler = new InnerHandler();
         setDelayOrientationPort();
         setdelayTitleBottomPort();
-        // Everything below needs alarmChannel. When it is null the screen keeps only the view, the
-        // device-status receiver and the orientation setup.
-        if(alarmChannel==null) return;
+        // Outside the share path everything below needs alarmChannel. When it is null there the
+        // screen keeps only the view, the device-status receiver and the orientation setup.
+        if(fromType != FROM_PUBLICMANAGER_VIEW && alarmChannel==null) return;
         mRotationObserver = new RotationObserver(new Handler());
         mfrmPublicLiveView.updateStatus(BCLStringUtils.getString(R.string.am_share_live_islogin));
         surfaceView = mfrmPublicLiveView.getSurfaceView();
@@ -504,6 +504,10 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         if (deviceStatusBroadcast != null) {
             unregisterReceiver(deviceStatusBroadcast);
         }
+        if (mediaAudioPlayer != null) {
+            mediaAudioPlayer.release();
+            mediaAudioPlayer = null;
+        }
     }
 
     /**
@@ -590,7 +594,8 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
     /**
      * Checks playback permission, then creates a player for channelNum and starts live play. A
      * null auth provider or null result counts as allowed. Returns -1 on denial, on a missing
-     * alarmChannel or on a null player; otherwise it returns the startRealPlay result.
+     * alarmChannel outside the share path or on a null player; otherwise it returns the
+     * startRealPlay result.
      */
     private int startPlay(VideoSufaceView surfaceView,int decoderType) {
         AuMCheckAuthParam param = new AuMCheckAuthParam();
@@ -619,7 +624,7 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
             }
         }
 
-        if (alarmChannel == null) {
+        if (fromType != FROM_PUBLICMANAGER_VIEW && alarmChannel == null) {
             return -1;
         }
         // Stream index: 1 when HD is off, 0 when it is on. realPlayFirstFrame reads it back to set
@@ -679,8 +684,12 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
                 player.videoDecrypt(decrypt, new TDSDKListener.TDRealPlayDecryptCallBack() {
                     @Override
                     public void onSuccess(boolean isSuccess) {
-                        mfrmPublicLiveView.updateStatus(BCLStringUtils.getString(R.string.am_device_alarm_load));
-                        realPlayFirstFrame();
+                        if (isSuccess) {
+                            mfrmPublicLiveView.updateStatus(BCLStringUtils.getString(R.string.am_device_alarm_load));
+                            realPlayFirstFrame();
+                        } else {
+                            videoDecryptFailed();
+                        }
                     }
                 });
             }
@@ -1851,16 +1860,20 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         }
     }
     /**
-     * Push entry ignores every status. On the share path remoteID is used only for the disconnect
-     * lookup, so any device id's event is acted on.
+     * Push entry ignores every status. On the share path only events for this screen's device are
+     * acted on.
      */
     private void dealDevStatus(int conEvent, String remoteID) {
         if(fromType == FROM_PUSHMESSAGE_VIEW){
             return;
         }
+        if (tdDevice == null || !(remoteID.equals(tdDevice.getDeviceId()) || remoteID.equals(hostId))) {
+            return;
+        }
         if (conEvent == TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue()) {//设备在线
             // Marks login as done so later onResume calls start play themselves.
             loginHasBack = true;
+            stopPlay();
             startPlay(surfaceView, decoderType);
         } else if (conEvent == TDConstants.TDDeviceLogonStatus.TDDeviceLogonOffline.getValue()) {//设备掉线
             T.showShort(this, BCLStringUtils.getString(R.string.am_device_videoplay_player_unline));
