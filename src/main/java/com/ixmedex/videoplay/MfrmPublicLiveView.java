@@ -462,8 +462,9 @@ public class MfrmPublicLiveView extends AMBaseView implements SplashView.MdlgSpl
         if (isOnShow) {
             layoutContentBottom_Port.setVisibility(VISIBLE);
             if (buttonHideHandler != null) {
-                // Unlike the landscape case, pending messages are not cleared first, so a hide
-                // message queued by an earlier call still fires at its original time.
+                // As in the landscape case, pending messages are cleared first, so each call
+                // restarts the 10 s count.
+                buttonHideHandler.removeCallbacksAndMessages(null);
                 buttonHideHandler.sendEmptyMessageDelayed(what_hide_port_buttons, buttonsShowTime);
             }
         } else {
