@@ -38,7 +38,7 @@ public class ExpandableListViewAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return hosts.get(groupPosition).getChannels().size();
+        return hosts.get(groupPosition).getChannels().isEmpty() ? 0 : 1;
     }
 
     @Override
