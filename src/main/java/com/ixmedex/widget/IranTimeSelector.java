@@ -56,10 +56,10 @@ public class IranTimeSelector extends TimeSelector{
         // 1396-05-01 give spanMon true and every other flag false.
         spanYear = startYear != endYear;
         spanMon = (!spanYear && startMonth != endMonth);
-        spanDay = (!spanMon && startDay != endDay);
-        spanHour = (!spanDay && startHour != endHour);
-        spanMin =  (!spanHour && startMininute != endMininute);
-        spanSecond = (!spanMin && startSecond != endSecond);
+        spanDay = (!spanYear && !spanMon && startDay != endDay);
+        spanHour = (!spanYear && !spanMon && !spanDay && startHour != endHour);
+        spanMin =  (!spanYear && !spanMon && !spanDay && !spanHour && startMininute != endMininute);
+        spanSecond = (!spanYear && !spanMon && !spanDay && !spanHour && !spanMin && startSecond != endSecond);
 
         selectedCalender[0] = iranCurrentDate[0];
         selectedCalender[1] = iranCurrentDate[1];
@@ -170,7 +170,7 @@ public class IranTimeSelector extends TimeSelector{
         month.clear();
         int currentSelectedYear = selectedCalender[0];
         if (currentSelectedYear == startYear) {
-            for (int i = startMonth; i <= 12; i++)
+            for (int i = startMonth; i <= (startYear == endYear ? endMonth : 12); i++)
                 month.add(fomatTimeUnit(i));
         } else if (currentSelectedYear == endYear) {
             for (int i = 1; i <= endMonth; i++)
@@ -184,15 +184,20 @@ public class IranTimeSelector extends TimeSelector{
         if(month.size()==0){
             return;
         }
-        // If the earlier month number is larger than the number of months now listed, the
-        // selection is clamped to the last entry.
-        if (month_pv.getmCurrentMonthSelected() > month.size()) {
+        // If the earlier month is later than the last month now listed, the selection is clamped
+        // to the last entry; if it is earlier than the first, to the first entry.
+        int monthIndex = month_pv.getmCurrentMonthSelected() - Integer.parseInt(month.get(0));
+        if (monthIndex >= month.size()) {
             selectedCalender[1] = Integer.parseInt(month.get(month.size() - 1));
             month_pv.setmCurrentMonthSelected(Integer.parseInt(month.get(month.size() - 1)));
             month_pv.setSelected(month.size() - 1);
+        } else if (monthIndex < 0) {
+            selectedCalender[1] = Integer.parseInt(month.get(0));
+            month_pv.setmCurrentMonthSelected(selectedCalender[1]);
+            month_pv.setSelected(0);
         } else {
             selectedCalender[1] = month_pv.getmCurrentMonthSelected();
-            month_pv.setSelected(month_pv.getmCurrentMonthSelected()-1);
+            month_pv.setSelected(monthIndex);
         }
         // The day column is rebuilt 90 ms later, and hour and minute follow in the same way, so a
         // year change reaches the minute column after about 270 ms.
@@ -216,7 +221,7 @@ public class IranTimeSelector extends TimeSelector{
                 selectedCalender[1]);
 
         if (currentSelectYear == startYear && currentSelectMonth == startMonth) {
-            for (int i = startDay; i <= monthdays; i++)
+            for (int i = startDay; i <= (currentSelectYear == endYear && currentSelectMonth == endMonth ? endDay : monthdays); i++)
                 day.add(fomatTimeUnit(i));
         } else if (currentSelectYear == endYear && currentSelectMonth == endMonth) {
 
@@ -230,13 +235,18 @@ public class IranTimeSelector extends TimeSelector{
         day_pv.setData(day);
         // Clamps a day that no longer exists. For example, day 31 against a 30-entry list becomes
         // day 30 at index 29.
-        if (day_pv.getmCurrentDaySelected() > day.size()) {
-            selectedCalender[2] = day.size();
-            day_pv.setmCurrentDaySelected(day.size());
+        int dayIndex = day_pv.getmCurrentDaySelected() - Integer.parseInt(day.get(0));
+        if (dayIndex >= day.size()) {
+            selectedCalender[2] = Integer.parseInt(day.get(day.size() - 1));
+            day_pv.setmCurrentDaySelected(selectedCalender[2]);
             day_pv.setSelected(day.size() - 1);
+        } else if (dayIndex < 0) {
+            selectedCalender[2] = Integer.parseInt(day.get(0));
+            day_pv.setmCurrentDaySelected(selectedCalender[2]);
+            day_pv.setSelected(0);
         } else {
             selectedCalender[2] = day_pv.getmCurrentDaySelected();
-            day_pv.setSelected(day_pv.getmCurrentDaySelected()-1);
+            day_pv.setSelected(dayIndex);
         }
         day_pv.postDelayed(new Runnable() {
 
@@ -258,7 +268,7 @@ public class IranTimeSelector extends TimeSelector{
 
         if (currentSelectYear == startYear&&currentSelectMonth==startMonth&&currentSelectDay==startDay) {
 
-            for (int i = startHour; i <= 23; i++)
+            for (int i = startHour; i <= (currentSelectYear == endYear&&currentSelectMonth==endMonth&&currentSelectDay==endDay ? endHour : 23); i++)
                 hour.add(fomatTimeUnit(i));
         } else if (currentSelectYear == endYear&&currentSelectMonth==endMonth&&currentSelectDay==endDay) {
             for (int i = 0; i <= endHour; i++)
@@ -269,7 +279,10 @@ public class IranTimeSelector extends TimeSelector{
 
         }
         hour_pv.setData(hour);
-        hour_pv.setSelected(hour_pv.getmCurrentHourSelected());
+        int hourIndex = Math.max(0, Math.min(hour_pv.getmCurrentHourSelected() - Integer.parseInt(hour.get(0)), hour.size() - 1));
+        selectedCalender[3] = Integer.parseInt(hour.get(hourIndex));
+        hour_pv.setmCurrentHourSelected(selectedCalender[3]);
+        hour_pv.setSelected(hourIndex);
 
         hour_pv.postDelayed(new Runnable() {
 
@@ -290,7 +303,7 @@ public class IranTimeSelector extends TimeSelector{
         int currentSelectHour = selectedCalender[3];
         if (currentSelectYear == startYear && currentSelectMonth == startMonth && currentSelectDay == startDay&&currentSelectHour==startHour) {
 
-            for (int i = startMininute; i <= 59; i++) {
+            for (int i = startMininute; i <= (currentSelectYear == endYear && currentSelectMonth == endMonth && currentSelectDay == endDay&&currentSelectHour==endHour ? endMininute : 59); i++) {
                 minute.add(fomatTimeUnit(i));
             }
         } else if (currentSelectYear == endYear && currentSelectMonth == endMonth && currentSelectDay == endDay&&currentSelectHour==endHour) {
@@ -316,7 +329,10 @@ public class IranTimeSelector extends TimeSelector{
             }
         }
         minute_pv.setData(minute);
-        minute_pv.setSelected(minute_pv.getmCurrentMinSelected());
+        int minuteIndex = Math.max(0, Math.min(minute_pv.getmCurrentMinSelected() - Integer.parseInt(minute.get(0)), minute.size() - 1));
+        selectedCalender[4] = Integer.parseInt(minute.get(minuteIndex));
+        minute_pv.setmCurrentMinSelected(selectedCalender[4]);
+        minute_pv.setSelected(minuteIndex);
         excuteScroll();
     }
 
