@@ -214,8 +214,10 @@ public class MdlgAlarmSelectHostView extends PartShadowPopupView implements View
         setChannelTxtView(true);
         selectedHostChannels = host.getChannels();
         // Switching hosts clears every channel selection of the newly chosen host.
-        for (Channel channel : selectedHostChannels) {
-            channel.setSelect(false);
+        if (selectedHostChannels != null) {
+            for (Channel channel : selectedHostChannels) {
+                channel.setSelect(false);
+            }
         }
         updateChannelList(selectedHostChannels);
     }
