@@ -191,18 +191,20 @@ public class MdlgAlarmSelectTimeView extends PartShadowPopupView implements View
             }
             // The start is padded to :00 and the end to :59, so the end minute is included. For
             // example, 10:00 to 10:00 becomes 10:00:00 to 10:00:59 and passes the check below.
-            strStartTime = CommonUtil.timeToString(calendarStart.getTimeInMillis(), "yyyy-MM-dd HH:mm") + ":00";
-            strEndTime = CommonUtil.timeToString(calendarEnd.getTimeInMillis(), "yyyy-MM-dd HH:mm") + ":59";
+            String newStartTime = CommonUtil.timeToString(calendarStart.getTimeInMillis(), "yyyy-MM-dd HH:mm") + ":00";
+            String newEndTime = CommonUtil.timeToString(calendarEnd.getTimeInMillis(), "yyyy-MM-dd HH:mm") + ":59";
 
-            long startTimes = CommonUtil.calendarFromString(strStartTime).getTimeInMillis();
-            long endTimes = CommonUtil.calendarFromString(strEndTime).getTimeInMillis();
+            long startTimes = CommonUtil.calendarFromString(newStartTime).getTimeInMillis();
+            long endTimes = CommonUtil.calendarFromString(newEndTime).getTimeInMillis();
 
-            // The fields are already overwritten at this point, so the getters return a rejected
-            // range even though the delegate is not told.
+            // The fields are only overwritten once the range passes, so the getters never
+            // return a rejected range.
             if (startTimes >= endTimes) {
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.am_filemanage_time_error));
                 return;
             }
+            strStartTime = newStartTime;
+            strEndTime = newEndTime;
 
             if (null != delegate) {
                 delegate.onClickTimeSure(strStartTime, strEndTime);
