@@ -59,6 +59,10 @@ public class MdlgAlarmSelectTypeView extends PartShadowPopupView implements View
      */
     public void updateAlarmTypeList(List<AlarmType> alarmTypeList) {
         if (null != alarmTypeList && alarmTypeList.size() > 0) {
+            if (listView == null) {
+                this.alarmTypeList = alarmTypeList;
+                return;
+            }
             if (alarmTypeAdapter == null) {
                 alarmTypeAdapter = new AlarmTypeAdapter(context, alarmTypeList);
                 listView.setAdapter(alarmTypeAdapter);
