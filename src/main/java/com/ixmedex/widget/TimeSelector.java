@@ -220,6 +220,7 @@ public class TimeSelector extends LinearLayout {
         int last = 59;
         if (y == startYear && m == startMonth && d == startDay && h == startHour) {
             first = startMininute;
+            last = (y == endYear && m == endMonth && d == endDay && h == endHour) ? endMininute : 59;
         } else if (y == endYear && m == endMonth && d == endDay && h == endHour) {
             last = endMininute;
         } else if (h == hour_workStart) {
