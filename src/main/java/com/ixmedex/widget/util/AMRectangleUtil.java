@@ -227,14 +227,14 @@ public class AMRectangleUtil {
             }
         }
 
-        // The fourth span wraps around the list: indices before the first mark and after the last
-        // one.
+        // With four marks, the fourth span wraps around the list: indices before the first mark
+        // and after the last one.
         List<Integer> array1 = new ArrayList<>();
-        for (int i = 0; i < index[0]; i++) {
+        for (int i = 0; i < index[0] && index_Num == 4; i++) {
             array1.add(i);
         }
 
-        for (int i = index[3] + 1; i < list.size() - 1; i++) {
+        for (int i = index[3] + 1; i < list.size() - 1 && index_Num == 4; i++) {
             array1.add(i);
         }
 
@@ -296,6 +296,7 @@ public class AMRectangleUtil {
         permeter.top = m_top_looking_padding_y;
         permeter.bottom = height - m_top_looking_padding_y;
         int index = 0;
+        arrayList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (allPoint[i] == 1) {
                 BCLLog.e(list.get(i).toString());
