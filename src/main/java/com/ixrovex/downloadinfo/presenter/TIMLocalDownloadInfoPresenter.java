@@ -115,12 +115,15 @@ public class TIMLocalDownloadInfoPresenter implements TIMLocalDownloadInfoContra
         Collections.sort(allDownloadInfoList, new Comparator<DownloadRecordInfo>() {
             @Override
             public int compare(DownloadRecordInfo o1, DownloadRecordInfo o2) {
-                if (o1 == null || o2 == null || o1.getCreateTime() == null || o2.getCreateTime() == null) {
-                    return 0;
+                if (o1 == null || o1.getCreateTime() == null) {
+                    return (o2 == null || o2.getCreateTime() == null) ? 0 : 1;
+                }
+                if (o2 == null || o2.getCreateTime() == null) {
+                    return -1;
                 }
                 // Newest createTime first. This is a string comparison, so the order is by time
-                // only while every createTime uses the same fixed-width text layout. A record with
-                // a null time compares equal to everything.
+                // only while every createTime uses the same fixed-width text layout. Records with
+                // a null time sort after all others.
                 return -o1.getCreateTime().compareTo(o2.getCreateTime());
             }
         });
@@ -511,7 +514,7 @@ public class TIMLocalDownloadInfoPresenter implements TIMLocalDownloadInfoContra
         recodeFile.setStrImage(recordFileImageName);
         // A createTime of "date time" splits into the start date and start time. Any other layout
         // leaves them unset.
-        String[] dates = downloadRecordInfo.getCreateTime().split(" ");
+        String[] dates = downloadRecordInfo.getCreateTime() == null ? null : downloadRecordInfo.getCreateTime().split(" ");
         if (dates != null && dates.length == 2) {
             recodeFile.setStrStartDate(dates[0]);
             recodeFile.setStrStartTime(dates[1]);
@@ -557,6 +560,9 @@ public class TIMLocalDownloadInfoPresenter implements TIMLocalDownloadInfoContra
      */
     private List<DownloadRecordInfo> getSelectedDownloadInfo(List<DownloadRecordInfo> downloadInfoList) {
         ArrayList<DownloadRecordInfo> tempRecords = new ArrayList<>();
+        if (downloadInfoList == null) {
+            return tempRecords;
+        }
         for (DownloadRecordInfo download : downloadInfoList) {
             if (download.isSelect()) {
                 tempRecords.add(download);
