@@ -371,6 +371,7 @@ public class TIMDownloadInfoFragment extends BaseFragment implements TIMDownload
                  /*无转码器*/
                 if(newStatus == NoneTranscoder.getValue()){
                     // A task with no transcoder refreshes the live task and reorders the list.
+                    autoRefreshList();
                     resetTaskingDown();
                 }else if(newStatus == SpaceNotEnough.getValue()){
                     /*空间不足*/
@@ -948,6 +949,7 @@ public class TIMDownloadInfoFragment extends BaseFragment implements TIMDownload
             // Changing a filter rebuilds the visible list from the full list.
             currentVideoType = tIMSelectType.getType();//当前类型
             autoRefreshList();
+            resetTaskingDown();
         }
     };
 
@@ -956,6 +958,7 @@ public class TIMDownloadInfoFragment extends BaseFragment implements TIMDownload
         public void onSelectListener(TIMSelectType tIMSelectType) {
             currentVideoStatus = tIMSelectType.getType();//当前状态
             autoRefreshList();
+            resetTaskingDown();
         }
     };
 
