@@ -259,6 +259,8 @@ public class TIMLocalDownloadInfoFragment extends BaseFragment implements TIMLoc
                             CheckBox cb = (CheckBox) view;
                             presenter.selectItem(position, cb.isChecked());
                         }
+                    } else {
+                        ((CheckBox) view).setChecked(!((CheckBox) view).isChecked());
                     }
 
                 } else if (id == R.id.tv_start_download) {
@@ -365,10 +367,11 @@ public class TIMLocalDownloadInfoFragment extends BaseFragment implements TIMLoc
             }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         // The difference is in milliseconds, so an end 90 s after the begin gives 90000 / 1000 =
-        // 90 seconds. If a time fails to parse, its side stays 0 and the failure is only printed.
-        int totalSeconds = (int) (endMS - startMS) / 1000;
+        // 90 seconds. If a time fails to parse, the failure is printed and no duration is shown.
+        int totalSeconds = (int) ((endMS - startMS) / 1000);
         during = DateUtils.secondsToTime(totalSeconds);
         return during;
     }
