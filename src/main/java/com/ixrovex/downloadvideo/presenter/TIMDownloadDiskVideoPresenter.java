@@ -136,6 +136,9 @@ public class TIMDownloadDiskVideoPresenter implements TIMDownloadDiskVideoContra
 
     @Override
     public void onDetach() {
+        if ((mGetRecordDaysWithChannelNoDisposable != null) && (!mGetRecordDaysWithChannelNoDisposable.isDisposed())) {
+            mGetRecordDaysWithChannelNoDisposable.dispose();
+        }
         // View and context are cleared before stopPlayback, so the stop skips all UI updates.
         this.view = null;
         this.context = null;
@@ -482,6 +485,7 @@ public class TIMDownloadDiskVideoPresenter implements TIMDownloadDiskVideoContra
                                                         return;
                                                     }
                                                     Calendar calendar = Calendar.getInstance();
+                                                    calendar.set(Calendar.DAY_OF_MONTH, 1);
                                                     calendar.set(Calendar.YEAR, sDate[0]);
                                                     // Calendar.MONTH is zero-based while sDate holds a
                                                     // one-based month, hence the minus one.
@@ -881,8 +885,12 @@ public class TIMDownloadDiskVideoPresenter implements TIMDownloadDiskVideoContra
 
             @Override
             public void onNext(Object o) {
+                final TDPlayer player = mPlayer;
+                if (null == player) {
+                    return;
+                }
                 PlayBackTimeZoomInfo playBackTimeZoomInfo = TimeZomeUtil.getCurrentTimeZone(Utils.getApp().getApplicationContext(), mHost.getStrId());
-                mPlayer.findPlaybackFileList(current_Time, start_time, stop_time, "", (Integer) o, recordType, playBackTimeZoomInfo, new TDFindPlaybackFileListCallback() {
+                player.findPlaybackFileList(current_Time, start_time, stop_time, "", (Integer) o, recordType, playBackTimeZoomInfo, new TDFindPlaybackFileListCallback() {
                     @Override
                     public void onSuccess(List<TDHardPlayFile> list, int iCount) {
                         if (view == null) {
