@@ -161,7 +161,7 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
         dateSettingTv = findViewById(R.id.tv_date_setting);
         playIv = findViewById(R.id.iv_play);
         mTvRecordType = findViewById(R.id.tv_record_type_v);
-        String formatCenterDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(initCenterTime));
+        String formatCenterDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(initCenterTime > 0 ? new Date(initCenterTime) : new Date());
         setDateShow(formatCenterDate);
         initVideoScreen();
         initTimeShaft();
@@ -170,7 +170,7 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
         // Centre time, record type and stream type are handed to the presenter before
         // initWithDeviceId, so they are already set when that call runs.
         if (presenter != null) {
-            presenter.setCenterTime(initCenterTime);
+            presenter.setCenterTime(initCenterTime > 0 ? initCenterTime : System.currentTimeMillis());
             presenter.setRecordType(recordType);
             presenter.setStreamType(streamType);
             presenter.initWithDeviceId(mHostId, channelNumber);
@@ -490,8 +490,10 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
             }
         });
         Calendar centerTimeCalendar = Calendar.getInstance();
-        // The timeline opens centred on the initial time passed in the intent.
-        centerTimeCalendar.setTimeInMillis(initCenterTime);
+        // The timeline opens centred on the initial time passed in the intent, or on now when none was passed.
+        if (initCenterTime > 0) {
+            centerTimeCalendar.setTimeInMillis(initCenterTime);
+        }
         mTimeShaft.updatePlayTime(centerTimeCalendar);
 
     }
@@ -933,6 +935,8 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
 
     @Override
     protected void onDetach() {
-
+        if (presenter != null) {
+            presenter.onDetach();
+        }
     }
 }
