@@ -37,6 +37,7 @@ public class TIMDownloadSelectPresenter implements TIMDownloadSelectContract.TIM
     private TIMDownloadSelectContract.TIMDownloadSelectView mView;
     private AssAlertDialog mAssAlertDialog;
     private AssAlertDialog askIfDownloadAgainDialog;
+    private List<DownloadRecordInfo> mPendingDeleteRecords;
 
     public TIMDownloadSelectPresenter(Context context, TIMDownloadSelectContract.TIMDownloadSelectView view) {
         this.mView = view;
@@ -97,11 +98,12 @@ public class TIMDownloadSelectPresenter implements TIMDownloadSelectContract.TIM
                                 mView.showDownloadDetailDialog();
                                 //if is downloading,then go to manage task fragment
                             } else {
+                                mPendingDeleteRecords = null;
                                 List<DownloadRecordInfo> deleteRecords = TDDataSDKManager.getInstance().getDownRecordByFileName(tdHardPlayFile.getFileName());
                                 if (deleteRecords != null && !deleteRecords.isEmpty()) {
                                     showAskIfDownloadAgainDialog(deleteRecords, position, host, channel, tdHardPlayFile);
                                     // Return so that nothing downloads until the user confirms.
-                                    // Confirming deletes the old records first, then downloads.
+                                    // The old records are deleted once the download starts, before the new record.
                                     return;
                                 }
                                 doDownLoad(position, host, channel, tdHardPlayFile);
@@ -143,9 +145,9 @@ public class TIMDownloadSelectPresenter implements TIMDownloadSelectContract.TIM
     }
 
     private void doDownloadAgain(List<DownloadRecordInfo> deleteRecords, final int position, Host host, Channel channel, TDHardPlayFile tdHardPlayFile) {
-        // Delete before downloading so the old records and files for this file name are gone
-        // before a new record is created.
-        deleteDownLoadInfos(deleteRecords);
+        // The old records and files for this file name are deleted in startTask, once the
+        // download really starts and before a new record is created.
+        mPendingDeleteRecords = deleteRecords;
         doDownLoad(position, host, channel, tdHardPlayFile);
     }
 
@@ -231,10 +233,14 @@ public class TIMDownloadSelectPresenter implements TIMDownloadSelectContract.TIM
         }
         String videoFileName = getVideoFileName(host, channel, tdHardPlayFile.getCalendarStartTime());
         String picFileName = getPicFileName(host, channel, tdHardPlayFile.getCalendarStartTime());
-        // Null only comes from a null host or channel. A formatting failure returns an empty
-        // string, which is not stopped here.
-        if (videoFileName == null || picFileName == null) {
+        // Null comes from a null host or channel. A formatting failure returns an empty
+        // string, which is stopped here too.
+        if (videoFileName == null || picFileName == null || videoFileName.isEmpty() || picFileName.isEmpty()) {
             return;
+        }
+        if (mPendingDeleteRecords != null) {
+            deleteDownLoadInfos(mPendingDeleteRecords);
+            mPendingDeleteRecords = null;
         }
         DownloadRecordInfo recordInfo = new DownloadRecordInfo();
         recordInfo.setUserId(userId);
