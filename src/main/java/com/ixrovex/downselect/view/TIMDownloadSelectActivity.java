@@ -296,8 +296,10 @@ public class TIMDownloadSelectActivity extends BaseActivity implements TIMDownlo
 
     @Override
     public void resetDownList() {
-        for(int i = 0; i < hardPlayFiles.size(); i++){
-            hardPlayFiles.get(i).setDownloadState(0);//正常下载
+        for(List<TDHardPlayFile> list : lists.values()){
+            for(int i = 0; i < list.size(); i++){
+                list.get(i).setDownloadState(0);//正常下载
+            }
         }
         mBaseQuickAdapter.notifyDataSetChanged();
     }
