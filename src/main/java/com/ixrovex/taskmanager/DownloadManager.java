@@ -108,6 +108,9 @@ public class DownloadManager {
 
                             }
                         }else{
+                            if(mDownloadRecordInfo == null){
+                                return;
+                            }
                             // The record is persisted as TASK_NO_SUCCESS first. Only afterwards is
                             // the in-memory copy switched to TASK_NOT_ENOUGH and SpaceNotEnough,
                             // so listeners see the space failure while the stored record keeps the
@@ -310,8 +313,12 @@ public class DownloadManager {
      * progress value itself is not used.
      */
     private void getTranscodeProgress(final OnTranscoderListener onTranscoderListener){
-        TDDataSDK.getInstance().downloadVideoWithIotId(mDownloadRecordInfo.getTransIotId(),
-                mDownloadRecordInfo.getTransFileName(),
+        final DownloadRecordInfo recordInfo = mDownloadRecordInfo;
+        if(recordInfo == null){
+            return;
+        }
+        TDDataSDK.getInstance().downloadVideoWithIotId(recordInfo.getTransIotId(),
+                recordInfo.getTransFileName(),
                 new TDDataSDKLisenter.DownloadVideoListener() {
                     @Override
                     public void onLoading(int progress) {
@@ -353,9 +360,10 @@ public class DownloadManager {
         Observable.create(new ObservableOnSubscribe<Integer>() {
             @Override
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
+                HttpURLConnection uc = null;
                 try {
                     URL url1 = new URL(fileUrl);
-                    HttpURLConnection uc = (HttpURLConnection) url1.openConnection();
+                    uc = (HttpURLConnection) url1.openConnection();
                     // Asking for identity encoding keeps the length that of the raw file rather
                     // than a compressed body. getContentLength returns -1 when the header is
                     // absent or the value exceeds int range.
@@ -366,6 +374,10 @@ public class DownloadManager {
                 } catch (Exception e) {
                     e.printStackTrace();
                     emitter.onError(e);
+                } finally {
+                    if(uc != null){
+                        uc.disconnect();
+                    }
                 }
 
             }
@@ -708,9 +720,11 @@ public class DownloadManager {
      * missing source, is reported as onSaveFailed.
      */
     private void copyLocalThumbToLocal(String targetPath, String sourcePath, OnSaveThumbListener onSaveThumbListener){
+        InputStream is = null;
+        OutputStream os = null;
         try {
-            InputStream is=new FileInputStream(sourcePath);
-            OutputStream os=new FileOutputStream(targetPath);
+            is=new FileInputStream(sourcePath);
+            os=new FileOutputStream(targetPath);
             byte[] buff=new byte[1024];
             int len=0;
             while((len=is.read(buff))>0){
@@ -726,10 +740,23 @@ public class DownloadManager {
            if(onSaveThumbListener != null){
                onSaveThumbListener.onSaveFailed();
            }
+        } finally {
+            closeQuietly(is);
+            closeQuietly(os);
         }
 
     }
 
+
+    private void closeQuietly(java.io.Closeable closeable){
+        if(closeable == null){
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (Exception ignored) {
+        }
+    }
 
     private void saveThumbToLocal(final String savePath, final String thumbUrl, final OnSaveThumbListener onSaveThumbListener){
         io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {
