@@ -129,11 +129,10 @@ public class TIMDownloadDiskManager {
             if (record == null) {
                 continue;
             }
-            // The active download is matched by device ID and channel, not by file ID. The next
+            // The active download is matched by file ID. The next
             // task is started once, after all removals.
             if (null != device && null != player
-                    && TextUtils.equals(record.getTransIotId(), device.getDeviceId())
-                    && player.getChannelNum() == record.getChannelNo()
+                    && TextUtils.equals(downloadingId, record.getFileId())
                     ) {
                 player.stopDownloadVideo();
                 TDEasySDK.getInstance().destroyPlayer(this.player);
@@ -186,6 +185,9 @@ public class TIMDownloadDiskManager {
     // 优先下载任务
     public void downloadTaskFirst(DownloadRecordInfo record) {
         if (null == waitingDownloadArr || null == record) {
+            return;
+        }
+        if (null != player && TextUtils.equals(downloadingId, record.getFileId())) {
             return;
         }
         // 存在相同下载
@@ -284,12 +286,13 @@ public class TIMDownloadDiskManager {
         // cancelDownloadTask compares against this to find the active task. It is set only once a
         // player exists.
         downloadingId = task.getFileId();
+        final TDPlayer downloadPlayer = player;
         ThreadUtils.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 // new Handler() binds to the Looper of the thread it runs on, here the main
                 // thread.
-                player.setHandler(new Handler());
+                downloadPlayer.setHandler(new Handler());
             }
         });
         SimpleDateFormat simpleDateFormate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -345,9 +348,9 @@ public class TIMDownloadDiskManager {
                 }
                 String fileDescription = "";
                 if (null != task && !TextUtils.isEmpty(task.getVideoFileDir())) {
-                    // The split is on the whole path, so a "-" in a directory name changes which
-                    // field becomes the description.
-                    String[] fileParams = task.getVideoFileDir().split("-");
+                    // The split is on the file name only, so the channel field becomes the
+                    // description.
+                    String[] fileParams = com.blankj.utilcode.util.FileUtils.getFileNameNoExtension(task.getVideoFileDir()).split("-");
                     if (fileParams.length > 1) {
                         fileDescription = fileParams[1];
                     }
@@ -396,7 +399,6 @@ public class TIMDownloadDiskManager {
                     task.setSuccessStatus(TaskInfoConstant.TaskSuccessState.TASK_FAILED_DEVICE_NOT_ONLINE.getValue());
                 } else {
                     task.setSuccessStatus(TaskInfoConstant.TaskSuccessState.TASK_FAILED.getValue());
-                    player = null;
                 }
 
                 if (null != downloadListener){
