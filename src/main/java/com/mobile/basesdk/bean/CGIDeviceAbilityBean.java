@@ -23,11 +23,17 @@ public class CGIDeviceAbilityBean {
     private AVideo aVideo;
     @XStreamAlias("oSystem")
     private System system;
+    @XStreamAlias("oNetWork")
     private NetWork netWork;
+    @XStreamAlias("oEvent")
     private Event event;
+    @XStreamAlias("oEarlyWarning")
     private EarlyWarning earlyWarning;
+    @XStreamAlias("oStorage")
     private Storage storage;
+    @XStreamAlias("oPTZ")
     private PTZ ptz;
+    @XStreamAlias("oVCA")
     private VCA vca;
 
     public Digital getDigital() {
