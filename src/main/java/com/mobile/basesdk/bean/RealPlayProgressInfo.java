@@ -43,6 +43,7 @@ public class RealPlayProgressInfo {
             // that called startTimer.
             updateProgressHandler = new Handler(new UpdateProgressHandlerCallback());
         }
+        updateProgressHandler.removeCallbacksAndMessages(null);
         status = STATUS_UPDATE;
         dealUpdateProgress();
     }
