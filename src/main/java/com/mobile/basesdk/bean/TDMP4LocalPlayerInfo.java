@@ -85,8 +85,8 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
         // Marks that a file has been started. getDecodeType reports this, and capturePicture
         // refuses while it is still 0.
         mIndex = 1;
-        // videoView is null on the first call and again after completion or destroy, so a fresh
-        // view is built then.
+        // videoView is null on the first call and again after completion, stop or destroy, so a
+        // fresh view is built then.
         if (videoView == null) {
             //初始化VideoView
             initPlayView(recordFilePath);
@@ -159,6 +159,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
                     // Dropping the view and player makes the next startLocalPlay build and prepare
                     // a new view.
                     videoView.suspend();
+                    frameLayout.removeView(videoView);
                     videoView = null;
                 }
                 if (mediaPlayer != null) {
@@ -219,9 +220,12 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
 
         if (videoView != null) {
             videoView.stopPlayback();
+            frameLayout.removeView(videoView);
+            videoView = null;
         }
+        mediaPlayer = null;
 
-        // The view is kept, so a later startLocalPlay reuses it.
+        // The view is dropped, so a later startLocalPlay builds a new one.
         playFd = -1;
         return 0;
     }
@@ -308,6 +312,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
 
         if (videoView != null) {
             videoView.suspend();
+            frameLayout.removeView(videoView);
             videoView = null;
         }
 
@@ -328,8 +333,8 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
      */
     @Override
     public int getDecodeType() {
-        // 0 before the first startLocalPlay, and 1 from then on.
-        return mIndex;
+        // 2 before the first startLocalPlay, and 1 from then on.
+        return mIndex == 0 ? 2 : mIndex;
     }
 
     /**
@@ -363,11 +368,17 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
             // The frame is read from the file, not the screen, and the time is in microseconds:
             // 5000 ms becomes 5000000. OPTION_CLOSEST_SYNC takes the nearest sync frame, so the
             // image can differ from the frame on screen.
-            Bitmap bitmap = retriever.getFrameAtTime(videoView.getCurrentPosition() * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            Bitmap bitmap = retriever.getFrameAtTime(videoView.getCurrentPosition() * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             saveToLocal(bitmap, Path);
             result = 0;
         } catch (IllegalArgumentException | IOException e) {
             e.printStackTrace();
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
         return result;
     }
@@ -387,18 +398,23 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
         }
 
         if (bitmap == null) {
-            return;
+            throw new IOException("no frame");
         }
 
         try {
             FileOutputStream out = new FileOutputStream(file);
-            // JPEG at quality 90.
-            if (bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+            try {
+                // JPEG at quality 90.
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out)) {
+                    throw new IOException("compress failed");
+                }
                 out.flush();
+            } finally {
                 out.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
