@@ -115,8 +115,8 @@ public class TDDeviceManage {
                     }
 
                     if (threadLoopType == 2) {
-                        logonAllDevice();
                         threadLoopType = 4;
+                        logonAllDevice();
                     }
 
                     if (threadLoopType == 4) {
@@ -419,6 +419,9 @@ public class TDDeviceManage {
      */
     public void destroyDevice(String sDeviceId) {
         TDDeviceBaseInfo device = getDeviceInfo(sDeviceId);
+        if (device == null) {
+            return;
+        }
         // 回收资源
         device.destroy();
 
@@ -545,6 +548,9 @@ public class TDDeviceManage {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        if (tdDeviceInfo == null) {
+            return null;
+        }
 
         tdDeviceInfo.setDeviceId(strDeviceId);
         tdDeviceInfo.setProductId(strProductId);
@@ -615,6 +621,9 @@ public class TDDeviceManage {
             tdDeviceInfo = (TDDeviceBaseInfo) constructor.newInstance(strAddress, iPort);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (tdDeviceInfo == null) {
+            return null;
         }
 
         tdDeviceInfo.setDeviceId(strDeviceId);
@@ -782,6 +791,9 @@ public class TDDeviceManage {
             return;
 
         blNotifyEnable = blNotify;
+        if (!blNotifyEnable) {
+            return;
+        }
         if (deviceInfoArr == null) {
             BCLLog.e("deviceInfoArr == null");
             return;
@@ -844,6 +856,9 @@ public class TDDeviceManage {
             deviceInfo = (TDDeviceBaseInfo) constructor.newInstance(strDeviceId);
         } catch (Exception e) {
             e.printStackTrace();
+        }
+        if (deviceInfo == null) {
+            return null;
         }
         // -1 marks no logon handle, the same value getLogonFdByDeviceId returns when nothing is
         // found.
