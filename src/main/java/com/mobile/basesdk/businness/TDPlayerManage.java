@@ -201,15 +201,17 @@ public class TDPlayerManage {
         if (tdDeviceBaseInfo != null && tdDeviceBaseInfo.getiAddType() == TDEnumeration.ConnType.MS.getValue()) {
             try {
                 // Player classes are loaded by reflection so this module builds without them. A
-                // missing class or a failing constructor leaves null, which is stored and
-                // returned.
+                // missing class or a failing constructor leaves null, which is returned but
+                // not stored.
                 Class<?> clazz = Class.forName("com.mobile.tdmssdk.TDMSPlayerInfo");
                 Constructor<?> method = clazz.getConstructor(String.class, String.class, int.class, int.class);
                 tdPlayerInfo = (TDBasePlayerInfo) method.newInstance(p2pKey, deviceId, channelNo, streamType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            tdPlayerInfoMap.put(p2pKey, tdPlayerInfo);
+            if (tdPlayerInfo != null) {
+                tdPlayerInfoMap.put(p2pKey, tdPlayerInfo);
+            }
             return tdPlayerInfo;
         }
         // Only ALI players can be found here, since default players are stored under a
@@ -254,8 +256,10 @@ public class TDPlayerManage {
             }
         }
 
-        // A failed construction stores null under the key and returns it.
-        tdPlayerInfoMap.put(p2pKey, tdPlayerInfo);
+        // A failed construction returns null without storing it.
+        if (tdPlayerInfo != null) {
+            tdPlayerInfoMap.put(p2pKey, tdPlayerInfo);
+        }
         return tdPlayerInfo;
     }
 
@@ -277,8 +281,10 @@ public class TDPlayerManage {
                 e.printStackTrace();
             }
         }
-        // Null is stored if reflection failed.
-        tdLocalPlayerInfoMap.put(playerId, tdLocalPlayerInfo);
+        // Null is returned but not stored if reflection failed.
+        if (tdLocalPlayerInfo != null) {
+            tdLocalPlayerInfoMap.put(playerId, tdLocalPlayerInfo);
+        }
         return tdLocalPlayerInfo;
     }
 
@@ -292,7 +298,9 @@ public class TDPlayerManage {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        tdLocalPlayerInfoMap.put(playerId, tdLocalPlayerInfo);
+        if (tdLocalPlayerInfo != null) {
+            tdLocalPlayerInfoMap.put(playerId, tdLocalPlayerInfo);
+        }
         return tdLocalPlayerInfo;
     }
 
