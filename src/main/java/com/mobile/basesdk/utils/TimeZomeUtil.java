@@ -63,7 +63,8 @@ public class TimeZomeUtil {
                 BCLLog.e("timeZoneInfoValue == null");
                 return 0;
             }
-            if (!timeZoneInfo.isDeviceSummerTimeChecked() && !timeZoneInfo.isCustomSummerTimeChecked()) {
+            if ((timeZoneInfo.getType() == 2 && !timeZoneInfo.isDeviceSummerTimeChecked())
+                    || (timeZoneInfo.getType() == 3 && !timeZoneInfo.isCustomSummerTimeChecked())) {
                 return 0;
             }
             SummerTimeParamBean summerTimeInfo;
@@ -91,8 +92,8 @@ public class TimeZomeUtil {
 
             long daylightStartTime;
             long daylightEndTime;
-            // The summer-time window is built for the current year in the phone's default zone,
-            // whatever year the file is from.
+            // The summer-time window is built for the current year in the phone's default zone;
+            // it is rebuilt for the file's year before the file is compared.
             Calendar calendar1 = Calendar.getInstance();
             if (endMonth >= startMonth) {
                 int year = calendar1.get(Calendar.YEAR);
@@ -154,7 +155,16 @@ public class TimeZomeUtil {
             long startTimeZoneTime = startTime0 / 1000;
             long endTime0 = TimeZomeUtil.timeToString(strTime2, "yyyy-MM-dd HH:mm:ss");
             long endTimeZoneTime = endTime0 / 1000;
-            if (currentChinaTimeZoneTime >= daylightStartTime && currentChinaTimeZoneTime < daylightEndTime) {
+            boolean currentInDayLight = currentChinaTimeZoneTime >= daylightStartTime && currentChinaTimeZoneTime < daylightEndTime;
+            Calendar fileCalendar = Calendar.getInstance();
+            fileCalendar.setTimeInMillis(startTime0);
+            int fileYear = fileCalendar.get(Calendar.YEAR);
+            if (fileYear != calendar1.get(Calendar.YEAR)) {
+                long[] fileWindow = getDayLightWindow(fileYear, summerTimeInfo, startHour, endHour);
+                daylightStartTime = fileWindow[0];
+                daylightEndTime = fileWindow[1];
+            }
+            if (currentInDayLight) {
                 if (startTimeZoneTime < daylightStartTime
                         || startTimeZoneTime >= daylightEndTime
                         || endTimeZoneTime < daylightStartTime
@@ -171,6 +181,13 @@ public class TimeZomeUtil {
             e.printStackTrace();
         }
         return 0;
+    }
+
+    private static long[] getDayLightWindow(int year, SummerTimeParamBean summerTimeInfo, int startHour, int endHour) {
+        int endYear = summerTimeInfo.getEndMonth() >= summerTimeInfo.getStartMonth() ? year : year + 1;
+        Calendar start = getTimeByDeviceDayLight(year, summerTimeInfo.getStartMonth(), summerTimeInfo.getStartWeek(), summerTimeInfo.getStartDate(), startHour);
+        Calendar end = getTimeByDeviceDayLight(endYear, summerTimeInfo.getEndMonth(), summerTimeInfo.getEndWeek(), summerTimeInfo.getEndDate(), endHour);
+        return new long[]{start.getTimeInMillis() / 1000, end.getTimeInMillis() / 1000};
     }
 
     /**
@@ -301,7 +318,7 @@ public class TimeZomeUtil {
         int rawOffset = TimeZone.getDefault().getOffset(System.currentTimeMillis());
         double offsetValue = div(rawOffset, 60 * 60 * 1000);
         int value = (int) offsetValue;
-        int minute = Math.abs((int)((offsetValue - value) * 60));
+        int minute = Math.abs(rawOffset / (60 * 1000) % 60);
         String minuteStr = minute < 10 ? BCLStringUtils.format("0%d", minute) : String.valueOf(minute);
         String time;
         if (value > 0) {
