@@ -20,6 +20,8 @@ import com.mobile.bclfacedetection.bean.BCLTrackerInfo;
 import com.mobile.bclfacedetection.util.BCLFaceUtil;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -99,17 +101,21 @@ public class BCLFaceDetection {
         BCLDetectResult result = new BCLDetectResult();
 
         Bitmap orig = null;
+        InputStream in = null;
         try {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // android.media.FaceDetector only accepts RGB_565 bitmaps.
             options.inPreferredConfig = Bitmap.Config.RGB_565;
-            orig = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imgUri),
+            in = ctx.getContentResolver().openInputStream(imgUri);
+            orig = BitmapFactory.decodeStream(in,
                     null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             result.setRet(BCLFaceDetectionMacro.FACE_DETECT_DEFAULT_ERROR);
             result.setMessage("input image not found");
             return result;
+        } finally {
+            closeQuietly(in);
         }
         // decodeStream returns null for data it cannot decode, which is reported the same way as a
         // missing file.
@@ -217,11 +223,15 @@ public class BCLFaceDetection {
         // ARGB_8888 is the bitmap config handed to bitmap2RGB.
         options.inPreferredConfig = Bitmap.Config.ARGB_8888;
         Bitmap orig = null;
+        InputStream in = null;
         try {
-            orig = BitmapFactory.decodeStream(ctx.getContentResolver().openInputStream(imgUri),
+            in = ctx.getContentResolver().openInputStream(imgUri);
+            orig = BitmapFactory.decodeStream(in,
                     null, options);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         // Covers both a missing file and an undecodable image.
         if(null == orig) {
@@ -272,10 +282,19 @@ public class BCLFaceDetection {
             System.loadLibrary("tdalgo");
             System.loadLibrary("FaceJNI");
             return true;
-        }catch (Exception e) {
+        }catch (Exception | UnsatisfiedLinkError e) {
             Log.e(TAG, "error " + e.getMessage());
             e.printStackTrace();
             return false;
+        }
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException ignored) {
+            }
         }
     }
 
