@@ -22,9 +22,8 @@ public class BCLFaceUtil {
         File modelFile = new File(context.getFilesDir(), MODIFY_FACE_MODEL_NAME);
         // Copies only when absent; an existing file is reused as is.
         if (!modelFile.exists()) {
-            try {
-                InputStream assetsInputStream = context.getAssets().open(MODIFY_FACE_MODEL_NAME);
-                FileOutputStream fileOutputStream = new FileOutputStream(modelFile);
+            try (InputStream assetsInputStream = context.getAssets().open(MODIFY_FACE_MODEL_NAME);
+                 FileOutputStream fileOutputStream = new FileOutputStream(modelFile)) {
                 byte[] temp = new byte[1024];
                 int len;
                 while ((len = assetsInputStream.read(temp)) != -1) {
@@ -34,7 +33,8 @@ public class BCLFaceUtil {
                 assetsInputStream.close();
                 fileOutputStream.close();
             } catch (Exception ex) {
-                // Failures are only logged; the path is returned regardless.
+                // Failures are logged and the partial file removed; the path is returned regardless.
+                modelFile.delete();
                 ex.printStackTrace();
             }
         }
