@@ -143,14 +143,14 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     /**
      * Handle of the running file-search task, matched against the fd of results in MessageNotify.
      */
-    private long getHardPlayFileListFd;
+    private long getHardPlayFileListFd = -1;
     private int picStreamFd = -1;
 
     private boolean isPicStream = false;
 
     private boolean isHaveShowLostVideo = true;
     private TDSDKListener.TDGetPicStreamCallBack getPicStreamCallBack;
-    private long mSet3dFd;
+    private long mSet3dFd = -1;
 
     public TDPlayerInfo(String playerId, String deviceId, int channelNo, int streamType) {
         // The player listens to its own MessageCallBackController, which delivers file-search
@@ -463,6 +463,8 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                     } else {
                         startTalkWithType(TDTalkToChannel, baseInfo, talkCallback);
                     }
+                } else {
+                    startTalkWithType(TDTalkToChannel, baseInfo, talkCallback);
                 }
             } else {
                 //设备对讲
@@ -611,6 +613,9 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     private TDChannelAuth getTDChannelAuth() {
+        if (TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId).getChannelAuthList() == null) {
+            return null;
+        }
         for (TDChannelAuth auth : TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId).getChannelAuthList()) {
             if (auth.getiNum() == channelNo) {
                 return auth;
@@ -771,9 +776,8 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
             return;
         }
         // Each reply first calls onStart, then reports the result. ret 0 is success, ret -2 gives
-        // error -1, and ret -1 or any other value gives the SDK's last error code. An empty reply
-        // also gives the last error code; a reply without ret, or with bad JSON, reports nothing
-        // after onStart.
+        // error -1, and ret -1 or any other value gives the SDK's last error code. An empty reply,
+        // a reply without ret, or one with bad JSON also gives the last error code.
         mSet3dFd = BusinessController.getInstance().sdkSetconfigEx(logonFd, channelNo, 71, locationConfig, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
             @Override
             public void MessageNotify(long sdkFd, String buf, int msgCode, int value) {
@@ -797,9 +801,12 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                                 int lastErrorCode = BusinessController.getInstance().getLastErrorCode();
                                 tdSet3DCallBack.onError(lastErrorCode);
                             }
+                        } else {
+                            tdSet3DCallBack.onError(BusinessController.getInstance().getLastErrorCode());
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        tdSet3DCallBack.onError(BusinessController.getInstance().getLastErrorCode());
                     }
                 }
             }
@@ -817,13 +824,13 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
      */
     private List<HardPlayFile> parseJsonToHardPlayFileList(JSONArray jSONArray) {
         List<HardPlayFile> hardPlayFileList = new ArrayList<HardPlayFile>();
-        // A missing key or a time without a space ends parsing at that entry. Files parsed before
-        // it are still sorted and returned.
-        try {
+        // A missing key or a time without a space skips that entry. The other files are still
+        // sorted and returned.
             HardPlayFile hardPlayFile;
             JSONObject fileJSONObject;
             String[] temp = null;
             for (int i = 0; i < jSONArray.length(); i++) {
+              try {
                 hardPlayFile = new HardPlayFile();
                 fileJSONObject = jSONArray.optJSONObject(i);
                 hardPlayFile.setM_iSize(fileJSONObject.getInt("size"));
@@ -845,10 +852,10 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 hardPlayFile.setM_strStopDate(temp[0]);
                 hardPlayFile.setM_strStopTime(temp[1]);
                 hardPlayFileList.add(hardPlayFile);
+              } catch (Exception e) {
+                e.printStackTrace();
+              }
             }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
 
         // Sorts newest start first. Timestamp.valueOf needs "yyyy-mm-dd hh:mm:ss" with optional
         // fractions. Any other shape throws IllegalArgumentException out of this method, and
@@ -874,6 +881,10 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
         }
         if (isPlayBackPlay) {
             BCLLog.e("isPlayBackPlay");
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue();
+        }
+        if (isStartPlay) {
+            BCLLog.e("isStartPlay");
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_ISPLAY.getValue();
         }
 
@@ -1794,7 +1805,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     public int destroy() {
         super.destroy();
         int ret = -1;
-        if (isPlay) {
+        if (isStartPlay) {
             ret = stopRealPlay();
         }
         if (this.contentView != null) {
@@ -1858,6 +1869,10 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
             return false;
         }
         TDDeviceBaseInfo baseInfo = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId);
+        if (baseInfo == null) {
+            BCLLog.e("baseInfo == null");
+            return false;
+        }
         logonFd = baseInfo.getLogonFd();
         if (logonFd == -1) {
             BCLLog.e("logonFd == -1");
