@@ -666,6 +666,6 @@ public class Alarm implements Serializable {
         // Changing any field listed here while the alarm is in a hash-based collection means the
         // collection can no longer find it.
         return Objects.hash(getiAlarmStatus(), getStrId(), getId(), getStrHostId(), getiChannelNum(), getiHaveRead(), getStrParam(), getStrAlarmType(), getiAlarmTypeId(), getStrDescription(), getDtTime(), getStrImage(), getRetryTime(), getChannelCaption(), getChannelId(), getHostCaption(), isImageIsLoad(),
-                getImageLoadfd(), getIsSelect(), getMontageAlarmDescription(), getObjTypeId(), getPostRecordTime(), getPreRecordTime(), getAlarmSubTypeId(), getAlarmSubParam(), getArrayLinkSnap(), getArrayLinkVideo(), getFaceAlarmInfo(), getPositionInList(), getDataType(), getGatewayId(), getAlarmMode());
+                getImageLoadfd(), getMontageAlarmDescription(), getObjTypeId(), getPostRecordTime(), getPreRecordTime(), getAlarmSubTypeId(), getAlarmSubParam(), getArrayLinkSnap(), getArrayLinkVideo(), getFaceAlarmInfo(), getDataType(), getGatewayId(), getAlarmMode());
     }
 }
