@@ -16,6 +16,10 @@ public class RemoteConfigInfo implements Serializable {
         return state;
     }
 
+    public String getDevId() {
+        return devId;
+    }
+
     public void setConfigName(String configName) {
         this.configName = configName;
     }

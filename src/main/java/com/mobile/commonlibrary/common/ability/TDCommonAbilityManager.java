@@ -36,8 +36,8 @@ public class TDCommonAbilityManager {
     private Host host;
     private final int ALERT_ABILITY_ABLE = 1;
     /**
-     * Cache of stored records for one device; setRemoteConfig and updateAbility search only this
-     * list.
+     * Cache of stored records for one device; setRemoteConfig and updateAbility search this list,
+     * reloading it for their devId on a miss.
      */
     private List<RemoteConfigInfo> remoteConfigInfos = new ArrayList<>();
     private List<FaceLibraryInfo> faceLibraryInfoList = new ArrayList<>();
@@ -314,10 +314,14 @@ public class TDCommonAbilityManager {
      * @param state
      */
     private void setRemoteConfig(String type, int state, String devId) {
-        // The lookup searches only the list most recently loaded by getLocalConfigList or
-        // getLocalConfigByName, so that list should belong to devId; if no matching record is
-        // found, a new one is always added.
+        // The lookup searches the list most recently loaded by getLocalConfigList or
+        // getLocalConfigByName, reloading it for devId when there is no match or the match belongs
+        // to another device; if still no matching record is found, a new one is added.
         RemoteConfigInfo remoteConfigInfo = getRemoteConfigByType(type);
+        if (devId != null && (remoteConfigInfo == null || !devId.equals(remoteConfigInfo.getDevId()))) {
+            remoteConfigInfos = TDDataSDK.getInstance().getRemoteConfigsByDevId(devId);
+            remoteConfigInfo = getRemoteConfigByType(type);
+        }
         // A state of -1 is never written to the database, but it is still broadcast, so receivers
         // must handle -1 as well as 0 and 1.
         if (state != -1) {
@@ -352,6 +356,10 @@ public class TDCommonAbilityManager {
         // Same storage rules as setRemoteConfig (skip -1, write only on change), but it sends no
         // broadcast.
         RemoteConfigInfo remoteConfigInfo = getRemoteConfigByType(type);
+        if (devId != null && (remoteConfigInfo == null || !devId.equals(remoteConfigInfo.getDevId()))) {
+            remoteConfigInfos = TDDataSDK.getInstance().getRemoteConfigsByDevId(devId);
+            remoteConfigInfo = getRemoteConfigByType(type);
+        }
         if (state != -1) {
             if (remoteConfigInfo == null) {
                 remoteConfigInfo = new RemoteConfigInfo();
@@ -375,8 +383,8 @@ public class TDCommonAbilityManager {
      * @return
      */
     private RemoteConfigInfo getRemoteConfigByType(String type) {
-        // An empty or missing cache makes every setRemoteConfig call insert a new record instead
-        // of updating one.
+        // An empty or missing cache gives null; setRemoteConfig and updateAbility then reload the
+        // list for their devId before inserting a new record.
         if (remoteConfigInfos == null || remoteConfigInfos.size() == 0) {
             return null;
         }
@@ -564,10 +572,10 @@ public class TDCommonAbilityManager {
                         // below read a single value.
                         abilityAssemble.setRet(supportAbility);
                         if (abilityAssemble.getRet() == -3) {/* 不支持新能力接口*/
-                            getFaceList();
+                            getFaceList(configEasyDevice);
                         } else if (abilityAssemble.getRet() == 0) {/* 支持新能力,需要再处理一下*/
                             if (!abilityAssemble.isSupportNewAbility()) {/* 需要再调接口去得到相关能力*/
-                                getFaceList();
+                                getFaceList(configEasyDevice);
                             } else {//最终全支持的才代表是true
                                 if (!abilityAssemble.isSupportShowFaceSetting()) {//显示人脸设置项
                                     // This case is only broadcast, not stored, so the stored face
@@ -578,7 +586,7 @@ public class TDCommonAbilityManager {
                                     // is fetched; the list result then broadcasts again, possibly
                                     // 0 if the fetch fails.
                                     setRemoteConfig("faceConfigEnable", 1, devId);
-                                    getFaceList();
+                                    getFaceList(configEasyDevice);
                                 }
                             }
                         } else {
@@ -601,10 +609,8 @@ public class TDCommonAbilityManager {
         });
     }
 
-    private void getFaceList() {
-        // Uses the configEasyDevice field, which getAdvancedConfigEnable or
-        // getVolumeCtrConfigEnable must have set beforehand.
-        configEasyDevice.getFaceLibList(new TDSDKListener.TDGetFaceLibListCallBack() {
+    private void getFaceList(TDEasyDevice easyDevice) {
+        easyDevice.getFaceLibList(new TDSDKListener.TDGetFaceLibListCallBack() {
             @Override
             public void onSuccess(List<FaceLibraryInfo> info) {
                 // These broadcasts are not stored, so a failed list fetch does not change the
@@ -972,8 +978,6 @@ public class TDCommonAbilityManager {
      * @param ability
      */
     public void getAdvancedConfigEnable(String abilityName, TDEasyDevice configEasyDevice, int channelNum, final String devId, boolean ability, Host host) {
-        // Stored before dispatch because getFaceList uses the configEasyDevice field rather than a
-        // parameter.
         this.configEasyDevice = configEasyDevice;
         this.channelNum = channelNum;
 
