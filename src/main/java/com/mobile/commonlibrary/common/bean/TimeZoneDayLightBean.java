@@ -2,7 +2,6 @@ package com.mobile.commonlibrary.common.bean;
 
 import android.text.TextUtils;
 
-import com.mobile.commonlibrary.common.utils.CommonUtil;
 import com.dranonix.bclstring.BCLStringUtils;
 
 public class TimeZoneDayLightBean {
@@ -60,14 +59,14 @@ public class TimeZoneDayLightBean {
             return timeZone;
         }
 
-        // Minutes and daylight shift are folded into one fractional hour count. For example,
-        // "GMT+8:00" with 60 minutes gives 8 + 1.0 = 9.0, which prints as GMT+09:00.
-        double div = hourInt + CommonUtil.div(minuteInt + dayLightMinute, 60.0, 1);
+        // Hours, minutes and daylight shift are folded into one total minute count. For example,
+        // "GMT+8:00" with 60 minutes gives 480 + 60 = 540, which prints as GMT+09:00.
+        int totalMinute = hourInt * 60 + (hour.startsWith("-") ? -minuteInt : minuteInt) + dayLightMinute;
 
-        // The cast truncates toward zero, so -0.5 gives an hour of 0 and a minute part of 30 after
-        // abs.
-        int hourfinal = (int) div;
-        int minutefinal = Math.abs((int) ((div - hourfinal) * 60));
+        // The division truncates toward zero, so -30 minutes gives an hour of 0 and a minute part
+        // of 30 after abs.
+        int hourfinal = totalMinute / 60;
+        int minutefinal = Math.abs(totalMinute % 60);
 
         String minuteStr = "";
         if (minutefinal < 10) {
@@ -77,8 +76,8 @@ public class TimeZoneDayLightBean {
         }
 
         String ret = "";
-        // A zero hour takes the minus branch, so -0.5 hours prints as GMT-00:30.
-        if (hourfinal > 0) {
+        // A total of zero or less takes the minus branch, so -30 minutes prints as GMT-00:30.
+        if (totalMinute > 0) {
             String fHour = String.valueOf(hourfinal);
             // Single-digit hours are zero-padded to two digits, for example 9 to "09".
             if (fHour.length() == 1) {
