@@ -40,7 +40,7 @@ public class TDLogManager {
     private static final String ZIP_PASSWORD = "<zip-password>";
 
     private static volatile TDLogManager instance;
-    private ExecutorService cachedThreadPool;
+    private ExecutorService cachedThreadPool = Executors.newSingleThreadExecutor();
     /**
      * Retry counter for action-log zipping. It is reset before each upload and after a successful
      * zip.
