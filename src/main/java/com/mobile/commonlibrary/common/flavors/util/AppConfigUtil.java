@@ -69,6 +69,7 @@ public class AppConfigUtil {
             String appConfig = FileUtils.readAssetContent(Utils.getApp(), APP_CONFIG_FILE);
             if (TextUtils.isEmpty(appConfig)) {
                 BCLLog.e("TextUtils.isEmpty(appConfig)");
+                mAppConfigInfo = null;
                 return null;
             }
 
@@ -83,6 +84,7 @@ public class AppConfigUtil {
                 JSONArray aliNewProductKeysArray = appConfigJsonObject.optJSONArray("aliNewProductKeys");
                 if (null == appKeysArray || null == functionStatusArray || null == aliProductKeysArray || null == aliNewProductKeysArray) {
                     BCLLog.e("appKeysArray == null || functionStatusArray == null || aliProductKeysArray == null || aliNewProductKeysArray == null");
+                    mAppConfigInfo = null;
                     return null;
                 }
 
@@ -90,7 +92,7 @@ public class AppConfigUtil {
                 FunctionStatus functionStatus = parseFunctionStatus(functionStatusArray);
                 // Gson builds an ArrayList for a List type token, which is why the result can be
                 // assigned to ArrayList.
-                ArrayList<SkinColor> skinColors = GsonUtils.fromJson(skinColorArray.toString(), new TypeToken<List<SkinColor>>() {
+                ArrayList<SkinColor> skinColors = null == skinColorArray ? null : GsonUtils.fromJson(skinColorArray.toString(), new TypeToken<List<SkinColor>>() {
                 }.getType());
                 ArrayList<AliProductKey> aliProductKeys = GsonUtils.fromJson(aliProductKeysArray.toString(), new TypeToken<List<AliProductKey>>() {
                 }.getType());
