@@ -61,11 +61,11 @@ public class GlideUtils {
                     }
 
                     // Returning false lets Glide set the resource on the view. Returning true
-                    // tells Glide the listener handled it, so it is not set. The first resource is
-                    // therefore applied, and any later one for this request is not.
+                    // tells Glide the listener handled it, so it is not set. Every resource is
+                    // therefore applied, so the full image replaces the thumbnail.
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        return !isFirstResource;
+                        return false;
                     }
                 })
                 .into(imageView);
@@ -130,10 +130,10 @@ public class GlideUtils {
 
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        if (onLoadImageListener != null) {
+                        if (onLoadImageListener != null && isFirstResource) {
                             onLoadImageListener.onLoadSuccess();
                         }
-                        return !isFirstResource;
+                        return false;
                     }
                 })
                 .into(imageView);
@@ -544,7 +544,7 @@ public class GlideUtils {
 
                     @Override
                     public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                        return !isFirstResource;
+                        return false;
                     }
                 })
                 .into(imageView);
