@@ -74,6 +74,7 @@ public class InitApplication {
     private int appCount;
     private boolean isRunInBackground;
     private List<Activity> activityList = new ArrayList<>();
+    private List<Activity> startedActivities = new ArrayList<>();
     private static boolean isAlreadyLogin;
 
     private InitApplication() {
@@ -428,7 +429,7 @@ public class InitApplication {
 
         dbInfo = context.getResources().openRawResource(R.raw.easycloud);
         try {
-            output = new FileOutputStream(dbFilePath);
+            output = new FileOutputStream(dbFilePath + ".tmp");
 
             // Reads 2 KB at a time. read returns -1 at end of stream, which ends the loop.
             while ((position = dbInfo.read(buffer)) > 0) {
@@ -436,6 +437,7 @@ public class InitApplication {
             }
             output.flush();
             output.close();
+            dbStatus = new File(dbFilePath + ".tmp").renameTo(new File(dbFilePath));
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -600,8 +602,10 @@ public class InitApplication {
 
             @Override
             public void onActivityStarted(Activity activity) {
-                // appCount is started minus stopped activities. When it drops to 0, the app is
-                // treated as being in the background until the next onActivityStarted.
+                // appCount is started minus stopped activities. When it drops to 0 other than for a
+                // rotation, the app is treated as being in the background until the next
+                // onActivityStarted.
+                startedActivities.add(activity);
                 appCount++;
                 if (isRunInBackground) {
                     //说明由后台切换到了前台
@@ -620,8 +624,11 @@ public class InitApplication {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                if (!startedActivities.remove(activity)) {
+                    return;
+                }
                 appCount--;
-                if (appCount == 0) {
+                if (appCount == 0 && !activity.isChangingConfigurations()) {
                     StatisticManager.getInstance().onEvent(context, "AppDelegate_applicationDidEnterBackground");
                     //说明从前台到了后台
                     leaveApp(activity);
@@ -713,12 +720,13 @@ public class InitApplication {
     }
 
     private void removeActivity(Activity activity) {
+        boolean removed = false;
         if (activityList != null) {
-            activityList.remove(activity);
+            removed = activityList.remove(activity);
         }
 
         // Destroying the last tracked activity is reported as termination.
-        if (activityList != null && activityList.size() == 0) {
+        if (removed && activityList.size() == 0 && !activity.isChangingConfigurations()) {
             StatisticManager.getInstance().onEvent(context, "AppDelegate_applicationWillTerminate");
         }
     }
