@@ -31,12 +31,19 @@ public abstract class BaseActivity extends RxFragmentActivity {
     //MARK 进度条
     private LoadingDialog mLoadingDialog;
 
+    // Static fields reset only when the process is recreated, so this tells process death
+    // apart from an ordinary configuration change.
+    private static boolean sProcessAlive;
+    private boolean mRestoredAfterProcessDeath;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Applied before super.onCreate so the window and every view inflated later use the theme
         // from ThemeUtils.
         setTheme(ThemeUtils.getAppTheme());
+        mRestoredAfterProcessDeath = savedInstanceState != null && !sProcessAlive;
+        sProcessAlive = true;
         super.onCreate(savedInstanceState);
         // This is the application context from InitApplication, not this activity; anything that
         // needs an activity, such as a dialog, has to use this instead.
@@ -200,8 +207,11 @@ public abstract class BaseActivity extends RxFragmentActivity {
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-        // Runs whenever this activity is recreated from saved state. The flags clear the whole
-        // task and start the welcome route with isFromBack set to true.
+        // Acts only when this activity is recreated from saved state after process death. The
+        // flags clear the whole task and start the welcome route with isFromBack set to true.
+        if (!mRestoredAfterProcessDeath) {
+            return;
+        }
         ARouter
                 .getInstance()
                 .build("/lunchmodule/welcome/LMWelcomeActivity")
