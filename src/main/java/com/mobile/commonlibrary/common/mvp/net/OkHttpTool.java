@@ -190,6 +190,9 @@ public class OkHttpTool {
             @Override
             public void onResponse(Call call, Response response) {
                 if (!response.isSuccessful() || response.body() == null) {
+                    if (response.body() != null) {
+                        response.close();
+                    }
                     callback.onFailure("http " + response.code());
                     return;
                 }
@@ -332,7 +335,13 @@ public class OkHttpTool {
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
-                final String body = response.body() == null ? "" : response.body().string();
+                final String body;
+                try {
+                    body = response.body() == null ? "" : response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
