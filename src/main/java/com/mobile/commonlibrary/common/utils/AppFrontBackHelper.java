@@ -18,6 +18,7 @@ public class AppFrontBackHelper {
     private static final AppFrontBackHelper INSTANCE = new AppFrontBackHelper();
     private OnAppStatusListener listener;
     private int startedCount = 0;
+    private boolean isChangingConfigurations = false;
 
     public static AppFrontBackHelper getInstance() {
         return INSTANCE;
@@ -31,9 +32,10 @@ public class AppFrontBackHelper {
         @Override
         public void onActivityStarted(Activity activity) {
             startedCount++;
-            if (startedCount == 1 && listener != null) {
+            if (startedCount == 1 && !isChangingConfigurations && listener != null) {
                 listener.onFront();
             }
+            isChangingConfigurations = false;
         }
 
         @Override
@@ -46,8 +48,9 @@ public class AppFrontBackHelper {
 
         @Override
         public void onActivityStopped(Activity activity) {
+            isChangingConfigurations = activity.isChangingConfigurations();
             startedCount--;
-            if (startedCount == 0 && listener != null) {
+            if (startedCount == 0 && !isChangingConfigurations && listener != null) {
                 listener.onBack();
             }
         }
