@@ -121,10 +121,11 @@ public class AreaUtil {
      * @return
      */
     public static int getCurAppLuaType() {
-        // Uses the top activity's configuration, not Locale.getDefault as the locale helpers below
-        // do.
+        // Uses the top activity's configuration, or the application's when no activity is shown,
+        // not Locale.getDefault as the locale helpers below do.
         Activity activity = ActivityUtils.getTopActivity();
-        Configuration config = activity.getResources().getConfiguration();
+        Context ctx = activity != null ? activity : InitApplication.getInstance().getApplication();
+        Configuration config = ctx.getResources().getConfiguration();
         Locale sysLocale = config.locale;
         // Any Chinese locale other than TW, including one with no country, counts as simplified.
         if (sysLocale.getLanguage().equals("zh") && !sysLocale.getCountry().equals("TW")) {
