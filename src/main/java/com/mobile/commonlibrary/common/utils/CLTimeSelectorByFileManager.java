@@ -60,6 +60,10 @@ public class CLTimeSelectorByFileManager {
         this.titleName = titleName;
     }
 
+    private static int num(Object value) {
+        return Integer.parseInt(String.valueOf(value));
+    }
+
     private static List<String> range(int from, int to) {
         List<String> list = new ArrayList<>();
         for (int i = from; i <= to; i++) {
@@ -95,6 +99,14 @@ public class CLTimeSelectorByFileManager {
         if (mode == MODE.HM && current != null && current.toString().matches("\\d{2}:\\d{2}")) {
             binding.hourPv.setSelected(current.subSequence(0, 2).toString());
             binding.minutePv.setSelected(current.subSequence(3, 5).toString());
+        } else if (mode != MODE.HM && current != null && current.toString().matches("\\d{4}-\\d{2}-\\d{2}( \\d{2}:\\d{2})?")) {
+            binding.yearPv.setSelected(current.subSequence(0, 4).toString());
+            binding.monthPv.setSelected(current.subSequence(5, 7).toString());
+            binding.dayPv.setSelected(current.subSequence(8, 10).toString());
+            if (current.length() > 10) {
+                binding.hourPv.setSelected(current.subSequence(11, 13).toString());
+                binding.minutePv.setSelected(current.subSequence(14, 16).toString());
+            }
         }
         boolean date = mode != MODE.HM;
         boolean time = mode != MODE.YMD;
@@ -105,8 +117,19 @@ public class CLTimeSelectorByFileManager {
         binding.minutePv.setVisibility(time ? View.VISIBLE : View.GONE);
         binding.tvCancle.setOnClickListener(v -> dialog.dismiss());
         binding.tvSelect.setOnClickListener(v -> {
-            String hm = binding.hourPv.getSelected() + ":" + binding.minutePv.getSelected();
-            String ymd = binding.yearPv.getSelected() + "-" + binding.monthPv.getSelected() + "-" + binding.dayPv.getSelected();
+            Calendar picked = Calendar.getInstance();
+            picked.clear();
+            picked.set(num(binding.yearPv.getSelected()), num(binding.monthPv.getSelected()) - 1, 1,
+                    num(binding.hourPv.getSelected()), num(binding.minutePv.getSelected()));
+            picked.set(Calendar.DAY_OF_MONTH, Math.min(num(binding.dayPv.getSelected()), picked.getActualMaximum(Calendar.DAY_OF_MONTH)));
+            if (mode != MODE.HM && picked.before(start)) {
+                picked.setTimeInMillis(start.getTimeInMillis());
+            } else if (mode != MODE.HM && picked.after(end)) {
+                picked.setTimeInMillis(end.getTimeInMillis());
+            }
+            String hm = String.format(Locale.ENGLISH, "%02d:%02d", picked.get(Calendar.HOUR_OF_DAY), picked.get(Calendar.MINUTE));
+            String ymd = String.format(Locale.ENGLISH, "%04d-%02d-%02d", picked.get(Calendar.YEAR),
+                    picked.get(Calendar.MONTH) + 1, picked.get(Calendar.DAY_OF_MONTH));
             String result = mode == MODE.HM ? hm : mode == MODE.YMD ? ymd : ymd + " " + hm;
             if (target != null) {
                 target.setText(result);
