@@ -214,15 +214,16 @@ public class CommonUtil {
     }
 
     /**
-     * Formatting today and parsing it back truncates to local midnight. Subtracting 24 hours from
-     * that midnight then gives the previous calendar day.
+     * Formatting today and parsing it back truncates to local midnight. Stepping back one calendar
+     * day from that midnight then gives the previous calendar day.
      */
     public static String getYesterdayData() throws ParseException {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA);
         String todayStr = formatter.format(new Date());
-        long data = timeToString(todayStr);
-        data = data - (24 * 60 * 60 * 1000);
-        Date yesterday = new Date(data);
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTimeInMillis(timeToString(todayStr));
+        calendar.add(Calendar.DAY_OF_MONTH, -1);
+        Date yesterday = calendar.getTime();
         return new SimpleDateFormat("yyyy-MM-dd").format(yesterday);
     }
 
@@ -660,7 +661,7 @@ public class CommonUtil {
         int low = 1, high = num / 2;
         while (low <= high) {
             int mid = (high - low) / 2 + low;
-            int square = mid * mid;
+            long square = (long) mid * mid;
             if (square == num) {
                 return true;
             } else if (square < num) {
