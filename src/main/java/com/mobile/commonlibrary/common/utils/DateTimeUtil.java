@@ -268,13 +268,14 @@ public class DateTimeUtil {
         Date predate = new Date(System.currentTimeMillis());
         pre.setTime(predate);
 
+        pre.add(Calendar.DAY_OF_YEAR, -1);
         Calendar cal =calendarFromString(date);
-        // Only dates in the current year are compared, so on the first day of a year the last day
-        // of the previous year is not reported as yesterday.
+        // The reference day is moved back one day first, so on the first day of a year the last
+        // day of the previous year is reported as yesterday.
         if (cal.get(Calendar.YEAR) == pre.get(Calendar.YEAR)) {
             int diffDay = cal.get(Calendar.DAY_OF_YEAR)
                     - pre.get(Calendar.DAY_OF_YEAR);
-            if (diffDay == -1) {
+            if (diffDay == 0) {
                 return true;
             }
         }
