@@ -6,6 +6,7 @@ import com.blankj.utilcode.util.LogUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -120,8 +121,8 @@ public class IranDateConvertUtil {
             //当前累积天数
             int currentTotalDayCount = 0;
             // Whole Persian years are consumed while the running total plus the next year's length
-            // still fits in the day count.
-            while (currentTotalDayCount + getDayInCurrentYear(year) <= remaining) {
+            // stays below the day count.
+            while (currentTotalDayCount + getDayInCurrentYear(year) < remaining) {
                 currentTotalDayCount += getDayInCurrentYear(year);
                 ++year;
             }
@@ -186,8 +187,8 @@ public class IranDateConvertUtil {
     }
 
     /**
-     * Months 1 to 6 have 31 days and months 7 to 11 have 30. Month 12 and above get 29 when
-     * isLeapYearInIRAN is true and 30 otherwise.
+     * Months 1 to 6 have 31 days and months 7 to 11 have 30. Month 12 and above get 30 when
+     * isLeapYearInIRAN is true and 29 otherwise.
      */
     public static int getDayNumInIRANMonth(int currentYear, int currentMonth) {
         int MonthDayCount;
@@ -196,9 +197,9 @@ public class IranDateConvertUtil {
         } else {
             if (currentMonth <= 6 || currentMonth >= 12) {
                 if (isLeapYearInIRAN(currentYear + "")) {
-                    MonthDayCount = 29;
-                } else {
                     MonthDayCount = 30;
+                } else {
+                    MonthDayCount = 29;
                 }
             } else {
                 MonthDayCount = 30;
@@ -276,9 +277,9 @@ public class IranDateConvertUtil {
         if (startDate == null || endDate == null) {
             return 0;
         }
-        // Integer division drops any partial day. Both dates are parsed with the same pattern, so
-        // each falls on local midnight.
-        int days = (int) ((endDate.getTime() - startDate.getTime()) / (1000 * 60 * 60 * 24));
+        // The difference is rounded to whole days, so a daylight-saving hour does not change the
+        // count. Both dates are parsed with the same pattern, so each falls on local midnight.
+        int days = (int) Math.round((endDate.getTime() - startDate.getTime()) / (1000.0 * 60 * 60 * 24));
         return days;
     }
 
@@ -293,10 +294,11 @@ public class IranDateConvertUtil {
             return "";
         }
 
-        //基准日期毫秒时间戳 + 叠加天数毫秒时间戳 = 目标日期毫秒时间戳
-        long millisecond = date.getTime() + Long.parseLong((addDayNum + "")) * Long.parseLong(1000 * 60 * 60 * 24 + "");
-        Date toDate = new Date();
-        toDate.setTime(millisecond);
+        // Whole calendar days are added, so a daylight-saving hour does not move the date.
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        calendar.add(Calendar.DAY_OF_MONTH, addDayNum);
+        Date toDate = calendar.getTime();
         String result = new SimpleDateFormat("yyyy-MM-dd").format(toDate);
         return result;
     }
