@@ -35,7 +35,8 @@ public class LoginUtils {
         User userInfo = gson.fromJson(preferences.getString("user_info", ""), User.class); //保存的登录用户信息
         //如果用户为空或者已经登出，那么认为当前没有用户登录，显示并返回游客账户信息
         if (userInfo == null || userInfo.isLogout()) {
-            return getVisitorUserInfo(context);
+            User visitor = getVisitorUserInfo(context);
+            return visitor != null ? visitor : user;
         }
         return userInfo;
     }
