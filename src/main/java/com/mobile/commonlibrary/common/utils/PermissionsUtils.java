@@ -60,7 +60,7 @@ public class PermissionsUtils {
         if (requestCode != REQUEST_CODE || result == null) {
             return;
         }
-        boolean all = true;
+        boolean all = grantResults.length > 0;
         for (int g : grantResults) {
             if (g != PackageManager.PERMISSION_GRANTED) {
                 all = false;
