@@ -48,6 +48,10 @@ public class RichEditorUtil {
             return this;
         }
         int fstart = content.indexOf(spannedStr);
+        if (fstart < 0) {
+            BCLLog.e("fstart < 0");
+            return this;
+        }
         int fend = fstart + spannedStr.length();
         builder.setSpan(new UnderlineSpan(), fstart, fend, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return this;
