@@ -132,11 +132,13 @@ public class SysConfigUtil {
         }
 
         ServerSysConfig serverSysConfig = new ServerSysConfig();
+        boolean httpsParsed = false;
         try {
             JSONObject jsonObject = new JSONObject(sysConfigStr);
             JSONArray jsonArray = jsonObject.getJSONArray("content");
             int supportHttps = Integer.parseInt(jsonArray.optString(0));
             serverSysConfig.setSupportHttps(supportHttps == 1 || supportHttps == 3);
+            httpsParsed = true;
             //设置服务器系统配置缓存字符串
             serverSysConfig.setServerSysConfigInfo(sysConfigStr);
             setServerSysConfig(context, serverSysConfig);
@@ -260,7 +262,9 @@ public class SysConfigUtil {
 
         } catch (Exception e) {
             AreaUtil.setFailedSupportPhoneArea(context);
-            serverSysConfig.setSupportHttps(false);
+            if (!httpsParsed) {
+                serverSysConfig.setSupportHttps(false);
+            }
             //设置服务器系统配置缓存字符串
             serverSysConfig.setServerSysConfigInfo(sysConfigStr);
             setServerSysConfig(context, serverSysConfig);
@@ -609,7 +613,7 @@ public class SysConfigUtil {
                 String newVersion = versionInfo.optString("string_ver");
                 String appVersion = versionInfo.optString("app_ver");
                 String oldVersion = getEntryVersion(context);
-                if (TextUtils.isEmpty(newVersion) || newVersion.compareTo(oldVersion) <= 0) {
+                if (TextUtils.isEmpty(newVersion) || compareVersion(newVersion, oldVersion) <= 0) {
                     //不需要下载为本地读取
                     String dirName = "string_" + appVersion + "_" + newVersion;
                     readEntryFile(context, dirName);
@@ -661,12 +665,12 @@ public class SysConfigUtil {
                                         BCLLog.e("download--!targetFile.exists():");
                                         return;
                                     }
+                                    FileUtils.unzipFile(targetFile.getPath(), AppMacro.APP_ENTRY_DIRNAME + filename);
                                     if (deleteOld) {
                                         com.blankj.utilcode.util.FileUtils.delete(AppMacro.APP_ENTRY_DIRNAME + oldFileName);
                                         com.blankj.utilcode.util.FileUtils.delete(AppMacro.APP_ENTRY_DIRNAME + oldFileName + ".zip");
                                     }
                                     setEntryVersion(context, newVersion);
-                                    FileUtils.unzipFile(targetFile.getPath(), AppMacro.APP_ENTRY_DIRNAME + filename);
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
@@ -684,6 +688,14 @@ public class SysConfigUtil {
                 && name.indexOf(File.separatorChar) < 0
                 && !".".equals(name)
                 && !"..".equals(name);
+    }
+
+    private static int compareVersion(String v1, String v2) {
+        try {
+            return Long.compare(Long.parseLong(v1.trim()), Long.parseLong(v2.trim()));
+        } catch (NumberFormatException e) {
+            return v1.compareTo(v2);
+        }
     }
 
     private static void readEntryFile(final Context context, String dirName) {
