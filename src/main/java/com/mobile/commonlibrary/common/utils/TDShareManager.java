@@ -128,7 +128,7 @@ public class TDShareManager {
             // NEW_TASK is needed because the context may not be an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Uri photoURI = null;
-            // If the file does not exist, photoURI stays null and is still put in the intent.
+            // If the file does not exist, photoURI stays null and nothing is sent.
             if (FileUtils.isFileExists(filePath)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     if ("image/*".equals(shareImagType)) {
@@ -155,6 +155,10 @@ public class TDShareManager {
                 } else {
                     photoURI = Uri.fromFile(file);
                 }
+            }
+            if (photoURI == null) {
+                BCLLog.e("photoURI == null");
+                return;
             }
             intent.putExtra(Intent.EXTRA_STREAM, photoURI);
             if (share.packageName.isEmpty()) {
