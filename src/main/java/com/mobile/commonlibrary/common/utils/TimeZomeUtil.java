@@ -116,9 +116,9 @@ public class TimeZomeUtil {
         double offsetInMillis = tz.getOffset(System.currentTimeMillis());
         // With a +5:30 offset, 19,800,000 ms gives 5.5, so h = 5 and min = 30, giving "GMT+05:30".
         // With -3:30, h = -3 and the minutes come out as 30 after abs, giving "GMT-03:30".
-        double v = CommonUtil.div(offsetInMillis, (1000 * 60 * 60), 1);
+        double v = offsetInMillis / (1000 * 60 * 60);
         int h = (int) v;
-        int intMin = Math.abs((int) ((v - h) * 60.0));
+        int intMin = Math.abs((int) Math.round((v - h) * 60.0));
         String mMin;
         if (intMin < 10) {
             mMin = BCLStringUtils.format("0%d", intMin);
@@ -258,23 +258,23 @@ public class TimeZomeUtil {
 
             long startSummerTime = 0;
             long endSummerTime = 0;
-            Calendar nowC = Calendar.getInstance();
+            // Bounds are built for the period that holds the calendar's date: one that runs past
+            // New Year and holds a date before its start month began the year before.
+            int year = calendar.get(Calendar.YEAR) - (eMonth < sMonth && calendar.get(Calendar.MONTH) < sMonth ? 1 : 0);
+            String cacheKey = hostId + "-" + year;
 
-            // Cached bounds are reused whenever both are nonzero, whatever rule or calendar is
+            // Cached bounds of that year are reused whenever both are nonzero, whatever rule is
             // passed in. Only clearSummerTime makes them be rebuilt.
-            if (!TextUtils.isEmpty(hostId) && timeZomeMap.get(hostId) != null) {
-                startSummerTime = timeZomeMap.get(hostId).getStartSummerTime();
-                endSummerTime = timeZomeMap.get(hostId).getEndSummerTime();
+            if (!TextUtils.isEmpty(hostId) && timeZomeMap.get(cacheKey) != null) {
+                startSummerTime = timeZomeMap.get(cacheKey).getStartSummerTime();
+                endSummerTime = timeZomeMap.get(cacheKey).getEndSummerTime();
             }
             // A start month after the end month means the period runs past New Year, so the end is
             // taken in the next year. For example, start 10 and end 3 puts the end in year + 1.
             if (eMonth >= sMonth) {
                 if (startSummerTime == 0 || endSummerTime == 0) {
-                    // Bounds are built for the current year of the phone clock, not the year of
-                    // the calendar being checked.
-                    int year1 = nowC.get(Calendar.YEAR);
-                    Calendar timeByDeviceDayLight = getTimeByDeviceDayLight(year1, sMonth, sWeek, sDay, sHour);
-                    Calendar timeByDeviceDayLight2 = getTimeByDeviceDayLight(year1, eMonth, eWeek, eDay, eHour);
+                    Calendar timeByDeviceDayLight = getTimeByDeviceDayLight(year, sMonth, sWeek, sDay, sHour);
+                    Calendar timeByDeviceDayLight2 = getTimeByDeviceDayLight(year, eMonth, eWeek, eDay, eHour);
                     if (timeByDeviceDayLight == null || timeByDeviceDayLight2 == null) {
                         BCLLog.e("calendar == null");
                         return 0;
@@ -293,12 +293,11 @@ public class TimeZomeUtil {
                     TimeZomeBean timeZomeBean = new TimeZomeBean();
                     timeZomeBean.setStartSummerTime(startSummerTime);
                     timeZomeBean.setEndSummerTime(endSummerTime);
-                    timeZomeMap.put(hostId, timeZomeBean);
+                    timeZomeMap.put(cacheKey, timeZomeBean);
                 }
             } else {
                 // 夏令时跨年，结束时间在下一年
                 if (startSummerTime == 0 || endSummerTime == 0) {
-                    int year = nowC.get(Calendar.YEAR);
                     Calendar timeByDeviceDayLight = getTimeByDeviceDayLight(year, sMonth, sWeek, sDay, sHour);
                     Calendar timeByDeviceDayLight2 = getTimeByDeviceDayLight(year + 1, eMonth, eWeek, eDay, eHour);
                     if (timeByDeviceDayLight == null || timeByDeviceDayLight2 == null) {
@@ -317,7 +316,7 @@ public class TimeZomeUtil {
                     TimeZomeBean timeZomeBean = new TimeZomeBean();
                     timeZomeBean.setStartSummerTime(startSummerTime);
                     timeZomeBean.setEndSummerTime(endSummerTime);
-                    timeZomeMap.put(hostId, timeZomeBean);
+                    timeZomeMap.put(cacheKey, timeZomeBean);
                 }
             }
 
@@ -421,6 +420,7 @@ public class TimeZomeUtil {
     private static Calendar getLastWeekDay(int year, int month, int week, int hour) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.YEAR, year);
+        cal.set(Calendar.DATE, 1);
         cal.set(Calendar.MONTH, month);
         int actualMaximum = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DATE, actualMaximum);
@@ -591,8 +591,8 @@ public class TimeZomeUtil {
     }
 
     public static void clearSummerTime(String hostId) {
-        // An empty or unknown host clears the whole cache. A known host has its bounds zeroed so
-        // the next check rebuilds them.
+        // Bounds are kept under host and year, so a host id finds no entry and the whole cache is
+        // cleared; the next check rebuilds them.
         if (TextUtils.isEmpty(hostId) || timeZomeMap.get(hostId) == null) {
             timeZomeMap.clear();
         } else {
@@ -798,13 +798,13 @@ public class TimeZomeUtil {
                 playBackTimeZoomInfo.setDeviceSummerTimeChecked(false);
             }
 
-            // onComplete runs before the parsed info is saved, so code run synchronously inside it
-            // still reads the previously stored value.
-            if (callBack != null) {
-                callBack.onComplete();
-            }
+            // The parsed info is saved before onComplete runs, so code run inside it reads the new
+            // stored value.
             if (playBackTimeZoomInfo != null) {
                 TimeZomeUtil.setCurrentTimeZone(context, playBackTimeZoomInfo, hostId);
+            }
+            if (callBack != null) {
+                callBack.onComplete();
             }
         } catch (Exception e) {
             BCLLog.e("Exception" + e.getMessage());
