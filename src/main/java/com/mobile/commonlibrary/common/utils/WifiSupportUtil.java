@@ -31,6 +31,22 @@ public class WifiSupportUtil {
         void connnectResult(boolean isSuccess);
     }
 
+    /** The pending or active hotspot network request (Android 10 and later). */
+    private static ConnectivityManager.NetworkCallback sHotspotCallback;
+
+    private static void releaseHotspotRequest(Context context) {
+        if (sHotspotCallback == null) {
+            return;
+        }
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        try {
+            cm.unregisterNetworkCallback(sHotspotCallback);
+        } catch (IllegalArgumentException ignored) {
+            // already released by the system
+        }
+        sHotspotCallback = null;
+    }
+
     private static WifiManager wifi(Context context) {
         return (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
     }
@@ -180,6 +196,7 @@ public class WifiSupportUtil {
         if (manager != null && isEffective(ssid, context)) {
             manager.disconnect();
         }
+        releaseHotspotRequest(context);
         NetworkUtils.bindProcssToNormal(context);
     }
 
@@ -198,8 +215,9 @@ public class WifiSupportUtil {
                     .removeCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                     .setNetworkSpecifier(builder.build())
                     .build();
+            releaseHotspotRequest(context);
             final ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            sHotspotCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     cm.bindProcessToNetwork(network);
@@ -210,7 +228,8 @@ public class WifiSupportUtil {
                 public void onUnavailable() {
                     callBack.connnectResult(false);
                 }
-            });
+            };
+            cm.requestNetwork(request, sHotspotCallback);
             return;
         }
         WifiManager manager = wifi(context);
