@@ -168,6 +168,7 @@ public class LockView extends View {
         }
         if (!selected.isEmpty() && touchX >= 0) {
             int last = selected.get(selected.size() - 1);
+            paint.setColor(lineColor);
             canvas.drawLine(centerX(last), centerY(last), touchX, touchY, paint);
         }
         for (int i = 0; i < 9; i++) {
