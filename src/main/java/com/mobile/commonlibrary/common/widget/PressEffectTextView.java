@@ -98,10 +98,10 @@ public class PressEffectTextView extends AppCompatTextView {
         ta.recycle();
         // Tint is applied only to drawables present now. Drawables set later stay untinted until
         // the next state change.
-        setTextColor(useActionColor ? actionColor : enableTextColor);
+        setTextColor(!isEnabled() ? unableTextColor : (useActionColor ? actionColor : enableTextColor));
         for (Drawable drawable : getCompoundDrawables()) {
             if (drawable != null) {
-                drawable.setColorFilter(useActionColor ? actionColor : enableDrawableColor, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(!isEnabled() ? unableDrawableColor : (useActionColor ? actionColor : enableDrawableColor), PorterDuff.Mode.SRC_ATOP);
             }
         }
 
@@ -126,15 +126,15 @@ public class PressEffectTextView extends AppCompatTextView {
      */
     public void setActionColor(int actionColor) {
         this.actionColor = actionColor;
-        setTextColor(useActionColor ? actionColor : enableTextColor);
+        setTextColor(!isEnabled() ? unableTextColor : (useActionColor ? actionColor : enableTextColor));
     }
 
     public void setUseActionColor(boolean useActionColor) {
         this.useActionColor = useActionColor;
-        setTextColor(useActionColor ? actionColor : enableTextColor);
+        setTextColor(!isEnabled() ? unableTextColor : (useActionColor ? actionColor : enableTextColor));
         for (Drawable drawable : getCompoundDrawables()) {
             if (drawable != null) {
-                drawable.setColorFilter(useActionColor ? actionColor : enableDrawableColor, PorterDuff.Mode.SRC_ATOP);
+                drawable.setColorFilter(!isEnabled() ? unableDrawableColor : (useActionColor ? actionColor : enableDrawableColor), PorterDuff.Mode.SRC_ATOP);
             }
         }
         invalidate();
