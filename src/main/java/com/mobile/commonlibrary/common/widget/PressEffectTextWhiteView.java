@@ -12,6 +12,7 @@ public class PressEffectTextWhiteView extends StringTextView {
 
     public PressEffectTextWhiteView(Context context) {
         super(context);
+        setTextColor(0xFFFFFFFF);
     }
 
     public PressEffectTextWhiteView(Context context, AttributeSet attrs) {
