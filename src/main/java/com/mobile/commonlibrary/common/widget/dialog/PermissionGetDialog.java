@@ -104,6 +104,7 @@ public class PermissionGetDialog {
         String otherPrivacy = BCLStringUtils.getString(R.string.cl_tips_other_privacy);//用户隐私条款(sdk)
         // indexOf finds only the first occurrence of each title, so only that one becomes a link.
         // A title that is absent gives -1.
+        if (allContent == null) allContent = TextUtils.join("", contents);
         int userArgmentIndex = allContent.indexOf(userArgment);
         int privacyIndex = allContent.indexOf(privacy);
         int otherIndex = allContent.indexOf(otherPrivacy);
