@@ -2693,10 +2693,13 @@ public class TDEasyDevice implements Serializable {
      * @return CloudAccount
      */
     public CloudAccount getHostCloudInfo(String deviceId) {
-        // This dereferences the lookup result directly, so this.deviceId must be registered with
-        // TDDeviceManage or the call throws NullPointerException. The lookup uses this object's
+        // null when this.deviceId is not registered with TDDeviceManage. The lookup uses this object's
         // deviceId, while the deviceId parameter is only what gets passed on to getHostCloudInfo.
-        return  TDDeviceManage.getInstance().getDeviceInfo(this.deviceId).getHostCloudInfo(deviceId);
+        TDDeviceBaseInfo tdDeviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(this.deviceId);
+        if (tdDeviceBaseInfo == null) {
+            return null;
+        }
+        return  tdDeviceBaseInfo.getHostCloudInfo(deviceId);
     }
 
     /**
@@ -2704,9 +2707,12 @@ public class TDEasyDevice implements Serializable {
      *
      */
     public void getDevTimeEnable(ConfigDevTime devTime,final TDSDKListener.TDGetDevTimeEnable getDevTimeEnable){
-        // The lookup result is used without a null check. The device must already be registered,
-        // or a NullPointerException is thrown and the callback is never reached.
-        TDDeviceManage.getInstance().getDeviceInfo(deviceId).getDevTimeEnable(devTime,getDevTimeEnable);
+        // An unknown device returns quietly and the callback is never reached.
+        TDDeviceBaseInfo tdDeviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
+        if (tdDeviceBaseInfo == null) {
+            return;
+        }
+        tdDeviceBaseInfo.getDevTimeEnable(devTime,getDevTimeEnable);
     }
 
     /**
@@ -2715,18 +2721,24 @@ public class TDEasyDevice implements Serializable {
      * @param time 设备时间
      */
     public void setDevTimeEnable(ConfigDevTime time,final TDSDKListener.TDGetDevTimeEnable setDevTimeEnable){
-        // The lookup result is used without a null check. The device must already be registered,
-        // or a NullPointerException is thrown before the callback can run.
-        TDDeviceManage.getInstance().getDeviceInfo(deviceId).setDevTimeEnable(time,setDevTimeEnable);
+        // An unknown device returns quietly and the callback is never run.
+        TDDeviceBaseInfo tdDeviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
+        if (tdDeviceBaseInfo == null) {
+            return;
+        }
+        tdDeviceBaseInfo.setDevTimeEnable(time,setDevTimeEnable);
     }
 
     /**
      * 拒绝呼入
      */
     public int rejectCall(int _eSession){
-        // The lookup result is used without a null check, so there is no sentinel return for an
-        // unknown device. A missing record throws NullPointerException instead.
-        return TDDeviceManage.getInstance().getDeviceInfo(deviceId).rejectCall(_eSession);
+        // -1 for an unknown device.
+        TDDeviceBaseInfo tdDeviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
+        if (tdDeviceBaseInfo == null) {
+            return -1;
+        }
+        return tdDeviceBaseInfo.rejectCall(_eSession);
     }
 
     public boolean isSupportIntellectLink(int mChannelNum,int i){
