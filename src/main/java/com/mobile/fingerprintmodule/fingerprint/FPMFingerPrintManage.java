@@ -217,9 +217,9 @@ public class FPMFingerPrintManage {
             BCLLog.e("context == null");
             return;
         }
-        // One dialog is reused across calls. The isShowing check stops a second call from
+        // A visible dialog is reused across calls. The isShowing check stops a second call from
         // inflating the layout again over a visible dialog.
-        if (fingerPrintDialog == null) {
+        if (fingerPrintDialog == null || !fingerPrintDialog.isShowing()) {
             fingerPrintDialog = new AlertDialog.Builder(context).create();
         }
         if (fingerPrintDialog.isShowing()) {
@@ -247,6 +247,13 @@ public class FPMFingerPrintManage {
         // Outside taps would dismiss the dialog without cancelling the scan, so they are disabled;
         // the cancel button does both.
         fingerPrintDialog.setCanceledOnTouchOutside(false);
+        fingerPrintDialog.setOnCancelListener(d -> {
+            if (mCancellationSignal != null) {
+                mCancellationSignal.cancel();
+                mCancellationSignal = null;
+                mFingerprintManager = null;
+            }
+        });
         //清除该标志，允许弹窗内输入法
         fingerPrintDialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
