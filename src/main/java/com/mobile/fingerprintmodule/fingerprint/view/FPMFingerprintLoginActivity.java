@@ -209,7 +209,7 @@ public class FPMFingerprintLoginActivity extends BaseActivity implements FPMFing
         dialog.showBottom(mRlLayout);
         dialog.setCancelListener(() -> {
             //取消dialog
-            showFingerPrintDialog();
+            checkFingerPrint();
         });
     }
 
@@ -310,9 +310,10 @@ public class FPMFingerprintLoginActivity extends BaseActivity implements FPMFing
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.cl_mainframe_whethertoquit));
                 //存储此时的系统时间
                 lastCall_ACTION_BACT_Time = System.currentTimeMillis();
+                return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
