@@ -96,7 +96,8 @@ public class FPMGestureLoginActivity  extends BaseActivity implements FPMGesture
                 @Override
                 public void onFinish() {
                     ThreadUtils.runOnUiThread(() -> {
-                        CommonUtil.setGestureLock(FPMGestureLoginActivity.this, true);
+                        failedCount = 0;
+                        CommonUtil.setGestureLock(FPMGestureLoginActivity.this, false);
                         tvSettingGestureText.setTextColor(getResources().getColor(R.color.colorTextTitle));
                         tvSettingGestureText.setText(BCLStringUtils.getString(R.string.cl_setting_gesture_password_texttip));
                     });
@@ -144,7 +145,8 @@ public class FPMGestureLoginActivity  extends BaseActivity implements FPMGesture
                         @Override
                         public void onFinish() {
                             ThreadUtils.runOnUiThread(() -> {
-                                CommonUtil.setGestureLock(FPMGestureLoginActivity.this, true);
+                                failedCount = 0;
+                                CommonUtil.setGestureLock(FPMGestureLoginActivity.this, false);
                                 tvSettingGestureText.setTextColor(getResources().getColor(R.color.colorTextTitle));
                                 tvSettingGestureText.setText(BCLStringUtils.getString(R.string.cl_setting_gesture_password_texttip));
                             });
@@ -362,7 +364,7 @@ public class FPMGestureLoginActivity  extends BaseActivity implements FPMGesture
             lastCall_ACTION_BACT_Time = System.currentTimeMillis();
             return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
