@@ -1,5 +1,6 @@
 package com.mobile.fingerprintmodule.gesture.view;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -194,7 +195,9 @@ public class FPMGestureSettingActivity extends BaseActivity implements LockView.
             if (tempPass.equals(pass)) {
                 CommonUtil.saveGesturePassword(this, pass);
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.fpm_setting_gesture_password_toastsuccess));
-                ARouter.getInstance().build("/fingerprintmodule/FPMGestureResetActivity").navigation();
+                ARouter.getInstance().build("/fingerprintmodule/FPMGestureResetActivity")
+                        .withFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
+                        .navigation();
                 finish();
             } else {
                 mLockView.setError();
@@ -282,6 +285,14 @@ public class FPMGestureSettingActivity extends BaseActivity implements LockView.
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timeCount != null) {
+            timeCount.cancel();
+        }
+        super.onDestroy();
     }
 
     private class TimeCount extends CountDownTimer {
