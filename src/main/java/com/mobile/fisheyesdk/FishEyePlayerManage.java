@@ -85,6 +85,10 @@ public class FishEyePlayerManage {
         // The container must be stored before changePlaceType, because changePlaceType returns
         // early while containerView is null.
         videoContainer.removeAllViews();
+        if(fishEyeVideoView != null){
+            fishEyeVideoView.destroy();
+            fishEyeVideoView = null;
+        }
         changePlaceType(placeType, showType);
     }
 
