@@ -174,8 +174,9 @@ public class FishEyeLineView extends View {
             }
         }
 
-        // The paint is shared between surfaces. A color set for one surface stays in effect for
-        // later surfaces that have no entry, and yellow applies only until some entry changes it.
+        // The paint is shared between surfaces, so it is reset to yellow before this surface's
+        // entry, if any, is applied.
+        paint.setColor(Color.YELLOW);
         if (colorMap != null && !colorMap.isEmpty()) {
             Integer color = colorMap.get(surfaceId);
             if (color != null) {
@@ -259,8 +260,7 @@ public class FishEyeLineView extends View {
 
         BCLLog.e("isPointsInArea" + x + "=========" + y);
 
-        // The first matching entry wins. A null value or an empty line list ends the whole search
-        // with false instead of being skipped.
+        // The first matching entry wins. A null value or an empty line list is skipped.
         for (Map.Entry<Integer, FishEyePtzLines> entry : linesMap.entrySet()) {
             if (surfaceId != 0) {
                 return false;
@@ -270,11 +270,11 @@ public class FishEyeLineView extends View {
             }
             FishEyePtzLines value = entry.getValue();
             if (value == null) {
-                return false;
+                continue;
             }
             ArrayList<FishEyeLine> lines = value.getLines();
             if (lines == null || lines.isEmpty()) {
-                return false;
+                continue;
             }
             if (FishEyeUtil.isInArea(value, new FishEyePoint(x, y))) {
                 surfaceId = entry.getKey();
