@@ -95,6 +95,11 @@ public class FishEyeVideoPanel extends FrameLayout {
                     lastY = event.getY();
                 }
                 break;
+            case MotionEvent.ACTION_POINTER_UP:
+                int remaining = event.getActionIndex() == 0 ? 1 : 0;
+                lastX = event.getX(remaining);
+                lastY = event.getY(remaining);
+                break;
             case MotionEvent.ACTION_UP:
                 listener.onActionUp(true);
                 break;
