@@ -332,13 +332,14 @@ public class FishEyeVideoView_360_1PTZ extends BaseFishEyeVideoView {
         cachedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
-                if (lineView == null) {
+                FishEyeLineView view = lineView;
+                if (view == null) {
                     return;
                 }
                 if (ptzLines == null) {
                     return;
                 }
-                lineView.saveLinesToMap(surfaceId, ptzLines);
+                view.saveLinesToMap(surfaceId, ptzLines);
             }
         });
     }
@@ -360,6 +361,10 @@ public class FishEyeVideoView_360_1PTZ extends BaseFishEyeVideoView {
             FishEyePlayerJNIAPI.GetInstance().destroyPlayer(fishEyePanel.getSurfaceViewId());
         }
         FishEyePlayerJNIAPI.GetInstance().releaseAlgo();
+        if (cachedThreadPool != null) {
+            cachedThreadPool.shutdown();
+            cachedThreadPool = null;
+        }
         lineView = null;
         fishFormX = lineX1;
         fishFormY = lineY1;
