@@ -20,6 +20,7 @@ public class FishEyeVideoView_Fish extends BaseFishEyeVideoView {
     private float actionUpY;
     public boolean isFishEyePanelTouchesEnded;
     public boolean isFishEyePanelTouchesScaleEnd;
+    private final Object touchFlagLock = new Object();
 
     public FishEyeVideoView_Fish(Context context) {
         super(context);
@@ -164,8 +165,13 @@ public class FishEyeVideoView_Fish extends BaseFishEyeVideoView {
                     // stays true afterwards, which keeps the reduced drag factors until a pinch
                     // end or a double tap clears it.
                     if (fishEyePoint.getY() > 0.3) {
-                        isFishEyePanelTouchesEnded = true;
-                        isFishEyePanelTouchesScaleEnd = true;
+                        synchronized (touchFlagLock) {
+                            if (isFishEyePanelTouchesEnded || isFishEyePanelTouchesScaleEnd) {
+                                return;
+                            }
+                            isFishEyePanelTouchesEnded = true;
+                            isFishEyePanelTouchesScaleEnd = true;
+                        }
 
                         FishEyePlayerJNIAPI.GetInstance().updateHeightAiResver(ptzPanel.getSurfaceViewId(), -1);
                         actionUpY = fishEyePoint.getY();
@@ -212,10 +218,12 @@ public class FishEyeVideoView_Fish extends BaseFishEyeVideoView {
                     }
                     // When the touches-ended animation is running, this flag is already set, so
                     // this animation does not start.
-                    if (isFishEyePanelTouchesScaleEnd) {
-                        return;
+                    synchronized (touchFlagLock) {
+                        if (isFishEyePanelTouchesScaleEnd) {
+                            return;
+                        }
+                        isFishEyePanelTouchesScaleEnd = true;
                     }
-                    isFishEyePanelTouchesScaleEnd = true;
                     // 当前ptzy值
                     float value = fishEyePoint.getY();
                     FishEyePlayerJNIAPI.GetInstance().updateHeightAiResver(ptzPanel.getSurfaceViewId(), -3);
