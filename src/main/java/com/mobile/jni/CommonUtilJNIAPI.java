@@ -12,7 +12,7 @@ public class CommonUtilJNIAPI {
             System.loadLibrary("common_util");
             System.loadLibrary("CommonUtilJNIAPI");
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             BCLLog.e("CommonUtilJNIAPI", "error "+e.getMessage());
             e.printStackTrace();
             return false;
