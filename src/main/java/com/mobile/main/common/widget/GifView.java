@@ -19,6 +19,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 
 public class GifView extends AppCompatImageView {
     private int mMovieResourceId;
@@ -65,13 +66,13 @@ public class GifView extends AppCompatImageView {
         mPaused = a.getBoolean(R.styleable.GifView_paused, false);
         a.recycle();
         if (mMovieResourceId != -1) {
-            movie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+            movie = decodeRawMovie(mMovieResourceId);
         }
     }
 
     public void setGifResource(int mvId) {
         this.mMovieResourceId = mvId;
-        movie = Movie.decodeStream(getResources().openRawResource(mMovieResourceId));
+        movie = decodeRawMovie(mMovieResourceId);
         // Re-measures so the scales follow the new movie's size.
         requestLayout();
     }
@@ -97,8 +98,22 @@ public class GifView extends AppCompatImageView {
                 }
             }
         }
+        requestLayout();
     }
 
+
+    private Movie decodeRawMovie(int resId) {
+        InputStream is = getResources().openRawResource(resId);
+        try {
+            return Movie.decodeStream(is);
+        } finally {
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
 
     public int getGifResource() {
         return this.mMovieResourceId;
@@ -140,13 +155,15 @@ public class GifView extends AppCompatImageView {
              */
             int measureModeWidth = MeasureSpec.getMode(widthMeasureSpec);
 
-            // With UNSPECIFIED the previous size and scale are kept; before any bounded measure
-            // both are 0.
+            // With UNSPECIFIED the movie's own size is used at scale 1.
             if (measureModeWidth != MeasureSpec.UNSPECIFIED) {
                 screenWidth = MeasureSpec.getSize(widthMeasureSpec);
                 // Width and height scale separately, so aspect ratio is not kept: a 600 px view
                 // over a 200 px movie gives 3.0.
                 mWidthScale = (float) screenWidth / (float) movieWidth;
+            } else {
+                screenWidth = movieWidth;
+                mWidthScale = 1f;
             }
 
             /*
@@ -156,9 +173,12 @@ public class GifView extends AppCompatImageView {
             if (measureModeHeight != MeasureSpec.UNSPECIFIED) {
                 screenHeigh = MeasureSpec.getSize(heightMeasureSpec);
                 mHeightScale = (float) screenHeigh / (float) movieHeight;
+            } else {
+                screenHeigh = movieHeight;
+                mHeightScale = 1f;
             }
 
-            // The view takes the spec sizes, not the movie's own size.
+            // The view takes the spec sizes when bounded, else the movie's own size.
             setMeasuredDimension(screenWidth, screenHeigh);
         } else {
             setMeasuredDimension(getSuggestedMinimumWidth(), getSuggestedMinimumHeight());
