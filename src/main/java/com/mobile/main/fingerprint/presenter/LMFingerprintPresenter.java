@@ -270,7 +270,7 @@ public class LMFingerprintPresenter implements LMFingerprintContract.LMFingerpri
                 mCancellationSignal, 0, new FingerprintManager.AuthenticationCallback() {
                     @Override
                     public void onAuthenticationError(int errMsgId, CharSequence errString) {
-                        if(errMsgId == 7){
+                        if(errMsgId != FingerprintManager.FINGERPRINT_ERROR_CANCELED){
                             if (mCancellationSignal!=null){
                                 mCancellationSignal.cancel();
                             }
