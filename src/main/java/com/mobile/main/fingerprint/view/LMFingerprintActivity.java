@@ -169,7 +169,7 @@ public class LMFingerprintActivity extends BaseActivity implements LMFingerprint
     private void gotoOhterVeify(){
         LMLoginModelSelectDialog loginModelSelectDialog = new LMLoginModelSelectDialog(this, 1, type -> gotoOther(type));
         loginModelSelectDialog.showBottom(mRlLayout);
-        loginModelSelectDialog.setCancelListener(()->showFingerPrintDialog());
+        loginModelSelectDialog.setCancelListener(()->checkFingerPrint());
     }
 
     private void gotoOther(int type){
@@ -321,6 +321,9 @@ public class LMFingerprintActivity extends BaseActivity implements LMFingerprint
     @Override
     protected void onDestroy() {
         presenter.cancelFingerPrint();
+        if (fingerPrintDialog != null) {
+            fingerPrintDialog.dismiss();
+        }
         super.onDestroy();
     }
 
