@@ -307,9 +307,10 @@ public class LMGestureActivity extends BaseActivity implements LMGestureContract
             } else {
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.cl_mainframe_whethertoquit));
                 lastCall_ACTION_BACT_Time = System.currentTimeMillis();
+                return true;
             }
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -340,6 +341,7 @@ public class LMGestureActivity extends BaseActivity implements LMGestureContract
         @Override
         public void onFinish() {
             failedCount = 0;
+            CommonUtil.setGestureLock(LMGestureActivity.this, false);
             cancel();
         }
     }
