@@ -172,9 +172,9 @@ public class LMWelcomeModel extends BaseModelContract implements LMWelcomeContra
                         }
                     });
 
-                }).observeOn(AndroidSchedulers.mainThread())
-                        .subscribeOn(Schedulers.computation())
+                }).subscribeOn(Schedulers.computation())
                         .timeout(6000, TimeUnit.MILLISECONDS)
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(new Observer<String>() {
                             @Override
                             public void onSubscribe(Disposable d) {
