@@ -424,6 +424,7 @@ public class LMWelcomePresenter implements LMWelcomeContract.LMWelcomePresenter 
             @Override
             public void onLogoutFailed(int errorCode, String errorDescription) {
                 BCLLog.e("Login failed");
+                onLogoutSuccess();
             }
         });
     }
@@ -689,6 +690,8 @@ public class LMWelcomePresenter implements LMWelcomeContract.LMWelcomePresenter 
                                 AreaUtil.saveAreaConfig(mContext, info);
                             }
                             onFinishGetArea();
+                        } else {
+                            getAreaConfigFailed(selectCountry, testArea, testAreaAddress);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
