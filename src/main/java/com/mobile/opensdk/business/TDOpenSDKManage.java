@@ -133,6 +133,7 @@ public class TDOpenSDKManage {
 				BCLLog.e("GetAreaList Interface call failed");
 				iRet = TDConstants.TDMessageCode.TD_SDK_PARAM_ERROR.getValue();
 			}
+			response.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -234,6 +235,7 @@ public class TDOpenSDKManage {
 					iRet = TDConstants.TDMessageCode.TD_SDK_PARAM_ERROR.getValue();
 					BCLLog.e("CheckAppKeyAndToken Interface call failed");
 				}
+				response.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -349,6 +351,7 @@ public class TDOpenSDKManage {
 				else{
 					BCLLog.e("CheckAppKeyAndToken Interface call failed");
 				}
+				response.close();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -448,6 +451,7 @@ public class TDOpenSDKManage {
 			else{
 				BCLLog.e("validationDeviceWhiteListAuthority Interface call failed");
 			}
+			response.close();
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -695,6 +699,9 @@ public class TDOpenSDKManage {
 	 * @param device 需要销的响应的设备对象
 	 */
 	public void destroyDDNSDevice(TDDDNSDevice device){	
+		if(device == null)
+			return;
+		
 		if(TDDeviceManage.getInstance().getDeviceInfoByDeviceId(device.getDeviceId()) == null)
 			return;
 		
