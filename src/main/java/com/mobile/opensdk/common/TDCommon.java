@@ -317,7 +317,7 @@ public class TDCommon {
 
     /**
      * Short values are padded with the tail of DEFAULT so at least four fields come back. For
-     * example, "1:1" (3 chars, under 2*4-1 = 7) gets ":0:0" appended and becomes "1:1:0:0". A
+     * example, "1:1" (2 fields, under 4) gets ":0:0" appended and becomes "1:1:0:0". A
      * non-numeric field throws NumberFormatException.
      */
     public static int[] getAblity(String ability) {
@@ -328,8 +328,9 @@ public class TDCommon {
 
         String[] arr = DEFAULT.split(":");
         ability = ability.trim();
-        if (ability.length() < arr.length * 2 - 1) {
-            ability += DEFAULT.substring(ability.length());
+        String[] parts = ability.split(":");
+        for (int i = parts.length; i < arr.length; ++i) {
+            ability += (ability.endsWith(":") ? "" : ":") + arr[i];
         }
 
         arr = ability.split(":");
