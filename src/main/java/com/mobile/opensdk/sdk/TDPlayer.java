@@ -951,7 +951,7 @@ public class TDPlayer {
             return -1;
         }
 
-        return basePlayerInfo.controlZoom(dwPTZCommand, dwStop);
+        return basePlayerInfo.controlZoom(dwPTZCommand, dwStop, ptzUserData);
     }
 
     /**
