@@ -39,6 +39,10 @@ public class ImageDetailFragment extends Fragment {
 		// The URL comes from the arguments bundle, so it survives the framework re-creating the
 		// fragment.
 		mImageUrl = getArguments() != null ? getArguments().getString("url") : null;
+		if (getArguments() != null) {
+			imageId = getArguments().getInt("loadingImage", imageId);
+			errorImgId = getArguments().getInt("errorImage", errorImgId);
+		}
 	}
 
 	@Override
@@ -62,19 +66,20 @@ public class ImageDetailFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// The current-time signature gives each load a new cache key, so the image is fetched
-		// again each time. An imageId of 0 uses img_default as the error image; otherwise imageId
-		// becomes the placeholder with centerCrop.
+		// again each time. An imageId of 0 uses errorImgId, or img_default when unset, as the error
+		// image; otherwise imageId becomes the placeholder with centerCrop and errorImgId the error image.
 		if (imageId == 0) {
 			Glide.with(getContext())
 					.load(mImageUrl)
 					.signature(new StringSignature(System.currentTimeMillis() + ""))
-					.error(R.drawable.img_default)
+					.error(errorImgId != 0 ? errorImgId : R.drawable.img_default)
 					.into(mImageView);
 		} else {
 			Glide.with(getContext())
 					.load(mImageUrl)
 					.signature(new StringSignature(System.currentTimeMillis() + ""))
 					.placeholder(imageId)
+					.error(errorImgId)
 					.centerCrop()
 					.into(mImageView);
 		}
@@ -86,9 +91,15 @@ public class ImageDetailFragment extends Fragment {
 	 */
 	public void setLoadingImage(int imageId) {
 		this.imageId = imageId;
+		if (getArguments() != null) {
+			getArguments().putInt("loadingImage", imageId);
+		}
 	}
 	public void setLoadingErrorImage(int errorImgId) {
 		this.errorImgId = errorImgId;
+		if (getArguments() != null) {
+			getArguments().putInt("errorImage", errorImgId);
+		}
 	}
 
 }
