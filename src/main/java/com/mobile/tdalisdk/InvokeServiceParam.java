@@ -24,6 +24,14 @@ public class InvokeServiceParam implements Serializable {
         return iotId;
     }
 
+    public String getEnable() {
+        return enable;
+    }
+
+    public String getType() {
+        return type;
+    }
+
     public void setArgs(Object args) {
         this.args = args;
     }
