@@ -591,7 +591,7 @@ public class TDAliAPIClient extends TDAPIClientBase {
 
     /**
      * Every request built here uses the "iotAuth" auth type. If IoTAPIClientImpl has not been
-     * initialised, nothing is sent, and onFailure gets a null request plus an Exception. A null
+     * initialised, nothing is sent, and onFailure gets the unsent request plus an Exception. A null
      * callback is allowed only on that branch.
      */
     private void requestWithPath(String path, String apiVersion, Map<String, Object> params, IoTCallback callback) {
@@ -607,7 +607,7 @@ public class TDAliAPIClient extends TDAPIClientBase {
             ioTAPIClient.send(ioTRequest, callback);
         } else {
             if (callback != null)
-                callback.onFailure(null, new Exception("IoTAPIClientImpl has not init"));
+                callback.onFailure(ioTRequest, new Exception("IoTAPIClientImpl has not init"));
         }
     }
 
