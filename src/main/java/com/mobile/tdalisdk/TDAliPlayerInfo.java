@@ -840,6 +840,14 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             return;
         }
 
+        if (liveTalk != null) {
+            liveTalk.stop();
+            liveTalk.release();
+            liveTalk = null;
+            talkFd = -1;
+            isTalkState = false;
+        }
+
         //Channel talk
         if (isSupportTalk) {
             //Net video servers report their talk encoders, so query them first
@@ -1566,6 +1574,10 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
 
             @Override
             public void onError(int errorCode) {
+                if (isShowConnectProgress) {
+                    stopConnectTimer();
+                }
+                sendVideoPlayError(errorCode);
             }
         });
 
@@ -2080,6 +2092,8 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            recordStatus = false;
+            return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_RECORD_FAILED.getValue();
         }
 
         return 0;
@@ -2744,6 +2758,10 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
 
             @Override
             public void onError(int errorCode) {
+                if (isShowConnectProgress) {
+                    stopConnectTimer();
+                }
+                sendVideoPlayError(errorCode);
             }
         });
 
@@ -3115,6 +3133,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             @Override
             public void onMainThreadComplete(boolean isSuccess, Object response) {
                 if (!isSuccess) {
+                    getPlayBackSessonIdCallBack.onError(-1);
                     return;
                 }
                 if (response != null) {
@@ -3124,8 +3143,8 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                     //Set the password first when there is one
                     String password = pwd;
                     // Chain: get session, then set the password when one is given, then set the
-                    // stream type. Only the last step calls back, so a failure in an earlier step
-                    // ends the chain without a callback.
+                    // stream type. A failed session request calls onError. A failure while setting
+                    // the password ends the chain without a callback.
                     if (!password.isEmpty()) {
                         setPlayBackPassword(sessonId, password, getPlayBackSessonIdCallBack);
                     } else {
@@ -3577,6 +3596,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 @Override
                 public void onComplete(boolean isSuccess, Object response) {
                     if (!isSuccess) {
+                        callBack.onError(-1);
                         return;
                     }
                     if (response != null) {
@@ -3594,10 +3614,13 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                                     }
 
                                 }
+                            } else {
+                                callBack.onError(code);
                             }
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.onError(-1);
                         }
                     }
                 }
@@ -3715,13 +3738,14 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             aliExternalRenderListener = new ILVPlayerExternalRenderListener() {
                 @Override
                 public void onVideoFrameUpdate(int i, int i1, long l) {
-                    if (feedFrameQueue == null) {
+                    ArrayBlockingQueue<Long> queue = feedFrameQueue;
+                    if (queue == null) {
                         BCLLog.e("feedFrameQueue == null");
                         return;
                     }
                     // offer() returns false without blocking when the one-slot queue is full. This
                     // keeps the player's render callback from waiting on GetYuvThread.
-                    feedFrameQueue.offer(l);
+                    queue.offer(l);
                 }
 
                 @Override
@@ -3753,7 +3777,8 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
         @Override
         public void run() {
             while (!isInterrupt) {
-                if (feedFrameQueue == null) {
+                ArrayBlockingQueue<Long> queue = feedFrameQueue;
+                if (queue == null) {
                     BCLLog.e("feedFrameQueue == null");
                     isInterrupt = true;
                     return;
@@ -3762,7 +3787,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 try {
                     // take() blocks until a frame timestamp arrives. interrupt() wakes it with
                     // InterruptedException, and the loop then re-checks isInterrupt and exits.
-                    timestamp = feedFrameQueue.take();
+                    timestamp = queue.take();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                     continue;
@@ -3811,6 +3836,10 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
     }
 
     public void setUseExternalRender() {
+        if (getYuvThread != null) {
+            getYuvThread.interrupt();
+            getYuvThread = null;
+        }
         if (player != null) {
             // The capacity of 1 means at most one frame timestamp is waiting for GetYuvThread.
             // Frames that arrive while the thread is still copying a buffer are dropped rather
