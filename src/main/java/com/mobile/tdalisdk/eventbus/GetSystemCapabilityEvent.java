@@ -6,5 +6,6 @@ public class GetSystemCapabilityEvent implements Serializable {
     public String deviceId;
 
     public GetSystemCapabilityEvent(String string) {
+        this.deviceId = string;
     }
 }
