@@ -7,6 +7,7 @@ import com.mobile.basesdk.bean.Client_DVR_TIME;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * One channel of a host: its connection endpoints, permissions, audio and talk settings, and
@@ -229,6 +230,7 @@ public class Channel implements Serializable {
         this.imagePath = imagePath;
         this.recordFileName = recordFileName;
         this.recordStartTime = recordStartTime;
+        this.playbackOneHoleAuth = playbackOneHoleAuth;
         this.isClickEnable = isClickEnable;
         this.enableIntelAlarm = enableIntelAlarm;
     }
@@ -545,9 +547,9 @@ public class Channel implements Serializable {
 
             //比对设备id
             if (channel.getHost() != null) {
-                // Hosts are matched only by their strId. This channel's host must be set whenever
-                // the argument carries a host.
-                if (!channel.getHost().getStrId().equals(host.getStrId())) {
+                // Hosts are matched only by their strId. A channel without a host does not match
+                // an argument that carries one.
+                if (host == null || !Objects.equals(channel.getHost().getStrId(), host.getStrId())) {
                     return false;
                 }
             }
@@ -577,6 +579,14 @@ public class Channel implements Serializable {
             return channel.getClientSupPort() == clientSupPort;
         }
         return false;
+    }
+
+    /**
+     * Uses only the port, the one field that equals always compares.
+     */
+    @Override
+    public int hashCode() {
+        return clientSupPort;
     }
 
     public String getHostId() {
