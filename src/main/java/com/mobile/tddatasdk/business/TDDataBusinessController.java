@@ -165,7 +165,7 @@ public class TDDataBusinessController extends BusinessController {
     }
 
     public Host getHostInfoByQRcode(String query_qrcode) {
-        // Returns null only when the native call returns null.
+        // Returns null when the native call returns null or its result cannot be parsed.
         String strJson = BusinessJNIAPI.GetInstance().buss_get_host_info_by_qrcode(query_qrcode);
         if (strJson == null) {
             BCLLog.e(TAG, "strJson == null");
@@ -181,12 +181,9 @@ public class TDDataBusinessController extends BusinessController {
             _host.setiAlarmInCount(j_obj.getInt("alarmin_count"));
 
         } catch (JSONException e) {
-            // On a parse failure a Host filled with fixed fallback values is returned, not null.
-            // Callers cannot tell this result apart from a parsed one.
-            _host.setStrProductId("123456789");
-            _host.setiDevTypeId(3);
-            _host.setiChannelCount(4);
-            _host.setiAlarmInCount(4);
+            // On a parse failure null is returned, so callers never receive unparsed values.
+            BCLLog.e(TAG, "getHostInfoByQRcode parse error");
+            return null;
         }
         return _host;
     }
