@@ -110,10 +110,7 @@ public class TDDataSDKManager {
     private final static int RELOGIN = 1001;  //重新登陆
     private int getHostSuccessNum = 0;
     private int SHARE_CHANNEL_LIMIT = 18;
-    private HttpURLConnection httpURLConnection;
-    private URL url;
     private String REFRESH_TAG = "deviceListRefresh_synchronizedAndBind";
-    private int state = -1;
     private String webServerUrl;
     private String DEFAULT_URL = "http://reachability.example:7000";
     private List<String> curDealShareList;
@@ -730,23 +727,28 @@ public class TDDataSDKManager {
      */
     private boolean isNetOnLine() {
         boolean isOnLine = false;
+        HttpURLConnection connection = null;
         try {
             // An empty probe URL falls back to the default, and the default is stored in
             // webServerUrl, so later probes keep using it.
             if(TextUtils.isEmpty(webServerUrl)) {
                 webServerUrl = DEFAULT_URL;
             }
-            url = new URL(webServerUrl);
-            httpURLConnection = (HttpURLConnection) url.openConnection();
-            httpURLConnection.setConnectTimeout(3000);
-            httpURLConnection.setReadTimeout(3000);
-            state = httpURLConnection.getResponseCode();
+            URL probeUrl = new URL(webServerUrl);
+            connection = (HttpURLConnection) probeUrl.openConnection();
+            connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
+            int responseCode = connection.getResponseCode();
             // Only HTTP 200 counts as online. Any other status or exception returns false.
-            if (state == 200) {
+            if (responseCode == 200) {
                 isOnLine = true;
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return isOnLine;
     }
@@ -1092,7 +1094,11 @@ public class TDDataSDKManager {
                                     BCLLog.e("listenerEx == null");
                                     return;
                                 }
-                                if (ioTResponse == null || (int) ioTResponse.get("code") != 200) {
+                                if (ioTResponse == null) {
+                                    listenerEx.onFailed(TDMessageCode.TD_DEFAULT_ERROR.getValue(), TDMessageCode.TD_DEFAULT_ERROR.getName());
+                                    return;
+                                }
+                                if ((int) ioTResponse.get("code") != 200) {
                                     BCLLog.e("errorcode:" + (int) ioTResponse.get("code") + "errormsg:" + ioTResponse.get("LocalizedMsg").toString());
                                     listenerEx.onFailed((int) ioTResponse.get("code"), ioTResponse.get("LocalizedMsg").toString());
                                     return;
@@ -1279,6 +1285,10 @@ public class TDDataSDKManager {
                                     BCLLog.e("listenerEx == null");
                                     return;
                                 }
+                                if (ioTResponse == null) {
+                                    listenerEx.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                                    return;
+                                }
 
                                 if (ioTResponse != null && (int)(ioTResponse.get("code")) == 200) {
                                     // The device is added locally only after the cloud name update
@@ -1296,6 +1306,10 @@ public class TDDataSDKManager {
                         });
                     } else {
                         BCLLog.e("ioTResponse == null || code != 200");
+                        if (ioTResponse == null) {
+                            listenerEx.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                            return;
+                        }
                         BCLLog.e("errorcode:"+(int)(ioTResponse.get("code"))+"errormsg:"+ioTResponse.get("LocalizedMsg").toString());
                         if (ioTResponse != null){
                             // Known bind codes are reported with their fixed code and name. Any
@@ -1979,12 +1993,12 @@ public class TDDataSDKManager {
                         }
                     }));
 
-            // When curFd is -1 the failure is reported here, and execution still continues to
-            // startTask below.
+            // When curFd is -1 the failure is reported here and the task is not started.
             if (curFd == -1) {
                 BCLLog.e("loginFd == -1");
 
                 lisenter.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
+                return;
             }
 
             if (TDDataBusinessController.getInstance().startTask(curFd) != 0) {
@@ -3151,6 +3165,7 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        listener.onFailed(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     }
                     stopTask(taskId);
                 }
@@ -3250,15 +3265,20 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                 // For a shared Ali device, every channel is unbound first, and the device only
                 // after that.
                 if (host.isShare()) {
-                    final List<Channel> allChannels = TDDataSDK.getInstance().getAllChannels(deviceId);
-                    if (allChannels != null && allChannels.size() > 0) {
+                    final List<Channel> allChannels = new ArrayList<>();
+                    List<Channel> storedChannels = TDDataSDK.getInstance().getAllChannels(deviceId);
+                    if (storedChannels != null) {
+                        for (Channel storedChannel : storedChannels) {
+                            if (storedChannel != null && !TextUtils.isEmpty(storedChannel.getStrId()))
+                                allChannels.add(storedChannel);
+                        }
+                    }
+                    if (allChannels.size() > 0) {
                         // Counts the channel unbinds still outstanding; the host itself is unbound
                         // only when the last channel succeeds and this reaches zero. It is an
                         // array so the anonymous callbacks can decrement it.
                         final int[] num = {allChannels.size()};
                         for (Channel channel : allChannels) {
-                            if (channel == null || TextUtils.isEmpty(channel.getStrId()))
-                                continue;
                             String channelId = channel.getStrId();
                             TDAPIClientBase.getInstance().unbindDeviceByDeviceId(channelId, new TDWebCallback() {
                                 @Override
@@ -3890,7 +3910,6 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                                 host.setStrCaption(hostObject.optString("description"));
                             }
                             emitter.onNext(host);
-                            emitter.onNext(host);
                             emitter.onComplete();
                         }
                     });
@@ -3904,7 +3923,7 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                             deviceNameDeCode = deviceNameDeCode.substring(0,17);
                         }
                         host.setStrCaption(deviceNameDeCode);
-                        updateHostNameByDeviceId(host);
+                        updateHostNameByDeviceId(host).subscribe();
                     }
                     emitter.onNext(host);
                     emitter.onComplete();
@@ -3959,7 +3978,7 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                     if (map != null && (int) map.get("code") == 200) {
                         aliDeviceListListener.onSuccess(map.get("data").toString());
                     } else {
-                        aliDeviceListListener.onFailed(map.get("LocalizedMsg").toString());
+                        aliDeviceListListener.onFailed(map == null ? "" : map.get("LocalizedMsg").toString());
                     }
                 }
             });
@@ -4444,7 +4463,7 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 
             @Override
             public void onResponse(Map<String, Object> map) {
-                if(map != null && (int)map.get("code") != 200) {
+                if(map == null || (int)map.get("code") != 200) {
 
                     callback.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                 }else{
@@ -5857,9 +5876,12 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
         }
         for (Host host : hosts) {
             List<Channel> channels = host.getChannels();
-            // The loop below still walks the channel list that was read before this call.
+            // An empty cached list is replaced by the host's stored channels.
             if (channels.isEmpty()) {
-                this.getAllChannels(channelId);
+                channels = this.getAllChannels(host.getStrId());
+                if (channels == null) {
+                    continue;
+                }
             }
             for (Channel channel : channels) {
                 if (TextUtils.equals(channelId, channel.getStrId())) {
@@ -5994,11 +6016,11 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
                         hardPlayFiles.addAll(parsingRecordFile(recordFileList));
                         //2. Turn to the next page
                         if (nextValid) {
-                            // The field is passed at its current value and only then advanced.
+                            // The field is advanced first, and the next page number is passed.
                             // Each page's files have already been appended to hardPlayFiles, so
                             // the list keeps growing across pages until a response reports
                             // nextValid false.
-                            findCloudBackFile(deviceId, streamType, beginTime, endTime, recordType, TDDataSDKManager.this.pageNo++, listCallback);
+                            findCloudBackFile(deviceId, streamType, beginTime, endTime, recordType, ++TDDataSDKManager.this.pageNo, listCallback);
                         } else {
                             //Sort the playback files
                             Collections.sort(hardPlayFiles);
