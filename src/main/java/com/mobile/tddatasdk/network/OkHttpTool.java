@@ -45,7 +45,7 @@ public class OkHttpTool {
      */
     private static OkHttpClient.Builder okHttpClientBuilder;
 
-    private static OkHttpTool okHttpTool;
+    private static volatile OkHttpTool okHttpTool;
     private Handler handler;
 
     private OkHttpTool() {
