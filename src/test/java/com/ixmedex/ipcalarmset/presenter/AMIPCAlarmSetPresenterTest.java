@@ -70,12 +70,13 @@ public class AMIPCAlarmSetPresenterTest {
     };
 
     private Host host;
+    private TDDeviceBaseInfo device;
 
     @Before
     public void setUp() {
         DeviceConfigStandIn.clear();
         // a one-channel camera the device list has logged in
-        TDDeviceBaseInfo device = TDDeviceManage.getInstance().sdkCreateP2PDevice("ipc-1", "", "ipc-1", "admin", "123456");
+        device = TDDeviceManage.getInstance().sdkCreateP2PDevice("ipc-1", "", "ipc-1", "admin", "123456");
         device.setIsOnline(1);
         device.setLogonFd(9);
         device.setiChannelCount(1);
@@ -119,5 +120,14 @@ public class AMIPCAlarmSetPresenterTest {
         reopened.channelEnableGetConfig(host, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(1, motion(shown).getEnable());
+    }
+
+    @Test
+    public void aCameraReportingNoChannelsShowsAnEmptyList() {
+        device.setiChannelCount(0);
+        AMIPCAlarmSetPresenter presenter = new AMIPCAlarmSetPresenter(RuntimeEnvironment.getApplication(), view);
+        presenter.channelEnableGetConfig(host, 1);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shown.size());
     }
 }
