@@ -1,5 +1,6 @@
 package com.ixmedex.playback;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -65,6 +67,37 @@ public class MfrmAlarmRemotePlayControllerTest {
         assertTrue(play("2026-12-16 05:20:30").matches(" 00:00:0[1-9]"));
         String none = org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.am_device_alarm_remote_play_file_not_exists);
         assertTrue(play("2026-12-16 03:10:00").startsWith(none));
+    }
+
+    @Test
+    public void theSoundButtonOfAnOfflineDeviceAnswersThatNothingPlays() {
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrCaption("Gate");
+        device.setiChannelCount(1);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9000);
+        device.setUsername("admin");
+        device.setPassword("admin");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        Alarm alarm = new Alarm();
+        alarm.setStrId("alarm-offline");
+        alarm.setStrHostId(ID);
+        alarm.setiChannelNum(1);
+        alarm.setiAlarmTypeId(1);
+        alarm.setDtTime("2026-12-16 05:20:30");
+        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
+                MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.get().findViewById(R.id.ll_bottom_alarm_play_sound).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(screen.get().getString(R.string.am_device_videoplay_nostartplay), toast.getText().toString());
+        screen.pause().stop().destroy();
     }
 
     private static void sleep() {
