@@ -498,9 +498,8 @@ public class RsMfrmRemoteSettingRecordModeConfigurationView extends BaseView imp
 
     /**
      * Formats seconds after local midnight as "HH:mm". Example: 3660 becomes "01:01" and 86340
-     * becomes "23:59". Only the hour and minute are reset, so the current second stays in the base
-     * time. Offsets in whole minutes, which is what the picker writes, still land on the intended
-     * minute.
+     * becomes "23:59". With hour and minute reset, the seconds field takes the offset and rolls
+     * over by the wall clock, so a daylight-saving day shows the same time.
      */
     public String timeChange(int currenttimeDif) {
         String strTemp = "";
@@ -508,9 +507,8 @@ public class RsMfrmRemoteSettingRecordModeConfigurationView extends BaseView imp
         Calendar c = Calendar.getInstance();
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
-        // Works in whole seconds; the division drops the millisecond part.
-        long selectedTime = (c.getTimeInMillis() / 1000) + currenttimeDif;
-        c.setTimeInMillis(selectedTime * 1000);
+        c.set(Calendar.SECOND, currenttimeDif);
+        c.set(Calendar.MILLISECOND, 0);
         int hour = c.get(Calendar.HOUR_OF_DAY);
         int minute = c.get(Calendar.MINUTE);
         strTemp += hour;
