@@ -419,10 +419,11 @@ public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBl
     public String timeChange(int time) {
         Calendar cal = Calendar.getInstance();
         cal.set(Calendar.HOUR_OF_DAY, 0); cal.set(Calendar.MINUTE, 0);
-        // time is seconds after local midnight, added to today's midnight so the hour and minute
-        // can be read back. For example 5400 shows as "01:30". Any remainder below a minute is not
-        // shown, and 86400 or more wraps into the next day, so 86400 shows as "00:00".
-        cal.setTimeInMillis((cal.getTimeInMillis()/1000 + time)*1000);
+        // time is seconds after local midnight, set into the seconds field so it rolls over into
+        // the hour and minute by the wall clock. For example 5400 shows as "01:30". Any remainder
+        // below a minute is not shown, and 86400 or more wraps into the next day, so 86400 shows
+        // as "00:00".
+        cal.set(Calendar.SECOND, time); cal.set(Calendar.MILLISECOND, 0);
         int curHour = cal.get(Calendar.HOUR_OF_DAY);
         int curMin = cal.get(Calendar.MINUTE);
         String curHourS = "" + curHour;
