@@ -466,10 +466,11 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
         Calendar myCalendar = Calendar.getInstance();
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
-        // Adds the slot's seconds to today at 00:00, then reads back the hour and minute. For
+        // The slot's seconds roll over into today's hour and minute by the wall clock. For
         // example, 30600 seconds gives "08:30". Values of 86400 or more wrap into the next day,
         // and seconds below a full minute are not shown.
-        myCalendar.setTimeInMillis((myCalendar.getTimeInMillis() / 1000 + timeSlot) * 1000);
+        myCalendar.set(Calendar.SECOND, timeSlot);
+        myCalendar.set(Calendar.MILLISECOND, 0);
         int myHour = myCalendar.get(Calendar.HOUR_OF_DAY);
         int myMinute = myCalendar.get(Calendar.MINUTE);
         String hour = myHour + "";
