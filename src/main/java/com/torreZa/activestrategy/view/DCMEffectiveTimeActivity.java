@@ -1040,10 +1040,9 @@ public class DCMEffectiveTimeActivity extends BaseActivity implements View.OnCli
         Calendar calendar = Calendar.getInstance();
         calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
-        // Only hour and minute are cleared. The current seconds are kept, and milliseconds are
-        // dropped by the division.
-        long ts = (calendar.getTimeInMillis() / 1000) + time;
-        calendar.setTimeInMillis(ts * 1000);
+        // The seconds field takes the time and rolls over by the wall clock, milliseconds cleared.
+        calendar.set(Calendar.SECOND, time);
+        calendar.set(Calendar.MILLISECOND, 0);
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int minute = calendar.get(Calendar.MINUTE);
         hh = hour + "";
