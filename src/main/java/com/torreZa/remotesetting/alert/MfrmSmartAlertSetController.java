@@ -123,6 +123,7 @@ public class MfrmSmartAlertSetController extends BaseController implements MfrmS
 
     @Override
     public void onCancel() {
+        isDecryptDialog = false;
     }
 
     private class AlertHandler extends Handler {
@@ -185,8 +186,12 @@ public class MfrmSmartAlertSetController extends BaseController implements MfrmS
                 player.videoDecrypt(strPwd, new TDSDKListener.TDRealPlayDecryptCallBack() {
                     @Override
                     public void onSuccess(boolean result) {
-                        isPlay = true;
-                        mfrmAlertSetView.setFirstFrame(true);
+                        if (result) {
+                            isPlay = true;
+                            mfrmAlertSetView.setFirstFrame(true);
+                        } else {
+                            videoDecryptFailed();
+                        }
                     }
                 });
 
