@@ -321,6 +321,7 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
 
     @Override
     public void onCancel() {
+        isDecryptDialog = false;
     }
 
     @Override
@@ -424,8 +425,12 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
                     @Override
                     public void onSuccess(boolean isDecrypt) {
                         // The video automatically decrypted
-                        mfrmAlertSetView.hideVideoEncrypt();
-                        realPlayFirstFrame();
+                        if (isDecrypt) {
+                            mfrmAlertSetView.hideVideoEncrypt();
+                            realPlayFirstFrame();
+                        } else {
+                            videoDecryptFailed();
+                        }
                     }
                 });
             } else {
