@@ -845,6 +845,7 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
     @Override
     public void onCancel() {
         isPlay = false;
+        isDecryptDialog = false;
         setSeekBarEnabled();
     }
 
@@ -929,7 +930,11 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(boolean isSuccess) {
 
-                        realPlayFirstFrame();
+                        if (isSuccess) {
+                            realPlayFirstFrame();
+                        } else {
+                            videoDecryptFailed();
+                        }
 
                     }
                 });
