@@ -503,6 +503,7 @@ public class DCMConditionEditingActivity extends BaseActivity implements View.On
     @Override
     public void onCancel() {
         isPlay = false;
+        isDecryptDialog = false;
     }
 
     /**
@@ -588,7 +589,11 @@ public class DCMConditionEditingActivity extends BaseActivity implements View.On
                 player.videoDecrypt(pwd, new TDSDKListener.TDRealPlayDecryptCallBack() {
                     @Override
                     public void onSuccess(boolean isSuccess) {
-                        realPlayFirstFrame();
+                        if(isSuccess){
+                            realPlayFirstFrame();
+                        }else{
+                            videoDecryptFailed();
+                        }
                     }
                 });
             }
