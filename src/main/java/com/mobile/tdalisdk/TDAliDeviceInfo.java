@@ -917,7 +917,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             smartAlarmEnable.setAlert_white_light(jsonObject.optInt("alert_white_light"));
                             // Sound and area are read only for iID 1 with intelligent alarm
                             // enabled; in every other case those fields stay unset.
-                            if (iID == 1 && getChannelAuth(iNum).isEnableIntelAlarm()) { //智能侦测的响声和探测区域设置
+                            if (iID == 1 && getChannelAuth(iNum) != null && getChannelAuth(iNum).isEnableIntelAlarm()) { //智能侦测的响声和探测区域设置
                                 JSONObject jsonalert_sound = jsonObject.optJSONObject("alert_sound");
                                 if (jsonalert_sound != null) {
                                     smartAlarmEnable.setSound_enable(jsonalert_sound.optInt("sound_enable"));
