@@ -372,7 +372,7 @@ public class MfrmRemoteSettingRecordModeConfigurationController extends BaseCont
                                                 // type 1 and only when the channel's auth reports
                                                 // intelligent alarm. Otherwise the flag keeps
                                                 // whatever an earlier callback wrote.
-                                                if ((int) alarmEnable.getType() + 1 == 1 && easyDevice.getChannelAuth(channelNum).isEnableIntelAlarm()) {
+                                                if ((int) alarmEnable.getType() + 1 == 1 && easyDevice.getChannelAuth(channelNum) != null && easyDevice.getChannelAuth(channelNum).isEnableIntelAlarm()) {
                                                     easyDevice.getGuiVcaSmartAreaMultiLineEnable(channelNum, new TDSDKListener.TDGuiVcaSmartAreaMultiLineVisibleListener() {
 
                                                         @Override
