@@ -201,7 +201,7 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
 
         // currentWeek is a 0-based index into weekList, while weekNumeral is index + 1. A week
         // outside the list leaves no chip preselected.
-        if (weekList.size() > currentWeek) {
+        if (currentWeek >= 0 && weekList.size() > currentWeek) {
             WeekSelectEntity data = weekList.get(currentWeek);
             if (data == null) {
                 BCLLog.e("data == null");
@@ -371,7 +371,7 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
 
         // If the data is missing, the switch and time texts above have already changed, but the
         // stored slot has not.
-        if (videoBlockingParam == null || videoBlockingParam.size() <= currentWeek) {
+        if (videoBlockingParam == null || currentWeek < 0 || videoBlockingParam.size() <= currentWeek) {
             BCLLog.e("task_schedule == null || task_schedule.length <= currentWeek");
             return;
         }
@@ -409,7 +409,7 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
      */
     public void setAllModeDate(int weekNum) {
         this.currentWeek = weekNum;
-        if (videoBlockingParam == null || videoBlockingParam.size() <= weekNum) {
+        if (videoBlockingParam == null || weekNum < 0 || videoBlockingParam.size() <= weekNum) {
             BCLLog.e("videoBlockingParam == null || videoBlockingParam.length <= weekNum");
             return;
         }
