@@ -23,7 +23,7 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
 
     private SurfaceHolder surfaceHolder;
     private Thread drawThread = null;
-    private boolean mIsRunning = false; // 绘制标识
+    private volatile boolean mIsRunning = false; // 绘制标识
     private Paint mPaint;
     private Path mPath;
     public Canvas mCanvas;
@@ -297,16 +297,14 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
         if (null != copyList && copyList.size() > 0) {
             copyList.clear();
         }
-        // The lists are already empty here even if no canvas can be locked.
         mCanvas = surfaceHolder.lockCanvas();
-        if (mCanvas == null) {
-            return;
-        }
         mPath.reset();
-        mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        if (mCanvas != null) {
+            mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
-        mCanvas.drawPath(mPath, mPaint);
-        surfaceHolder.unlockCanvasAndPost(mCanvas);
+            mCanvas.drawPath(mPath, mPaint);
+            surfaceHolder.unlockCanvasAndPost(mCanvas);
+        }
         isConfirm = false;
         isHaveLine = false;
         isBeforePoint = false;
@@ -488,7 +486,7 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
             allPoints.add(point);
         } else if (touchType == TOUCH_TYPE_MOVE_RECT) {
             float dx = x - startX;
-            // Deltas are taken from the previous event, since startX and startY are updated below.
+            // Deltas are taken from the last applied position; startX and startY advance below.
             float dy = y - startY;
             rectangler = new RectangleUtil(listPoint,getWidth(),getHeight());
             // Each axis is checked separately, so a drag blocked on one axis still moves along the
@@ -500,18 +498,17 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
                 if (i != listPoint.size() - 1) {
                     Point point = listPoint.get(i);
                     if (!isOutOfX) {
-                        // Compound assignment truncates the float sum to int, so each step drops
-                        // its fraction: x 100 plus dx 2.7 becomes 102, while startX still advances
-                        // by the full 2.7.
-                        point.x += dx;
+                        // Only the whole-pixel part of dx is applied, and startX and startY
+                        // advance below by that same amount.
+                        point.x += (int) dx;
                     }
                     if (!isOutOfY) {
-                        point.y += dy;
+                        point.y += (int) dy;
                     }
                 }
             }
-            startX = x;
-            startY = y;
+            startX += (int) dx;
+            startY += (int) dy;
         } else if (touchType == TOUCH_TYPE_MODIFY_RECT) {
             if (modifyPointIndex >= 0 && modifyPointIndex < listPoint.size()) {
                 Point point = listPoint.get(modifyPointIndex);
@@ -563,8 +560,8 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
 
     public void startThread() {
         mIsRunning = true;
-        // The thread is created only on the first call; later calls only set the flag.
-        if (drawThread == null) {
+        // A thread is created when none exists or the previous one has ended.
+        if (drawThread == null || !drawThread.isAlive()) {
             drawThread = new Thread(this);
             drawThread.start();
         }
