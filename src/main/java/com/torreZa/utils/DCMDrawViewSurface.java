@@ -65,7 +65,7 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
         private boolean isBeforePoint = false;/*是否传点画线*/
         private Path mPath;
         private Thread drawThread = null;//声明一个线程
-        private boolean mIsRunning = false;
+        private volatile boolean mIsRunning = false;
         private boolean isConfirm = false;
         /* 是否是线段（不闭合）状态*/
         private boolean isLine = true;
@@ -525,9 +525,8 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
     /*开启线程进行画图*/
     public void startThread() {
         mIsRunning = true;
-        // Only the first call creates a thread, because drawThread is not cleared when the loop
-        // ends.
-        if (drawThread == null) {
+        // A thread is created when none exists or the previous one has ended.
+        if (drawThread == null || !drawThread.isAlive()) {
             drawThread = new Thread(this); //实例化线程
             drawThread.start(); //启动线程
         }
