@@ -1,17 +1,25 @@
 package com.ixmedex.smartalarm.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.content.Intent;
+import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.ixmedex.R;
 import com.ixmedex.smartalarm.contract.AMAlarmTimeSettingContract;
+import com.ixmedex.smartalarm.view.AMAlarmTimeSettingActivity;
 import com.mobile.basesdk.bean.RecRule;
 import com.mobile.basesdk.bean.TaskSchedule;
 import com.mobile.commonlibrary.common.bean.WeekSelectEntity;
+import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -127,5 +135,15 @@ public class AMAlarmTimeSettingPresenterTest {
 
         presenter.checkAllInputTime(plan, weeks(true), 0);
         assertEquals(AMAlarmTimeSettingContract.AMAlarmTimeSettingView.TIME_DETECTION_PASSED, result);
+    }
+
+    @Test
+    public void aDisabledPeriodOpensWithItsSwitchOff() {
+        TaskSchedule[] plan = {day(rule(0, 3600, 7200), rule(0, 0, 0), rule(0, 0, 0), rule(0, 0, 0))};
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AMAlarmTimeSettingActivity.class)
+                .putExtra("task_schedule", plan).putExtra("currentWeek", 0).putExtra("choseDate", 0);
+        AMAlarmTimeSettingActivity activity = Robolectric.buildActivity(AMAlarmTimeSettingActivity.class, intent).setup().get();
+        assertFalse(((AssSwitchButton) activity.findViewById(R.id.asb_chose_data)).isChecked());
+        assertEquals("02:00", ((TextView) activity.findViewById(R.id.tv_chose_date_end)).getText().toString());
     }
 }
