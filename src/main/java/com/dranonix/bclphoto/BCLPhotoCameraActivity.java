@@ -663,7 +663,8 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
 
                             @Override
                             public void onSuccess(File file) {
-                                BCLDetectResult result = BCLFaceDetection.getInstance().detectFace(getApplicationContext(),
+                                BCLFaceDetection faceDetection = BCLFaceDetection.getInstance();
+                                BCLDetectResult result = faceDetection == null ? null : faceDetection.detectFace(getApplicationContext(),
                                         Uri.fromFile(file), 2);
                                 if (result == null || result.getContents() == null || result.getContents().isEmpty()) {
                                     ToastUtils.showShort(BCLStringUtils.getString(R.string.bclphoto_no_face));
