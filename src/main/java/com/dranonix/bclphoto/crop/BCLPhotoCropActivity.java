@@ -117,7 +117,8 @@ public class BCLPhotoCropActivity extends AppCompatActivity implements View.OnCl
 
                                     // Detection runs on the saved 384-wide file. That file, not
                                     // the cropped output, is what gets returned.
-                                    BCLDetectResult detectFaceResult = BCLFaceDetection.getInstance().detectFace(getApplicationContext(), Uri.fromFile(file384), 2);
+                                    BCLFaceDetection faceDetection = BCLFaceDetection.getInstance();
+                                    BCLDetectResult detectFaceResult = faceDetection == null ? null : faceDetection.detectFace(getApplicationContext(), Uri.fromFile(file384), 2);
                                     // If there is no result or no face, only a toast is shown. The
                                     // activity stays open so the user can crop again.
                                     if (detectFaceResult != null && detectFaceResult.getContents() != null && !detectFaceResult.getContents().isEmpty()) {
