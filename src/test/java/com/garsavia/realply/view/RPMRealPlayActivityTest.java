@@ -11,7 +11,9 @@ import android.widget.TextView;
 
 import com.garsavia.R;
 import com.mobile.basesdk.bean.TDEnumeration;
+import com.mobile.basesdk.businness.TDBasePlayerInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.businness.TDPlayerManage;
 import com.mobile.basesdk.config.TDConstants;
 import com.mobile.common.vo.RecodeFile;
 import com.mobile.easysdk.sdk.TDEasySDK;
@@ -107,6 +109,18 @@ public class RPMRealPlayActivityTest {
         assertEquals("113", PlaybackStandIn.lastPtz().split("/")[0]);
         view.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue());
         assertEquals("100", PlaybackStandIn.lastPtz().split("/")[0]);
+    }
+
+    @Test
+    public void aLiveStreamClosedBeforeItsFirstFrameIsStopped() {
+        openLiveView(ID);
+        TDBasePlayerInfo player = TDPlayerManage.getInstance().createPlayer(ID, 1, 0);
+        assertEquals(0, player.startRealPlay());
+        int handle = player.getPlayFd();
+        assertTrue(PlaybackStandIn.rate(handle) > 0);
+
+        player.destroy();
+        assertEquals(0, PlaybackStandIn.rate(handle));
     }
 
     @Test
