@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.mobile.basesdk.bean.PlayBackTimeZoomInfo;
+import com.mobile.basesdk.bean.SummerTimeParamBean;
 import com.mobile.basesdk.bean.TDHardPlayFile;
 import com.mobile.basesdk.config.Enum;
+import com.mobile.basesdk.utils.TimeZomeUtil;
 import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
 
@@ -19,10 +22,11 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
- * Playback rules: which channels a split-screen page shows, and whether a point on a day's time
- * line has a recording to play from.
+ * Playback rules: which channels a split-screen page shows, whether a point on a day's time
+ * line has a recording to play from, and the summer-time correction of a day's recordings.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PBMPlaybackModelManagerTest {
@@ -92,5 +96,42 @@ public class PBMPlaybackModelManagerTest {
         manager.getPlayerArray().add(new TDPlayer("player-4", 4, 0, "dev-1"));
 
         assertNotEquals(0, manager.startPlayback(4, at(10, 10, 15), at(10, 12, 15), "", false));
+    }
+
+    private static long utcSeconds(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        calendar.clear();
+        calendar.set(year, month, day, 12, 0, 0);
+        return calendar.getTimeInMillis() / 1000;
+    }
+
+    /** A day's recordings are moved by the device's summer minutes when summer time differs from the day searched (December). */
+    @Test
+    public void summerTimeCorrectsLastYearsRecordingsAndOnlyTheActiveRulesCount() {
+        SummerTimeParamBean rule = new SummerTimeParamBean(); // second Sunday of March to first Sunday of November
+        rule.setStartMonth(Calendar.MARCH);
+        rule.setStartWeek(2);
+        rule.setStartHour("02");
+        rule.setEndMonth(Calendar.NOVEMBER);
+        rule.setEndWeek(1);
+        rule.setEndHour("02");
+        PlayBackTimeZoomInfo info = new PlayBackTimeZoomInfo();
+        info.setType(2);
+        info.setDeviceTimeZone("GMT+00:00");
+        info.setDeviceSummerTimeChecked(true);
+        info.setDeviceSummerTimeInfo(rule);
+        info.setDayLightMinute(60);
+        int year = Calendar.getInstance().get(Calendar.YEAR);
+        Calendar december = Calendar.getInstance();
+        december.set(year, Calendar.DECEMBER, 1);
+
+        long lastJuly = utcSeconds(year - 1, Calendar.JULY, 15);
+        assertEquals(60, TimeZomeUtil.getCurrentFileDayLight(info, "dev-1", lastJuly, lastJuly + 600, december));
+
+        // the device zone's summer time is off: the custom zone's switch does not turn it on
+        info.setDeviceSummerTimeChecked(false);
+        info.setCustomSummerTimeChecked(true);
+        long july = utcSeconds(year, Calendar.JULY, 15);
+        assertEquals(0, TimeZomeUtil.getCurrentFileDayLight(info, "dev-1", july, july + 600, december));
     }
 }
