@@ -143,6 +143,8 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
 
     //MARK 进度条
     private LoadingDialog mLoadingDialog;
+    // Set once an instance has saved its state in this process; false again in a recreated process.
+    private static boolean sStateSavedInProcess;
 
     public void showMyProgressDialog() {
         try {
@@ -188,20 +190,28 @@ public abstract class BaseFragmentActivity extends RxAppCompatActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        sStateSavedInProcess = true;
+    }
+
     /**
      * app进入后台被系统内存强制回收后恢复时，重新启动欢迎页
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
-            // Runs whenever this activity is recreated from saved state. The flags clear the whole
-            // task and start the welcome route with isFromBack set to true.
+        if (!sStateSavedInProcess) {
+            // Runs when this activity is recreated from saved state in a new process. The flags
+            // clear the whole task and start the welcome route with isFromBack set to true.
             ARouter
                     .getInstance()
                     .build("/lunchmodule/welcome/LMWelcomeActivity")
                     .withBoolean("isFromBack", true)
                     .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     .navigation();
+        }
     }
 
     //==============================================================================================
