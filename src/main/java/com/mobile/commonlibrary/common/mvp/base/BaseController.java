@@ -15,6 +15,8 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 public abstract class BaseController extends RxFragmentActivity {
 
     private LoadingDialog mLoadingDialog;
+    // Set once an instance has saved its state in this process; false again in a recreated process.
+    private static boolean sStateSavedInProcess;
     private boolean progressCancelable = false;
 
     @Override
@@ -80,12 +82,21 @@ public abstract class BaseController extends RxFragmentActivity {
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        sStateSavedInProcess = true;
+    }
+
     /**
      * app进入后台被系统内存强制回收后恢复时，重新启动欢迎页
      */
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
         super.onRestoreInstanceState(savedInstanceState);
+        if (sStateSavedInProcess) {
+            return;
+        }
         ARouter.getInstance()
                 .build("/lunchmodule/welcome/LMWelcomeActivity")
                 .withBoolean("isFromBack", true)
