@@ -10,6 +10,7 @@ import com.mobile.basesdk.bean.SummerTimeParamBean;
 import com.mobile.basesdk.bean.TDHardPlayFile;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.basesdk.utils.TimeZomeUtil;
+import com.mobile.commonlibrary.common.bean.TimeZoneDayLightBean;
 import com.mobile.opensdk.sdk.TDPlayer;
 import com.mobile.tddatasdk.bean.Channel;
 
@@ -133,5 +134,21 @@ public class PBMPlaybackModelManagerTest {
         info.setCustomSummerTimeChecked(true);
         long july = utcSeconds(year, Calendar.JULY, 15);
         assertEquals(0, TimeZomeUtil.getCurrentFileDayLight(info, "dev-1", july, july + 600, december));
+    }
+
+    private static String playbackZone(String zone, int dayLightMinute) {
+        TimeZoneDayLightBean bean = new TimeZoneDayLightBean();
+        bean.setTimeZone(zone);
+        bean.setDayLightMinute(dayLightMinute);
+        return bean.getTimeZone();
+    }
+
+    @Test
+    public void thePlaybackZoneKeepsTheZonesMinutesAndSign() {
+        assertEquals("GMT+09:00", playbackZone("GMT+08:00", 60));
+        assertEquals("GMT-03:30", playbackZone("GMT-03:30", 0));   // Newfoundland
+        assertEquals("GMT-02:30", playbackZone("GMT-03:30", 60));  // Newfoundland, summer time
+        assertEquals("GMT+05:45", playbackZone("GMT+05:45", 0));   // Nepal
+        assertEquals("GMT+00:30", playbackZone("GMT+00:00", 30));
     }
 }
