@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /** Date math of the playback calendar: month rows, month paging, day selection. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,5 +73,26 @@ public class PBCalendarTest {
         calendar.setSelectedDay(future);
         // The page stays on May 2021 with the 12th still chosen.
         assertEquals("2021-05-12", calendar.getSelectedDay());
+    }
+
+    @Test
+    public void theIranianCalendarOpensOnTheLastDayOfAYearAndAcrossSummerTime() {
+        PBIranCalendar iran = new PBIranCalendar(RuntimeEnvironment.getApplication());
+        // 2022-03-20 is the last day, Esfand 29, of the common year 1400.
+        iran.setMonth("2022-03-20");
+        assertEquals(1400, iran.getCurrentSelectYear());
+        assertEquals(12, iran.getCurrentSelectMonth());
+        assertEquals(29, iran.iCurrentSelectDay);
+
+        // On a phone with summer time the day count from 1993 must not lose the shifted hour.
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Europe/Berlin"));
+            iran.setMonth("2022-06-01");
+            assertEquals(3, iran.getCurrentSelectMonth());
+            assertEquals(11, iran.iCurrentSelectDay);
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
