@@ -19,6 +19,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 /**
  * Gesture unlock at the start (job 3), the screen the welcome opens when a pattern is set: a wrong
  * pattern is refused with the error text, six wrong ones lock the screen, the right one lets the
@@ -60,5 +62,12 @@ public class FPMGestureLoginActivityTest {
         }
         assertTrue(CommonUtil.isGestureLock(activity));
         assertTrue(activity.isLocked());
+
+        // The lock ends after a minute: the flag is cleared and the right pattern goes on.
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertFalse(CommonUtil.isGestureLock(activity));
+        assertFalse(activity.isLocked());
+        activity.onFinish("1235");
+        assertTrue(activity.isFinishing());
     }
 }
