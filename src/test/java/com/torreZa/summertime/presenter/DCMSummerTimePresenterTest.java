@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.blankj.utilcode.util.Utils;
+import com.mobile.basesdk.bean.PlayBackTimeZoomInfo;
 import com.mobile.basesdk.bean.SummerTimeParamBean;
 import com.mobile.commonlibrary.common.init.InitApplication;
+import com.mobile.commonlibrary.common.utils.TimeZomeUtil;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.ShadowBusinessJNIAPI;
 import com.mobile.opensdk.bean.TDDevConnInfo;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.Calendar;
 
 /**
  * Job 28, summer time: a camera reached over P2P gives no summer-time rule, so the screen says so
@@ -125,5 +129,39 @@ public class DCMSummerTimePresenterTest {
         open().saveCustomSummerTime(app, shown, false);
         open().getCustomTimeInfo(app);
         assertFalse(summerShown);
+    }
+
+    @Test
+    public void summerTimeIsFoundInTheYearOfTheTimeChecked() {
+        // second Sunday of March to first Sunday of November (months from 0)
+        SummerTimeParamBean rule = new SummerTimeParamBean();
+        rule.setStartMonth(2);
+        rule.setStartWeek(2);
+        rule.setStartDate(0);
+        rule.setStartHour("02");
+        rule.setEndMonth(10);
+        rule.setEndWeek(1);
+        rule.setEndDate(0);
+        rule.setEndHour("02");
+        PlayBackTimeZoomInfo info = new PlayBackTimeZoomInfo();
+        info.setType(3);
+        info.setDayLightMinute(60);
+        info.setCustomSummerTimeInfo(rule);
+        TimeZomeUtil.clearSummerTime(ID);
+
+        Calendar lastJuly = Calendar.getInstance();
+        lastJuly.add(Calendar.YEAR, -1);
+        lastJuly.set(Calendar.MONTH, Calendar.JULY);
+        lastJuly.set(Calendar.DATE, 15);
+        assertEquals(60, TimeZomeUtil.getCurrentInDeviceDayLight(ID, info, lastJuly, false, "GMT-05:00"));
+
+        // a period run past New Year, October to March, holds a February day
+        rule.setStartMonth(9);
+        rule.setEndMonth(2);
+        TimeZomeUtil.clearSummerTime(ID);
+        Calendar february = Calendar.getInstance();
+        february.set(Calendar.MONTH, Calendar.FEBRUARY);
+        february.set(Calendar.DATE, 15);
+        assertEquals(60, TimeZomeUtil.getCurrentInDeviceDayLight(ID, info, february, false, "GMT+10:00"));
     }
 }
