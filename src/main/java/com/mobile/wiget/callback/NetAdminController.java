@@ -46,7 +46,7 @@ public class NetAdminController {
             System.loadLibrary("NetAdmin");
             System.loadLibrary("NetAdminJNIAPI");
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             e.printStackTrace();
         }
 
