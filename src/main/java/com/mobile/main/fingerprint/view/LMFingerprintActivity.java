@@ -252,8 +252,9 @@ public class LMFingerprintActivity extends BaseActivity implements LMFingerprint
             }
             ToastUtils.showShort(BCLStringUtils.getString(R.string.cl_mainframe_whethertoquit));
             lastCall_ACTION_BACT_Time = System.currentTimeMillis();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
