@@ -17,9 +17,18 @@ import android.widget.TextView;
 
 
 import com.blankj.utilcode.util.Utils;
+import com.mobile.basesdk.bean.TDCountry;
+import com.mobile.commonlibrary.common.utils.AreaUtil;
 import com.mobile.main.R;
 import com.mobile.main.authority.LoadHtmlActivity;
 import com.mobile.main.common.util.AppUtil;
+import com.mobile.main.welcome.presenter.LMWelcomePresenter;
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -132,5 +141,47 @@ public class LMWelcomeActivityTest {
         // hidden and the start goes on to the area and SDK set-up.
         assertEquals(View.GONE, activity.findViewById(R.id.ll_ad).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.rl_skip).getVisibility());
+    }
+
+    @Test
+    public void anAreaListAnsweredWithAnErrorCodeFallsBackToTheBundledAreas() throws Exception {
+        // the area server answers the area list with a non-zero result and nothing else
+        List<String> asked = new CopyOnWriteArrayList<>();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            asked.add(exchange.getRequestURI().getPath());
+            byte[] body = "{\"ret\":1}".getBytes(StandardCharsets.UTF_8);
+            boolean areaList = exchange.getRequestURI().getPath().endsWith("getAreaConfigList");
+            exchange.sendResponseHeaders(areaList ? 200 : 404, areaList ? body.length : -1);
+            if (areaList) {
+                exchange.getResponseBody().write(body);
+            }
+            exchange.close();
+        });
+        server.start();
+        String standIn = System.getProperty("tdsdk.webServerUrl");
+        System.setProperty("tdsdk.webServerUrl", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            TDCountry country = new TDCountry();
+            country.areaName = "Elsewhere";
+            country.code = "999";
+            country.domainAbbreviation = "ZZ";
+            new LMWelcomePresenter(app, null).getAreaConfigListByCode(country, false, "");
+            // the bundled areas are taken instead and the chosen area is kept
+            for (int i = 0; i < 100 && AreaUtil.getAreaConfig(app) == null; i++) {
+                Thread.sleep(50);
+                ShadowLooper.idleMainLooper();
+            }
+            assertTrue(asked.toString(), asked.contains("/wsp2p/rest/system/getAreaConfigList"));
+            assertNotNull(AreaUtil.getAreaConfig(app));
+            assertEquals("Elsewhere", AreaUtil.getAreaConfig(app).getAreaName());
+        } finally {
+            server.stop(0);
+            if (standIn == null) {
+                System.clearProperty("tdsdk.webServerUrl");
+            } else {
+                System.setProperty("tdsdk.webServerUrl", standIn);
+            }
+        }
     }
 }
