@@ -2811,6 +2811,7 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
 
                                                 //获取当前月份对应的最大天数
                                                 Calendar cal = Calendar.getInstance();
+                                                cal.set(Calendar.DAY_OF_MONTH,1);
                                                 cal.set(Calendar.YEAR,sDate[0]);
                                                 // Calendar months are zero-based while sDate holds a
                                                 // one-based month.
