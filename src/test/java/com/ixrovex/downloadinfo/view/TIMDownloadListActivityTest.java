@@ -88,4 +88,32 @@ public class TIMDownloadListActivityTest {
         assertTrue(TDDataSDK.getInstance().getDownRecordById(user, 0).isEmpty());
         assertFalse(clip.exists());
     }
+
+    @Test
+    public void downloadWithoutEndTimeShowsNoLength() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteTables.register(app);
+        ARouter.init(app);
+        User bob = new User();
+        bob.setStrId("1002");
+        bob.setLoginId("bob");
+        LoginUtils.saveUserInfo(app, bob);
+        DownloadRecordInfo record = new DownloadRecordInfo();
+        record.setUserId(bob.getStrId());
+        record.setFileId("20261216040000002");
+        record.setTransIotId("iot1");
+        record.setVideoFileName("Front door-Camera 1-20261216040000.mp4");
+        record.setCreateTime("2026-12-16 04:10:00");
+        record.setBeginTime("2026-12-16 04:00:00");
+        TDDataSDK.getInstance().updateDownRecordCfg(record);
+
+        TIMDownloadListActivity page = Robolectric.buildActivity(TIMDownloadListActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = page.findViewById(R.id.rv_download_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        TextView time = list.getChildAt(0).findViewById(R.id.tv_time_name);
+        assertEquals(app.getString(R.string.dvm_downloadlist_text_time_name) + "    ", time.getText().toString());
+    }
 }
