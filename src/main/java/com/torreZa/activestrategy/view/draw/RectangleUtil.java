@@ -240,12 +240,13 @@ public class RectangleUtil {
 
         s = 0;
         int i4 = -1;
-        // The fourth span wraps around, covering indices before size[0] and after size[3].
+        // With four marks, the fourth span wraps around, covering indices before size[0] and after
+        // size[3].
         List<Integer> list2 = new ArrayList<>();
-        for (int i = 0; i < size[0]; i++) {
+        for (int i = 0; i < size[0] && k == 4; i++) {
             list2.add(i);
         }
-        for (int i = size[3] + 1; i < list.size() - 1; i++) {
+        for (int i = size[3] + 1; i < list.size() - 1 && k == 4; i++) {
             list2.add(i);
         }
         for (int i = 0; i < list.size() - 1; i++) {
@@ -287,7 +288,7 @@ public class RectangleUtil {
 
     /**
      * Throws if no index is marked, since the ring is closed by repeating element 0. arrayList is
-     * only cleared in the list constructor, so every call appends again.
+     * cleared first, so every call gives the same outline.
      */
     public List<Point> getPerimeterArea() {
         int borderLeft, borderTop;
@@ -301,6 +302,7 @@ public class RectangleUtil {
         perimeter.bottom = height - borderTop;
 
         int index = 0;
+        arrayList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (allPoint[i] == 1) {
                 BCLLog.e(list.get(i).toString());
