@@ -335,6 +335,7 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         super.onResume();
         decoderType = AMLocalUtil.getCurrentDecoderType(this);
         if(mRotationObserver!=null){
+            mRotationObserver.stopObserver();
             mRotationObserver.startObserver();
         }
         mfrmPublicLiveView.updateStatus(BCLStringUtils.getString(R.string.am_device_alarm_load));
@@ -893,7 +894,8 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
 
     /**
      * Follows the system auto-rotate setting: SENSOR when it is on, NOSENSOR when it is off. It is
-     * started on each resume and stopped only in onDestroy.
+     * registered again on each resume, after the previous registration is dropped, and stopped
+     * in onDestroy.
      */
     private class RotationObserver extends ContentObserver {
         ContentResolver mResolver;
