@@ -396,6 +396,9 @@ public class FPMFingerprintLoginActivity extends BaseActivity implements FPMFing
         if (presenter != null) {
             presenter.cancelFingerPrint();
         }
+        if (fingerPrintDialog != null) {
+            fingerPrintDialog.dismiss();
+        }
         super.onDestroy();
     }
 
