@@ -362,8 +362,7 @@ public class FPMFingerprintLoginPresenter implements FPMFingerprintLoginContract
                     0, new FingerprintManager.AuthenticationCallback() {
                         @Override
                         public void onAuthenticationError(int errorCode, CharSequence errString) {
-                            //错误码7: 指纹验证被锁定
-                            if (errorCode == 7) {
+                            if (errorCode != FingerprintManager.FINGERPRINT_ERROR_CANCELED) {
                                 if (mCancellationSignal != null) {
                                     mCancellationSignal.cancel();
                                 }
