@@ -205,10 +205,20 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
         }
     }
 
+    /**
+     * The channel this screen shows: channels of a shared host are matched by getiNum rather than
+     * by position, while owned hosts index the list directly with mChannelNum - 1.
+     */
     private Channel findChannelByNum() {
-        for (Channel channel : mHost.getChannels()) {
-            if (channel != null && channel.getiNum() == mChannelNum) {
-                return channel;
+        List<Channel> channels = mHost.getChannels();
+        if (!mHost.isShare()) {
+            return mChannelNum > 0 && channels.size() > mChannelNum - 1 ? channels.get(mChannelNum - 1) : null;
+        }
+        if (channels != null) {
+            for (Channel channel : channels) {
+                if (channel != null && channel.getiNum() == mChannelNum) {
+                    return channel;
+                }
             }
         }
         return null;
@@ -296,7 +306,7 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
             public void subscribe(ObservableEmitter<Integer> emitter) throws Exception {
                 // Same channel lookup as in onMobilePushClick. The list is not refreshed from the
                 // adapter, because only the model entry changes here.
-                Channel channel = mHost.isShare() ? findChannelByNum() : (mChannelNum > 0 && mHost.getChannels().size() > mChannelNum - 1 ? mHost.getChannels().get(mChannelNum - 1) : null);
+                Channel channel = findChannelByNum();
                 if (channel != null) {
                     List<AlarmEnable> alarmEnables = channel.getLists();
                     if (alarmEnables != null && alarmEnables.size() > itemPosition) {
@@ -398,28 +408,10 @@ public class AMMessageNotifactionActivity extends BaseActivity implements AMMess
         mobilePushSwitchButton = assSwitchButton;
         String uuid = "";
         List<AlarmEnable> alarmEnableList = null;
-        // Channels of a shared host are matched by getiNum rather than by position. Owned hosts
-        // index the list directly with mChannelNum - 1.
-        if (mHost.isShare()) {
-
-            List<Channel> channels = mHost.getChannels();
-            if (channels != null && channels.size() > 0) {
-                int num = mChannelNum;
-                for (int i = 0; i < channels.size(); i++) {
-                    Channel channel = channels.get(i);
-                    if (channel != null && channel.getiNum() == num) {
-                        uuid = channel.getStrId();
-                        alarmEnableList = channel.getLists();
-                        break;
-                    }
-
-                }
-            }
-        } else {
-            if (mChannelNum > 0 && mHost.getChannels().size() > mChannelNum - 1) {
-                uuid = mHost.getChannels().get(mChannelNum - 1).getStrId();
-                alarmEnableList = mHost.getChannels().get(mChannelNum - 1).getLists();
-            }
+        Channel channel = findChannelByNum();
+        if (channel != null) {
+            uuid = channel.getStrId();
+            alarmEnableList = channel.getLists();
         }
         // If no channel or alarm entry matches, uuid and eventId stay empty and the presenter is
         // still called with them.
