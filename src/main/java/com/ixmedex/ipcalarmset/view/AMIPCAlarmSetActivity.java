@@ -183,17 +183,21 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         alarmEnable.setEnable(enable);
         lists.set(index, alarmEnable);
         currentClickedChannel.setLists(lists);
-        int hostIndex = -1;
+        putHostChannel(channels, currentClickedChannel);
+        mHost.setChannels(channels);
+    }
+
+    /**
+     * Stores the channel in the host's channel list at the entry with the same channel number; the
+     * list is left as it is when no entry has that number.
+     */
+    private void putHostChannel(List<Channel> channels, Channel channel) {
         for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getiNum() == currentClickedChannel.getiNum()) {
-                hostIndex = i;
-                break;
+            if (channels.get(i).getiNum() == channel.getiNum()) {
+                channels.set(i, channel);
+                return;
             }
         }
-        if (hostIndex >= 0) {
-            channels.set(hostIndex, currentClickedChannel);
-        }
-        mHost.setChannels(channels);
     }
 
     /**
@@ -410,12 +414,7 @@ public class AMIPCAlarmSetActivity extends BaseActivity implements AMIPCAlarmSet
         mobilePushInfo.setNoticeEnabled(noticeEnabled);
         lists.set(itemPosition, alarmEnable);
         currentClickedChannel.setLists(lists);
-        for (int i = 0; i < channels.size(); i++) {
-            if (channels.get(i).getiNum() == currentClickedChannel.getiNum()) {
-                channels.set(i, currentClickedChannel);
-                break;
-            }
-        }
+        putHostChannel(channels, currentClickedChannel);
         mHost.setChannels(channels);
     }
 
