@@ -153,6 +153,9 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
             // the current time.
             startCalendar.setTimeInMillis(initCenterTime - 150 * 1000);//以中间时间为准前后各延伸150秒
             endCalendar.setTimeInMillis(initCenterTime + 150 * 1000);
+        } else {
+            // Without a time the date, the presenter's search and the timeline centre on now.
+            initCenterTime = System.currentTimeMillis();
         }
 
         totalTimeTv = findViewById(R.id.tv_total_time);
@@ -161,7 +164,7 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
         dateSettingTv = findViewById(R.id.tv_date_setting);
         playIv = findViewById(R.id.iv_play);
         mTvRecordType = findViewById(R.id.tv_record_type_v);
-        String formatCenterDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(initCenterTime > 0 ? new Date(initCenterTime) : new Date());
+        String formatCenterDate = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date(initCenterTime));
         setDateShow(formatCenterDate);
         initVideoScreen();
         initTimeShaft();
@@ -170,7 +173,7 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
         // Centre time, record type and stream type are handed to the presenter before
         // initWithDeviceId, so they are already set when that call runs.
         if (presenter != null) {
-            presenter.setCenterTime(initCenterTime > 0 ? initCenterTime : System.currentTimeMillis());
+            presenter.setCenterTime(initCenterTime);
             presenter.setRecordType(recordType);
             presenter.setStreamType(streamType);
             presenter.initWithDeviceId(mHostId, channelNumber);
@@ -490,10 +493,8 @@ public class TIMDownloadDiskVideoActivity extends BaseActivity
             }
         });
         Calendar centerTimeCalendar = Calendar.getInstance();
-        // The timeline opens centred on the initial time passed in the intent, or on now when none was passed.
-        if (initCenterTime > 0) {
-            centerTimeCalendar.setTimeInMillis(initCenterTime);
-        }
+        // The timeline opens centred on the initial time passed in the intent.
+        centerTimeCalendar.setTimeInMillis(initCenterTime);
         mTimeShaft.updatePlayTime(centerTimeCalendar);
 
     }
