@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.bumptech.glide.Glide;
 import com.mobile.basesdk.bean.Client_DVR_TIME;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
@@ -741,22 +742,11 @@ public class DownloadManager {
                onSaveThumbListener.onSaveFailed();
            }
         } finally {
-            closeQuietly(is);
-            closeQuietly(os);
+            CloseUtils.closeIOQuietly(is, os);
         }
 
     }
 
-
-    private void closeQuietly(java.io.Closeable closeable){
-        if(closeable == null){
-            return;
-        }
-        try {
-            closeable.close();
-        } catch (Exception ignored) {
-        }
-    }
 
     private void saveThumbToLocal(final String savePath, final String thumbUrl, final OnSaveThumbListener onSaveThumbListener){
         io.reactivex.Observable.create(new ObservableOnSubscribe<String>() {

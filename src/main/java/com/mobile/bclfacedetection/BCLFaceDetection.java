@@ -8,6 +8,7 @@ import android.media.FaceDetector;
 import android.net.Uri;
 import android.util.Log;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.blankj.utilcode.util.ScreenUtils;
 import com.mobile.bclfacedetection.bean.BCLDetectResult;
 import com.mobile.bclfacedetection.bean.BCLFaceDetectionMacro;
@@ -20,7 +21,6 @@ import com.mobile.bclfacedetection.bean.BCLTrackerInfo;
 import com.mobile.bclfacedetection.util.BCLFaceUtil;
 
 import java.io.FileNotFoundException;
-import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -115,7 +115,7 @@ public class BCLFaceDetection {
             result.setMessage("input image not found");
             return result;
         } finally {
-            closeQuietly(in);
+            CloseUtils.closeIOQuietly(in);
         }
         // decodeStream returns null for data it cannot decode, which is reported the same way as a
         // missing file.
@@ -231,7 +231,7 @@ public class BCLFaceDetection {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
+            CloseUtils.closeIOQuietly(in);
         }
         // Covers both a missing file and an undecodable image.
         if(null == orig) {
@@ -286,15 +286,6 @@ public class BCLFaceDetection {
             Log.e(TAG, "error " + e.getMessage());
             e.printStackTrace();
             return false;
-        }
-    }
-
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException ignored) {
-            }
         }
     }
 
