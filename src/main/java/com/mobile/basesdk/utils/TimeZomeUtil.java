@@ -80,52 +80,18 @@ public class TimeZomeUtil {
                 return 0;
             }
             int dayLightMinute = timeZoneInfo.getDayLightMinute();
-            int startMonth = summerTimeInfo.getStartMonth();
-            int startDate = summerTimeInfo.getStartDate();
-            int startWeek = summerTimeInfo.getStartWeek();
             int startHour = Integer.parseInt(summerTimeInfo.getStartHour());
-
-            int endMonth = summerTimeInfo.getEndMonth();
-            int endDate = summerTimeInfo.getEndDate();
-            int endWeek = summerTimeInfo.getEndWeek();
             int endHour = Integer.parseInt(summerTimeInfo.getEndHour());
 
-            long daylightStartTime;
-            long daylightEndTime;
             // The summer-time window is built for the current year in the phone's default zone;
             // it is rebuilt for the file's year before the file is compared.
             Calendar calendar1 = Calendar.getInstance();
-            if (endMonth >= startMonth) {
-                int year = calendar1.get(Calendar.YEAR);
-                Calendar calendarStartDayLight = getTimeByDeviceDayLight(year, startMonth, startWeek, startDate, startHour);
-                Calendar calendarEndDayLight = getTimeByDeviceDayLight(year, endMonth, endWeek, endDate, endHour);
-                if (calendarStartDayLight == null || calendarEndDayLight == null) {
-                    BCLLog.e("calendar == null");
-                    return 0;
-                }
-                if (calendarStartDayLight.getTime() == null || calendarEndDayLight.getTime() == null) {
-                    BCLLog.e("date == null");
-                    return 0;
-                }
-                daylightStartTime = calendarStartDayLight.getTime().getTime() / 1000;
-                daylightEndTime = calendarEndDayLight.getTime().getTime() / 1000;
-            } else {
-                // A start month after the end month means the window wraps the new year, so the
-                // end is taken in the following year.
-                int year = calendar1.get(Calendar.YEAR);
-                Calendar calendarStartDayLight = getTimeByDeviceDayLight(year, startMonth, startWeek, startDate, startHour);
-                Calendar calendarEndDayLight = getTimeByDeviceDayLight(year + 1, endMonth, endWeek, endDate, endHour);
-                if (calendarStartDayLight == null || calendarEndDayLight == null) {
-                    BCLLog.e("calendar == null");
-                    return 0;
-                }
-                if (calendarStartDayLight.getTime() == null || calendarEndDayLight.getTime() == null) {
-                    BCLLog.e("date == null");
-                    return 0;
-                }
-                daylightStartTime = calendarStartDayLight.getTime().getTime() / 1000;
-                daylightEndTime = calendarEndDayLight.getTime().getTime() / 1000;
+            long[] window = getDayLightWindow(calendar1.get(Calendar.YEAR), summerTimeInfo, startHour, endHour);
+            if (window == null) {
+                return 0;
             }
+            long daylightStartTime = window[0];
+            long daylightEndTime = window[1];
             // Today's date is cut to midnight in currentTime's zone, then reparsed in the default
             // zone so it compares with the window bounds.
             SimpleDateFormat formatYMD = new SimpleDateFormat("yyyy-MM-dd");
@@ -161,6 +127,9 @@ public class TimeZomeUtil {
             int fileYear = fileCalendar.get(Calendar.YEAR);
             if (fileYear != calendar1.get(Calendar.YEAR)) {
                 long[] fileWindow = getDayLightWindow(fileYear, summerTimeInfo, startHour, endHour);
+                if (fileWindow == null) {
+                    return 0;
+                }
                 daylightStartTime = fileWindow[0];
                 daylightEndTime = fileWindow[1];
             }
@@ -183,10 +152,19 @@ public class TimeZomeUtil {
         return 0;
     }
 
+    /**
+     * The summer-time window, in seconds, of the period that starts in the given year. A start
+     * month after the end month means the window wraps the new year, so the end is taken in the
+     * following year. Null when either bound cannot be built.
+     */
     private static long[] getDayLightWindow(int year, SummerTimeParamBean summerTimeInfo, int startHour, int endHour) {
         int endYear = summerTimeInfo.getEndMonth() >= summerTimeInfo.getStartMonth() ? year : year + 1;
         Calendar start = getTimeByDeviceDayLight(year, summerTimeInfo.getStartMonth(), summerTimeInfo.getStartWeek(), summerTimeInfo.getStartDate(), startHour);
         Calendar end = getTimeByDeviceDayLight(endYear, summerTimeInfo.getEndMonth(), summerTimeInfo.getEndWeek(), summerTimeInfo.getEndDate(), endHour);
+        if (start == null || end == null) {
+            BCLLog.e("calendar == null");
+            return null;
+        }
         return new long[]{start.getTimeInMillis() / 1000, end.getTimeInMillis() / 1000};
     }
 
