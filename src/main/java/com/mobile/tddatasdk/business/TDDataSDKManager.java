@@ -1290,7 +1290,7 @@ public class TDDataSDKManager {
                                     return;
                                 }
 
-                                if (ioTResponse != null && (int)(ioTResponse.get("code")) == 200) {
+                                if ((int)(ioTResponse.get("code")) == 200) {
                                     // The device is added locally only after the cloud name update
                                     // succeeds, so a failed rename leaves it bound but not added
                                     // locally.
