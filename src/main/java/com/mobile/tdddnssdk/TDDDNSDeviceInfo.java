@@ -293,10 +293,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                             }
                             List<TDChannelStatus> channelStatuses = new ArrayList<>();
                             int iChannelCount = channelStatus.getChnState().length;
-                            // A cached channel count above zero replaces the length of statenable.
-                            // For example, 16 entries with a cached count of 8 give channels 1 to
-                            // 8 only.
-                            if (getiChannelCount() > 0) {
+                            // A cached channel count above zero and below the length of statenable
+                            // replaces it. For example, 16 entries with a cached count of 8 give
+                            // channels 1 to 8 only.
+                            if (getiChannelCount() > 0 && getiChannelCount() < iChannelCount) {
                                 iChannelCount = getiChannelCount();
                             }
                             for (int i = 0; i < iChannelCount; i++) {
@@ -354,6 +354,12 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             return;
         }
 
+        // A cached channel count above zero is reported at once, without querying the device.
+        if (getiChannelCount() > 0) {
+            getChannelNumCallback.onSuccess(getiChannelCount());
+            return;
+        }
+
         //请求设备通道数
         ChannelNum channelNum = new ChannelNum();
         MessageCallBackController messageCallBackController = new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
@@ -398,12 +404,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BCLLog.e("getChannelNumFd!startTask");
 
             getChannelNumCallback.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
-        }
-
-        // A cached channel count above zero is reported at once, whatever happened to the task
-        // above. The device's reply can then call this callback a second time.
-        if (getiChannelCount() > 0) {
-            getChannelNumCallback.onSuccess(getiChannelCount());
         }
     }
 
@@ -713,6 +713,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if (isCNfd != -1) {
             BusinessController.getInstance().stopTaskEx(isCNfd);
             isCNfd = -1;
+        }
+
+        if (executorService != null) {
+            executorService.shutdownNow();
+            executorService = null;
         }
 
         // Logoff runs last, after every outstanding task handle has been stopped.
@@ -1143,6 +1148,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                     new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                         @Override
                         public void MessageNotify(long fd, String msg, int msgCode, int option) {
+                            BusinessController.getInstance().stopTaskEx(fd);
                             //返回 JSON 的 "content" 中含 saturability、brightness、contrast、chroma
                             try {
                                 if (null == msg || "".equals(msg)) {
@@ -1179,9 +1185,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                                 getVideoParamCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                                 return;
                             }
-                            // Reached only after a success or a nonzero ret; the early returns
-                            // above skip this stop call.
-                            BusinessController.getInstance().stopTaskEx(fd);
                         }
                     }));
 
@@ -1227,6 +1230,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             long taskId = BusinessController.getInstance().sdkGetConfigEx(getLogonFd(), channel, 68, deviceAbility, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long taskID, String dataJson, int nError, int nResponseCode) {
+                    BusinessController.getInstance().stopTaskEx(taskID);
                     try {
                         if (TextUtils.isEmpty(dataJson)) {
                             // An empty reply carries no code of its own, so the controller's last
@@ -1278,8 +1282,6 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                         BCLLog.e("e " + e.getMessage());
                         callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                     }
-
-                    BusinessController.getInstance().stopTaskEx(taskID);
                 }
             }));
 
@@ -2695,7 +2697,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             config.chan_type = chan_type;
             config.channel = channel;
             config.file_type = 1;
-            config.record_type = 0;
+            config.record_type = record_type;
             // A query covers exactly one month. count is 1, and the single RecordDaysInfo holds
             // the requested year and month.
             config.count = 1;
@@ -3205,6 +3207,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                 }
                 // Runs after onSuccess or onError on every path that parsed the reply.
                 getDevAbilityEnableCallBack.getDevAbilityEnableFinish();
@@ -4768,6 +4771,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    if(fd == _setDeviceConfigFd)
+                    {
+                        configCallBack.setWifiDeviceConfigError();
+                    }
                 }
             }
         }));
@@ -4853,12 +4860,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     }
 
     /**
-     * Handle of the pending host-info lookup. Replies that carry any other handle are ignored by
-     * the shared controller.
+     * Handle of the pending host-info lookup. Replies that carry any other handle are ignored.
      */
     /**
-     * Created on the first lookup and reused on every later one. Its listener keeps the callback
-     * passed on the call that created it.
+     * Created anew on every lookup, so its listener holds the callback passed on the latest call.
      */
     @Override
     public void getHostInfoByFactoryId(String factoryId,final TDSDKListener.TDWifiGetHostInfoByFactoryIdIDCallBack callback)
@@ -4875,15 +4880,13 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         // character throws StringIndexOutOfBoundsException, because empty IDs are already rejected
         // above.
         factoryId = factoryId.substring(2);
-        if(getHostInfoByFactoryIdController == null)
         {
             getHostInfoByFactoryIdController = new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
                 @Override
                 public void MessageNotify(long fd, String buf, int buf_len,
                                           int err) {
                     try {
-                        // The controller is shared across lookups, so this filters out replies
-                        // from lookups that were replaced.
+                        // This filters out replies from lookups that were replaced.
                         if(fd == _getHostInfoFd)
                         {
                             BusinessController.getInstance().stopTaskEx(fd);
@@ -5048,9 +5051,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             callBack.ActivationError(-1);
             return;
         }
-        // A failed start is only logged, so in that case the callback never hears back.
+        // A failed start is logged and reported as an activation error.
         if(BusinessController.getInstance().startTask(getActivationStatusFd) !=0) {
             BCLLog.e( "getActivationStatusFd startTask failed");
+            callBack.ActivationError(-1);
         }
     }
 
@@ -5232,7 +5236,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if (isCNfd == -1) {
             BCLLog.e("isCNfd == -1");
             cnCallBack.GetDevisCNrror();
-
+            return;
         }
         long IsCNfdRes = BusinessController.getInstance().startTask(isCNfd);
         if (IsCNfdRes != 0) {
