@@ -417,7 +417,7 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
      * @param tmps sip信息
      */
 
-    private void compareSipInfo(List<TDSipInfo> tmps) {
+    private synchronized void compareSipInfo(List<TDSipInfo> tmps) {
         // The new list is persisted first. setSipConfigs ignores an empty list, so an empty reply
         // keeps the old stored list while every held server is treated as removed below.
         TDSipUtil.setSipConfigs(context, tmps);
@@ -520,6 +520,8 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
                                 }
                             }
                         }
+                        removeList.add(oldObj);
+                        addList.add(objTmp);
                     }
                     // Ids are taken as unique in sipArray; the first match wins.
                     break;
@@ -545,18 +547,18 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
 
         TDDeviceManage.getInstance().setThreadLoopType(2);
 
-        // With nothing held before, the list is reloaded from what was stored at the top of this
-        // method, then the additions are appended.
-        if (sipArray == null || sipArray.size() == 0) {
+        // With nothing held before and nothing added, the list is reloaded from what was stored at
+        // the top of this method. The additions are then appended.
+        if ((sipArray == null || sipArray.size() == 0) && addList.isEmpty()) {
             sipArray = TDSipUtil.getSipList(context);
             if (sipArray == null || sipArray.size() == 0) {
                 sipArray = new ArrayList<TDSipInfo>();
             }
         }
 
-        sipArray.addAll(addList);
         // removeList holds objects taken from sipArray itself, so removal finds them.
         sipArray.removeAll(removeList);
+        sipArray.addAll(addList);
     }
 
 
@@ -777,7 +779,7 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
     /**
      * 登录所有尚未登录的sip服务器
      */
-    public void logonAllSipServer() {
+    public synchronized void logonAllSipServer() {
         if (sipArray == null) {
             return;
         }
@@ -859,7 +861,7 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
     /**
      * 登出所有的SIP服务器并清空已登录服务器集合
      */
-    public void logoffAllSipServer() {
+    public synchronized void logoffAllSipServer() {
         // Entries are deduplicated by fd so a shared fd is logged off once. Entries without an id
         // or with fd -1 are skipped. The map is cleared whatever the logoff results.
         Map<String, TDSipInfo> serverFdDic = new HashMap<String, TDSipInfo>();
