@@ -131,7 +131,8 @@ public class BusinessController {
     private static boolean loadLib() {
         try {
             // Libraries load one at a time in this order. The first call that throws an Exception
-            // skips the rest and both player registrations, and the method returns false.
+            // or a link error skips the rest and both player registrations, and the method returns
+            // false.
             System.loadLibrary("os");
             System.loadLibrary("json");
             System.loadLibrary("crypto");
@@ -165,7 +166,7 @@ public class BusinessController {
             SW_PlayerController.getInstance().registerPlayerController(1, null);
             HW_PlayerController.getInstance().registerPlayerController(0, null);
             return true;
-        } catch (Exception e) {
+        } catch (Exception | UnsatisfiedLinkError e) {
             BCLLog.e(TAG, "error " + e.getMessage());
             e.printStackTrace();
             return false;
@@ -734,7 +735,7 @@ public class BusinessController {
     }
 
     public long sdkGetRxBytesPerSec(int cLoginType, int lLoginID) {
-        return BusinessJNIAPI.GetInstance().buss_sdk_get_rx_bytes_per_sec(1, lLoginID);
+        return BusinessJNIAPI.GetInstance().buss_sdk_get_rx_bytes_per_sec(cLoginType, lLoginID);
     }
 
     public int sdkVideoDecrypt(int lPlayID, String cKey) {
