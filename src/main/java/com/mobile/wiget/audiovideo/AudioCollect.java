@@ -36,7 +36,7 @@ public class AudioCollect {
     private int     bufferSizeInBytes = 0;
 
     private AudioRecord audioRecord = null;
-    private boolean isRecord = false;
+    private volatile boolean isRecord = false;
     private Thread audioThread = null;
 
     private long    callback_fd = 0;
@@ -115,7 +115,7 @@ public class AudioCollect {
         {
             try
             {
-                MediaFormat mediaFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRateInHz, 1);
+                MediaFormat mediaFormat = MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, sampleRateInHz, channelConfig == AudioFormat.CHANNEL_IN_STEREO ? 2 : 1);
                 // Bit rate is in bits per second, so 8000 is 8 kbit/s. The input size limit is 100
                 // KiB.
                 mediaFormat.setInteger(MediaFormat.KEY_BIT_RATE, 8000);
@@ -151,6 +151,11 @@ public class AudioCollect {
         {
             BCLLog.e(TAG, "error " + exception.getMessage());
             exception.printStackTrace();
+            if (null != mediaEncode)
+            {
+                mediaEncode.release();
+                mediaEncode = null;
+            }
             return -1;
         }
 
@@ -186,7 +191,8 @@ public class AudioCollect {
     /**
      * Clearing isRecord and joining lets the worker leave its loop and release the recorder
      * itself. After the join audioRecord is normally already null, which is why it is checked
-     * again. If startRecord never ran, audioThread is null and join throws, so this returns -1.
+     * again. If startRecord never ran, there is no thread to join and the recorder and encoder are
+     * released here.
      */
     public int stopRecord()
     {
@@ -199,12 +205,20 @@ public class AudioCollect {
         try
         {
             isRecord = false;
-            audioThread.join();
+            if (null != audioThread)
+            {
+                audioThread.join();
+            }
             if (null != audioRecord)
             {
                 audioRecord.stop();
                 audioRecord.release();
                 audioRecord = null;
+            }
+            if (null != mediaEncode)
+            {
+                mediaEncode.release();
+                mediaEncode = null;
             }
         }
         catch (Exception exception)
@@ -246,7 +260,7 @@ public class AudioCollect {
                 // the previous chunk.
                 Arrays.fill(buffer, (byte)0);
                 int bufferReadResult = audioRecord.read(buffer, 0, RECORD_BUF_SIZE);
-                if(AudioRecord.ERROR_INVALID_OPERATION != bufferReadResult)
+                if(bufferReadResult >= 0)
                 {
                     // This test runs before the encode branch, so datatype 3 always sends raw PCM
                     // through the Ex call and is never encoded.
@@ -261,7 +275,7 @@ public class AudioCollect {
                         inputBuffer = encodeInputBuffers[inputIndex];
                         inputBuffer.clear();
                         inputBuffer.limit(bufferReadResult);
-                        inputBuffer.put(buffer);
+                        inputBuffer.put(buffer, 0, bufferReadResult);
                         mediaEncode.queueInputBuffer(inputIndex, 0, bufferReadResult, 0, 0);
 
                         // Waits up to 10 ms, in microseconds. The loop drains every ready output
@@ -340,8 +354,8 @@ public class AudioCollect {
         private void addADTStoPacket(byte[] packet, int packetLen)
         {
             int profile = 2;            //AAC LC
-            int freqIdx = 11;           //8KHz
-            int chanCfg = 1;
+            int freqIdx = getFreqIdx(sampleRateInHz);
+            int chanCfg = (channelConfig == AudioFormat.CHANNEL_IN_STEREO) ? 2 : 1;
 
             packet[0] = (byte)0xFF;
             packet[1] = (byte)0xF9;
@@ -350,6 +364,19 @@ public class AudioCollect {
             packet[4] = (byte)((packetLen&0x7FF)>>3);
             packet[5] = (byte)(((packetLen&7)<<5) + 0x1F);
             packet[6] = (byte)0xFC;
+        }
+
+        private int getFreqIdx(int sampleRate)
+        {
+            int[] rates = {96000, 88200, 64000, 48000, 44100, 32000, 24000, 22050, 16000, 12000, 11025, 8000, 7350};
+            for (int i = 0; i < rates.length; i++)
+            {
+                if (rates[i] == sampleRate)
+                {
+                    return i;
+                }
+            }
+            return 11;
         }
     }
 }
