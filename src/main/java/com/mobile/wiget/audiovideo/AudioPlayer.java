@@ -9,8 +9,8 @@ import com.blankj.utilcode.util.Utils;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 /**
- * Plays 16-bit PCM written into audioBuffer by the caller. When Bluetooth A2DP is on, it plays at
- * 8000 Hz on the voice-call stream and resamples each write.
+ * Plays 16-bit PCM written into audioBuffer by the caller. When Bluetooth A2DP is on at creation,
+ * it plays at 8000 Hz on the voice-call stream and resamples each write.
  */
 public class AudioPlayer {
 
@@ -23,6 +23,7 @@ public class AudioPlayer {
     private static final String TAG = "AudioPlayer";
     private int bluetoothSamplesPerSec = 8000;
     private int realSamplesPerSec;
+    private int channelCount = 1;
 
     /**
      * Destroys any previous track first, so repeated calls do not keep an old AudioTrack alive.
@@ -47,6 +48,7 @@ public class AudioPlayer {
         // The requested rate is kept so refreashAudio can resample from it even when the track
         // itself runs at 8000 Hz.
         realSamplesPerSec = sampleRate;
+        channelCount = (channel == 1) ? 1 : 2;
         int samplesPerSec = sampleRate;
 
         int channelConfig;
@@ -195,7 +197,7 @@ public class AudioPlayer {
                 AudioManager audioManager = (AudioManager) Utils.getApp().getSystemService(Context.AUDIO_SERVICE);
                 if (null != audioManager)
                 {
-                    if (audioManager.isBluetoothA2dpOn())
+                    if (audioTrack.getSampleRate() != realSamplesPerSec)
                     {
                         buffer = convertTo8K(realSamplesPerSec, bluetoothSamplesPerSec, size, audioBuffer);
                         result = audioTrack.write(buffer, 0, buffer.length);
@@ -230,7 +232,7 @@ public class AudioPlayer {
     }
 
     /**
-     * Decimates by taking the nearest lower 16-bit sample, with no filtering. For 16000 to 8000 Hz
+     * Decimates by taking the nearest lower frame of 16-bit samples, with no filtering. For 16000 to 8000 Hz
      * and 640 bytes: the length is 320, and output bytes 2-3 come from source offset 4.
      */
     public byte[] convertTo8K(int srcSampleRate, int dstSampleRate, int srcBufferSize, byte[] srcData)
@@ -239,11 +241,12 @@ public class AudioPlayer {
 
         int length = srcBufferSize * dstSampleRate / srcSampleRate;
         byte[] byteData = new byte[length];
+        int frameSize = 2 * channelCount;
         // Stopping at length - 1 keeps i + 1 in range. An odd length leaves the last byte zero.
         for(int i = 0; i < byteData.length - 1; i = i + 2)
         {
             // 保持16位采样对齐
-            offset = (i * srcSampleRate / dstSampleRate) & ~1;
+            offset = (i / frameSize * srcSampleRate / dstSampleRate) * frameSize + i % frameSize;
             byteData[i] = srcData[offset];
             byteData[i + 1] = srcData[offset + 1];
         }
