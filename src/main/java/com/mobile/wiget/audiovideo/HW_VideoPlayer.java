@@ -135,7 +135,6 @@ public class HW_VideoPlayer {
     public int createVideo( int iChannel, int videoWidth, int videoHeight,int imageWidth,int imageHeight, int payloadType ) {
 
         // A null view returns -30001 before any decode type is set and leaves surfaceView null.
-        // destroyVideo dereferences surfaceView.
         surfaceView = BusinessController.getInstance().getSurfaceViewEx(iChannel);
         if (surfaceView == null) {
             BCLLog.e("HW_VideoPlayer", "surfaceView == null");
@@ -297,7 +296,9 @@ public class HW_VideoPlayer {
 
         // 刷新视频上屏
         RefBlackVideo();
-        surfaceView.setDecodeType(1);
+        if (surfaceView != null) {
+            surfaceView.setDecodeType(1);
+        }
 
         if ( decoder != null ) {
             decoder.release();
@@ -365,26 +366,29 @@ public class HW_VideoPlayer {
         }catch(Exception e){
             BCLLog.e("HW_VideoPlayer", "MEDIACODEC_NOT_SUPPORT_HW dequeueInputBuffer");
             e.printStackTrace();
-            decoder.release();
+            if (decoder != null) {
+                decoder.release();
+            }
+            surfaceView.setDecodeType(1);
             decoder = null;
             h264Buffer = null;
             isCatch = true;
             return -30002;
         }
 
-        // This copy runs outside the try blocks. h264Length must fit the codec input buffer's
-        // capacity, or the exception reaches the caller.
-        ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
-        inputBuffer.clear();
-        inputBuffer.put(h264Buffer, 0, h264Length);
-
+        // This copy runs inside the queue try block. h264Length must fit the codec input
+        // buffer's capacity, or the decoder is released and the view falls back to decode type 1.
         try {
+            ByteBuffer inputBuffer = inputBuffers[inputBufferIndex];
+            inputBuffer.clear();
+            inputBuffer.put(h264Buffer, 0, h264Length);
             decoder.queueInputBuffer(inputBufferIndex, 0, h264Length, count, 0);       //通知解码器处理
             count++;
         }catch(Exception e){
             BCLLog.e("HW_VideoPlayer", "MEDIACODEC_TRY_CATCH_ERR queueInputBuffer");
             e.printStackTrace();
             decoder.release();
+            surfaceView.setDecodeType(1);
             decoder = null;
             h264Buffer = null;
             isCatch = true;
@@ -410,6 +414,7 @@ public class HW_VideoPlayer {
             BCLLog.e("HW_VideoPlayer", "MEDIACODEC_TRY_CATCH_ERR dequeueOutputBuffer");
             e.printStackTrace();
             decoder.release();
+            surfaceView.setDecodeType(1);
             decoder = null;
             h264Buffer = null;
             isCatch = true;
