@@ -46,6 +46,7 @@ public class SW_VideoPlayer implements SurfaceHolder.Callback{
 	public int createVideo(int hwnd, int videoWidth, int videoHeight, int playerfd, int showIndex, int showCount) {
 		this.playerfd = playerfd;
 		
+		removeListener();
 		this.surfaceView = BusinessController.getInstance().getSurfaceViewEx(hwnd);
 		
 		if(this.surfaceView == null) {
@@ -149,7 +150,14 @@ public class SW_VideoPlayer implements SurfaceHolder.Callback{
 
 	/** 给控件添加监听 **/
 	public void addListener() {
+		surfaceView.getSurfaceView().getHolder().removeCallback(this);
 		surfaceView.getSurfaceView().getHolder().addCallback(this);
+	}
+
+	private void removeListener() {
+		if (surfaceView != null && surfaceView.getSurfaceView() != null) {
+			surfaceView.getSurfaceView().getHolder().removeCallback(this);
+		}
 	}
 
 	/**
@@ -203,6 +211,7 @@ public class SW_VideoPlayer implements SurfaceHolder.Callback{
 			// A playAV of 99 skips blanking and releasing the buffers; only the gc request runs.
 			if (playAV != 99) {
 				refershBlackVideo();
+				removeListener();
 				if (videoBit != null && !videoBit.isRecycled()) {
 					videoBit.recycle();
 					videoBit = null;
