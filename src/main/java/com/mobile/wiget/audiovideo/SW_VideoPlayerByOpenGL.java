@@ -142,6 +142,9 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
         {
             // Rebinds this player to the view at index i and resends its size and surface. This is
             // skipped when playerfd is -1.
+            if (surfaceView != null && surfaceView.getSurfaceView() != null) {
+                surfaceView.getSurfaceView().getHolder().removeCallback(this);
+            }
             surfaceView = BusinessController.getInstance().getSurfaceViewEx(i);
             if (surfaceView == null) {
 
@@ -549,9 +552,9 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
             if (temp == null)
                 continue;
 
-            // A target already in the map keeps the attribute object it got first. This loop adds
-            // new ids but does not evict; the 100-entry limit is enforced only in the target-info
-            // loop below.
+            // A target already in the map keeps the attribute object it got first. New ids past
+            // the 100-entry limit drop the oldest tracked target, as in the target-info loop
+            // below.
             if (targetMap.containsKey(temp.getiTargetId())) {
                 InnerTarget innerTarget = targetMap.get(temp.getiTargetId());
                 innerTarget = (innerTarget == null) ? new InnerTarget()
@@ -568,6 +571,9 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
 
                 targetMap.put(temp.getiTargetId(), innerTarget);
                 targetList.add(temp.getiTargetId());
+                while (targetList.size() > 100) {
+                    targetMap.remove(targetList.remove(0));
+                }
 
             }
 
@@ -735,7 +741,6 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
 
                 innerTarget.setVactTargetInfo(targetInfo);
 
-                innerTarget.setVactTargetInfo(temp);
                 targetMap.put(temp.getId(), innerTarget);
                 targetList.add(temp.getId());
 
