@@ -3,6 +3,7 @@ package com.mobile.wiget.audiovideo;
 import android.os.Handler;
 import android.os.Message;
 import android.view.SurfaceView;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.mobile.basesdk.bean.TDBaseLocalPlayerInfo;
@@ -30,6 +31,7 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
         this.playerId = playerId;
         // Each instance adds its own new SurfaceView to the given layout.
         surface = new SurfaceView(frameLayout.getContext());
+        surface.setId(View.generateViewId());
         frameLayout.addView(surface);
     }
 
@@ -88,6 +90,9 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
         playInfo.Hwnd = surface.getId();
         //mIndex 0 硬 1 软
         mIndex = 1;
+        if (playFd != -1) {
+            stopLocalPlay();
+        }
         playFd = BusinessController.getInstance().sdkPlayOpenFile(mIndex, playInfo, recordFilePath);
         if (playFd == -1) {
             BCLLog.e("playFd == -1");
@@ -415,6 +420,9 @@ public class TDLocalPlayerInfo extends TDBaseLocalPlayerInfo {
     public long startAudioRecordingPlay(int iHwnd, String recordingAudioFile) {
         // This overwrites playFd, so the stop, pause and position calls afterwards act on the
         // audio handle.
+        if (playFd != -1) {
+            stopLocalPlay();
+        }
         playFd = BusinessController.getInstance().sdkStartAudioRecordingPlayEx(1, iHwnd, recordingAudioFile);
         return playFd;
     }
