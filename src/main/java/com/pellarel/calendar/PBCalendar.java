@@ -73,6 +73,7 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
      */
     protected float[] mCurrentBgDashPath;
     protected float mCurrentBgStrokeWidth;
+    protected int mCurrentBg;
     protected float titleHeight;
     protected float weekHeight;
     protected float oneHeight;
@@ -208,7 +209,7 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
         mTextColorDay = typedArray.getColor(R.styleable.CustomCalendar_mTextColorDay, 0xFF888888);
         mTextSizeDay = typedArray.getDimension(R.styleable.CustomCalendar_mTextSizeDay, DensityUtil.px2sp(context, 13));
         mSelectTextColor = typedArray.getColor(R.styleable.CustomCalendar_mSelectTextColor, 0xFFFFFF00);
-        typedArray.getColor(R.styleable.CustomCalendar_mCurrentBg, Color.parseColor("#888888"));
+        mCurrentBg = typedArray.getColor(R.styleable.CustomCalendar_mCurrentBg, Color.parseColor("#888888"));
     }
 
 
@@ -420,7 +421,7 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
 
     protected void drawWeek(Canvas canvas) {
         bgPaint.setColor(mBgWeek);
-        canvas.drawRect(new RectF(0, titleHeight, getWidth(), weekHeight), bgPaint);
+        canvas.drawRect(new RectF(0, titleHeight, getWidth(), titleHeight + weekHeight), bgPaint);
         mPaint.setTextSize(mTextSizeWeek);
         for (int i = 0; i < WEEK_STR.length; i++) {
 
@@ -495,7 +496,7 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
             // first, so a record or selection square for the same day paints over it.
             if (isCurrentMonth && (currentDay == day) && (currentYear == selectYear)) {
                 mPaint.setColor(Color.WHITE);
-                bgPaint.setColor(Color.RED);
+                bgPaint.setColor(mCurrentBg);
                 bgPaint.setStyle(Paint.Style.FILL);
                 // 设置虚线
                 DashPathEffect dashPathEffect = new DashPathEffect(mCurrentBgDashPath, 1);
@@ -817,7 +818,9 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
         // Uses the canvas kept from the last onDraw, so this works only after the view has drawn
         // once.
-        canvas.drawPaint(paint);
+        if (canvas != null) {
+            canvas.drawPaint(paint);
+        }
         paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC));
         invalidate();
     }
@@ -1020,7 +1023,9 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
         }
         // clear() empties the list object kept from the previous call, which is the caller's own
         // list if one was passed earlier.
-        this.recordData.clear();
+        if (this.recordData != data) {
+            this.recordData.clear();
+        }
         // An empty list only clears and redraws, and recordData keeps the now-empty previous list.
         if (data.size() < 1) {
             // 清理
@@ -1041,21 +1046,23 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
 
     public void setSelectedDay(Calendar calendar) {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
+        int year = calendar.get(Calendar.YEAR);
+        int monthOfYear = calendar.get(Calendar.MONTH) + 1;
+        // The chosen and displayed fields change only after the future checks pass, so a rejected
+        // future date leaves them on the page that is shown.
+        if (year > currentYear) {
+            return;
+        }
+        if (year == currentYear && monthOfYear > currentMonth) {
+            return;
+        }
+        if((year == currentYear)&& (monthOfYear == currentMonth) &&(currentDay < day)){return;}
         //选中某天  必须显示在当前月
         iCurrentSelectMonth = calendar.get(Calendar.MONTH) + 1;
         iCurrentSelectYear = calendar.get(Calendar.YEAR);
         iCurrentSelectDay = calendar.get(Calendar.DAY_OF_MONTH);
-        // selectYear and selectMonth change before the future checks. A rejected future date still
-        // moves them, while month stays on the old page.
         selectMonth = calendar.get(Calendar.MONTH) + 1;
         selectYear = calendar.get(Calendar.YEAR);
-        if (selectYear > currentYear) {
-            return;
-        }
-        if (selectYear == currentYear && selectMonth > currentMonth) {
-            return;
-        }
-        if((selectYear == currentYear)&& (selectMonth == currentMonth) &&(currentDay < day)){return;}
         // setMonthChangeMonth reads selectYear and selectMonth, so they must be set first.
         // selectDay is then overwritten with the chosen day.
         setMonthChangeMonth(getMonthStr(calendar.getTime()));
