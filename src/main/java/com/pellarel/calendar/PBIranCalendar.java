@@ -87,10 +87,10 @@ public class PBIranCalendar extends PBCalendar {
         iCurrentSelectYear = iDates[0];
         selectYear = iCurrentSelectYear;
         selectMonth = iCurrentSelectMonth;
-        dayOfMonth = IranDateConvertUtil.getDayNumInIRANMonth(currentYear, currentMonth);
+        dayOfMonth = IranDateConvertUtil.getDayNumInIRANMonth(iCurrentSelectYear, iCurrentSelectMonth);
         int[] dates = IranDateConvertUtil.getDateByStringValue(IranDateConvertUtil.dateToIRANDate(getMonthStr(new Date())));
         isCurrentMonth = dates[1] == iDates[1];
-        if (dates[1] == currentMonth)
+        if (iDates[0] == currentYear && iDates[1] == currentMonth)
             selectDay = currentDay;
         else
             selectDay = 0;
@@ -129,7 +129,7 @@ public class PBIranCalendar extends PBCalendar {
     public void setMonthChangeMonth(String str) {
         int[] dates = IranDateConvertUtil.getDateByStringValue(IranDateConvertUtil.dateToIRANDate(str));
         dayOfMonth = IranDateConvertUtil.getDayNumInIRANMonth(dates[0], dates[1]);
-        lastSelectDay = currentDay;
+        lastSelectDay = iCurrentSelectDay;
         //判断是否为当前月
         int[] currentDate = IranDateConvertUtil.getDateByStringValue(IranDateConvertUtil.dateToIRANDate(getMonthStr(new Date())));
         isCurrentMonth = currentDate[1] == dates[1];
@@ -180,7 +180,7 @@ public class PBIranCalendar extends PBCalendar {
     @Override
     protected void drawWeek(Canvas canvas) {
         bgPaint.setColor(mBgWeek);
-        canvas.drawRect(new RectF(0, titleHeight, getWidth(), weekHeight), bgPaint);
+        canvas.drawRect(new RectF(0, titleHeight, getWidth(), titleHeight + weekHeight), bgPaint);
         mPaint.setTextSize(mTextSizeWeek);
         for (int i = 0; i < WEEK_STR.length; i++) {
             // Today's weekday is highlighted only while today's month and year are displayed.
@@ -398,13 +398,13 @@ public class PBIranCalendar extends PBCalendar {
         if ((selectYear == currentYear) && (selectMonth == currentMonth) && (currentDay < day)) return;
         selectDay = day;
         invalidate();
-        // The chosen date is stored only when a listener is set. The listener gets the Gregorian
+        // The chosen date is stored before the listener is told. The listener gets the Gregorian
         // day of month and date string, not the Iranian day.
+        iCurrentSelectYear = selectYear;
+        iCurrentSelectMonth = selectMonth;
+        iCurrentSelectDay = selectDay;
+        lastSelectDay = selectDay;
         if (listener != null) {
-            iCurrentSelectYear = selectYear;
-            iCurrentSelectMonth = selectMonth;
-            iCurrentSelectDay = selectDay;
-            lastSelectDay = selectDay;
             String strDay = IranDateConvertUtil.iRANDateToDate(iCurrentSelectYear,iCurrentSelectMonth,iCurrentSelectDay);
             // The chosen fields are already updated when conversion fails and the listener is
             // skipped.
@@ -427,16 +427,15 @@ public class PBIranCalendar extends PBCalendar {
     public void setSelectedDay(Calendar calendar) {
         if (calendar == null) return;
         int[] dates = IranDateConvertUtil.getDateByStringValue(IranDateConvertUtil.dateToIRANDate(getMonthStr(calendar.getTime())));
+        // A future date returns before any displayed or chosen field is changed.
+        if (dates[0] > currentYear) return;
+        if ((dates[0] == currentYear) &&(dates[1] > currentMonth)) return;
+        if ((dates[0] == currentYear) && (dates[1] == currentMonth) && (currentDay < dates[2])) return;
         iCurrentSelectMonth = dates[1];
         iCurrentSelectYear = dates[0];
         iCurrentSelectDay = dates[2];
         selectMonth = iCurrentSelectMonth;
         selectYear = iCurrentSelectYear;
-        // For a future date, the displayed and chosen fields are already overwritten when this
-        // returns without relayout.
-        if (selectYear > currentYear) return;
-        if ((selectYear == currentYear) &&(selectMonth > currentMonth)) return;
-        if ((selectYear == currentYear) && (selectMonth == currentMonth) && (currentDay < iCurrentSelectDay)) return;
         // selectYear and selectMonth are set above, as setMonthChangeMonth needs.
         setMonthChangeMonth(getMonthStr(calendar.getTime()));
         selectDay = iCurrentSelectDay;
