@@ -332,7 +332,7 @@ public class CWChannelAdapter extends RecyclerView.Adapter<CWChannelViewHolder> 
 
         // Must run after every visibility decision above. The bottom bar hides when it has no
         // visible buttons.
-        if ((holder.llAddFavorite.getVisibility() == View.VISIBLE) || (holder.llExtendsOrTransform.getVisibility() == View.VISIBLE) || (holder.llSetting.getVisibility() == View.VISIBLE) || (holder.llUpdate.getVisibility() == View.VISIBLE)) {
+        if ((holder.llAddFavorite.getVisibility() == View.VISIBLE) || (holder.llExtendsOrTransform.getVisibility() == View.VISIBLE) || (holder.llSetting.getVisibility() == View.VISIBLE) || (holder.llUpdate.getVisibility() == View.VISIBLE) || (holder.llPlayBack.getVisibility() == View.VISIBLE)) {
             holder.llBottom.setVisibility(View.VISIBLE);
         } else {
             holder.llBottom.setVisibility(View.GONE);
