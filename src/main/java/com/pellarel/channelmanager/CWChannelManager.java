@@ -180,7 +180,7 @@ public class CWChannelManager extends LinearLayout {
             isCanMove = false;
         }
         if (mCWChannelAdapter != null) {
-            mCWChannelAdapter.setFromFavouriteGroup(true);
+            mCWChannelAdapter.setFromFavouriteGroup(fromFavouriteGroup);
         }
     }
 
@@ -540,6 +540,9 @@ public class CWChannelManager extends LinearLayout {
     }
 
     public void updateChannelName(int channelNum, String caption,String hostId) {
+        if (list == null) {
+            return;
+        }
         ChannelBean bean = getChannelByNumber(channelNum,hostId);
         int i = getChannelIndexByNumber(channelNum,hostId);
         if (bean == null || i == -1) {
