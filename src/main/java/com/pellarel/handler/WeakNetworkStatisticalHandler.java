@@ -60,12 +60,11 @@ public class WeakNetworkStatisticalHandler extends Handler {
         Map<Integer, Integer> videoPlayError = videoPlayErrorProvider.getVideoPlayError();
         if (videoPlayError == null || videoPlayError.isEmpty()) {
             BCLLog.e("videoPlayError == null && videoPlayError.isEmpty()");
-            return;
         }
 
         // 错误码 1009 和 1005 的出现次数
-        Integer errorQueryUrl = videoPlayError.get(1009);
-        Integer errorStreamConnect = videoPlayError.get(1005);
+        Integer errorQueryUrl = videoPlayError == null || videoPlayError.get(1009) == null ? 0 : videoPlayError.get(1009);
+        Integer errorStreamConnect = videoPlayError == null || videoPlayError.get(1005) == null ? 0 : videoPlayError.get(1005);
 
         int curNetSpeed = networkSpeedProvider.getNetworkSpeed();
 
