@@ -672,8 +672,10 @@ public class VideoPage extends RelativeLayout{
             return;
         }
         int index = getPanlIndex(surface);
-        // Neither this method nor setDecrpyBtnShow checks the index range or a null list before
-        // get.
+        // Neither this method nor setDecrpyBtnShow checks for a null list before get.
+        if (index > getCurrSurfaceView().size() - 1) {
+            return;
+        }
         VideoSufaceView free = getCurrSurfaceView().get(index);
         if (surface.getId() == free.getId())
         {
@@ -690,6 +692,9 @@ public class VideoPage extends RelativeLayout{
             return;
         }
         int index = getPanlIndex(surface);
+        if (index > getCurrSurfaceView().size() - 1) {
+            return;
+        }
         VideoSufaceView free = getCurrSurfaceView().get(index);
         if (surface.getId() == free.getId())
         {
