@@ -385,6 +385,9 @@ public class VideoPanel extends FrameLayout {
         if (scale == 1f) {
             videoplaySuface.setTranslationX(0);
             videoplaySuface.setTranslationY(0);
+        } else {
+            videoplaySuface.setTranslationX(clamp(videoplaySuface.getTranslationX(), getWidth()));
+            videoplaySuface.setTranslationY(clamp(videoplaySuface.getTranslationY(), getHeight()));
         }
         if (delegate != null) {
             delegate.vp_openZoom(scale > 1f);
