@@ -404,6 +404,9 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate, Play
                     view.moveVideoView(getWinWidth(), getWinHeight());
             }
         }
+        if (mCurrentIndex >= list.size()) {
+            mCurrentIndex = Math.max(0, list.size() - 1);
+        }
         if (adapter != null) {
             // The listener is detached while the adapter repopulates, so page changes raised by
             // the rebuild do not reach onPageSelected or the delegate. The same instance is then
@@ -688,10 +691,8 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate, Play
             if (mCurrentIndex == position) {
                 return;
             }
-            if (oldPage != null) {
-                oldPage = newPage;
-                newPage = list.get(position);
-                oldSufaces = newSufaces;
+            if (position < list.size()) {
+                oldSufaces = mCurrentIndex >= 0 && mCurrentIndex < list.size() ? list.get(mCurrentIndex).getCurrSurfaceView() : newSufaces;
                 newSufaces = list.get(position).getCurrSurfaceView();
             }
             mlastCurrentIndex = mCurrentIndex;
@@ -720,8 +721,6 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate, Play
             }
         }
     }
-    private VideoPage oldPage;
-    private VideoPage newPage;
 
     public int getCurPage() {
         return mCurrentIndex;
