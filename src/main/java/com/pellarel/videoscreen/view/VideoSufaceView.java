@@ -48,6 +48,7 @@ public class VideoSufaceView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.VideoSufaceView);
         // The border is shown when the attribute is absent.
         showRect = ta.getBoolean(R.styleable.VideoSufaceView_showRect,true);
+        ta.recycle();
         initPaint();
         setWillNotDraw(false);
     }
@@ -59,6 +60,7 @@ public class VideoSufaceView extends FrameLayout {
         TypedArray ta = context.obtainStyledAttributes(attrs,R.styleable.VideoSufaceView);
         // The border is shown when the attribute is absent.
         showRect = ta.getBoolean(R.styleable.VideoSufaceView_showRect,true);
+        ta.recycle();
         initPaint();
         setWillNotDraw(false);
     }
@@ -114,6 +116,7 @@ public class VideoSufaceView extends FrameLayout {
     // 不显示矩形边框
     public void setNotShowRect(){
         mPaint.setColor(getResources().getColor(R.color.translucent));
+        showRect = false;
         postInvalidate();
     }
 
