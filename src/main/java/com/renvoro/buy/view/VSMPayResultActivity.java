@@ -138,11 +138,13 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
             ivPayResult.setImageResource(R.drawable.vsm_pay_fail);
             tvPayResult.setText(BCLStringUtils.getString(R.string.vsm_pay_fail));
         }
-        // Shown for both success and failure, so the countdown and the order link always appear.
-        llSuccessShow.setVisibility(View.VISIBLE);
+        // Shown only after a successful payment, so the countdown and the order link appear then.
+        llSuccessShow.setVisibility(isPaySuccess ? View.VISIBLE : View.GONE);
 
         //显示倒计时跳转到订单详情信息页
-        startCountdownTimer();
+        if (isPaySuccess) {
+            startCountdownTimer();
+        }
     }
 
     /**
@@ -208,6 +210,10 @@ public class VSMPayResultActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        stopCountdownTimer();
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
         super.onDestroy();
     }
 
