@@ -37,12 +37,13 @@ public class VSMRequestInvoicePresenter implements VSMRequestInvoiceContract.VSM
 
         if (mView != null && mContext != null) {
 
-            // The dialog is shown before the user lookup, so it is still open when that lookup
+            // The dialog is shown before the user lookup, so it is hidden again when that lookup
             // returns null.
             mView.showMyProgressDialog();
 
             User user = LoginUtils.getUserInfo(mContext);
             if (user == null) {
+                mView.hiddenProgressDialog();
                 return;
             }
             String phone = user.getPhoneNum();
