@@ -1,6 +1,7 @@
 package com.renvoro.manager.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -78,6 +79,9 @@ public class CloudActiveAdapter extends BaseAdapter {
             viewHolder.tvExtended = (TextView) convertView.findViewById(R.id.tv_extended);
             viewHolder.tvTransfer = (TextView) convertView.findViewById(R.id.tv_transfer);
             viewHolder.viewBottom = convertView.findViewById(R.id.view_bottom);
+            viewHolder.defaultStateColors = viewHolder.tvState.getTextColors();
+            viewHolder.extendedTopMargin = ((LinearLayout.LayoutParams) viewHolder.tvExtended.getLayoutParams()).topMargin;
+            viewHolder.transferTopMargin = ((LinearLayout.LayoutParams) viewHolder.tvTransfer.getLayoutParams()).topMargin;
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
@@ -92,6 +96,9 @@ public class CloudActiveAdapter extends BaseAdapter {
         String strPackageState = "";
         // Only recordType 0 or 1 together with packageState 0 or 1 set the state label, its colour
         // and the dates.
+        viewHolder.tvState.setTextColor(viewHolder.defaultStateColors);
+        viewHolder.tvStartTime.setVisibility(View.GONE);
+        viewHolder.tvEndTime.setVisibility(View.GONE);
         if (recordType == 0) {
             if (packageState == 1) {//使用中
                 strPackageState = BCLStringUtils.getString(R.string.vsm_police_using);
@@ -172,10 +179,12 @@ public class CloudActiveAdapter extends BaseAdapter {
             viewHolder.tvTransfer.setLayoutParams(layoutParams2);
         } else {
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) viewHolder.tvExtended.getLayoutParams();
+            layoutParams1.topMargin = viewHolder.extendedTopMargin;
             layoutParams1.gravity = Gravity.CENTER_VERTICAL;
             viewHolder.tvExtended.setLayoutParams(layoutParams1);
 
             LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) viewHolder.tvTransfer.getLayoutParams();
+            layoutParams2.topMargin = viewHolder.transferTopMargin;
             layoutParams2.gravity = Gravity.CENTER_VERTICAL;
             viewHolder.tvTransfer.setLayoutParams(layoutParams2);
         }
@@ -196,5 +205,8 @@ public class CloudActiveAdapter extends BaseAdapter {
         private TextView tvExtended;
         private TextView tvTransfer;
         private View viewBottom;
+        private ColorStateList defaultStateColors;
+        private int extendedTopMargin;
+        private int transferTopMargin;
     }
 }
