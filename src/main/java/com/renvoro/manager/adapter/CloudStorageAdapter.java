@@ -271,11 +271,13 @@ public class CloudStorageAdapter extends BaseExpandableListAdapter {
             viewHolder.viewState.setVisibility(View.GONE);
             // 相对布局中使组件居中
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.llState.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, 0);
             layoutParams.addRule(RelativeLayout.CENTER_VERTICAL);
             viewHolder.llState.setLayoutParams(layoutParams);
         } else {
             // 相对布局中使组件顶部对齐
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewHolder.llState.getLayoutParams();
+            layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, 0);
             layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             viewHolder.llState.setLayoutParams(layoutParams);
         }
