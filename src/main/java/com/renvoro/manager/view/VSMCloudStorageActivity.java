@@ -151,9 +151,9 @@ public class VSMCloudStorageActivity extends BaseActivity implements VSMCloudSto
             // 根据手机设置缩放
             webSettings.setDefaultZoom(zoomDensity);
 
-            // 5.0 以上版本支持 https 与 http 混合
+            // 5.0 以上版本禁止 https 与 http 混合
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
             }
 
             // Loading the URL here and returning true keeps link navigation inside this WebView
@@ -605,10 +605,9 @@ public class VSMCloudStorageActivity extends BaseActivity implements VSMCloudSto
             // Cleared before the new request because setCloudStates only appends.
             clearCloudStorageList(vsmCloudStorageGroups);
             clearCloudStorageList(vsmAllAliCloudStorage);
-            // Only the ids of the displayed groups are requested here, while loadData requests the
-            // ids of every ALI host. Entries of vsmAllAliCloudStorage outside the displayed set
-            // therefore stay empty after this refresh.
-            ArrayList<String> deviceIds = getDeviceIds(vsmCloudStorageGroups);
+            // As in loadData, the ids of every ALI host are requested here, so both lists are
+            // filled again after this refresh.
+            ArrayList<String> deviceIds = getDeviceIds(vsmAllAliCloudStorage);
             if (mPresenter != null) {
                 mPresenter.onGetActive(deviceIds);
             }
