@@ -461,7 +461,7 @@ public class VSMOrderDetailActivity extends BaseFragmentActivity implements VSMO
                         tvTaxFailMsg.setVisibility(View.VISIBLE);
                         // Status 6 and 8 show the invoice error message or a placeholder, and
                         // relabel the apply button as reapply.
-                        if (!TextUtils.isEmpty(invoiceInfo.getErrorMsg())) {
+                        if (invoiceInfo != null && !TextUtils.isEmpty(invoiceInfo.getErrorMsg())) {
                             tvTaxFailMsg.setText(invoiceInfo.getErrorMsg());
                         } else {
                             tvTaxFailMsg.setText(BCLStringUtils.getString(R.string.vsm_text_nothing));
