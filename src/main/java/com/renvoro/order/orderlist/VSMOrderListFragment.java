@@ -383,9 +383,9 @@ public class VSMOrderListFragment extends BaseLazyFragment implements VSMOrderLi
         // the request.
         smartRefreshLayout.finishRefresh(success);
         smartRefreshLayout.finishLoadMore(success);
-        // A page with fewer than 10 items, or no page at all, is treated as the last page. For
-        // example, 7 items disables load-more.
-        smartRefreshLayout.setNoMoreData(data == null || data.size() < 10);
+        // A loaded page with fewer than 10 items, or no page at all, is treated as the last page.
+        // For example, 7 items disables load-more; a failed load leaves load-more on.
+        smartRefreshLayout.setNoMoreData(success && (data == null || data.size() < 10));
         if (success) {
             // Advanced only on success, so a failed load-more retries the same page. After the
             // first page loads, the next load-more asks for page 2.
@@ -394,9 +394,10 @@ public class VSMOrderListFragment extends BaseLazyFragment implements VSMOrderLi
                 //加载更多数据
                 mAdapter.addData(data == null ? Collections.emptyList() : data);
             } else {
+                mAdapter.setEmptyView(R.layout.common_no_data);
                 mAdapter.setNewDiffData(new OrderItemDiffUtil(data));
             }
-        } else {
+        } else if (!isLoadMore) {
             mAdapter.setNewDiffData(new OrderItemDiffUtil(data));
             // On failure the empty state switches to the refresh-failed layout in place of the
             // no-data layout.
