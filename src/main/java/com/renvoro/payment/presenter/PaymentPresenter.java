@@ -190,6 +190,7 @@ public class PaymentPresenter implements PaymentContract.VSMPaymentPresenter, Pa
                 startPayByModel(payRequestModel, orderId);
             } catch (Exception e) {
                 e.printStackTrace();
+                startPayFail(BCLStringUtils.getString(R.string.vsm_start_pay_fail));
             }
         }
     }
