@@ -43,9 +43,9 @@ public class VSMTransferPresenter implements VSMTransferContract.IVSMTransferPre
 
     @Override
     public void onDetach() {
-        // Cancels the model's request only. A result already posted to the handler is still
-        // delivered.
+        // Cancels the model's request and drops any result still pending on the handler.
         this.mIvsmTransferModel.cancelRequest();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
