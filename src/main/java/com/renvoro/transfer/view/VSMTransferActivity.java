@@ -403,7 +403,8 @@ public class VSMTransferActivity extends BaseFragmentActivity implements VSMTran
                         vsmCloudStorageGroups.get(j).setOpen(true);
                     } else {
                         vsmCloudStorageGroups.get(j).setOpen(false);
-                        if (vsmCloudStorageGroups.get(j).getVsmCloudStorageChilds().size() > 0) {
+                        if (vsmCloudStorageGroups.get(j).getVsmCloudStorageChilds() != null
+                            && vsmCloudStorageGroups.get(j).getVsmCloudStorageChilds().size() > 0) {
                             lvCloudTransfer.collapseGroup(j);
                         }
                     }
@@ -416,7 +417,7 @@ public class VSMTransferActivity extends BaseFragmentActivity implements VSMTran
         lvCloudTransfer.setAdapter(mAdapter);
 
         // A single remaining group is expanded and marked open straight away.
-        if (vsmCloudStorageGroups.size() == 1) {
+        if (vsmCloudStorageGroups != null && vsmCloudStorageGroups.size() == 1) {
             for (int j = 0; j < mAdapter.getGroupCount(); j++) {
                 lvCloudTransfer.expandGroup(j);
             }
