@@ -28,4 +28,9 @@ public class FatherItem extends AbstractExpandableItem<CloudTransferInfo> implem
     public int getItemType() {
         return 0;
     }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
 }
