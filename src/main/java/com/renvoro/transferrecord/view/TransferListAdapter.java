@@ -83,6 +83,7 @@ public class TransferListAdapter extends BaseMultiItemQuickAdapter<MultiItemEnti
             // is not found falls through to the not-found text.
             Host device = TDDataSDK.getInstance().getHostById(childItem.getHostId());
             boolean hasSubItem = false;
+            helper.setImageDrawable(R.id.iv_image, null);
             if (device != null) {
                 // For these devices the record's iotId is matched against channel ids, giving a
                 // "device-channel" name. The NVR icon is set even when no channel matches.
