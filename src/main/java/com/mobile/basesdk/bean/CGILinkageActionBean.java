@@ -10,6 +10,10 @@ public class CGILinkageActionBean implements Serializable {
         return eventTriggerNotifications;
     }
 
+    public void setEventTriggerNotifications(List<CGILinkageActionBean.EventTriggerNotification> eventTriggerNotifications) {
+        this.eventTriggerNotifications = eventTriggerNotifications;
+    }
+
     public static class EventTriggerNotification implements Serializable {
         private String notificationMethod;
         private int outputIOPortID;

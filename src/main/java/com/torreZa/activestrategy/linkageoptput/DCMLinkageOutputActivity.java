@@ -114,6 +114,7 @@ public class DCMLinkageOutputActivity extends BaseActivity implements View.OnCli
         }
         List<CGILinkageActionBean.EventTriggerNotification> eventTriggerNotifications = cgiLinkageActionBean.getEventTriggerNotifications();
         if (eventTriggerNotifications == null || eventTriggerNotifications.size() == 0) {
+            setAlarmOutList(list);
             return;
         }
         for (CGILinkageActionBean.EventTriggerNotification eventTriggerNotification : eventTriggerNotifications) {
@@ -191,8 +192,8 @@ public class DCMLinkageOutputActivity extends BaseActivity implements View.OnCli
 
     /**
      * Rebuilds the "IO" entries of the notification list from the ticked ports. Entries with other
-     * methods are left unchanged. When the bean already holds a list, that list is edited in
-     * place.
+     * methods are left unchanged. The bean's list is edited in place; a bean without one gets a
+     * new list first.
      */
     private void saveLinkageAction() {
         if (configEasyDevice == null) {
@@ -209,6 +210,7 @@ public class DCMLinkageOutputActivity extends BaseActivity implements View.OnCli
         List<CGILinkageActionBean.EventTriggerNotification> eventTriggerNotifications = cgiLinkageActionBean.getEventTriggerNotifications();
         if (eventTriggerNotifications == null) {
             eventTriggerNotifications = new ArrayList<>();
+            cgiLinkageActionBean.setEventTriggerNotifications(eventTriggerNotifications);
         }
 
         //先清除未选中的
