@@ -190,9 +190,11 @@ public class CoditiionColorDialog extends PopupWindow implements View.OnClickLis
             String strColor = "";
             StringBuilder builder = new StringBuilder();
             // Selection is read straight from the beans, which the row clicks change in place.
-            for (ColorBean colorBean : items) {
-                if (colorBean.isSelect()) {
-                    builder.append(colorBean.getColorName() + ",");
+            if (items != null) {
+                for (ColorBean colorBean : items) {
+                    if (colorBean.isSelect()) {
+                        builder.append(colorBean.getColorName() + ",");
+                    }
                 }
             }
             strColor = builder.toString();
@@ -247,6 +249,8 @@ public class CoditiionColorDialog extends PopupWindow implements View.OnClickLis
                 // The last row hides its divider so none shows below the list.
                 if (position == list.size() - 1) {
                     holder.divice.setVisibility(View.GONE);
+                } else {
+                    holder.divice.setVisibility(View.VISIBLE);
                 }
                 // A tap flips the bean and swaps the icon directly, with no rebind or notify.
                 holder.item.setOnClickListener(v -> {
