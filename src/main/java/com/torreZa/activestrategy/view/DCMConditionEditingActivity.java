@@ -363,53 +363,56 @@ public class DCMConditionEditingActivity extends BaseActivity implements View.On
     }
 
     public void showRectDefenseAreaView() {
-        // If isShow3DView is already set, this call only runs close3DView and returns without
-        // building a rectangle view.
+        // If isShow3DView is already set, close3DView removes the previous view before a new
+        // rectangle view is built.
         if (isShow3DView) {
             close3DView();
-        } else {
-            isShow3DView = true;
-            dcmDefenseAreaView = new DCMDefenseAreaView(this, surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getWidth(), surfaceView.getHeight());
-            List<RegionCoordinates> regionCoordinates = condition.getRegionCoordinatesList();
-            if (copyListPoint == null) {
-                copyListPoint = new ArrayList<>();
-            }
-            copyListPoint.clear();
-            if (regionCoordinates != null && regionCoordinates.size() >= 3) {
-                RegionCoordinates location = regionCoordinates.get(0);
-                RegionCoordinates location1 = regionCoordinates.get(2);
-                int width = location1.getPositionX();
-                int height = location1.getPositionY();
-
-                for (RegionCoordinates regionCoordinates1 : regionCoordinates) {
-                    Point point = new Point(regionCoordinates1.getPositionX(), regionCoordinates1.getPositionY());
-                    copyListPoint.add(point);
-                }
-
-                // Element 0 supplies the start corner, passed as Y then X. Element 2 supplies the
-                // opposite corner. The list must hold at least 3 points, so anything shorter is
-                // skipped.
-                dcmDefenseAreaView.initRect(false, location.getPositionY(), location.getPositionX(), width, height);
-            }
-
-            ViewGroup parent = (ViewGroup) dcmDefenseAreaView.getParent();
-            if (parent != null) {
-                parent.removeView(dcmDefenseAreaView);
-            }
-            surfaceView.addView(dcmDefenseAreaView);
-            dcmDefenseAreaView.setDelegate(this);
-            onPointListChange(copyListPoint);
-
-            ViewGroup.LayoutParams params = dcmDefenseAreaView.getLayoutParams();
-            params.width = surfaceView.getWidth();
-            params.height = surfaceView.getHeight();
-            dcmDefenseAreaView.setLayoutParams(params);
-            dcmDefenseAreaView.setVisibility(View.VISIBLE);
         }
+        isShow3DView = true;
+        dcmDefenseAreaView = new DCMDefenseAreaView(this, surfaceView.getLeft(), surfaceView.getTop(), surfaceView.getWidth(), surfaceView.getHeight());
+        List<RegionCoordinates> regionCoordinates = condition.getRegionCoordinatesList();
+        if (copyListPoint == null) {
+            copyListPoint = new ArrayList<>();
+        }
+        copyListPoint.clear();
+        if (regionCoordinates != null && regionCoordinates.size() >= 3) {
+            RegionCoordinates location = regionCoordinates.get(0);
+            RegionCoordinates location1 = regionCoordinates.get(2);
+            int width = location1.getPositionX();
+            int height = location1.getPositionY();
+
+            for (RegionCoordinates regionCoordinates1 : regionCoordinates) {
+                Point point = new Point(regionCoordinates1.getPositionX(), regionCoordinates1.getPositionY());
+                copyListPoint.add(point);
+            }
+
+            // Element 0 supplies the start corner, passed as Y then X. Element 2 supplies the
+            // opposite corner. The list must hold at least 3 points, so anything shorter is
+            // skipped.
+            dcmDefenseAreaView.initRect(false, location.getPositionY(), location.getPositionX(), width, height);
+        }
+
+        ViewGroup parent = (ViewGroup) dcmDefenseAreaView.getParent();
+        if (parent != null) {
+            parent.removeView(dcmDefenseAreaView);
+        }
+        surfaceView.addView(dcmDefenseAreaView);
+        dcmDefenseAreaView.setDelegate(this);
+        onPointListChange(copyListPoint);
+
+        ViewGroup.LayoutParams params = dcmDefenseAreaView.getLayoutParams();
+        params.width = surfaceView.getWidth();
+        params.height = surfaceView.getHeight();
+        dcmDefenseAreaView.setLayoutParams(params);
+        dcmDefenseAreaView.setVisibility(View.VISIBLE);
     }
 
     private void close3DView() {
         isShow3DView = false;
+        if (dcmDefenseAreaView != null) {
+            surfaceView.removeView(dcmDefenseAreaView);
+            dcmDefenseAreaView = null;
+        }
         if (polyDrawViewSurface != null) {
             surfaceView.removeView(polyDrawViewSurface);
             // Stops the drawing thread started in showDefenseAreaView before the reference is
