@@ -373,10 +373,11 @@ public class DCMLinkageActionActivity extends BaseActivity implements View.OnCli
         }
 
         // The list is edited in place and then sent through actionBean. A freshly created list
-        // here is not attached to actionBean.
+        // here is attached to actionBean first.
         List<CGILinkageActionBean.EventTriggerNotification> eventTriggerNotifications = actionBean.getEventTriggerNotifications();
         if (eventTriggerNotifications == null) {
             eventTriggerNotifications = new ArrayList<>();
+            actionBean.setEventTriggerNotifications(eventTriggerNotifications);
         }
         boolean isSnapshot = false;
         boolean isRecord = false;
