@@ -114,6 +114,7 @@ public class DCMAdvancedConfigPresenter implements DCMAdvancedConfigContract.Pre
         configEasyDevice.getWifiLightStatus(channelNo, new TDSDKListener.TDWifiLightEnableCallBack() {
             @Override
             public void onSuccess(boolean enable) {
+                if (view == null) return;
                 // Across this class, the get paths pass true and the set paths pass false as the
                 // second update argument.
                 view.updateWifiLightState(enable, true);
@@ -306,7 +307,7 @@ public class DCMAdvancedConfigPresenter implements DCMAdvancedConfigContract.Pre
                 TDCommonAbilityManager.getInstance().getAdvancedConfigEnable("alertSetEnable", this.configEasyDevice, channelNum, strProductId, isChannel, host);
                 //整点报时
                 TDCommonAbilityManager.getInstance().getAdvancedConfigEnable("hourlyChimeEnable", this.configEasyDevice, channelNum, strProductId, isChannel, host);
-                ALL_COUNT = 2;
+                ALL_COUNT = 3;
             }
         } else if (host.getiDevTypeId() == TDEnumeration.DevType.IpCamera.getValue()) {
             // Parameter settings are offered for a single channel, or for a whole device that is
@@ -346,6 +347,7 @@ public class DCMAdvancedConfigPresenter implements DCMAdvancedConfigContract.Pre
             configEasyDevice.getWgVersion(new TDSDKListener.TDGetDeviceWgVersionCallBack() {
                 @Override
                 public void onSuccess(String wgVersion) {
+                    if (view == null) return;
                     //先判断是否支持智慧眼能力
                     if (!CheckWgVersionUtil.isNewWgVersion(1002, wgVersion)) {
                         view.setSmartIpcView(false);
@@ -375,6 +377,7 @@ public class DCMAdvancedConfigPresenter implements DCMAdvancedConfigContract.Pre
 
                 @Override
                 public void onError(int errorno) {
+                    if (view == null) return;
                     // If the version cannot be read, all three smart sections stay hidden.
                     view.setSmartIpcView(false);
                     view.setSmartLightView(false);
