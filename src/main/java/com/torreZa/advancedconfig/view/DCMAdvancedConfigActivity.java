@@ -382,7 +382,7 @@ public class DCMAdvancedConfigActivity extends BaseActivity implements DCMAdvanc
             // these holds: the page was opened from realplay, the host is not an IpCamera device
             // type, or the host has fewer than two channels. The host is dereferenced here, so a
             // host extra is required for this click.
-            if (this.channelNum != -1 && (isChannelConfig() || host.getiDevTypeId() != TDEnumeration.DevType.IpCamera.getValue() || host.getChannels().size() < 2)) {//单通道直接上传语音
+            if (this.channelNum != -1 && (isChannelConfig() || host.getiDevTypeId() != TDEnumeration.DevType.IpCamera.getValue() || host.getChannels() == null || host.getChannels().size() < 2)) {//单通道直接上传语音
                 b.putString("StrProductId", this.strProductId);
                 b.putSerializable("Host", this.host);
                 List<Channel> channels = this.host.getChannels();
@@ -395,9 +395,9 @@ public class DCMAdvancedConfigActivity extends BaseActivity implements DCMAdvanc
                     channels.get(0).setiNum(0);
                 }
 
-                // The list sent is the presenter's audio channel list, read at the start of this
-                // click, with position 0 selected.
-                b.putSerializable("channels", (Serializable) audioChannels);
+                // The list sent is the host's channel list, or the data SDK list when the host has
+                // none, with position 0 selected.
+                b.putSerializable("channels", (Serializable) channels);
                 b.putInt("channelPosition", 0);
                 b.putInt("ChannelNum", this.channelNum);
                 i.putExtras(b);
@@ -510,7 +510,6 @@ public class DCMAdvancedConfigActivity extends BaseActivity implements DCMAdvanc
             intent.setClass(DCMAdvancedConfigActivity.this, MfrmFaceDeploymentController.class);
             DCMAdvancedConfigActivity.this.startActivity(intent);
         } else if (v.getId() == R.id.rl_alarm_linkage_management) {//告警广播
-            StatisticManager.getInstance().onEvent(DCMAdvancedConfigActivity.this, "DCM_onCLickLinkageSound");
             this.onClickAlarmLinkageManagement();
         } else if (v.getId() == R.id.rl_device_infrared_lamp) {//智能IPC 设备红外灯
             if (this.presenter != null)

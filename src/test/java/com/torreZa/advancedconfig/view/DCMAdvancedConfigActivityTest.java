@@ -2,6 +2,7 @@ package com.torreZa.advancedconfig.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
+import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
 import com.mobile.tddatasdk.sdk.TDDataSDK;
 import com.torreZa.R;
@@ -24,6 +26,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Job 30 (b), advanced configuration of a P2P smart camera: its infrared lamp and light rows show,
@@ -80,5 +85,24 @@ public class DCMAdvancedConfigActivityTest {
         DCMAdvancedConfigActivity again = open();
         assertTrue(on(again, R.id.st_device_infrared_lamp));
         assertTrue(on(again, R.id.st_device_light_switch));
+    }
+
+    @Test
+    public void speechUploadFromLiveViewGetsTheCamerasChannel() {
+        Host camera = new Host();
+        camera.setStrId(ID);
+        camera.setiDevTypeId(2);
+        Channel channel = new Channel();
+        channel.setStrId(ID + "1");
+        ArrayList<Channel> channels = new ArrayList<>();
+        channels.add(channel);
+        camera.setChannels(channels);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DCMAdvancedConfigActivity.class)
+                .putExtra("StrProductId", ID).putExtra("host", camera).putExtra("ChannelNum", 1)
+                .putExtra("from", "realplay");
+        DCMAdvancedConfigActivity screen = Robolectric.buildActivity(DCMAdvancedConfigActivity.class, intent).setup().get();
+        screen.findViewById(R.id.rl_speech_upload).performClick();
+        List<?> sent = (List<?>) shadowOf(screen).getNextStartedActivity().getSerializableExtra("channels");
+        assertEquals(1, sent.size());
     }
 }
