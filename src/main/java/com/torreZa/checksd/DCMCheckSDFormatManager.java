@@ -44,9 +44,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class DCMCheckSDFormatManager {
 
@@ -55,7 +55,7 @@ public class DCMCheckSDFormatManager {
      */
     private static DCMCheckSDFormatManager dcmCheckSDFormatManager;
     //待检查SD卡是否需要格式化的设备
-    private Map<String, DCMSDFormatBean> sdFormatBeanMap = new HashMap<>();
+    private Map<String, DCMSDFormatBean> sdFormatBeanMap = new ConcurrentHashMap<>();
     private Disposable trySDFormatDisposable;
     private boolean isShowSdFormatDialog = false;
     private TextView tvSure;
@@ -254,8 +254,8 @@ public class DCMCheckSDFormatManager {
      */
     private void startSDFormatCheckThread(Map<String, DCMSDFormatBean> sdFormatBeanMap) {
         stopSDFormatCheckThread();
-        // The emitter only calls onNext and never completes, so the disposable stays live after
-        // the list is delivered.
+        // The emitter completes right after onNext, so the disposable ends once the list is
+        // delivered.
         Observable.create(new ObservableOnSubscribe<ArrayList<DCMSDFormatBean>>() {
                     @Override
                     public void subscribe(ObservableEmitter<ArrayList<DCMSDFormatBean>> tryBindEmitter) throws Exception {
@@ -265,6 +265,7 @@ public class DCMCheckSDFormatManager {
                                 // May be called from an SDK callback thread. observeOn moves
                                 // delivery to the main thread.
                                 tryBindEmitter.onNext(dcmSdFormatBeans);
+                                tryBindEmitter.onComplete();
                             }
                         }, sdFormatBeanMap);
                     }
@@ -335,8 +336,9 @@ public class DCMCheckSDFormatManager {
                 }
 
                 //初始化dialog对象
-                if (sdFormatDialog == null) {
+                if (sdFormatDialog == null || sdFormatDialog.getOwnerActivity() != topActivity) {
                     sdFormatDialog = new Dialog(topActivity, R.style.dialog);
+                    sdFormatDialog.setOwnerActivity(topActivity);
                     sdFormatDialog.setCanceledOnTouchOutside(false);
                     sdFormatDialog.setContentView(R.layout.dcm_dialog_sd_format);
 
@@ -664,7 +666,7 @@ public class DCMCheckSDFormatManager {
 
     /**
      * Marks the returned bean as checked before any SDK call, so the chain can never pick the same
-     * device twice and always ends. HashMap order means devices are checked in no fixed order.
+     * device twice and always ends. Map order means devices are checked in no fixed order.
      */
     private DCMSDFormatBean getNextCheckSdFormat(Map<String, DCMSDFormatBean> sdFormatBeanMap) {
         if (sdFormatBeanMap == null || sdFormatBeanMap.isEmpty()) {
