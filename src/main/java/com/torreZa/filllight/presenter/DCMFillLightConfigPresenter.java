@@ -240,12 +240,12 @@ public class DCMFillLightConfigPresenter implements DCMFillLightConfigContract.F
 											// The device value is divided by STEP_PROGRESS before
 											// display, so 70 shows as 7.
 											mView.setWhiteLightNum(whiteLightNum / STEP_PROGRESS);
-											isGetWhiteValue = true;
-											if (isGetWhiteValue && isGetRedValue)
-											{
-												emitter.onNext(lightAbility);
-												emitter.onComplete();
-											}
+										}
+										isGetWhiteValue = true;
+										if (isGetWhiteValue && isGetRedValue)
+										{
+											emitter.onNext(lightAbility);
+											emitter.onComplete();
 										}
 									}
 
@@ -289,19 +289,20 @@ public class DCMFillLightConfigPresenter implements DCMFillLightConfigContract.F
 										{
 											mView.setRedLightNum(redLightBean.getNearRedLight() / STEP_PROGRESS);
 											mView.setFarRedLightNum(redLightBean.getFarRedLight() / STEP_PROGRESS);
-											isGetRedValue = true;
-											if (isGetWhiteValue && isGetRedValue)
-											{
-												emitter.onNext(lightAbility);
-												emitter.onComplete();
-											}
+										}
+										isGetRedValue = true;
+										if (isGetWhiteValue && isGetRedValue)
+										{
+											emitter.onNext(lightAbility);
+											emitter.onComplete();
 										}
 									}
 
 									@Override
 									public void onError(Throwable e)
 									{
-
+										// A failed read emits null, which Rx turns into this error.
+										onNext(null);
 									}
 
 									@Override
@@ -989,6 +990,11 @@ public class DCMFillLightConfigPresenter implements DCMFillLightConfigContract.F
 	@Override
 	public void setDayOrNigthLight(int type, int value)
 	{
+		if (easyDevice == null)
+		{
+			BCLLog.e("easyDevice == null");
+			return;
+		}
 		if (fillLightThreshold == null)
 		{
 			fillLightThreshold = new FillLightThreshold();
