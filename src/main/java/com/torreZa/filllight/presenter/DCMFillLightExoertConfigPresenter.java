@@ -220,7 +220,7 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
             }
 
             if (bean.getType() == fillLightBean.getType()) {
-                if (bean.isSelect()){
+                if (bean.isSelect() && selectModeIndex == bean.getType()){
                     return;
                 }
                 bean.setSelect(true);
@@ -429,12 +429,16 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
                                     CGIWhiteLightBean whiteLightbean = new CGIWhiteLightBean();
                                     emitter.onNext(whiteLightbean);
                                     emitter.onComplete();
-                                    mView.showToast(BCLStringUtils.getString(R.string.dcm_white_light_brightness_get_fail));
+                                    if (isViewAttach()) {
+                                        mView.showToast(BCLStringUtils.getString(R.string.dcm_white_light_brightness_get_fail));
+                                    }
                                     return;
                                 }
-                                // A power of -1 marks a failed white light read. Only a toast is
-                                // shown and nothing is emitted on this path.
+                                // A power of -1 marks a failed white light read. A toast is
+                                // shown and an empty bean is emitted on this path.
                                 if (bean.getInfraredLampPower() == -1){
+                                    emitter.onNext(new CGIWhiteLightBean());
+                                    emitter.onComplete();
                                     mView.showToast(BCLStringUtils.getString(R.string.dcm_white_light_brightness_get_fail));
                                 }else {
                                     emitter.onNext(bean);
@@ -468,16 +472,20 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
                                     CGIIrLightBean irLightBean = new CGIIrLightBean();
                                     emitter.onNext(irLightBean);
                                     emitter.onComplete();
-                                    mView.showToast(BCLStringUtils.getString(R.string.dcm_red_light_brightness_get_fail));
+                                    if (isViewAttach()) {
+                                        mView.showToast(BCLStringUtils.getString(R.string.dcm_red_light_brightness_get_fail));
+                                    }
                                     return;
                                 }
 
                                 // Unlike the white light callback, this one checks the view before
-                                // reading power. The null-bean path above it does not.
+                                // reading power. The null-bean path above it checks only before its toast.
                                 if (!isViewAttach()) {
                                     return;
                                 }
                                 if (bean.getInfraredLampPower() == -1){
+                                    emitter.onNext(new CGIIrLightBean());
+                                    emitter.onComplete();
                                     mView.showToast(BCLStringUtils.getString(R.string.dcm_red_light_brightness_get_fail));
                                 }else {
                                     emitter.onNext(bean);
@@ -543,7 +551,9 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
                             BCLLog.e("list == null || list.isEmpty()");
                             emitter.onNext(new ArrayList<CGIFilllightCapabilitieBean>());
                             emitter.onComplete();
-                            mView.showToast(BCLStringUtils.getString(R.string.dcm_red_light_brightness_get_fail));
+                            if (isViewAttach()) {
+                                mView.showToast(BCLStringUtils.getString(R.string.dcm_red_light_brightness_get_fail));
+                            }
                             return;
                         }
 
@@ -604,7 +614,7 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
 
                                                 if (list == null || list.isEmpty()){
                                                     BCLLog.e("list == null || list.isEmpty()");
-                                                    return;
+                                                    list = new ArrayList<CGIFilllightCapabilitieBean>();
                                                 }
                                                 for(CGIFilllightCapabilitieBean bean : list){
                                                     CGISubCapBean subCap = bean.getSubCap();
@@ -655,7 +665,7 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
 
                                                 if (list == null || list.isEmpty()){
                                                     BCLLog.e("list == null || list.isEmpty()");
-                                                    return;
+                                                    list = new ArrayList<CGIFilllightCapabilitieBean>();
                                                 }
                                                 for(CGIFilllightCapabilitieBean bean : list){
                                                     // These names carry a numeric prefix and must match
@@ -832,6 +842,9 @@ public class DCMFillLightExoertConfigPresenter implements DCMFillLightExpertConf
 
             @Override
             public void onComplete() {
+                if (!isViewAttach()) {
+                    return;
+                }
                 mView.hiddenProgressDialog();
             }
         });
