@@ -118,8 +118,8 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
     private boolean isFarRedLightShow = false;
 
     /**
-     * These hold raw slider progress in step units, updated only by user drags, and stay 0 until
-     * the first drag.
+     * These hold raw slider progress in step units, updated by user drags and by the presenter
+     * setters, and stay 0 until first set.
      */
     private int dayValue;
     private int nightVale;
@@ -539,6 +539,7 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
         if(mVsbDcmFillLightConfig != null) {
             mVsbDcmFillLightConfig.setProgress(value);
         }
+        redValue = num;
     }
 
     @Override
@@ -550,6 +551,7 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
         if(mVsbDcmFarRedLightConfig != null) {
             mVsbDcmFarRedLightConfig.setProgress(value);
         }
+        farRedValue = num;
     }
 
     @Override
@@ -561,6 +563,7 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
         if(mVsbDcmWhiteLightBrightness != null) {
             mVsbDcmWhiteLightBrightness.setProgress(value);
         }
+        whiteValue = num;
     }
 
     @Override
@@ -572,6 +575,7 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
         if(mVsbDcmDaytimeThreshold != null) {
             mVsbDcmDaytimeThreshold.setProgress(value);
         }
+        dayValue = num;
     }
 
     @Override
@@ -583,6 +587,7 @@ public class DCMFillLightConfigActivity extends BaseActivity implements DCMFillL
         if(mVsbDcmNightThreshold != null) {
             mVsbDcmNightThreshold.setProgress(value);
         }
+        nightVale = num;
     }
 
     @Override
