@@ -586,7 +586,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         showSelectionDialog(tempredContrlList, position -> {
             String selection = tempredContrlList.get(position);
             for (FillLightSupportModeBean redControlModel : redlightContrlList) {
-                if (redControlModel.getSupportModeTitle().equals(selection)) {
+                if (Objects.equals(redControlModel.getSupportModeTitle(), selection)) {
                     currentRedlightContrlType = redControlModel.getSupportMode();
                     setRedlightControl();
                     showRedlightContrlType();
@@ -604,7 +604,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         showSelectionDialog(tempWhiteContrlList, position -> {
             String selection = tempWhiteContrlList.get(position);
             for (FillLightSupportModeBean whiteControlModel : whitelightContrlList) {
-                if (whiteControlModel.getSupportModeTitle().equals(selection)) {
+                if (Objects.equals(whiteControlModel.getSupportModeTitle(), selection)) {
                     currentWhitelightContrlType = whiteControlModel.getSupportMode();
                     setWhitelightControl();
                     showWhitelightContrlType();
@@ -635,7 +635,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         showSelectionDialog(tempModelList, position -> {
             String selection = tempModelList.get(position);
             for (FillLightSupportModeBean expertModelType : filllightModelList) {
-                if (expertModelType.getSupportModeTitle().equals(selection)) {
+                if (Objects.equals(expertModelType.getSupportModeTitle(), selection)) {
                     currentSupportModel = expertModelType.getSupportMode();
                     setFilllightModeControl();
                     showCurrentModeType();
