@@ -255,7 +255,7 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
                 String shortString = sn;
                 // SNs longer than 17 characters are shown cut to their first 17, so 20 characters
                 // display as 17.
-                if (sn.length() > 17) {
+                if (sn != null && sn.length() > 17) {
                     shortString = sn.substring(0, 17);
                 }
                 mTxtDeviceSn.setText(shortString);
@@ -596,7 +596,7 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
             // Non-P2P hosts show the decrypted SN, cut to its first 17 characters.
             String deviceSn = TDDataSDK.getInstance().decryPt(host.getDeviceName());
             deviceSnOrId = deviceSn;
-            if (deviceSn.length() > 17) {
+            if (deviceSn != null && deviceSn.length() > 17) {
                 deviceSnOrId = deviceSn.substring(0, 17);
             }
         }
@@ -686,11 +686,9 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
                         return;
                     }
 
-                    try {
-                        OutputStream fostream = resolver.openOutputStream(uri);
+                    try (OutputStream fostream = resolver.openOutputStream(uri)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fostream);
                         fostream.flush();
-                        fostream.close();
                         emitter.onComplete();
                     } catch (IOException e) {
                         e.printStackTrace();
