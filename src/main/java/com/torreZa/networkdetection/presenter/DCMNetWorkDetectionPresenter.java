@@ -289,11 +289,12 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
                 // This runs on the pool thread, not through the handler, so localDelayPing is
                 // called off the main thread.
                 String pingTime = PingNetUtils.ping(pingNetEntity).getPingTime();
-                if (mView == null){
+                DCMNetWorkDetectionContract.View view = mView;
+                if (view == null){
                     BCLLog.e("mView == null");
                     return;
                 }
-                mView.localDelayPing(pingTime);
+                view.localDelayPing(pingTime);
             }
         });
     }
@@ -342,11 +343,12 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
             public void run() {
                 // As with the other ping, the result reaches the view from the pool thread.
                 String pingTime = PingNetUtils.ping(pingNetEntityT).getPingTime();
-                if (mView == null){
+                DCMNetWorkDetectionContract.View view = mView;
+                if (view == null){
                     BCLLog.e("mView == null");
                     return;
                 }
-                mView.localDelayPingT(pingTime);
+                view.localDelayPingT(pingTime);
             }
         });
     }
@@ -364,6 +366,7 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
         if (!appInnerNetState){
             if (mView == null){
                 BCLLog.e("mView == null");
+                return;
             }
             mView.hiddenProgressDialog();
             mView.netCheckStateFailed(false);
@@ -374,6 +377,7 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
             public void onSuccess(boolean isSupport) {
                 if (mView == null){
                     BCLLog.e("mView == null");
+                    return;
                 }
                 mView.hiddenProgressDialog();
                 mView.netCheckStateSuccess(isSupport);
@@ -383,6 +387,7 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
             public void onFailed(int errorCode) {
                 if (mView == null){
                     BCLLog.e("mView == null");
+                    return;
                 }
                 mView.hiddenProgressDialog();
                 mView.netCheckStateFailed(false);
@@ -471,10 +476,12 @@ public class DCMNetWorkDetectionPresenter implements DCMNetWorkDetectionContract
     }
 
     /**
-     * Only the timer is stopped here. Pings already queued in the pools still run and call the
-     * view afterwards.
+     * The timer is stopped, pending handler messages are removed and the view is released. Pings
+     * already queued in the pools still run but no longer reach the view.
      */
     public void onDestroy(){
         cancelTimerLocalDelay();
+        handler.removeCallbacksAndMessages(null);
+        mView = null;
     }
 }
