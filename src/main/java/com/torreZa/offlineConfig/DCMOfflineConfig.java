@@ -570,10 +570,11 @@ public class DCMOfflineConfig extends BaseActivity implements View.OnClickListen
             if (data == null) {
                 return;
             }
-            host = (Host) data.getSerializableExtra("host");
-            if (host == null) {
+            Host modifiedHost = (Host) data.getSerializableExtra("host");
+            if (modifiedHost == null) {
                 return;
             }
+            host = modifiedHost;
             deviceName.setText(host.getStrCaption());
         }
     }
