@@ -197,7 +197,7 @@ public class MfrmRemoteSettingRecordModeConfigurationController extends BaseCont
                     e.printStackTrace();
                 }
                 if (host.getiDevTypeId() == com.mobile.basesdk.config.Enum.DevType.IpCamera.getValue()) {
-                    if (host.getChannels().size() > 0 && channels != null) {
+                    if (host.getChannels().size() > 0 && channels != null && channels.size() > 0) {
                         // Copies the intelligent-alarm flag of the first decoded channel onto the
                         // host's first channel.
                         host.getChannels().get(0).setEnableIntelAlarm(channels.get(0).isEnableIntelAlarm());
@@ -895,6 +895,7 @@ public class MfrmRemoteSettingRecordModeConfigurationController extends BaseCont
 
     @Override
     protected void onDestroy() {
+        mCompositeDisposable.clear();
         super.onDestroy();
     }
 
