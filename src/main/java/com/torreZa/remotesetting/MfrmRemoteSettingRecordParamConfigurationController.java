@@ -81,6 +81,10 @@ public class MfrmRemoteSettingRecordParamConfigurationController extends BaseCon
     // 是否支持预录
     private boolean isSupportPreRecord = false;
 
+    // 最近一次读取到的报警参数
+    private AlarmRule settingAlarmRule;
+    private int settingPreTime;
+
     private TDEasyDevice easyDevice;
 
     @Override
@@ -91,8 +95,8 @@ public class MfrmRemoteSettingRecordParamConfigurationController extends BaseCon
         rsMfrmRemoteSettingRecordParamConfigurationView.setDelegate(this);
 
         setTittle();
-        // initData reads isSupportPreRecord when this reply arrives. It sees true only if the
-        // ability reply arrived first with value 1.
+        // initData reads isSupportPreRecord when this reply arrives. If the ability reply with
+        // value 1 comes later, initData runs again with the stored rule.
         getSettingAlarmParam();
         rsMfrmRemoteSettingRecordParamConfigurationView.setHost(host);
 
@@ -146,6 +150,8 @@ public class MfrmRemoteSettingRecordParamConfigurationController extends BaseCon
         easyDevice.getSettingAlarmParam(channelNum, new TDSDKListener.TDGetSettingAlarmParamCallBack() {
             @Override
             public void onSuccess(AlarmRule alarmRule) {
+                settingAlarmRule = alarmRule;
+                settingPreTime = alarmRule.getPre_time();
                 hiddenProgressDialog();
                 rsMfrmRemoteSettingRecordParamConfigurationView.initData(alarmRule , isSupportPreRecord);
             }
@@ -182,6 +188,11 @@ public class MfrmRemoteSettingRecordParamConfigurationController extends BaseCon
                 if (ability == 1) {
                     isSupportPreRecord = true;
                     rsMfrmRemoteSettingRecordParamConfigurationView.setPreRecordVisibility(true);
+                    if (settingAlarmRule != null) {
+                        // initData may have replaced a pre_time of 1 with 5 while support was unknown.
+                        settingAlarmRule.setPre_time(settingPreTime);
+                        rsMfrmRemoteSettingRecordParamConfigurationView.initData(settingAlarmRule, true);
+                    }
                     // The progress dialog stays open here. getPreRecordedList closes it once both
                     // lists finish.
                     getPreRecordedList();
