@@ -312,7 +312,7 @@ public class RsMfrmRemoteSettingRecordConfigurationView extends BaseView {
             return;
         }
         Integer start_time = param.get(0);
-        Integer record_time = param.get(1);
+        Integer record_time = param.size() > 1 ? param.get(1) : null;
         // A duration of 0, or a start time of 0x7FFFFFFF (Integer.MAX_VALUE), hides the whole
         // record-time block. The text fields below are still updated.
         if ((record_time != null && (record_time == 0))
