@@ -32,6 +32,7 @@ import com.dranonix.bclstring.BCLStringUtils;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Record schedule editor with four time slots per weekday, an all-day switch, alarm recording,
@@ -499,12 +500,12 @@ public class RsMfrmRemoteSettingRecordModeConfigurationView extends BaseView imp
     /**
      * Formats seconds after local midnight as "HH:mm". Example: 3660 becomes "01:01" and 86340
      * becomes "23:59". With hour and minute reset, the seconds field takes the offset and rolls
-     * over by the wall clock, so a daylight-saving day shows the same time.
+     * over in UTC, so a daylight-saving day shows the same time.
      */
     public String timeChange(int currenttimeDif) {
         String strTemp = "";
         int iTemp = 0;
-        Calendar c = Calendar.getInstance();
+        Calendar c = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, currenttimeDif);
