@@ -189,8 +189,8 @@ public class RsMfrmRemoteSettingRecordParamConfigurationView extends BaseView {
                 alarmRule.setPre_enable(1);
             }
         } else if (v.getId() == R.id.rl_pre_recordtime || v.getId() == R.id.imgbtn_pre_recordtime) {
-            // host must be set through setHost before this row is tapped.
-            if (host.getiDevTypeId() == TDEnumeration.DevType.SmartCamera.getValue()) {
+            // Without a host from setHost, the device check is skipped.
+            if (host != null && host.getiDevTypeId() == TDEnumeration.DevType.SmartCamera.getValue()) {
                 //SmartCamera设备不能配置预录时间
                 return;
             }
