@@ -386,7 +386,7 @@ public class RsMfrmRemoteSettingSystemConfigurationView extends BaseView impleme
             rlRestartTime.setVisibility(VISIBLE);
             // Shows the weekday only when the stored 1-based value fits in weekList. With 7
             // entries, a value of 8 leaves the hint text unchanged.
-            if (weekList.size() >= commonDataParam.getSysWeekDay())
+            if (commonDataParam.getSysWeekDay() >= 1 && weekList.size() >= commonDataParam.getSysWeekDay())
                 txtHintMaintenanceType.setText(weekList.get(commonDataParam.getSysWeekDay() - 1));
             maintenanceType = 3;
         } else if (text.equals(BCLStringUtils.getString(R.string.dcm_remote_setting_maintaininfo_month))) {
@@ -484,7 +484,7 @@ public class RsMfrmRemoteSettingSystemConfigurationView extends BaseView impleme
             rlMainenType.setVisibility(VISIBLE);
             rlRestartTime.setVisibility(VISIBLE);
             txtAutoMaintenance.setText(BCLStringUtils.getString(R.string.dcm_remote_setting_maintaininfo_weekday));
-            if (weekList.size() >= this.commonDataParam.getSysWeekDay())
+            if (this.commonDataParam.getSysWeekDay() >= 1 && weekList.size() >= this.commonDataParam.getSysWeekDay())
                 txtHintMaintenanceType.setText(weekList.get(this.commonDataParam.getSysWeekDay() - 1));
             txtRestartTime.setText(getDateStr(commonDataParam.getSysHour())
                     + ":" + getDateStr(commonDataParam.getSysMinute()));
