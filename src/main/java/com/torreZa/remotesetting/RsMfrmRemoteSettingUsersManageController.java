@@ -216,6 +216,10 @@ public class RsMfrmRemoteSettingUsersManageController extends BaseController imp
 				if (areaconfigl == null) {
 					return;
 				}
+				if (host == null) {
+					BCLLog.e("modifyShareChannelPassword host == null");
+					return;
+				}
 				String domainName = areaconfigl.getRealDomain();
 				String url = AppMacro.NETWORK_PROTOCOL + domainName + AppMacro.NETWORK_PROTOCOL_PORT + "/wsp2p/rest/public/shareChannelModifyPassword";
 				Map<String, String> params = new HashMap<>();
@@ -240,17 +244,19 @@ public class RsMfrmRemoteSettingUsersManageController extends BaseController imp
 						}
 						if (response.isSuccessful()) {
 							checkChannelShareModifyResult(result);
+						} else {
+							BCLLog.e("modifyShareChannelPassword response code " + response.code());
 						}
 					}
 
 					@Override
 					public void onError(Response response, int errorCode) {
-
+						BCLLog.e("modifyShareChannelPassword onError errorCode " + errorCode);
 					}
 
 					@Override
 					public void onFailure(Call call, IOException e) {
-
+						BCLLog.e("modifyShareChannelPassword onFailure " + e);
 					}
 				});
 			} catch (Exception e) {
