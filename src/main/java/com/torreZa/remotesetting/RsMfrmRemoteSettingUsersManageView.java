@@ -483,6 +483,9 @@ public class RsMfrmRemoteSettingUsersManageView extends BaseView implements Remo
         final Dialog userPswEditdialog = new Dialog(context, R.style.dialog);
         userPswEditdialog.setCanceledOnTouchOutside(false);
         userPswEditdialog.setContentView(R.layout.dlg_remotesetting_usermanage_modifypassword);
+        isBeforePwdOpen = false;
+        isNewPasswordOpen = false;
+        isNewPasswordConfirOpen = false;
         presiousPasswordEd = (EditText) userPswEditdialog.findViewById(R.id.ed_dlg_presious_userpassword);//上一次输入密码
         beforePasswordImg = (ImageView) userPswEditdialog.findViewById(R.id.img_password_before);
         newPasswordEd = (EditText) userPswEditdialog.findViewById(R.id.ed_dlg_new_userpassword);//新密码
