@@ -188,6 +188,9 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
     }
 
     private void registWifiBroad(){
+        if (wifiReceiver != null) {
+            return;
+        }
         wifiReceiver = new WifiBroadcastReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
@@ -532,7 +535,7 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
     private void diskFormatFailed() {
         diskInfos.get(curPosition).setFormatstate(0);
         mfrmSmartDiskView.reloadListData(diskInfos);
-        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_get_disk_config_failed));
+        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
     }
 
     private void diskFormatSuccess() {
@@ -561,6 +564,7 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             onClickBack();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -586,6 +590,7 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destoryDevice();
         cancelTimer();
         cancelDDNSTimer();
         cancelDDNSGetStatusTimer();
@@ -640,6 +645,7 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
 
     private void startAutoTimer() {
         isConnectWifi = false;
+        autoNum = 0;
         if (autoTask == null) {
             autoTask = new TimerTask() {
                 @Override
