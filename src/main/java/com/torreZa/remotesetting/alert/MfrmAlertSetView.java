@@ -573,6 +573,7 @@ public class MfrmAlertSetView extends BaseView implements DCMdlgAlertTypeList.On
                 } else {
                     isShowChildPlanRl(false);
                     alertPlanChildTxt.setEnabled(false);
+                    currentSelectChildPlan = -1;
                 }
             }
         } else {
