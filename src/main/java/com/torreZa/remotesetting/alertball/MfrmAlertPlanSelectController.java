@@ -297,7 +297,7 @@ public class MfrmAlertPlanSelectController extends BaseController implements Mfr
             // select_index is one-based: a value of 3 marks the item at index 2 as the selected
             // plan.
             select_index = response.getInt("select_index");
-            if (select_index <= alertPlanItems.size()) {
+            if (select_index >= 1 && select_index <= alertPlanItems.size()) {
                 alertPlanItems.get(select_index - 1).setPlanEnable(1);
             }
         } catch (JSONException e) {
