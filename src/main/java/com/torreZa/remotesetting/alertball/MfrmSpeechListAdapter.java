@@ -134,7 +134,7 @@ public class MfrmSpeechListAdapter extends BaseAdapter implements View.OnClickLi
         //判断是否支持查看喇叭列表
         if (isSupportVolumeVoice()) {
             // channelNum is one-based, so channel 1 reads the first auth entry.
-            if (channelAuths != null && !channelAuths.isEmpty()) {
+            if (channelAuths != null && channelNum >= 1 && channelNum <= channelAuths.size()) {
                 //通道的boxPackage ==1 支持
                 if (channelAuths.get(channelNum - 1).getBoxPackage() == 1) {
                     viewHolder.ivSpeechVoiceView.setVisibility(View.VISIBLE);
