@@ -118,7 +118,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
 
     private int channelNum = -1;    //录音通道 从1开始
     private int voiceType = -1;     //录音编码类型
-    List<TDChannelAuth> channelAuths; //通道能力合集
+    List<TDChannelAuth> channelAuths = new ArrayList<>(); //通道能力合集
     private Handler realPlayHandler;
 
     private long startRecordTime = 20;//录音时长
@@ -410,14 +410,14 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
         showMyProgressDialog();
         notifyAll = false;
         // NetVideoServer over ALI uses the cloud upload path when the device reports speech
-        // ability, and falls back to the polling upload otherwise. The box path passed here is
-        // only filled when asyncUploadFileToChannels packages first.
+        // ability, and falls back to the polling upload otherwise. The box path is passed when
+        // the channel needs packaging, and the raw recording path otherwise.
         if (host.getiDevTypeId() == com.mobile.basesdk.config.Enum.DevType.NetVideoServer.getValue()
                 && host.getiConnType() == com.mobile.basesdk.config.Enum.ConnType.ALI.getValue()) {
             easyDevice.getDeviceSpeechAbility(new TDSDKListener.TDGetAbilityObjectCallBack() {
                 @Override
                 public void onSuccess(int limitIndex) {
-                    asyncUploadFileToChannels(recordBoxFilePath);
+                    asyncUploadFileToChannels(channelAuths.size() > 0 && channelAuths.get(channelNum - 1).getBoxPackage() == 0 ? recordFilePath : recordBoxFilePath);
                 }
 
                 @Override
@@ -436,7 +436,8 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
     private void uploadFileToChannels() {
         // channelAuths is indexed by channelNum - 1, so channelNum must lie in 1..size. A box
         // package value of 0 means the raw recording is uploaded without packaging.
-        int recorderPack = channelAuths.get(channelNum - 1).getBoxPackage();
+        int recorderPack = (channelAuths != null && channelAuths.size() > 0)
+                ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
         if (recorderPack == 0) { //不需要打包
             hasPackaged = false;
             uploadFiles(recordFilePath);
@@ -453,7 +454,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
         if (easyDevice == null) {
             return;
         }
-        int recorderPack = channelAuths.get(channelNum - 1).getBoxPackage();
+        int recorderPack = channelAuths.size() > 0 ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
         if (recorderPack != 0) { //需要打包
             hasPackaged = true;
             showMyProgressDialog();
@@ -515,6 +516,8 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
                     handler.sendEmptyMessage(WHAT_HIDE_PRO);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                    handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                 }
             }
 
@@ -655,6 +658,8 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
                         handler.sendEmptyMessage(WHAT_HIDE_PRO);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                        handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                     }
                 }
 
@@ -692,6 +697,8 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                        handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                     }
                 }
             }.start();
@@ -1074,6 +1081,12 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
         if (type == com.mobile.basesdk.config.Enum.DownloadType.VoiceDownloadType.getValue()) {
 
             if (selectChannels == null || selectChannels.size() == 0) {
+                if (disposable != null) {
+                    disposable.dispose();
+                    disposable = null;
+                }
+                hiddenProgressDialog();
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_add_amr_audio_fail));
                 return;
             }
 
