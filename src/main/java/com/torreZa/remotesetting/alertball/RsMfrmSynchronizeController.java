@@ -160,8 +160,10 @@ public class RsMfrmSynchronizeController extends BaseController implements RsMfr
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Any key press, not only back, closes the screen without setting a result.
-        onClickCancel();
+        // The back key closes the screen without setting a result.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onClickCancel();
+        }
         return super.onKeyDown(keyCode, event);
     }
 
