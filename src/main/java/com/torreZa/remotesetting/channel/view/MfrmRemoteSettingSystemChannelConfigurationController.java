@@ -194,7 +194,7 @@ public class MfrmRemoteSettingSystemChannelConfigurationController extends BaseA
         // The bean's frequency changes only here, on save. Picking a choice in the dialog only
         // updates maintenanceType and the views.
         commonDataParam.setFrequency(maintenanceType);
-        if (commonDataParam.getFrequency().equals("weekly")) {
+        if (Objects.equals(commonDataParam.getFrequency(), "weekly")) {
             // The same day field also holds the monthly or yearly day. For example, switching from
             // monthly day 15 to weekly would send day 15, so it is capped to 7.
             if (commonDataParam.getDay() > 7) {
@@ -351,6 +351,9 @@ public class MfrmRemoteSettingSystemChannelConfigurationController extends BaseA
             txtMaintenanceType.setText(BCLStringUtils.getString(R.string.dcm_remote_setting_restart_time_weekday));
             rlMainenType.setVisibility(View.VISIBLE);
             rlRestartTime.setVisibility(View.VISIBLE);
+            if (commonDataParam.getDay() < 1) {
+                commonDataParam.setDay(1);
+            }
             if (weekList.size() >= commonDataParam.getDay()) {
                 txtHintMaintenanceType.setText(weekList.get(commonDataParam.getDay() - 1));
             } else {
