@@ -288,13 +288,19 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                                                     clearDeploymentInfo();
                                                     finish();
                                                 } else {
+                                                    hiddenProgressDialog();
                                                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
+                                                    downloadSuccess = false;
+                                                    registDevStatusBroadcast();
                                                 }
                                             }
 
                                             @Override
                                             public void onError(int errorno) {
+                                                hiddenProgressDialog();
                                                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
+                                                downloadSuccess = false;
+                                                registDevStatusBroadcast();
                                             }
                                         });
                                     }
@@ -509,19 +515,23 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                         String uploadUrl = jsonObject.optString("uploadUrl");
                         int statusCode = OkHttpTool.getInstance().putSpeechFile(uploadUrl,photoPath);
                         if (statusCode != 200){
+                            hiddenProgressDialog();
                             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        hiddenProgressDialog();
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        hiddenProgressDialog();
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
                     }
                 }
 
                 @Override
                 public void onFailed(int errorcode) {
+                    hiddenProgressDialog();
                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
                 }
             });
@@ -1203,6 +1213,9 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
     public void onDestroy() {
         super.onDestroy();
         faceDeploymentView.dismissDialog();
+        if (disposable != null) {
+            disposable.dispose();
+        }
         if (uploadInfoBroadcast != null) {
             unregisterReceiver(uploadInfoBroadcast);
             uploadInfoBroadcast = null;
