@@ -496,7 +496,7 @@ public class DCMModifyDevice extends BaseActivity implements View.OnClickListene
             if(host.getUsername().toLowerCase().equals(oldUserName.toLowerCase())){
                 if(host.getUsername().toLowerCase().equals(oldUserName.toLowerCase())&&host.getPassword().equals(oldPassword)) {
                     modifyLocalDevice();
-                }else if(easyDevice.getDeviceLogonStatus()!= 1){
+                }else if(easyDevice==null||easyDevice.getDeviceLogonStatus()!= 1){
                     modifyLocalDevice();
                 }else{
                     // The device is looked up again by the host's string id, not the product id,
@@ -904,7 +904,7 @@ public class DCMModifyDevice extends BaseActivity implements View.OnClickListene
             }
             // Every check here runs before any setter. A rejected form therefore leaves host
             // unchanged, and the stored values still match oldUserName and oldPassword.
-            if (deviceTye == 2) {
+            if (deviceTye == 2 && host.getiSubConnType()!= com.mobile.basesdk.config.Enum.SubConnType.ACTIVE.getValue()) {
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_valuecheck));
                 return false;
             }
