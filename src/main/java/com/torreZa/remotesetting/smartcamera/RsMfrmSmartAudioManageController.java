@@ -348,8 +348,8 @@ public class RsMfrmSmartAudioManageController extends BaseController implements 
             easyDevice.modifyAudioRecording(recordingAudioInfo, new TDSDKListener.TDModifyAudioRecordingCallBack() {
                 @Override
                 public void onSuccess(int code) {
-                    // Set before the null check, so back navigation still looks for the renamed
-                    // entry.
+                    // Set before the null check, so back navigation still looks for the current
+                    // tone's entry.
                     changeAudioName = true;
                     hiddenProgressDialog();
                     if (recordingAudioList == null) {
@@ -357,11 +357,14 @@ public class RsMfrmSmartAudioManageController extends BaseController implements 
                     }
 
                     RecordingAudioEx recordingAudioEx = recordingAudioList.get(selectRenamePosition);
+                    boolean isCurrentAudio = currentAudioName.trim().equals(recordingAudioEx.getAudioName());
                     // The list entry's own new name is applied, not the argument's, so the same
                     // object must carry it.
                     recordingAudioEx.setAudioName(recordingAudioEx.getNewName());
-                    // Tracking the new name lets onClickBack find this entry again.
-                    currentAudioName = recordingAudioEx.getAudioName();
+                    // When the current tone is renamed, tracking the new name lets onClickBack find this entry again.
+                    if (isCurrentAudio) {
+                        currentAudioName = recordingAudioEx.getAudioName();
+                    }
                     mfrmSmartAudioManageView.showUpdatelist(recordingAudioList);
                 }
 
