@@ -82,7 +82,7 @@ public class RsMfrmSmartAudioManageView extends BaseView implements AdapterView.
             int selectTo = -1;
             // The loop does not stop at the first match; if several rows are selected, the last
             // one wins.
-            for(int i = 0; i < recordingAudioList.size(); i++) {
+            for(int i = 0; recordingAudioList != null && i < recordingAudioList.size(); i++) {
                 if(recordingAudioList.get(i).isSelect() == true) {
                     audioEx = recordingAudioList.get(i);
                     selectTo = i;
