@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -459,7 +460,7 @@ public class RsMfrmSmartAudioRecordController extends BaseController implements 
             // The name the user typed goes in the fileName query parameter, and the file goes in
             // the "files[]" part.
             String str_url = AppMacro.NETWORK_PROTOCOL + getDomain() + AppMacro.NETWORK_PROTOCOL_PORT;
-            String url = str_url + "/wsp2p/rest/file/uploadFileToFtp?fileName=" + newFileName;
+            String url = str_url + "/wsp2p/rest/file/uploadFileToFtp?fileName=" + Uri.encode(newFileName);
             HashMap<File, String> files = new HashMap<>();
             files.put(new File(fileName), "files[]");
             MultiUpload multiUpload = new MultiUpload(url);
@@ -483,6 +484,7 @@ public class RsMfrmSmartAudioRecordController extends BaseController implements 
 
         } catch (JSONException e) {
             e.printStackTrace();
+            return false;
         }
         return true;
     }
@@ -621,7 +623,7 @@ public class RsMfrmSmartAudioRecordController extends BaseController implements 
                 // delt is the elapsed time in milliseconds, shown as minutes and seconds. For
                 // example 65000 ms shows as 01:05.
                 long delt = System.currentTimeMillis() - longTime;
-                mfrmSmartAudioRecordView.updateTimeView(new SimpleDateFormat("mm:ss").format(new Date(delt)));
+                mfrmSmartAudioRecordView.updateTimeView(String.format("%02d:%02d", delt / 60000, (delt / 1000) % 60));
             } else if (msg.what == WHAT_STOP) {
                 stopRecorder();
             } else if (msg.what == TDConstants.TDMessageCode.TD_SDK_LOCAL_PLAYBACK_PLAY_END.getValue()) {
@@ -725,7 +727,7 @@ public class RsMfrmSmartAudioRecordController extends BaseController implements 
             @Override
             public void onGranted() {
                 startRecorder();
-                btnChangeFlag = true;
+                btnChangeFlag = recordFd != -1;
             }
 
             @Override
