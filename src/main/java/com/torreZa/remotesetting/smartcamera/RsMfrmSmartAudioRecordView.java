@@ -205,6 +205,13 @@ public class RsMfrmSmartAudioRecordView extends BaseView {
                 // Read at click time so the name typed since the dialog opened is the one checked
                 // and saved.
                 String record_content = textView.getText().toString().trim();
+                //过滤特殊字符。
+                String stringFlter = CheckInput.stringFilter(record_content.toString());
+                if(!record_content.equals(stringFlter)){
+                    //若用户输入特殊字符。则更新edittext剔除特殊字符。
+                    textView.setText(stringFlter);
+                }
+                record_content = stringFlter;
                 if ("".equals(record_content)) {
                     T.showShort(getContext(), BCLStringUtils.getString(R.string.dcm_audio_name_isempty));
                     // An empty name keeps the dialog open and shows the pause icon again.
@@ -217,12 +224,6 @@ public class RsMfrmSmartAudioRecordView extends BaseView {
                     // A duplicate name is handled like an empty one: the dialog stays open.
                     setRecorderState(true);
                     return ;
-                }
-                //过滤特殊字符。
-                String stringFlter = CheckInput.stringFilter(record_content.toString());
-                if(!record_content.equals(stringFlter)){
-                    //若用户输入特殊字符。则更新edittext剔除特殊字符。
-                    textView.setText(stringFlter);
                 }
                 if (delegate instanceof MfrmSmartAudioRecordViewDelegate){
                     ((MfrmSmartAudioRecordViewDelegate)delegate).onClickSave(record_content);
