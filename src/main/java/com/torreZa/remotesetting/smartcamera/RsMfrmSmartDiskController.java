@@ -146,12 +146,21 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
                 mfrmSmartDiskView.setNoDiskVIew(false);
                 mfrmSmartDiskView.reloadListData(diskInfos);
                 checkIsFormatting(diskInfos);
+                boolean anyFormatting = false;
+                for (DiskInfo d : diskInfos) {
+                    if (d.getFormatstate() != 3 && d.getFormatstate() != 0 && d.getFormatstate() != -1) {
+                        anyFormatting = true;
+                    }
+                }
                 for (int i = 0; i < diskInfos.size(); i++) {
                     final DiskInfo diskInfo = diskInfos.get(i);
                     // States 3, 0 and -1 count as settled. The toast appears only while polling
                     // was active (getDiskTimer set), reporting -1 as failure and 3 as success.
-                    // Both polls then stop.
+                    // Both polls then stop, unless another disk is still unsettled.
                     if (diskInfo.getFormatstate() == 3 || diskInfo.getFormatstate() == 0 || diskInfo.getFormatstate() == -1) {
+                        if (anyFormatting) {
+                            continue;
+                        }
                         if (getDiskTimer != null && diskInfo.getFormatstate() == -1) {
                             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
                         } else if (getDiskTimer != null && diskInfo.getFormatstate() == 3) {
@@ -315,6 +324,8 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
             public void onError(int iErrorCode) {
                 hiddenProgressDialog();
                 cancelTimer();
+                diskInfos.get(curPosition).setFormatstate(0);//设置未格式化
+                mfrmSmartDiskView.reloadListData(diskInfos);
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
             }
 
