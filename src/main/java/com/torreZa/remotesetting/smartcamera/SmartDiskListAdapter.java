@@ -71,7 +71,7 @@ public class SmartDiskListAdapter extends BaseAdapter {
         }
         final DiskInfo diskInfo = diskInfos.get(postion);
         // For states -1 to 4 this is the same as reloadFormatData(state). Other states only set
-        // text and colour, so the button keeps whatever state the recycled view had.
+        // text, colour and an enabled button, like the default case of reloadFormatData.
         if (diskInfo.getFormatstate() == 0) {
             reloadFormatData(0);
         } else if (diskInfo.getFormatstate() == 1) {
@@ -87,6 +87,7 @@ public class SmartDiskListAdapter extends BaseAdapter {
         } else {
             holder.formatDiskTxt.setText(BCLStringUtils.getString(R.string.dcm_no_format_disk));
             holder.formatDiskTxt.setTextColor(context.getResources().getColor(R.color.setting_gesture_rederror));
+            setButtonEnable(true);
         }
 
         holder.formatBtn.setOnClickListener(new View.OnClickListener() {
