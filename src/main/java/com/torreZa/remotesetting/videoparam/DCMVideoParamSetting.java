@@ -198,14 +198,14 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                         if (isSuccess) {
                             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_videoplay_videoparamset_success));
                         } else {
-                            cl_switch_splus.setChecked(cl_switch_splus.isChecked());
+                            cl_switch_splus.setChecked(!isChecked);
                             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_videoplay_videoparamset_fail));
                         }
                     }
 
                     @Override
                     public void onError(int errorCode) {
-                        cl_switch_splus.setChecked(cl_switch_splus.isChecked());
+                        cl_switch_splus.setChecked(!isChecked);
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_videoplay_videoparamset_fail));
                     }
                 });
@@ -311,11 +311,11 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
         getVideoParam();
 
         Host hostById = TDDataSDK.getInstance().getHostById(strProductId);
-        if (isAliIpc(hostById)) {
+        if (easyDevice != null && isAliIpc(hostById)) {
             initAliIpcLayout();
         }
         //DDNS不支持镜像翻转，智能摄像机也不支持镜像翻转
-        if (hostById.getiConnType() == TDEnumeration.ConnType.DDNS.getValue() || hostById.getiDevTypeId() == TDEnumeration.DevType.SmartCamera.getValue()) {
+        if (hostById != null && (hostById.getiConnType() == TDEnumeration.ConnType.DDNS.getValue() || hostById.getiDevTypeId() == TDEnumeration.DevType.SmartCamera.getValue())) {
             cl_image_reverse.setVisibility(View.GONE);
         } else {
             cl_image_reverse.setVisibility(View.VISIBLE);
@@ -452,9 +452,9 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                     public void onClick(int position) {
                         showMyProgressDialog();
                         // position indexes the filtered support list. The device expects the index
-                        // in the full HDTemplates list, so the label is mapped back by text.
-                        String s = mStringListSupport.get(position);
-                        int light = HDTemplates.indexOf(s);
+                        // in the full HDTemplates list, so the position is mapped back through the
+                        // support flags.
+                        int light = templateIndexOf(position);
                         // The night template is resent unchanged, read from the label. indexOf
                         // gives -1 if the label is not one of the HDTemplates entries.
                         easyDevice.getOrSetHDTemplatesWithChannelNo(light, HDTemplates.indexOf(tvNight.getText()), channelNum, TDConstants.GetOrSet.SET.getValue(), new TDSDKListener.TDGetOrSetHDTemplatesWithChannelNo() {
@@ -624,6 +624,7 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                                 // reported as a failure.
                                 if (mode != 0) {
                                     BCLLog.e("ret != 0");
+                                    hiddenProgressDialog();
                                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_videoplay_videoparamset_fail));
                                     return;
                                 }
@@ -730,8 +731,16 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
             public void onSuccess(int dayTemplate, int nightTemplate) {
                 // Both template values are indexes into the full HDTemplates list, not into the
                 // filtered support list.
-                tvLight.setText(HDTemplates.get(dayTemplate));
-                tvNight.setText(HDTemplates.get(nightTemplate));
+                if (dayTemplate >= 0 && dayTemplate < HDTemplates.size()) {
+                    tvLight.setText(HDTemplates.get(dayTemplate));
+                } else {
+                    BCLLog.e("The array is out of bounds");
+                }
+                if (nightTemplate >= 0 && nightTemplate < HDTemplates.size()) {
+                    tvNight.setText(HDTemplates.get(nightTemplate));
+                } else {
+                    BCLLog.e("The array is out of bounds");
+                }
                 hiddenProgressDialog();
             }
 
@@ -771,6 +780,20 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
             clTemplate.setVisibility(View.GONE);
         }
 
+    }
+
+    private int templateIndexOf(int position) {
+        boolean all = mStringListSupport.size() == HDTemplates.size();
+        int count = 0;
+        for (int i = 0; i < HDTemplates.size(); i++) {
+            if (all || HDTemplatesSupport.get(i) == 1) {
+                if (count == position) {
+                    return i;
+                }
+                count++;
+            }
+        }
+        return -1;
     }
 
     /**
@@ -1046,7 +1069,7 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
         if (devicePlayVideoModes == null) {
             devicePlayVideoModes = new ArrayList<>();
         }
-        if (easyDevice != null) {
+        if (easyDevice != null && clDevicePlayVideoMode != null) {
             easyDevice.getIsSupportVideoModel(channelNum, new TDSDKListener.TDSupportVideoModelCallback() {
                 @Override
                 public void onSuccess(boolean isSupportScene, boolean isSupportExpert) {
