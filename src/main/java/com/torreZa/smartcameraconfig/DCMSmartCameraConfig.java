@@ -75,7 +75,6 @@ public class DCMSmartCameraConfig extends BaseActivity implements View.OnClickLi
     private RelativeLayout rlAdvancedConfig;
     private final int TURN_OFF_STATUS = 0;//关闭状态
     private final int TURN_ON_STATUS = 1;//开启状态
-    private int lightState = TURN_OFF_STATUS;
     private boolean isToDeviceDetail ;
     private final static int INTENT_TO_MODIFY_CHANNEL_NAME = 200;
     private RelativeLayout rlDeviceTransfer;//设备变更
@@ -255,7 +254,7 @@ public class DCMSmartCameraConfig extends BaseActivity implements View.OnClickLi
         configEasyDevice = TDEasySDK.getInstance().getEasyDevice(strProductId);
         // Passing false makes the device_online layout visible. Only logon status 1 loads the
         // device-specific rows; any other status leaves them as the layout defines them.
-        if(configEasyDevice.getDeviceLogonStatus() == 1){
+        if(configEasyDevice != null && configEasyDevice.getDeviceLogonStatus() == 1){
             showDeviceNotOnlineView(false);
             initDeviceData();
         }else{
@@ -504,7 +503,7 @@ public class DCMSmartCameraConfig extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int nTransIndex) {
                 hiddenProgressDialog();
-                flag = (lightState == SET_LIGHT_STATUS_ON) ? true : false;
+                flag = (status == SET_LIGHT_STATUS_ON) ? true : false;
             }
 
             @Override
