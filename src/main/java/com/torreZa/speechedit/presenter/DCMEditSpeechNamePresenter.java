@@ -43,7 +43,9 @@ public class DCMEditSpeechNamePresenter implements DCMEditSpeechNameContract.DCM
             if (speech == null) {
                 continue;
             }
-            if (name.equals(speech.getCustomName()) || name.equals(speech.getName())) {
+            String customName = speech.getCustomName();
+            String shownName = (customName == null || customName.isEmpty()) ? speech.getName() : customName;
+            if (name.equals(shownName)) {
                 return true;
             }
         }
