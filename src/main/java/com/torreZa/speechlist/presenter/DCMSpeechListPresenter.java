@@ -192,6 +192,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
             public void onSuccess(Response response, String result) throws JSONException {
                 if (result == null || "".equals(result)) {
                     BCLLog.e("result == null");
+                    showLoadFail();
                     return;
                 }
                 if (response.isSuccessful()) {
@@ -208,9 +209,11 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                             }.getType());
                             mView.hiddenProgressDialog();
                             mView.defaultSpeechList(speechEntityList);
+                            return;
                         }
                     }
                 }
+                showLoadFail();
             }
 
             @Override
@@ -280,17 +283,23 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                 int chanId;
                 int shiftNum = 32;
                 int maxGroup = 0;
-                // channelAuths must be non-null here; initInfo only sets it when the device
-                // returns channel auths.
+                // initInfo only sets channelAuths when the device returns channel auths.
+                if (channelAuths == null) {
+                    if (mView != null) {
+                        mView.hiddenProgressDialog();
+                    }
+                    ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_videoplay_videoparamset_fail));
+                    return;
+                }
                 for (TDChannelAuth auth : channelAuths) {
                     chanId = auth.getiNum();
-                    int deviceIndex = chanId / shiftNum;
+                    int deviceIndex = (chanId - 1) / shiftNum;
                     if (deviceIndex > maxGroup) {
                         maxGroup = deviceIndex;
                     }
-                    // Each channel sets one bit in a 32-bit group: group = chanId / 32, bit =
+                    // Each channel sets one bit in a 32-bit group: group = (chanId - 1) / 32, bit =
                     // (chanId - 1) % 32. Channels 1 and 3 give group 0 = 0b101, written as "-5".
-                    // Channel 33 gives group 1, bit 0. Channel numbers must stay below 3200, or
+                    // Channel 33 gives group 1, bit 0. Channel numbers must not exceed 3200, or
                     // the index runs past the 100-slot array.
                     chanAuth[deviceIndex] |= 1 << ((chanId - 1) % shiftNum);
                 }
@@ -406,7 +415,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
 
         for (TDChannelAuth auth : channelAuths) {
             chanId = auth.getiNum();
-            int deviceIndex = chanId / shiftNum;
+            int deviceIndex = (chanId - 1) / shiftNum;
             if (deviceIndex > maxGroup) {
                 maxGroup = deviceIndex;
             }
@@ -452,6 +461,8 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                         }
                     } catch (IOException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                        handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -506,6 +517,8 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                                    handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -548,6 +561,8 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(WHAT_HIDE_PRO);
+                        handler.sendEmptyMessage(WHAT_NOTIFY_FAILED);
                     }
                 }
             }.start();
@@ -556,6 +571,16 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
 
     private String getDomain() {
         return AreaUtil.getDomain(mContext);
+    }
+
+    private void showLoadFail() {
+        if (mView == null) {
+            BCLLog.e("mView == null");
+            return;
+        }
+        mView.hiddenProgressDialog();
+        mView.onError();
+        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_load_data_fail));
     }
 
     /**
