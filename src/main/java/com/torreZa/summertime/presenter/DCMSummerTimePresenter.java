@@ -47,7 +47,7 @@ public class DCMSummerTimePresenter implements DCMSummerTimeViewContract.Present
 
     @Override
     public void onDetach() {
-
+        mView = null;
     }
 
 
@@ -161,6 +161,8 @@ public class DCMSummerTimePresenter implements DCMSummerTimeViewContract.Present
                     dateTag.setDeviceSummerTimeInfo(summerTimeParamBean);
                     if (!isChecked) {
                         dateTag.setDeviceSummerTimeStr("");
+                    } else {
+                        dateTag.setDeviceSummerTimeStr(cgiTimeRequestBean.getTimeZone());
                     }
                     TimeZomeUtil.setCurrentTimeZone(context, dateTag, tdEasyDevice.getDeviceId());
                 } else {
@@ -170,6 +172,8 @@ public class DCMSummerTimePresenter implements DCMSummerTimeViewContract.Present
                     playBackTimeZoomInfo.setDeviceSummerTimeInfo(summerTimeParamBean);
                     if (!isChecked) {
                         playBackTimeZoomInfo.setDeviceSummerTimeStr("");
+                    } else {
+                        playBackTimeZoomInfo.setDeviceSummerTimeStr(cgiTimeRequestBean.getTimeZone());
                     }
                     TimeZomeUtil.setCurrentTimeZone(context, playBackTimeZoomInfo, tdEasyDevice.getDeviceId());
                 }
@@ -225,6 +229,9 @@ public class DCMSummerTimePresenter implements DCMSummerTimeViewContract.Present
         tdEasyDevice.getSummerTimeInfo(new TDSDKListener.TDGetSummerTimeInfoCallBack() {
             @Override
             public void onSuccess(CGITimeRequestBean cgiResponseBean) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 if (cgiResponseBean == null) {
                     BCLLog.e("cgiResponseBean == null");
@@ -241,6 +248,9 @@ public class DCMSummerTimePresenter implements DCMSummerTimeViewContract.Present
 
             @Override
             public void onError(final int error) {
+                if (mView == null) {
+                    return;
+                }
                 mView.hideLoading();
                 mView.showToast(BCLStringUtils.getString(R.string.dcm_get_summer_time_failed));
                 mView.showSummerTimeView(false);

@@ -614,7 +614,9 @@ public class DCMSummerTimeViewActivity extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDetach() {
-
+        if (presenter != null) {
+            presenter.onDetach();
+        }
     }
 
     @Override
