@@ -622,9 +622,13 @@ public class DCMSummerTimeViewActivity extends BaseActivity implements View.OnCl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Only the time zone picker is dismissed here. The other pickers are left as they are.
-        if (csButtomDialog != null) {
-            csButtomDialog.dismiss();
+        // Every picker that was created is dismissed here.
+        for (AssButtomDialog dialog : new AssButtomDialog[]{csStartMonthDialog, csStartWeekDialog,
+                csStartDateDialog, csStartTimeDialog, csEndMonthDialog, csEndWeekDialog,
+                csEndDateDialog, csEndTimeDialog, csOffTimeDialog, csButtomDialog}) {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
         }
     }
 }
