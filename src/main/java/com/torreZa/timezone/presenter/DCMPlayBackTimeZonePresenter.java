@@ -85,11 +85,13 @@ public class DCMPlayBackTimeZonePresenter  implements DCMPlaybackTimeZoneContrac
         if(!tdEasyDevice.getSupportCGIAbility()){
             view.showDeviceTimeZoneView(false,TimeZomeUtil.getTimeZone());
             view.updateSelectState(1);
+            if(currentTimeZoom.getType()==2){
+                currentTimeZoom.setType(1);
+            }
         }else { //支持CGI
           if(!isSupportTimeZone()){
               view.showDeviceTimeZoneView(false,TimeZomeUtil.getTimeZone());
               view.updateSelectState(1);
-              return;
           }else {
 
               //设备夏令时 是否存在
