@@ -84,6 +84,10 @@ public class DCMDeviceTransferVerificationPresenter implements DCMDeviceTransfer
         // The countdown starts before the code request is sent. A failed request only shows a
         // toast and leaves the countdown running; only a parsed failure in analysisValicate stops
         // it early.
+        if (codeDisposable != null && !codeDisposable.isDisposed()) {
+            codeDisposable.dispose();
+            getValicateCodeTime = 60;
+        }
         codeDisposable = Observable.interval(0, 1, TimeUnit.SECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -446,6 +450,9 @@ public class DCMDeviceTransferVerificationPresenter implements DCMDeviceTransfer
     public void onDetach() {
         // This nulls the view, context and model. Pending callbacks check isViewAttach, and
         // checkValicateCode returns early once model is null.
+        if (codeDisposable != null)
+            codeDisposable.dispose();
+
         if (mView != null)
             mView = null;
 
