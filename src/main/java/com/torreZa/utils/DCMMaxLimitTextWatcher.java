@@ -88,6 +88,9 @@ public class DCMMaxLimitTextWatcher implements TextWatcher {
                             // end is the index of the first char that does not fit. With maxBytes
                             // 5, "ab中文" counts 1, 2, 5, 8, so end is 3 and the result is "ab中".
                             end = index;
+                            if (end > 0 && Character.isHighSurrogate(chs[end - 1])) {
+                                end--;
+                            }
                             break;
                         }
                     }
