@@ -31,6 +31,8 @@ public class DCMPTZControlView extends FrameLayout {
     private PTZControlViewDelegate delegate;
     private float downX;
     private float downY;
+    /** PTZ command sent for the current swipe, stop when none. */
+    private int sentCommand = TDConstants.TDPTZCommand.TDPTZCommandStop.getValue();
 
     public DCMPTZControlView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -86,15 +88,25 @@ public class DCMPTZControlView extends FrameLayout {
                     delegate.onTouchPTZShowLevitationBtn();
                 }
                 return true;
+            case MotionEvent.ACTION_MOVE:
+                int moved = commandOf(event.getX() - downX, event.getY() - downY);
+                if (moved != TDConstants.TDPTZCommand.TDPTZCommandStop.getValue() && moved != sentCommand) {
+                    setOritation(moved);
+                    if (delegate != null) {
+                        delegate.onMoveEventPTZ(moved, PTZ_SPEED);
+                    }
+                    sentCommand = moved;
+                }
+                return true;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 int command = commandOf(event.getX() - downX, event.getY() - downY);
                 int stop = TDConstants.TDPTZCommand.TDPTZCommandStop.getValue();
                 setOritation(command);
-                if (delegate != null && command != stop) {
-                    delegate.onMoveEventPTZ(command, PTZ_SPEED);
+                if (delegate != null && sentCommand != stop) {
                     delegate.onMoveEventPTZ(stop, PTZ_SPEED);
                 }
+                sentCommand = stop;
                 return true;
             default:
                 return true;
