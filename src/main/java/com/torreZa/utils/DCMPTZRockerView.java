@@ -276,13 +276,14 @@ public class DCMPTZRockerView extends LinearLayout implements DCMPTZControlView.
                                 // this and the other delegate calls throw.
                                 delegate.onMoveRockerEventPTZ(TDConstants.TDPTZCommand.TDPTZCommandStop.getValue(), normalSpeed);
                                 oldDirection = direction;
+                                lastTime = 0L;
                             }
                             /**防抖*/
                             currentTime = System.currentTimeMillis();
-                            // Callbacks within 500 ms of the last sent move are dropped after the
-                            // Stop above. A move sent at t=1000 followed by a change at t=1300
-                            // leaves the camera stopped until a callback at t>=1500. lastTime
-                            // starts at 0, so the first callback always passes.
+                            // Repeated callbacks for the same direction within 500 ms of the last
+                            // sent move are dropped. A change of direction resets lastTime above,
+                            // so its move is always sent after the Stop. lastTime starts at 0, so
+                            // the first callback always passes.
                             if (Math.abs(currentTime - lastTime) < 500) {
                                 return;
                             }
