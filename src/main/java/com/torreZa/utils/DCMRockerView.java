@@ -468,8 +468,8 @@ public class DCMRockerView extends View {
               /*图片相对于布局为定位值*/
                 Rect dst = new Rect((mCenterPoint.x - mAreaRadius) * 7 / 8 + mAreaRadius / 8,
                         (mCenterPoint.y - mAreaRadius) * 7 / 8 + mAreaRadius / 8,
-                        (mCenterPoint.x + mAreaRadius) * 7 / 8 - mAreaRadius / 8,
-                        (mCenterPoint.y + mAreaRadius) * 7 / 8 - mAreaRadius / 8);
+                        (mCenterPoint.x + mAreaRadius) * 7 / 8 + mAreaRadius / 8,
+                        (mCenterPoint.y + mAreaRadius) * 7 / 8 + mAreaRadius / 8);
                 canvas.drawBitmap(changeViewBitmapDefault, imgSrc, dst, imgPaint);
             } else {
                 Rect dst = new Rect((mCenterPoint.x - mAreaRadius) * 2 / 3 + mAreaRadius / 3,
@@ -563,13 +563,9 @@ public class DCMRockerView extends View {
         // -π/4, which becomes 315 degrees (up-right).
         radian = Math.acos(dx / xielv) * (touchPoint.y < mCenterPoint.y ? -1 : 1);
         angle = radian2Angle(radian);
-        // This is sent to the shake listener on every touch move, on top of the change-only call
-        // made inside callBack. In CALL_BACK_MODE_MOVE callBack leaves tempDirection as it is, so
-        // each move reports DIRECTION_CENTER.
-        DCMRockerView.Direction direction = callBack(angle);
-        if (mOnShakeListener != null) {
-            mOnShakeListener.direction(direction);
-        }
+        // callBack makes the change-only call to the shake listener itself, so its result is not
+        // sent again here.
+        callBack(angle);
         // The touch point is used only while the whole ball stays inside the area circle.
         // Otherwise the ball is put on the same ray at distance mAreaRadius - mRockerRadius.
         // Example: area 200, ball 50 puts it 150 from the centre.
@@ -638,6 +634,9 @@ public class DCMRockerView extends View {
      * other modes change nothing. Returns null when no shake listener is set.
      */
     private DCMRockerView.Direction callBack(double angle) {
+        if (mOnAngleChangeListener != null && DCMRockerView.CallBackMode.CALL_BACK_MODE_MOVE == mCallBackMode) {
+            mOnAngleChangeListener.angle(angle);
+        }
         if (mOnShakeListener != null) {
             if (DCMRockerView.CallBackMode.CALL_BACK_MODE_STATE_CHANGE == mCallBackMode) {
                 // mDirectionMode is assigned in the same call as mOnShakeListener, so this switch
