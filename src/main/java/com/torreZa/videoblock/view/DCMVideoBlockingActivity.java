@@ -26,6 +26,10 @@ import com.mobile.tddatasdk.bean.Host;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.bclstring.BCLStringUtils;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -310,11 +314,11 @@ public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBl
             if (videoBlockingTimeInfos == null) {
                 continue;
             }
+            ArrayList<VideoBlockingTimeInfo> copiedTimeInfos = copyTimeInfos(dcmVideoBlockingTimeInfos);
             videoBlockingTimeInfos.clear();
-            // The copied days hold the same VideoBlockingTimeInfo objects as the current day, so
-            // later edits to a period on one of them also show on every day it was copied to,
-            // until the list is replaced.
-            videoBlockingTimeInfos.addAll(dcmVideoBlockingTimeInfos);//在此处以后就出现了两个指针指向同一处了
+            // Each copied day gets its own VideoBlockingTimeInfo objects, so later edits to a
+            // period on one day do not show on the others.
+            videoBlockingTimeInfos.addAll(copiedTimeInfos);//每天持有各自的时间段副本
         }
     }
 
@@ -673,6 +677,24 @@ public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBl
         }
         ArrayList<VideoBlockingTimeInfo> dcmVideoBlockingTimeInfos = dcmVideoBlockingParam.getDcmVideoBlockingTimeInfos();
         return dcmVideoBlockingTimeInfos;
+    }
+
+    /**
+     * 复制时间段列表，返回的列表持有各自独立的时间段对象
+     */
+    @SuppressWarnings("unchecked")
+    private ArrayList<VideoBlockingTimeInfo> copyTimeInfos(ArrayList<VideoBlockingTimeInfo> timeInfos) {
+        try {
+            ByteArrayOutputStream bos = new ByteArrayOutputStream();
+            ObjectOutputStream oos = new ObjectOutputStream(bos);
+            oos.writeObject(timeInfos);
+            oos.close();
+            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
+            return (ArrayList<VideoBlockingTimeInfo>) ois.readObject();
+        } catch (Exception e) {
+            BCLLog.e("copyTimeInfos failed");
+            return new ArrayList<>(timeInfos);
+        }
     }
 
     /**
