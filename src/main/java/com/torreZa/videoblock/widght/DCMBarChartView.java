@@ -52,11 +52,12 @@ public class DCMBarChartView extends View {
 
 
     /**
-     * This constructor skips init, so the paints stay null and onDraw returns without drawing
-     * anything.
+     * This constructor runs init without attributes, so the paints and weekday labels are set up
+     * for drawing.
      */
     public DCMBarChartView(Context context) {
         super(context);
+        init(context, null);
     }
 
     public DCMBarChartView(Context context, AttributeSet attrs) {
