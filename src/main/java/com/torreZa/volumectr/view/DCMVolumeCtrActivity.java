@@ -28,7 +28,6 @@ public class DCMVolumeCtrActivity extends BaseActivity implements DCMVolumeCtrCo
     private String strProductId;                // 产品ID
     private int channelNum = -1;                // 通道号
     private int inVolumeValue;
-    private int outVolumeValue;
     private boolean volumeInputEnable = false;    //是否有音频输入
     private boolean volumeOutputEnable = false;    //是否有音频输出
 
@@ -77,9 +76,6 @@ public class DCMVolumeCtrActivity extends BaseActivity implements DCMVolumeCtrCo
                     return;
                 }
                 refreshOutVolumeView(progress);
-                // This keeps the last position set by the user, and onStopTrackingTouch sends it.
-                // Calls to refreshOutVolumeView from the presenter do not change it.
-                outVolumeValue = progress;
 
             }
 
@@ -91,7 +87,7 @@ public class DCMVolumeCtrActivity extends BaseActivity implements DCMVolumeCtrCo
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if (presenter != null) {
-                    presenter.setOutputVolumeValue(outVolumeValue);
+                    presenter.setOutputVolumeValue(seekBar.getProgress());
                 }
             }
         });
