@@ -106,6 +106,7 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
         systemConfigurationRl.setOnClickListener(this);
         rlRecordConfiguration.setOnClickListener(this);
         formatTfCardRl.setOnClickListener(this);
+        rlDevOwnership.setOnClickListener(this);
     }
 
     public int getLayout() {
