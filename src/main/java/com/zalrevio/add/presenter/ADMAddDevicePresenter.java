@@ -267,7 +267,13 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
                 }
 
                 // The accepted range is 1..65535, so "0" and "65536" are both rejected.
-                if (!(DDNSPortMin < Integer.parseInt(_Port) && Integer.parseInt(_Port) <= DDNSPortMax)) {
+                int portValue;
+                try {
+                    portValue = Integer.parseInt(_Port);
+                } catch (NumberFormatException e) {
+                    portValue = -1;
+                }
+                if (!(DDNSPortMin < portValue && portValue <= DDNSPortMax)) {
                     mView.showToast(BCLStringUtils.getString(R.string.adm_device_valuecheck));
                     return;
                 }
@@ -492,8 +498,7 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
                             // Without a view or context nothing is emitted, so this attempt ends
                             // only through the 10-second timeout.
                             if (mView != null && mContext != null) {
-                                mView.showToast(BCLStringUtils.getString(R.string.adm_device_add_failed));
-                                emitter.onComplete();
+                                emitter.onError(new Throwable(BCLStringUtils.getString(R.string.adm_device_add_failed)));
                                 BCLLog.a("Add device==================End of adding device==================");
                                 return;
                             }
@@ -1030,6 +1035,9 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
 
                     @Override
                     public void onFailed(int errorCode) {
+                        if (!isViewAttach()) {
+                            return;
+                        }
                         mView.hiddenProgressDialog();
                         if (errorCode == TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getValue()) { // 不在可绑定窗口时
                             mView.showToast(TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getName());
@@ -1043,7 +1051,9 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
                     @Override
                     public void onFailed(int errorCode, String message) {
                         ToastUtils.showShort(message);
-                        mView.hiddenProgressDialog();
+                        if (mView != null) {
+                            mView.hiddenProgressDialog();
+                        }
                         BCLLog.a("Add device - binding P2P device failed onFailed outbound onFailed:" + errorCode + " message:" + message);
                     }
                 });
@@ -1090,6 +1100,9 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
 
                 @Override
                 public void onFailed(int errorCode) {
+                    if (!isViewAttach()) {
+                        return;
+                    }
                     mView.hiddenProgressDialog();
                     mView.showToast(BCLStringUtils.getString(R.string.adm_device_add_failed));
                     BCLLog.a("Add device - bind DDNS device failed onFailed outbound parameter errorCode:" + errorCode);
@@ -1364,6 +1377,12 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
         TDDataSDK.getInstance().bindSubDeviceByPK(strPK, strDN, new TDDataSDKLisenter.ListenerEx() {
             @Override
             public void onFailed(int i) {
+                reentrantLock.lock();
+                try {
+                    dealBindSubDevice(false, deviceNames, failedDeviceNames, strDN, onBindSuccessCallBack);
+                } finally {
+                    reentrantLock.unlock();
+                }
             }
 
             @Override
