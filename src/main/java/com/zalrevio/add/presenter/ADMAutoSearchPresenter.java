@@ -104,7 +104,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
     /**
      * Order matters here. The view is dropped first, search is stopped, and then the handler's
      * queue is cleared so that no delayed START_SEARCH, stop (2) or HIDE_AMIMATION message runs
-     * after detach. The Rx chains are disposed last.
+     * after detach. The Rx chains are disposed before the context is dropped.
      */
     @Override
     public void onDetach() {
@@ -118,14 +118,14 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
             handler = null;
         }
 
+        dispose();
+
         if (mContext != null) {
             mContext = null;
         }
         if (model != null) {
             model = null;
         }
-
-        dispose();
     }
 
     @Override
@@ -199,20 +199,25 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                 }
             }
 
-            for(int i = 0; i < hostlist.size(); i++) {
-                if (strProductId.equals(hostlist.get(i).getStrProductId())) {
-                    return;
+            ThreadUtils.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    for(int i = 0; i < hostlist.size(); i++) {
+                        if (strProductId.equals(hostlist.get(i).getStrProductId())) {
+                            return;
+                        }
+                    }
+                    // hostlist is changed on the UI thread. The list is only sent to the view
+                    // through the handler.
+                    hostlist.add(host);
+                    if (handler != null) {
+                        Message message = new Message();
+                        message.obj = host;
+                        message.what = 1;
+                        handler.sendMessage(message);
+                    }
                 }
-            }
-            // hostlist is changed on the search callback thread. The list is only sent to the view
-            // through the handler.
-            hostlist.add(host);
-            if (handler != null) {
-                Message message = new Message();
-                message.obj = host;
-                message.what = 1;
-                handler.sendMessage(message);
-            }
+            });
         }
     }
 
@@ -466,13 +471,13 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                             if (ret != 0) {
                                 selectHost.remove(host);
                             }
-                            if (count == 0) {
+                            if (count == 0 && mView != null) {
                                 mView.hiddenProgressDialog();
                                 mView.showDialog(hostAddStateList);
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
-                            if (count == 0) {
+                            if (count == 0 && mView != null) {
                                 mView.hiddenProgressDialog();
                                 mView.showDialog(hostAddStateList);
                             }
@@ -485,7 +490,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                         ToastUtils.showShort(errMsg);
                         hostAddState.setAddState(-1);
                         hostAddStateList.add(hostAddState);
-                        if (count == 0) {
+                        if (count == 0 && mView != null) {
                             mView.hiddenProgressDialog();
                             mView.showDialog(hostAddStateList);
                         }
@@ -496,7 +501,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                         count--;
                         hostAddState.setAddState(-1);
                         hostAddStateList.add(hostAddState);
-                        if (count == 0) {
+                        if (count == 0 && mView != null) {
                             mView.hiddenProgressDialog();
                             mView.showDialog(hostAddStateList);
                         }
@@ -580,7 +585,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
     }
 
     private Observable<Host> logonAliDeviceForSN(final Host host, final HostAddState hostAddState) {
-        // Single-element arrays let the receiver, the later steps and doOnTerminate share values
+        // Single-element arrays let the receiver, the later steps and doFinally share values
         // that are only assigned inside subscribe.
         final BroadcastReceiver[] mReceiver = new BroadcastReceiver[1];
         final TDEasyDevice[] easyDevice = new TDEasyDevice[1];
@@ -684,7 +689,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
 
                     }
                 })
-                .doOnTerminate(new Action() {
+                .doFinally(new Action() {
                     @Override
                     public void run() throws Exception {
                         BCLLog.d("doOnTerminate");
@@ -723,10 +728,12 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
 
                     @Override
                     public void onFailed(int ret) {
-                        mView.showToast(BCLStringUtils.getString(R.string.adm_device_add_failed));
-                        // This path completes rather than errors, so addAliDevice records the host
-                        // with add state 0 after the toast.
-                        emitter.onComplete();
+                        if (mView != null) {
+                            mView.showToast(BCLStringUtils.getString(R.string.adm_device_add_failed));
+                        }
+                        // This path errors after the toast, so addAliDevice records the host
+                        // with add state -1.
+                        emitter.onError(new Throwable());
                     }
                 });
             }
