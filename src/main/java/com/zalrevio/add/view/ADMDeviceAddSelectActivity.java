@@ -366,6 +366,20 @@ public class ADMDeviceAddSelectActivity extends BaseActivity implements View.OnC
 
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != GET_WIFI_PERMISSION || grantResults.length == 0) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        onClickAddOldSmart();
+    }
+
     /**
      * Every manual entry sets isQrcode to false. Only FromType 2001 sets selfAdd to true.
      */
