@@ -224,7 +224,7 @@ public class ADMNewWifiIPCAddTypeSelectController extends BaseActivity implement
             // "00000" is not appended before encryption.
             String code = qrcode.substring(0, 17);
             String deviceCode = code;
-            if (!random.equals("00000")) {
+            if (random != null && !random.equals("00000")) {
                 deviceCode += random;
             }
             String deviceName = TDDataSDK.getInstance().encryPt(deviceCode);
@@ -727,8 +727,8 @@ public class ADMNewWifiIPCAddTypeSelectController extends BaseActivity implement
      */
     private void addHostById(final String SN, final int addType) {
         // Builds an ALI host whose id, caption and product id are all SN. The port is fixed at
-        // 3000 and the owner id is this app's device id. The product key is looked up again from
-        // the same SN-plus-random deviceName.
+        // 3000 and the owner id is this app's device id. The product key is the one under which
+        // the status lookup found the device.
         final Host host = new Host();
         host.setStrId(SN);
         host.setStrCaption(SN);
@@ -741,14 +741,14 @@ public class ADMNewWifiIPCAddTypeSelectController extends BaseActivity implement
         String code = SN;
         // A "00000" random leaves code as SN, matching the suffix rule used in queryAliBindInfo
         // and getOwnerInfo.
-        if (TextUtils.equals("00000", random)) {
+        if (random == null || TextUtils.equals("00000", random)) {
             code += "";
         } else {
             code += random;
         }
         String deviceName = TDDataSDK.getInstance().encryPt(code);
         host.setDeviceName(deviceName);
-        host.setProductKey(AppConfigUtil.getInstance().getProductKeyByDeviceType(deviceName, deviceType, isNewQrcode, isBarcodeReplace));
+        host.setProductKey(productKey);
         host.setStrOwnerId(AppMacro.APP_DEVICE_ID);
         host.setiPort(3000);
         addAliHost(host, addType, SN);
