@@ -680,8 +680,8 @@ public class ADMWifiIPCAddTypeSelectController extends BaseActivity implements V
         host.setiConnType(TDEnumeration.ConnType.ALI.getValue());
         host.setStrDevTypeCaption(TDEnumeration.ConnType.ALI.getName());
         String deviceId;
-        // Only the exact string "00000" leaves the SN without a suffix here.
-        if (TextUtils.equals("00000", random)) {
+        // A null random or the exact string "00000" leaves the SN without a suffix here.
+        if (random == null || TextUtils.equals("00000", random)) {
             deviceId = SN;
         } else {
             deviceId = SN + random;
