@@ -383,6 +383,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
 
     @Override
     protected void onDestroy() {
+        destroy_2();
         if (mZXingView == null) {
             return;
         }
@@ -426,7 +427,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
             deviceData = result.trim();
         } else {
             deviceData = uri.getQueryParameter("qrcode");
-            deviceData = deviceData.trim();
+            deviceData = deviceData == null ? result.trim() : deviceData.trim();
         }
         BCLLog.logAction("[addDeviceHandleDecode] qrcode:" + deviceData);
         String qrcode = deviceData;
@@ -649,7 +650,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
         String channelCount = qrcode.substring(24, 27);
 
         if (!TextUtils.isEmpty(strAppKey)) {
-            String productKey = AppConfigUtil.getInstance().getProductKeyByDeviceType(strAppKey, deviceType, isLongQRCode, isBarcodeReplace);
+            String productKey = this.productKey;
             Intent intent = new Intent(this, ADMAddDeviceActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNeedSearch", false);
@@ -859,6 +860,11 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
             Uri uri =  Uri.parse(result);
             if (uri.getQuery() != null) {
                 result = uri.getQueryParameter("pwreset");
+                if (TextUtils.isEmpty(result)) {
+                    ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_device_device_qrcode_image_format_error));
+                    BCLLog.logAction("[findDevicePwdDecode]-The QR code is incorrect");
+                    return;
+                }
                 byte[] bt = Base64.decode(result, Base64.NO_WRAP);
                 try {
                    result =  new String(bt, "utf-8");
@@ -880,6 +886,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
             if (!result.contains(":")) {
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_device_device_qrcode_image_format_error));
                 BCLLog.logAction("[findDevicePwdDecode]-The QR code is incorrect");
+                return;
             }
             ARouter.getInstance().build("/minemodule/devicefindpwd/MMDeviceFindPwdActivity")
                     .withString("result", result)
@@ -1006,6 +1013,9 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
 
         // 重新读入图片，注意已经把options.inJustDecodeBounds 设回false了
         scanBitmap = BitmapFactory.decodeFile(path, options);
+        if (scanBitmap == null) {
+            return null;
+        }
         scanBitmap = adjustPhotoRotation(scanBitmap, 90);
         if (scanBitmap == null) {
             return null;
