@@ -355,6 +355,7 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
 
     @Override
     protected void onDestroy() {
+        disposeCloseTimer();
         if (mZXingView == null) {
             return;
         }
@@ -396,6 +397,7 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
         BCLLog.logAction("[addDeviceHandleDecode] qrcode:" + resultChar);
 
         // 条码替换，读取本地替换数据
+        isBarcodeReplace = false;
         if (resultChar.length() == 35
                 || resultChar.length() == 37) {
             String target = BarCodeReplaceUtil.getQrerrReplaceBarCode(ADMZxingQRCode.this, resultChar.substring(0, 17));
@@ -642,9 +644,14 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
             Uri uri = Uri.parse(result);
             if (uri.getQuery() != null) {
                 result = uri.getQueryParameter("pwreset");
+                if (TextUtils.isEmpty(result)) {
+                    ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_device_device_qrcode_image_format_error));
+                    BCLLog.logAction("[findDevicePwdDecode]-The QR code is incorrect");
+                    return;
+                }
                 try {
                     result = new String(Base64.decode(result, Base64.NO_WRAP), "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     BCLLog.logAction("[findDevicePwdDecode]-Parse result exception Message:" + e.getMessage() + " LocalizedMessage" + e.getLocalizedMessage());
                 }
