@@ -460,11 +460,15 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
             arraylist.get(i).setPassword(pwd);
             if (getAddDeviceInfo((Host) arraylist.get(i))) {
                 // A strId match against saved hosts returns for the whole batch, so later selected
-                // hosts are not saved either.
+                // hosts are not saved either, and they are taken off count.
                 for (Host h : currentHosts) {
                     if (h.getStrId().equals(arraylist.get(i).getStrId())) {
                         T.showShort(ADMDeviceAutoSearchController.this, BCLStringUtils
                                 .getString(R.string.adm_device_is_already_exist));
+                        if (count > 0 && (count -= arraylist.size() - i) == 0) {
+                            hiddenProgressDialog();
+                            jumpToDeviceListView();
+                        }
                         return;
                     }
                 }
@@ -517,6 +521,11 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
         //设备ID或名称不能重复
         if (isDevExist(host)) {
             ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_device_name_is_already_exist));
+            --count;
+            if (count == 0) {
+                hiddenProgressDialog();
+                jumpToDeviceListView();
+            }
             return;
         }
 
@@ -599,6 +608,7 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
 
                     @Override
                     public void onFailed(int errorCode, String errorWords) {
+                        count--;
                         ToastUtils.showShort(errorWords);
                         if (count == 0) {
                             hiddenProgressDialog();
@@ -702,6 +712,9 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
                                     //设置productKey后再次调用接口
                                     hasNoKey = false;
                                     host.setProductKey(mInfo.getProductKey());
+                                    // The current stream still ends once on its timeout, so the
+                                    // new subscription is counted as well.
+                                    ++count;
                                     // This starts a new, independent subscription with its own
                                     // timeout and retries. The loop takes the first unchecked
                                     // ProductKeyInfo whose device name matches and stops there.
