@@ -344,10 +344,11 @@ public class ADMP2pBindAliManager {
         stopTryBindThread();
         isHaveSuccessTask = false;
         uploadFailTimes = 0;
+        needDealCallBack = null;
         Observable.create(new ObservableOnSubscribe<Object>() {
             @Override
             public void subscribe(ObservableEmitter<Object> tryBindEmitter) throws Exception {
-                // The callback is created once and then reused by every later run.
+                // The callback is created once per run, so it completes the emitter of this run.
                 if (needDealCallBack == null) {
                     needDealCallBack = new NeedDealCallBack() {
                         @Override
@@ -503,8 +504,8 @@ public class ADMP2pBindAliManager {
                             }
                             // Stays true unless an unchecked ProductKeyInfo with the same device
                             // name is found. In that case the host gets the other product key and
-                            // a new bindHostToAli pipeline is started, and this emitter is neither
-                            // completed nor failed here.
+                            // a new bindHostToAli pipeline is started, and this pipeline is
+                            // disposed rather than completed or failed.
                             boolean needRecursive = true;
                             for (ProductKeyInfo info : productKeyInfoList) {
                                 if (info == null) continue;
@@ -513,6 +514,9 @@ public class ADMP2pBindAliManager {
                                 needRecursive = false;
                                 host.setProductKey(info.getProductKey());
                                 needTryBindDevice.setHost(host);
+                                if (hostDisposable != null) {
+                                    hostDisposable.dispose();
+                                }
                                 // This nested call builds its own timeout, retry and error
                                 // handling, and it calls startRecursiveTryBind itself when it
                                 // finishes.
@@ -625,7 +629,17 @@ public class ADMP2pBindAliManager {
                         uploadBindAliSuccessDevice(needTryBindDevice, needTryBindDevice.getIotId());
                     }
                 })
-                .subscribe();
+                .subscribe(new Consumer<String>() {
+                    @Override
+                    public void accept(String iotId) throws Exception {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        BCLLog.d("[P2pBindAli] Bind host ended with error:" + throwable.getMessage());
+                    }
+                });
     }
 
     /**
@@ -878,6 +892,10 @@ public class ADMP2pBindAliManager {
 
                 @Override
                 public void onError(Throwable e) {
+                    if (mSubDeviceDisposable != null) {
+                        mSubDeviceDisposable.dispose();
+                        mSubDeviceDisposable = new CompositeDisposable();
+                    }
                     BCLLog.d("[P2pBindAli] Manual binding of child devices times out");
                     if (manualBindSubDeviceCallBack != null) {
                         manualBindSubDeviceCallBack.onBindFail();
@@ -940,6 +958,7 @@ public class ADMP2pBindAliManager {
         }
         BCLLog.d(BCLStringUtils.format("[P2pBindAli] Bind child device deviceNames:%d", deviceNames.size()));
         final ArrayList<String> failedDeviceNames = new ArrayList<>();
+        final int roundStartSuccessCount = bindSuccessCount;
         // The sub-device product key is looked up from the host's product key for each round.
         // bindSubDevice and unbindSubDevice read it from this field.
         strPK = AppConfigUtil.getInstance().getSubProductKeyByProductKey(host.getProductKey());
@@ -1007,11 +1026,22 @@ public class ADMP2pBindAliManager {
                                 BCLLog.d("[P2pBindAli] The child device is not in the window period, the number of times to kick the device：" + subNotInWindowFailTimes);
                                 // The kick is not awaited. The 10 s rebind timer starts whether
                                 // the kick succeeds or not.
-                                kickOff(host).subscribeOn(Schedulers.computation()).subscribe();
+                                kickOff(host).subscribeOn(Schedulers.computation()).subscribe(new Consumer<Object>() {
+                                    @Override
+                                    public void accept(Object o) throws Exception {
+
+                                    }
+                                }, new Consumer<Throwable>() {
+                                    @Override
+                                    public void accept(Throwable kickThrowable) throws Exception {
+                                        BCLLog.d("[P2pBindAli] Kick device error:" + kickThrowable.getMessage());
+                                    }
+                                });
                                 Disposable disposable = Observable.timer(10, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).doOnComplete(new Action() {
                                     @Override
                                     public void run() throws Exception {
                                         BCLLog.d("[P2pBindAli] Rebind child devices");
+                                        bindSuccessCount = roundStartSuccessCount;
                                         bindSubDevices(host, deviceNames, type, onBindSuccessCallBack);
                                     }
                                 }).subscribe();
@@ -1027,6 +1057,10 @@ public class ADMP2pBindAliManager {
                                         onBindSuccessCallBack.onBindFailNotInWindow();
                                     }
                                 } else {
+                                    if (mSubDeviceDisposable != null) {
+                                        mSubDeviceDisposable.dispose();
+                                        mSubDeviceDisposable = new CompositeDisposable();
+                                    }
                                     addTryDialogContent(host.getStrId(), host.getStrCaption(), TDConstants.TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getName(), 2);
                                     startRecursiveTryBind(needDealCallBack);
                                 }
@@ -1087,7 +1121,17 @@ public class ADMP2pBindAliManager {
                             }
                         }
                     }
-                }).subscribe();
+                }).subscribe(new Consumer<Object>() {
+                    @Override
+                    public void accept(Object o) throws Exception {
+
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        BCLLog.d("[P2pBindAli] Bind child devices ended with error:" + throwable.getMessage());
+                    }
+                });
     }
 
 
@@ -1142,12 +1186,18 @@ public class ADMP2pBindAliManager {
      * 绑定单个子设备
      */
     private void bindSubDevice(ObservableEmitter<Object> bindEmitter, String strDN, Host host, ArrayList<String> deviceNames, ArrayList<String> failedDeviceNames, OnBindSuccessCallBack onBindSuccessCallBack) {
-        // The one-argument onFailed does nothing, so that result neither completes nor fails the
-        // inner observable. Only the batch timeout ends it.
+        // The one-argument onFailed records the name as failed and completes the inner
+        // observable, so the name is retried in the next round.
         TDDataSDK.getInstance().bindSubDeviceByPK(strPK, strDN, new TDDataSDKLisenter.ListenerEx() {
             @Override
             public void onFailed(int nErrorCode) {
-
+                reentrantLock.lock();
+                try {
+                    dealBindSubDevice(false, host, deviceNames, failedDeviceNames, strDN, onBindSuccessCallBack);
+                    bindEmitter.onComplete();
+                } finally {
+                    reentrantLock.unlock();
+                }
             }
 
             @Override
@@ -1180,7 +1230,7 @@ public class ADMP2pBindAliManager {
                         if (nErrorCode == TDConstants.TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getValue()) {
                             bindEmitter.onError(new Throwable(TDConstants.TDMessageCode.TD_ALI_DEVICE_NOT_IN_WINDOWS.getName()));
                         } else {
-                            dealBindSubDevice(false, host, deviceNames, failedDeviceNames, message, onBindSuccessCallBack);
+                            dealBindSubDevice(false, host, deviceNames, failedDeviceNames, strDN, onBindSuccessCallBack);
                             bindEmitter.onComplete();
                         }
                     } finally {
