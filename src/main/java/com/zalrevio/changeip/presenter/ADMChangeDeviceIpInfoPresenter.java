@@ -88,7 +88,12 @@ public class ADMChangeDeviceIpInfoPresenter implements ADMChangeDeviceIPInfoCont
 
             // 以起始IP的最后一段依次递增分配新IP
             String lastIpNumber = ip.substring(ip.lastIndexOf(".") + 1);
-            deviceNetConfig.setStrNewIP(ip.substring(0, ip.lastIndexOf(".") + 1) + (Integer.parseInt(lastIpNumber) + i));
+            int newLastIpNumber = Integer.parseInt(lastIpNumber) + i;
+            if (newLastIpNumber > 255) {
+                errNum++;
+                continue;
+            }
+            deviceNetConfig.setStrNewIP(ip.substring(0, ip.lastIndexOf(".") + 1) + newLastIpNumber);
             deviceNetConfig.setStrMask(mask);
             deviceNetConfig.setStrGateway(gateway);
             deviceNetConfig.setStrDNS(dns);
