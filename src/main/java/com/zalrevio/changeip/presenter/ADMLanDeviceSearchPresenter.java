@@ -47,6 +47,7 @@ public class ADMLanDeviceSearchPresenter implements ADMLanDeviceSearchContract.P
         // The pending start and stop messages are removed next, so a search cannot restart after
         // detach.
         stopSearch();
+        NetAdminController.GetInstance().setDelegate(null);
 
         if (null != handler) {
             handler.removeCallbacksAndMessages(null);
