@@ -124,7 +124,7 @@ public class ADMWifiModifyPasswordViewController extends BaseActivity implements
             int status = easyDevice.getDeviceLogonStatus();
             if (status != TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue()){
                 TDEasySDK.getInstance().destroyEasyDevice(easyDevice);
-                easyDevice = TDEasySDK.getInstance().getEasyDevice(iotId);
+                easyDevice = TDEasySDK.getInstance().createEasyDevice(iotId, TDEnumeration.ConnType.ALI.getValue(), TDDevConnInfo.getAliDeviceInfo());
             }
         }
     }
