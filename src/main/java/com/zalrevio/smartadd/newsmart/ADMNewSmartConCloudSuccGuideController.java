@@ -255,6 +255,7 @@ public class ADMNewSmartConCloudSuccGuideController extends BaseActivity impleme
     @Override
     protected void onPause() {
         super.onPause();
+        StatisticManager.getInstance().onPageEnd("Configuration Wizard - Connect to Xiaotian successfully");
     }
 
     @Override
