@@ -14,7 +14,7 @@ import com.mobile.commonlibrary.common.utils.ThemeUtils;
 
 /**
  * Reset diagnosis menu. Row one opens Help1, row two opens Help3, and row three opens the reset
- * guide. None of these intents carries from.
+ * guide. Only the reset guide intent carries from.
  */
 public class ADMNewSmartResetDiagonsis extends Activity implements View.OnClickListener {
 
@@ -82,6 +82,7 @@ public class ADMNewSmartResetDiagonsis extends Activity implements View.OnClickL
         } else if (viewId == R.id.rl_resert_diagonsis_help3) {
             Intent helpIntent = new Intent();
             helpIntent.setClass(ADMNewSmartResetDiagonsis.this, ADMNewSmartResetViewController.class);
+            helpIntent.putExtra("from", from);
             startActivity(helpIntent);
         }
 
