@@ -119,8 +119,12 @@ public class ADMNewSmartWIFISelectController extends Activity implements ADMNewS
     @Override
     public WLANInfo getWifiInfo(String SSID) {
         // The answer is expected to be JSON with "issave" (1 means saved) and "password". On an
-        // empty answer or a missing key, wlanInfo is returned unchanged.
+        // empty answer or a missing key, wlanInfo is returned with an empty password and no save flag.
         String answer = TDDataSDK.getInstance().getWifiInfo(SSID);
+        if (wlanInfo != null) {
+            wlanInfo.setWLAN_password("");
+            wlanInfo.setSaveSuccessful(false);
+        }
         if (!TextUtils.isEmpty(answer)) {
             try {
                 JSONObject jsonAnswer = new JSONObject(answer);
