@@ -58,8 +58,8 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
     public static final int TIMER = 2000;
     private TextView connectWifiTxt;
     private TextView smartChangeWifiHintTxt;
-    private static EditText accountEdt;
-    private static EditText passwordEdt;
+    private EditText accountEdt;
+    private EditText passwordEdt;
     private LinearLayout savePasswordLayout;
     private ImageButton savePasswordImgBtn;    //保存用户名密码按钮
     private LinearLayout passwordShowLl;
@@ -70,7 +70,7 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
     private List<ScanResult> list;
     private WifiUtils localWifiUtils;
     private String currentWIFIName = null;
-    private boolean isOpenwifi = false;
+    private volatile boolean isOpenwifi = false;
 
     private String password;
     private String account;
@@ -248,7 +248,8 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
                 if (isOpenwifi) {
                     password = passwordEdt.getText().toString();
                     account = accountEdt.getText().toString();
-                    if (TextUtils.isEmpty(account)) {
+                    if (TextUtils.isEmpty(account)
+                            || account.equals(BCLStringUtils.getString(R.string.adm_WLAN_scanning))) {
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_WLAN_account_not_correct));
                         return;
                     }
@@ -326,10 +327,8 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
             for (int i = 0; i < list.size(); i++) {
                 ScanResult record = list.get(i);
                 if (!TextUtils.isEmpty(record.SSID)) {
-                    // The match uses contains, not equals. The first scan result whose SSID
-                    // appears inside the connected name wins, so a scan entry "Home" listed before
-                    // "Home5G" is returned for a connection to "Home5G".
-                    if (ssid.contains(record.SSID)) {
+                    // The match is exact, with or without quotes around the connected name.
+                    if (ssid.equals(record.SSID) || ssid.equals("\"" + record.SSID + "\"")) {
                         String deviceName = record.SSID;
                         if (deviceName.substring(0, 1).equals("\"") && deviceName.substring(deviceName.length() - 1).equals("\"")) {
                             deviceName = deviceName.substring(1, deviceName.length() - 1);
@@ -418,11 +417,12 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
             timers.cancel();
             timers = null;
         }
-        timers = new Timer();
+        final Timer timer = new Timer();
+        timers = timer;
         // Polls Wi-Fi state every TIMER ms on the Timer's own thread, starting at once, and stops
         // itself at the first CONNECTED or CONNECTING state. UI work is not done here but posted
         // to the handler.
-        timers.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 NetworkInfo.State wifiState = null;
@@ -437,10 +437,7 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
                     // This is the only place isOpenwifi becomes true. Until then Next shows the
                     // help toast.
                     isOpenwifi = true;
-                    if (timers != null) {
-                        timers.cancel();
-                        timers = null;
-                    }
+                    timer.cancel();
                 }
             }
         }, 0, TIMER);
