@@ -245,6 +245,7 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
         // Shorter QR codes are rejected before substring(0, 22) is reached.
         if (smartIpcInfo.getQrcode().length() < 22) {
             BCLLog.e("smartIpcList.get(i).getQrcode().length() <22");
+            mView.searchFailed();
             return;
         }
 
@@ -289,8 +290,9 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
         // Seconds since the epoch.
         host.setCreateTime(System.currentTimeMillis() / 1000);
 
-        if (("").equals(host.getStrId())) {
+        if (TextUtils.isEmpty(host.getStrId())) {
             BCLLog.e("host == null");
+            mView.searchFailed();
             return;
         }
 
@@ -449,19 +451,22 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
                                 // the local values are ignored. A parse failure leaves it null,
                                 // and onTime then reports failure.
                                 if (smartIpcInfo == null) {
-                                    smartIpcInfo = new SmartIpcInfo();
-                                    smartIpcInfo.setPort(jsonObject.getInt("port"));
-                                    smartIpcInfo.setIp(jsonObject.getString("ip"));
-                                    smartIpcInfo.setQrcode(jsonObject.getString("qrcode"));
-                                    smartIpcInfo.setFd(-1);
-                                    smartIpcInfo.setStatus(-1);
+                                    SmartIpcInfo info = new SmartIpcInfo();
+                                    info.setPort(jsonObject.getInt("port"));
+                                    info.setIp(jsonObject.getString("ip"));
+                                    info.setQrcode(jsonObject.getString("qrcode"));
+                                    info.setFd(-1);
+                                    info.setStatus(-1);
+                                    smartIpcInfo = info;
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                             // Saves at once. From then on, back saves instead of asking for
                             // confirmation.
-                            buttonStatus = 2;
+                            if (smartIpcInfo != null) {
+                                buttonStatus = 2;
+                            }
                             onTime();
                         } else {
                             mView.searchFailed();
