@@ -33,10 +33,9 @@ public class ADMSmartConCloudSucceedPresenter implements ADMSmartConCloudSucceed
 
 	private ArrayList<SmartIpcInfo> smartIpclst;
 	/**
-	 * Static, so a newly built presenter replaces the handler of any earlier one, and onDetach
-	 * sets it to null.
+	 * Each presenter has its own handler; onDetach sets it to null.
 	 */
-	public static MyHandler handler;
+	public MyHandler handler;
 	private final int MSG_GET_SMART_CAMERA = 5;
 	private String uuid;
 
