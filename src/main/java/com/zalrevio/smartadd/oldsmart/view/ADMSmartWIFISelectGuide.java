@@ -41,8 +41,8 @@ import java.util.TimerTask;
  */
 public class ADMSmartWIFISelectGuide extends RelativeLayout {
 
-    private static EditText accountEdt;
-    private static EditText passwordEdt;
+    private EditText accountEdt;
+    private EditText passwordEdt;
     private RelativeLayout smartWifiNextRl;
     private ImageButton accountImgBtn;
     private ImageButton savePasswordImgBtn;
@@ -70,7 +70,7 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
     public static final int GETWLANINFOFAILED = 2;
     public static final int GETWIFIINFOFAILED = 3;
     // 是否打开wlan
-    private boolean isOpenwifi = false;
+    private volatile boolean isOpenwifi = false;
     private String account;// 账号
     private String password;// 密码
     private boolean isSavePassword;// 保存密码
@@ -221,13 +221,13 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
         list = localWifiUtils.getScanResults();
 
         if (!TextUtils.isEmpty(currentWIFIName)) {
-            // The connected name usually arrives wrapped in quotes, e.g. "\"Home\"". The first
-            // scan result whose SSID occurs inside it is returned without surrounding quotes, here
-            // Home.
+            // The connected name may arrive wrapped in quotes, e.g. "\"Home\"". The scan result
+            // whose SSID equals it, with or without the quotes, is returned without surrounding
+            // quotes, here Home.
             for (int i = 0; i < list.size(); i++) {
                 ScanResult result = list.get(i);
                 if (!TextUtils.isEmpty(result.SSID)) {
-                    if (currentWIFIName.contains(result.SSID)) {
+                    if (currentWIFIName.equals(result.SSID) || currentWIFIName.equals("\"" + result.SSID + "\"")) {
                         String scanMatchingResult = result.SSID;
                         if (scanMatchingResult.substring(0, 1).equals("\"") && scanMatchingResult.substring(scanMatchingResult.length() - 1).equals("\"")) {
                             return scanMatchingResult.substring(1, scanMatchingResult.length() - 1);
@@ -379,7 +379,8 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
             timers.cancel();
             timers = null;
         }
-        timers = new Timer();
+        final Timer timer = new Timer();
+        timers = timer;
         // Runs on the Timer thread, first at once and then every 2 s. It stops itself after the
         // first connected or connecting state.
         timers.schedule(new TimerTask() {
@@ -391,10 +392,7 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     conWifiSuccess();
                     isOpenwifi = true;
-                    if (timers != null) {
-                        timers.cancel();
-                        timers = null;
-                    }
+                    timer.cancel();
                 }
             }
         }, 0, TIMER);
