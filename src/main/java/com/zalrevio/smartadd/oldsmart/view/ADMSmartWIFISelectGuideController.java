@@ -235,7 +235,7 @@ public class ADMSmartWIFISelectGuideController extends Activity implements ADMSm
                         return;
                     }
 
-                    if (wifiSSID != connectedSSID) {
+                    if (!wifiSSID.equals(connectedSSID)) {
                         wlanPassword = getWifiInfo(wifiSSID).getWLAN_password();
                         ADMSmartWIFISelectGuide.setPasswordEdt(wlanPassword);
                     }
