@@ -149,6 +149,9 @@ public class DynamicWave extends View {
         //记录下view的宽高
         mTotalWidth = w;
         mTotalHeight = h;
+        mXOneOffset = 0;
+        mXTwoOffset = 0;
+        mXThreeOffset = 0;
 
         int mWaveHeight = DensityUtil.dip2px(context, 250);
         // Each column's fill top sits at mWaveHeight - y from the view top. At density 3, 250dp =
