@@ -1,5 +1,6 @@
 package com.zalrevio.smartadd.oldsmart.widget;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -37,7 +38,7 @@ public class ScrollBarView{
             BCLLog.e(TAG, "handler == null");
             return ;
         }
-        // Only message and szInfo are carried. iInfoLen and iParam do not reach the listener.
+        // message, szInfo, iInfoLen and iParam are all carried to the listener.
         Message msg = new Message();
         int what = MESSAGE_CALLBACK;
         int arg1= message;
@@ -45,6 +46,10 @@ public class ScrollBarView{
         msg.what = what;
         msg.arg1 = arg1;
         msg.obj = obj;
+        msg.arg2 = iParam;
+        Bundle data = new Bundle();
+        data.putInt("infoLen", iInfoLen);
+        msg.setData(data);
         handler.sendMessage(msg);
     }
 
@@ -66,10 +71,9 @@ public class ScrollBarView{
                     int message = msg.arg1;
                     String szInfo = (String)msg.obj;
                     // mListener is read at delivery time, so a listener set after posting still
-                    // gets pending messages. szInfo must be non-null because its length is read
-                    // here, and that length plus a 0 replace the caller's values.
+                    // gets pending messages. The caller's info length and parameter are passed on.
                     if ( mListener != null)
-                        mListener.MessageNotify(message, szInfo, szInfo.length(), 0);
+                        mListener.MessageNotify(message, szInfo, msg.getData().getInt("infoLen"), msg.arg2);
                     break;
                 default:
                     break;
