@@ -395,10 +395,9 @@ public class ADMUNBindDevicePresenter implements DMUNBindDeviceContract.Presente
                 mView.hiddenProgressDialog();
                 mView.showToast(BCLStringUtils.getString(R.string.adm_device_state_locked));
                 BCLLog.logAction(BCLStringUtils.getString(R.string.adm_device_state_locked));
-            }else if(loginStatus == TDConstants.TDDeviceLogonStatus.TDDeviceLogonConnect.getValue()){
-                // 连接中，不处理
             }else{
-                // Any status not listed falls back to the generic offline-reason message.
+                // Any status not listed, connecting included, falls back to the generic
+                // offline-reason message.
                 mView.hiddenProgressDialog();
                 mView.showToast(BCLStringUtils.getString(R.string.adm_dev_offline_reason1));
                 BCLLog.logAction(BCLStringUtils.getString(R.string.adm_dev_offline_reason1));
