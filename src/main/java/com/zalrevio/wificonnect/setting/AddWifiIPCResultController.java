@@ -296,6 +296,9 @@ public class AddWifiIPCResultController extends BaseController implements View.O
                         .subscribe(new Consumer<Long>() {
                             @Override
                             public void accept(Long aLong) throws Exception {
+                                if (easyDevice == null) {
+                                    return;
+                                }
                                 //检查设置Cgi是否启用
                                 easyDevice.getCgiEnableState(new TDSDKListener.TDCgiEnableStateCallBack() {
                                     @Override
