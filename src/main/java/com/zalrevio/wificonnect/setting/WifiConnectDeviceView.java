@@ -58,6 +58,8 @@ public class WifiConnectDeviceView extends BaseView implements View.OnClickListe
 
 	private TextView toastTxt;
 
+	private final Handler toastHandler = new Handler();
+
 	private LinearLayout llAutoConnectWifiProgress;
 
 	private RelativeLayout rlConnectMiddle;
@@ -219,10 +221,10 @@ public class WifiConnectDeviceView extends BaseView implements View.OnClickListe
 	public void showToast(int resId) {
 		toastTxt.setText(resId);
 		toastTxt.setVisibility(View.VISIBLE);
-		// new Handler() binds to the calling thread's looper, so call this on the UI thread. Each
-		// call posts its own hide after 1000 ms. A second toast shown within that second is
-		// therefore hidden by the first call's timer.
-		new Handler().postDelayed(new Runnable() {
+		// toastHandler binds to the looper of the thread that built this view, so call this on the
+		// UI thread. Each call cancels any pending hide and posts its own after 1000 ms.
+		toastHandler.removeCallbacksAndMessages(null);
+		toastHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				toastTxt.setText("");
@@ -234,7 +236,8 @@ public class WifiConnectDeviceView extends BaseView implements View.OnClickListe
 	public void showToast(String msg) {
 		toastTxt.setText(msg);
 		toastTxt.setVisibility(View.VISIBLE);
-		new Handler().postDelayed(new Runnable() {
+		toastHandler.removeCallbacksAndMessages(null);
+		toastHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				toastTxt.setVisibility(View.GONE);
