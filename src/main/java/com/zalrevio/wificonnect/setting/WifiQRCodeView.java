@@ -345,6 +345,7 @@ public class WifiQRCodeView extends BaseView implements View.OnClickListener ,QR
         mZXingView.stopCamera();
         flag = true;
         isOpen = false;
+        setLightState(false);
     }
 
     protected void onDestroy() {
