@@ -262,6 +262,7 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
                 if(confirmWifiNoPwdDialog != null){
                     confirmWifiNoPwdDialog.dismiss();
                 }
+                passwordEdt.setText("");
             }
 
             @Override
@@ -281,6 +282,7 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
         NetworkInfo.State state = wifi.getState();
         //判断wifi是否已断开
         if (state == NetworkInfo.State.DISCONNECTED || state == NetworkInfo.State.DISCONNECTING) {
+            isOpenwifi = false;
             wifiUserName();
         }
 
@@ -310,6 +312,15 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
                 }
             }
         }, 0, TIMER);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timers != null) {
+            timers.cancel();
+            timers = null;
+        }
     }
 
     /**
@@ -403,8 +414,8 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
     }
 
     private void onClickNextStep(){
-        // isOpenwifi is set to true only by the polling timer in onResume, and nothing in this
-        // class sets it back to false.
+        // isOpenwifi is set to true only by the polling timer in onResume, and back to false when
+        // onResume finds WiFi disconnected.
         if(isOpenwifi) {
             String pwd = passwordEdt.getText().toString();
             String ssid = accountEdt.getText().toString();
@@ -621,7 +632,11 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
             }
             return wlanInfo;
         }
-        //第一次设置无数据，不处理
+        //第一次设置无数据，清空密码和保存标志
+        if (wlanInfo != null) {
+            wlanInfo.setWLAN_password("");
+            wlanInfo.setSaveSuccessful(false);
+        }
         return wlanInfo;
 
     }
