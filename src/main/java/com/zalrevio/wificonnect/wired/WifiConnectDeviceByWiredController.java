@@ -469,7 +469,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
         if (diaWifi != null) {
             diaWifi.dismiss();
         }
-        finish();
+        destoryView();
     }
 
     private WifiNeedToJoinDialog needToJoinDialog;
@@ -1118,6 +1118,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
             if (easyDevice != null) {
                 BCLLog.logAction("Wifi camera add", "Camera configuration-Destroy the device created by DDNS:" + easyDevice.toString());
                 TDEasySDK.getInstance().destroyEasyDevice(easyDevice);
+                easyDevice = null;
             }
             startCheckAliTimer();
         } else {
@@ -1516,7 +1517,12 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
     private void createP2PWifiDevice(String fractoryID, String userName, String userPassword) {
         // Only 24-character factory IDs are accepted. The id used below is the last 22 characters,
         // the same id createP2PEastDevice uses without "wf".
-        if (fractoryID.length() != 24 || TextUtils.isEmpty(fractoryID)) return;
+        if (TextUtils.isEmpty(fractoryID) || fractoryID.length() != 24) {
+            addSuccess = false;
+            failedReason = BCLStringUtils.getString(R.string.adm_device_add_failed);
+            ToResultController(false, failedReason, 4);
+            return;
+        }
         Host host = new Host();
         fractoryID = fractoryID.substring(2);
         host.setStrId(fractoryID);
@@ -1746,7 +1752,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
             // increased.
             if (wifiCount >= 20) {
                 T.showShort(WifiConnectDeviceByWiredController.this, BCLStringUtils.getString(R.string.adm_connect_wifi_ap_failed));
-                finish();
+                destoryView();
             }
         }
     };
