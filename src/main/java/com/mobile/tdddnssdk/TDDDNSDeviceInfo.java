@@ -4846,11 +4846,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 }
             }
         }));
-        // A -1 handle is reported as an error but does not return. startTask is still called with
-        // -1, and if it fails as well the callback gets a second error.
         if (_getFactoryIDFd == -1)
         {
             callback.GetDeviceFactoryIDError();
+            return;
         }
 
         if (BusinessController.getInstance().startTask(_getFactoryIDFd) != 0)
@@ -4933,11 +4932,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             });
         }
         _getHostInfoFd = (long) BusinessController.getInstance().getHostinfo(factoryId, getHostInfoByFactoryIdController);
-        // As with the factory ID, a -1 handle reports an error but execution continues to
-        // startTask.
         if(_getHostInfoFd == -1) {
             BCLLog.e("tag", "get hostinfo fail");
             callback.GetHostInfoError();
+            return;
         }
         if (BusinessController.getInstance().startTask(_getHostInfoFd) != 0)
         {
@@ -5314,6 +5312,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if (setUserInfoFd == -1) {
             BCLLog.e("setUserInfoFd == -1");
             tdWifiActivationCallBack.ActivationFaild();
+            return;
         }
         long alretteSetFdRes = BusinessController.getInstance().startTask(setUserInfoFd);
         if (alretteSetFdRes != 0) {
@@ -5365,6 +5364,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if (getAliSNFd() == -1) {
             BCLLog.e("getAliSNFd() == -1");
             tdAliSNCallBack.onError(-1);
+            return;
         }
         if (BusinessController.getInstance().startTask(getAliSNFd()) != 0) {
             BCLLog.e("BusinessController.getInstance().startTask(getAliSNFd()) != 0");
