@@ -5083,7 +5083,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
         recordDaysConfig.chan_type = chan_type;
         recordDaysConfig.channel = channel;
         recordDaysConfig.file_type = 1;
-        recordDaysConfig.record_type = 0;
+        recordDaysConfig.record_type = file_type;
         recordDaysConfig.count = 1;
         recordDaysConfig.recordDaysInfos = new RecordDaysInfo[1];
         recordDaysConfig.recordDaysInfos[0] = new RecordDaysInfo();
