@@ -8285,8 +8285,8 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
                                             JSONArray id_list = contentJson.getJSONArray("id_list");
                                             // Both arrays go to the caller exactly as the device
                                             // sent them. A missing "content", "value_list" or
-                                            // "id_list" throws and lands in the catch below, so
-                                            // onSuccess is skipped.
+                                            // "id_list" throws and lands in the catch below, which
+                                            // reports a data error instead.
                                             getDevAbilityEnableCallBack.onSuccess(value_list,id_list);
                                         } else {
                                             getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
@@ -8297,6 +8297,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                                 }
 
                                 // Finish runs for every non-empty reply, whether it ended in
