@@ -34,6 +34,9 @@ public class VideoPlayerByOpenGL implements SurfaceHolder.Callback {
     }
 
     public int setPlayerWindowsChanged(int surfaceViewId) {
+        if (panel != null) {
+            panel.getSurfaceView().getHolder().removeCallback(this);
+        }
         panel = FishEyePlayerManage.getInstance().getVideoPanelBySurfaceId(surfaceViewId);
         if (panel == null) {
             BCLLog.e(TAG, "surfaceView == null || surfaceViewEx.surfaceView == null");
