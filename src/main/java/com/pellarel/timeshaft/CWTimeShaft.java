@@ -392,22 +392,22 @@ public class CWTimeShaft extends View {
             // the ticks. Alarm spans therefore cover the other two where they overlap, and tick
             // lines stay visible on top.
             bgColorPaint.setColor(getResources().getColor(R.color.time_shift_view_background_2));
-            for (int i = 0; i < timeDrawRectList.size(); i++) {
-                canvas.drawRect(timeDrawRectList.get(i).getDrawStartX(), timeDrawRectList.get(i).getDrawTopY(), timeDrawRectList.get(i).getDrawEndX(), timeDrawRectList.get(i).getDrawBottomY(), bgColorPaint);
+            for (DrawPosition position : timeDrawRectList) {
+                canvas.drawRect(position.getDrawStartX(), position.getDrawTopY(), position.getDrawEndX(), position.getDrawBottomY(), bgColorPaint);
             }
         }
         // 画手动录像段列表
         if (handDrawRectList != null && !handDrawRectList.isEmpty()) {
             bgColorPaint.setColor(getResources().getColor(R.color.time_shift_view_background_0));
-            for (int i = 0; i < handDrawRectList.size(); i++) {
-                canvas.drawRect(handDrawRectList.get(i).getDrawStartX(), handDrawRectList.get(i).getDrawTopY(), handDrawRectList.get(i).getDrawEndX(), handDrawRectList.get(i).getDrawBottomY(), bgColorPaint);
+            for (DrawPosition position : handDrawRectList) {
+                canvas.drawRect(position.getDrawStartX(), position.getDrawTopY(), position.getDrawEndX(), position.getDrawBottomY(), bgColorPaint);
             }
         }
         // 画告警录像段列表
         if (alarmDrawRectList != null && !alarmDrawRectList.isEmpty()) {
             bgColorPaint.setColor(getResources().getColor(R.color.time_shift_view_background_1));
-            for (int i = 0; i < alarmDrawRectList.size(); i++) {
-                canvas.drawRect(alarmDrawRectList.get(i).getDrawStartX(), alarmDrawRectList.get(i).getDrawTopY(), alarmDrawRectList.get(i).getDrawEndX(), alarmDrawRectList.get(i).getDrawBottomY(), bgColorPaint);
+            for (DrawPosition position : alarmDrawRectList) {
+                canvas.drawRect(position.getDrawStartX(), position.getDrawTopY(), position.getDrawEndX(), position.getDrawBottomY(), bgColorPaint);
             }
         }
 
@@ -767,7 +767,7 @@ public class CWTimeShaft extends View {
                     // The ratio is taken against the start distance, not the previous move. That
                     // is why scaleUnit is rebuilt from hourUtil below rather than multiplied step
                     // by step.
-                    indexFloat = fEndScale / fScale;
+                    indexFloat = fScale > 0 ? fEndScale / fScale : 1;
                     // At a limit, pushing further resets the base to that limit with ratio 1.
                     // Pinching back then starts from the limit and not from an overshoot.
                     if (scaleUnit >= MAX_SCALE_UNIT && indexFloat >= 1) {
