@@ -519,7 +519,7 @@ public class LocalPlayTimeShaftView extends View {
                     if (fEndScale < 0) {
                         fEndScale = -fEndScale;
                     }
-                    indexFloat = fEndScale / fScale;
+                    indexFloat = fScale > 0 ? fEndScale / fScale : 1;
                     if (scaleUnit >= MAX_SCALE_UNIT && indexFloat >= 1) {
                         scaleUnit = MAX_SCALE_UNIT;
                         indexFloat = 1f;
