@@ -50,12 +50,13 @@ public class TransferAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        return vsmCloudStorageGroups.size();
+        return vsmCloudStorageGroups == null ? 0 : vsmCloudStorageGroups.size();
     }
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return vsmCloudStorageGroups.get(groupPosition).getVsmCloudStorageChilds().size();
+        ArrayList<VSMCloudStorageChild> childs = vsmCloudStorageGroups.get(groupPosition).getVsmCloudStorageChilds();
+        return childs == null ? 0 : childs.size();
     }
 
     @Override
