@@ -1,6 +1,7 @@
 package com.renvoro.transfer.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -52,6 +53,20 @@ public class VSMTransferActivityTest {
         assertEquals("1001", screen.mVSMActive.getOrderId());
         assertEquals(1, screen.vsmCloudStorageGroups.size());
         assertEquals("Yard cam", screen.vsmCloudStorageGroups.get(0).getDeviceName());
+    }
+
+    @Test
+    public void theTransferScreenOpensWithoutADeviceList() {
+        Application app = RuntimeEnvironment.getApplication();
+        RouteTables.register(app);
+        ARouter.init(app);
+        ARouter.getInstance().build("/renvoro/transfer/view/VSMTransferActivity")
+                .withString("deviceId", "iotPorch").withString("hostId", "iotPorch")
+                .withObject("vsmActive", new VSMActive()).navigation(app);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        VSMTransferActivity screen = Robolectric.buildActivity(VSMTransferActivity.class, started).setup().get();
+
+        assertNull(screen.vsmCloudStorageGroups);
     }
 
     private static VSMCloudStorageGroup group(String id, String name) {
