@@ -43,6 +43,20 @@ public class VideoScreenTest {
     }
 
     @Test
+    public void fewerPagesBringTheCurrentPageBackInRange() {
+        VideoScreen screen = new VideoScreen(RuntimeEnvironment.getApplication());
+        screen.setChannelNumber(9);
+        screen.setScreeNum(1);
+        screen.setmCurrentIndex(8);
+
+        // Nine panels a page leave one page; a retry for its first panel must reach it.
+        screen.setScreeNum(9);
+        List<VideoSufaceView> panels = screen.getCurSurfaceViews();
+        assertEquals(9, panels.size());
+        screen.setRetryBtnShow(panels.get(0), 0, true);
+    }
+
+    @Test
     public void aPanelShowsItsPlayStateAndChannel() {
         VideoScreen screen = new VideoScreen(RuntimeEnvironment.getApplication());
         screen.setChannelNumber(4);
