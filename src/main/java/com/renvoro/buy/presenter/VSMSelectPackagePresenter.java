@@ -293,14 +293,15 @@ public class VSMSelectPackagePresenter implements VSMSelectPackageContract.VSMSe
                 final PayRequestModel payRequestModel = new PayRequestModel();
                 payRequestModel.setPayType(SDKEnum.PAY_TYPE.WX.getValue());
                 // The WeChat prepay data comes Java-escaped, so it is unescaped before being
-                // parsed as UserInfo JSON. If parsing fails, the error is only logged, the dialog
-                // is already hidden and no payment starts.
+                // parsed as UserInfo JSON. If parsing fails, no payment starts and the start
+                // failure is shown.
                 String tempJson = StringEscapeUtils.unescapeJava(prepayID);
                 try {
                     payRequestModel.setUserInfo(GsonUtils.fromJson(tempJson, UserInfo.class));
                     startPayByModel(payRequestModel, caOrderNo);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startPayFail(BCLStringUtils.getString(R.string.vsm_start_pay_fail));
                 }
             }
         }
