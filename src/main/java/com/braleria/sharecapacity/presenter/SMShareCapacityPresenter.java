@@ -285,6 +285,7 @@ public class SMShareCapacityPresenter implements SMShareCapacityContract.SMShare
                     startPayByModel(payRequestModel, orderId);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    startPayFail(BCLStringUtils.getString(R.string.sm_start_pay_fail));
                 }
             }
         }
