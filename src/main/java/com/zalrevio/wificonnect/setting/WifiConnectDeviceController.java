@@ -2491,6 +2491,10 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
 
                 });
             }
+        } else {
+            addSuccess = false;
+            failedReason = BCLStringUtils.getString(R.string.adm_device_add_failed);
+            ToResultController(false, failedReason, 4);
         }
     }
 
