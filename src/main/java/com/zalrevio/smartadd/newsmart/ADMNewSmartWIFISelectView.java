@@ -409,6 +409,7 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
         // A disconnected network clears both fields and asks the user to connect. The timer still
         // starts and picks up a later connection.
         if (state == NetworkInfo.State.DISCONNECTED || state == NetworkInfo.State.DISCONNECTING) {
+            isOpenwifi = false;
             wifiUserName();
         }
         // Cancels the previous timer so repeated onResume calls never leave two polling timers
