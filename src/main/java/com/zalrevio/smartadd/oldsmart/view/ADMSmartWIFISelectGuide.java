@@ -372,6 +372,7 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
         // Resets the fields at once when Wi-Fi is down instead of waiting for the first timer
         // tick.
         if (state == NetworkInfo.State.DISCONNECTED || state == NetworkInfo.State.DISCONNECTING) {
+            isOpenwifi = false;
             this.wifiUserName();
         }
         // Cancels any earlier timer so repeated onResume calls don't stack polling tasks.
