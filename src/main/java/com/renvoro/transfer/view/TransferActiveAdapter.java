@@ -1,6 +1,7 @@
 package com.renvoro.transfer.view;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -57,6 +58,7 @@ public class TransferActiveAdapter extends BaseAdapter {
             viewHolder.tvStartTime = (TextView) view.findViewById(R.id.tv_start_time);
             viewHolder.tvEndTime = (TextView) view.findViewById(R.id.tv_end_time);
             viewHolder.viewBottom = (View) view.findViewById(R.id.view_bottom);
+            viewHolder.defaultStateColors = viewHolder.tvState.getTextColors();
             view.setTag(viewHolder);
         } else {
             view = convertView;
@@ -80,6 +82,9 @@ public class TransferActiveAdapter extends BaseAdapter {
         int packageState = active.getPackageState();
         // recordType 0 and 1 use different state strings. packageState 0 means not yet in effect
         // and shows both dates, while 1 means in use and shows only the end date.
+        viewHolder.tvState.setTextColor(viewHolder.defaultStateColors);
+        viewHolder.tvStartTime.setVisibility(View.GONE);
+        viewHolder.tvEndTime.setVisibility(View.GONE);
         if (recordType == 0) {
             if (packageState == 0) {
                 activeState = BCLStringUtils.getString(R.string.vsm_police_not_effect);
@@ -133,5 +138,6 @@ public class TransferActiveAdapter extends BaseAdapter {
         private TextView tvStartTime;
         private TextView tvEndTime;
         private View viewBottom;
+        private ColorStateList defaultStateColors;
     }
 }
