@@ -72,4 +72,26 @@ public class ADMChangeDeviceIpInfoPresenterTest {
         assertEquals("192.168.1.61", ShadowNetAdminJNIAPI.lanDevice(found.get(1).getStrMac()).ip);
         assertEquals(true, toast.contains("2"));
     }
+
+    @Test
+    public void addressesPastTheLastOneAreNotSent() {
+        ArrayList<DeviceNetConfig> picked = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            ShadowNetAdminJNIAPI.addLanDevice("100" + i, "192.168.1.2" + i, "AA:00:00:00:00:0" + i, 4, true);
+            DeviceNetConfig config = new DeviceNetConfig();
+            config.setStrMac("AA:00:00:00:00:0" + i);
+            picked.add(config);
+        }
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        new ADMChangeDeviceIpInfoPresenter(activity, new ADMChangeDeviceIPInfoContract.View() {
+            @Override public void showToast(String msg) { toast = msg; }
+            @Override public void gotoLanAutoSearchView() { }
+            @Override public void showMyProgressDialog() { }
+            @Override public void hiddenProgressDialog() { }
+        }).onClickChangeIp(picked, "192.168.1.254", "255.255.255.0", "192.168.1.1", "192.168.1.1");
+
+        assertEquals("192.168.1.255", ShadowNetAdminJNIAPI.lanDevice("AA:00:00:00:00:02").ip);
+        assertEquals("192.168.1.23", ShadowNetAdminJNIAPI.lanDevice("AA:00:00:00:00:03").ip);
+        assertEquals(true, toast.endsWith("1"));
+    }
 }
