@@ -33,6 +33,7 @@ import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.TimeZone;
 
 public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBlockingContract.View, View.OnClickListener {
 
@@ -421,10 +422,10 @@ public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBl
      * @param time
      */
     public String timeChange(int time) {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         cal.set(Calendar.HOUR_OF_DAY, 0); cal.set(Calendar.MINUTE, 0);
-        // time is seconds after local midnight, set into the seconds field so it rolls over into
-        // the hour and minute by the wall clock. For example 5400 shows as "01:30". Any remainder
+        // time is seconds after midnight, set into the seconds field so it rolls over into
+        // the hour and minute in UTC, also on a daylight-saving day. For example 5400 shows as "01:30". Any remainder
         // below a minute is not shown, and 86400 or more wraps into the next day, so 86400 shows
         // as "00:00".
         cal.set(Calendar.SECOND, time); cal.set(Calendar.MILLISECOND, 0);
