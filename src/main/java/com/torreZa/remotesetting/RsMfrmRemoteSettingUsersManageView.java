@@ -251,6 +251,8 @@ public class RsMfrmRemoteSettingUsersManageView extends BaseView implements Remo
         final Dialog userAdddialog = new Dialog(context, R.style.dialog);
         userAdddialog.setCanceledOnTouchOutside(false);
         userAdddialog.setContentView(R.layout.dlg_remotesetting_usermanage_addcontent);
+        isUserPasswordOpen = false;
+        isUserPasswordSureOpen = false;
         userNameEd = (EditText) userAdddialog.findViewById(R.id.ed_dlg_username); //用户名
         userPasswordEd = (EditText) userAdddialog.findViewById(R.id.ed_dlg_userpassword); //输入密码
         userPasswordImg = (ImageView) userAdddialog.findViewById(R.id.img_addcontene_password);
