@@ -161,6 +161,9 @@ public class MfrmWIFIAPRemoteSettingSystemConfigurationController extends BaseCo
 
 
     private void registWifiBroad(){
+        if (wifiReceiver != null) {
+            return;
+        }
         wifiReceiver = new WifiBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);//wifi打开与否
@@ -529,6 +532,7 @@ public class MfrmWIFIAPRemoteSettingSystemConfigurationController extends BaseCo
 
     private void startAutoTimer(){
         isConnectWifi = false;
+        autoNum = 0;
         if (autoTask == null) {
             autoTask = new TimerTask() {
                 @Override
