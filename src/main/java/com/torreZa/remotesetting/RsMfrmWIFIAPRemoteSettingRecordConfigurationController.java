@@ -411,6 +411,7 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
      */
     private void startAutoTimer() {
         isConnectWifi=false;
+        autoNum = 0;
         if (autoTask == null) {
             autoTask = new TimerTask() {
                 public void run() {
