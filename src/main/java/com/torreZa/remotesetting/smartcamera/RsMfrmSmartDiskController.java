@@ -405,7 +405,7 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
         // Sets the current row back to 0 so the format button is enabled again.
         diskInfos.get(curPosition).setFormatstate(0);//设置未格式化
         mfrmSmartDiskView.reloadListData(diskInfos);
-        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_get_disk_config_failed));
+        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
     }
 
     private void diskFormatSuccess() {
