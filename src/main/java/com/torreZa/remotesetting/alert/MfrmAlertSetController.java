@@ -1588,7 +1588,7 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
                     if (guardModelList == null) {
                         continue;
                     }
-                    if (x < guardModelList.size()) {
+                    if (guardModelList.size() > 0) {
                         for (int z = 0; z < guardModelList.size(); z++) {
                             if (guardModelList.get(z).getModelEnable() == 1) {
                                 modle_types[x] = z;
