@@ -471,6 +471,12 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
         }
     }
 
+    @Override
+    protected void onPause() {
+        stopPlay();
+        super.onPause();
+    }
+
     private void getAlertAndPresetAbility() {
         if (easyDevice == null) {
             BCLLog.e("easyDevice == null");
