@@ -1835,6 +1835,7 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_alert_lines_can_not_be_empty));
                 return;
             }
+            isClosing = false;
             setOldAlertPlanState(alertPlanItemList, isAlertOpen, drawType);
         } else {
             BCLLog.e("alertPlanItemList == null || alertPlanItemList.size() <= 0");
