@@ -2057,7 +2057,7 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
         }
         // For P2P hosts with a known version, the version is fetched again through the device
         // found by the host id. The preset action runs only at 1008 or newer, and an error from
-        // that fetch drops the action without a message.
+        // that fetch reports the preset as failed.
         if (host.getiConnType() == TDEnumeration.ConnType.P2P.getValue() && wgVersion != null && !"".equals(wgVersion)) {
             String strId = host.getStrId();
             TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(strId);
@@ -2065,6 +2065,11 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
 
                 @Override
                 public void onError(int messageCode) {
+                    if (isSetPresetPtz) {
+                        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_ptz_set_preset_failed));
+                    } else {
+                        ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_ptz_call_preset_failed));
+                    }
                 }
 
                 @Override
