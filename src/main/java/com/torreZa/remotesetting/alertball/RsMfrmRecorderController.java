@@ -475,7 +475,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
         int[] channel = new int[100];
         int maxIndex = 0;
         for (TDChannelAuth channelAuth : channelAuths) {
-            int index = channelAuth.getiNum() / 32;
+            int index = (channelAuth.getiNum() - 1) / 32;
             if (index > maxIndex) {
                 maxIndex = index;
             }
@@ -623,7 +623,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
             int[] channel = new int[100];
             int maxIndex = 0;
             for (TDChannelAuth channelAuth : channelAuths) {
-                int index = channelAuth.getiNum() / 32;
+                int index = (channelAuth.getiNum() - 1) / 32;
                 if (index > maxIndex) {
                     maxIndex = index;
                 }
