@@ -396,9 +396,15 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
                 if (mPath == null) {
                     return false;
                 }
-                mPath.reset();
-                mCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-                mCanvas.drawPath(mPath, mPaint);
+                synchronized (surfaceHolder) {
+                    mPath.reset();
+                    Canvas touchCanvas = surfaceHolder.lockCanvas();
+                    if (touchCanvas != null) {
+                        touchCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+                        touchCanvas.drawPath(mPath, mPaint);
+                        surfaceHolder.unlockCanvasAndPost(touchCanvas);
+                    }
+                }
                 isClean = false;
                 isConfirm = false;
                 isHaveLine = false;
@@ -416,10 +422,12 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
                 Point upPonit = new Point((int) event.getX(), (int) event.getY());
                 allPoints.add(upPonit);
                 rectangler = new DCMRectangleUtil(getContext(), allPoints, getWidth(), getHeight());
-                if ((listPoint != null) && (listPoint.size() > 0)) {
-                    // If listPoint is the list passed to initDraw, this also empties the caller's
-                    // list.
-                    listPoint.clear();
+                synchronized (surfaceHolder) {
+                    if ((listPoint != null) && (listPoint.size() > 0)) {
+                        // If listPoint is the list passed to initDraw, this also empties the caller's
+                        // list.
+                        listPoint.clear();
+                    }
                 }
                 listPoint = rectangler.getPerimeterArea();
                 // Line mode drops the last perimeter point. Index size() - 1 requires a non-empty
