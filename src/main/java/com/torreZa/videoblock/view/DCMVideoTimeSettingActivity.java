@@ -565,9 +565,9 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
                 finishResult();
                 break;
             case SATRT_MUST_LESS_THEN_END:
-                // For each day reported, an enabled slot shows the error toast, while a disabled
-                // slot finishes with the current data. Because of this, one disabled entry can
-                // close the screen even if another day is enabled.
+                // For each day reported, an enabled slot shows the error toast and keeps the screen
+                // open. Only if every reported slot is disabled does the screen finish with the
+                // current data.
                 for (int i = 0; i < timeOverWeekArr.size(); i++) {
                     Integer overWeek = timeOverWeekArr.get(i);
                     if (videoBlockingParam == null || videoBlockingParam.size() <= overWeek) {
@@ -593,10 +593,10 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
                     //开始时间必须小于结束时间
                     if (recRule.getEnable() != 0) {
                         ToastUtils.showLong(getResources().getString(R.string.dcm_filemanage_time_error));
-                    } else {
-                        finishResult();
+                        return;
                     }
                 }
+                finishResult();
                 break;
             case TIME_CAN_NOT_OVERLAP:
 
