@@ -1392,7 +1392,7 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
                 } else {
                     reentrantLock.lock();
                     try {
-                        dealBindSubDevice(false, deviceNames, failedDeviceNames, s, onBindSuccessCallBack);
+                        dealBindSubDevice(false, deviceNames, failedDeviceNames, strDN, onBindSuccessCallBack);
                     } finally {
                         reentrantLock.unlock();
                     }
