@@ -330,16 +330,24 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
             if (getAddDeviceInfo(selectHost.get(i))) {
                 // A host is a duplicate if it is an Ali device whose device name matches a saved
                 // Ali device, or if its id (the product id) matches a saved host. A duplicate
-                // returns from the whole method. Later hosts are not added, while earlier ones
-                // have already been submitted.
+                // returns from the whole method. Later hosts are not added and are taken off
+                // count, while earlier ones have already been submitted.
                 for (Host host : currentHosts) {
                     if (selectHost.get(i).getiConnType() == ConnType.ALI.getValue() && host.getiConnType() == ConnType.ALI.getValue() &&
                             TextUtils.equals(selectHost.get(i).getDeviceName(), host.getDeviceName())) {
                         mView.showToast(BCLStringUtils.getString(R.string.adm_device_is_already_exist));
+                        if (count > 0 && (count -= size - i) == 0) {
+                            mView.hiddenProgressDialog();
+                            mView.showDialog(hostAddStateList);
+                        }
                         return;
                     }
                     if (host.getStrId().equals(selectHost.get(i).getStrId())) {
                         mView.showToast(BCLStringUtils.getString(R.string.adm_device_is_already_exist));
+                        if (count > 0 && (count -= size - i) == 0) {
+                            mView.hiddenProgressDialog();
+                            mView.showDialog(hostAddStateList);
+                        }
                         return;
                     }
                 }
