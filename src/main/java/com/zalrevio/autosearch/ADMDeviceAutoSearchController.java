@@ -254,7 +254,11 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
             }
         }
 
+        // hostlist is read and changed on the UI thread only.
+        ThreadUtils.runOnUiThread(() -> addFoundHost(host, id, devName, ipAddress));
+    }
 
+    private void addFoundHost(Host host, String id, String devName, String ipAddress) {
         //去重
         for (int i = 0; i < hostlist.size(); i++) {
             String qrCode = hostlist.get(i).getStrProductId();
@@ -285,6 +289,7 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
         hostlist.add(host);
 
         //发送消息到handler处理
+        if (handler == null) return;
         Message message = new Message();
         message.what = MyHandler.DEV_SERVER_FOUND_DEV;
         handler.sendMessage(message);
