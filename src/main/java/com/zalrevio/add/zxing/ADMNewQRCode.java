@@ -431,6 +431,7 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
         }
         BCLLog.logAction("[addDeviceHandleDecode] qrcode:" + deviceData);
         String qrcode = deviceData;
+        isBarcodeReplace = false;
         if (qrcode.length() == 35 || qrcode.length() == 37) {
             String replaceData = BarCodeReplaceUtil.getQrerrReplaceBarCode(this, deviceData.substring(0, 17));
             if (!TextUtils.isEmpty(replaceData)) {
@@ -865,10 +866,9 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
                     BCLLog.logAction("[findDevicePwdDecode]-The QR code is incorrect");
                     return;
                 }
-                byte[] bt = Base64.decode(result, Base64.NO_WRAP);
                 try {
-                   result =  new String(bt, "utf-8");
-                } catch (UnsupportedEncodingException e) {
+                   result =  new String(Base64.decode(result, Base64.NO_WRAP), "utf-8");
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                     BCLLog.logAction("[findDevicePwdDecode]-Parse result exception Message:" + e.getMessage() + " LocalizedMessage" + e.getLocalizedMessage());
                 }
