@@ -1,6 +1,7 @@
 package com.zalrevio.add.zxing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.widget.TextView;
+
+import com.zalrevio.R;
 
 import com.zalrevio.add.view.ADMAddDeviceActivity;
 import com.google.zxing.BarcodeFormat;
@@ -21,6 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,5 +65,18 @@ public class ADMZxingQRCodeTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ADMAddDeviceActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1234567890123456789012", next.getStringExtra("Code"));
+    }
+
+    @Test
+    public void passwordLinkWithoutResetValueShowsTheFormatError() {
+        ADMZxingQRCode activity = Robolectric.buildActivity(ADMZxingQRCode.class,
+                new Intent().putExtra("fromType", 1)).setup().get();
+
+        activity.onScanQRCodeSuccess("https://weixin.qq.com/q/abc?from=share");
+        ShadowLooper.idleMainLooper();
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.adm_device_device_qrcode_image_format_error), toast.getText().toString());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
