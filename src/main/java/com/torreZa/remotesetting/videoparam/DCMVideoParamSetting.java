@@ -119,6 +119,9 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
             BCLStringUtils.getString(R.string.dcm_high_light2),
             BCLStringUtils.getString(R.string.dcm_exposed2),
             BCLStringUtils.getString(R.string.dcm_customize));
+    // Full-list indexes of the shown day and night templates; -1 until the device reports them.
+    private int dayTemplateIndex = -1;
+    private int nightTemplateIndex = -1;
     private List<Integer> HDTemplatesSupport = CollectionUtils.newArrayList(0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
     private List<String> mStringListSupport = CollectionUtils.newArrayList(BCLStringUtils.getString(R.string.dcm_device_videoplay_TDtemplate_outside), BCLStringUtils.getString(R.string.dcm_device_videoplay_TDtemplate_inside),
             BCLStringUtils.getString(R.string.dcm_device_videoplay_TDtemplate_traffic), BCLStringUtils.getString(R.string.dcm_device_videoplay_TDtemplate_wide_dynamics),
@@ -455,15 +458,15 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                         // in the full HDTemplates list, so the position is mapped back through the
                         // support flags.
                         int light = templateIndexOf(position);
-                        // The night template is resent unchanged, read from the label. indexOf
-                        // gives -1 if the label is not one of the HDTemplates entries.
-                        easyDevice.getOrSetHDTemplatesWithChannelNo(light, HDTemplates.indexOf(tvNight.getText()), channelNum, TDConstants.GetOrSet.SET.getValue(), new TDSDKListener.TDGetOrSetHDTemplatesWithChannelNo() {
+                        // The night template is resent unchanged.
+                        easyDevice.getOrSetHDTemplatesWithChannelNo(light, nightTemplateIndex, channelNum, TDConstants.GetOrSet.SET.getValue(), new TDSDKListener.TDGetOrSetHDTemplatesWithChannelNo() {
                             @Override
                             public void onSuccess(int dayTemplate, int nightTemplate) {
                                 if (isFinishing()) {
                                     return;
                                 }
                                 tvLight.setText(mStringListSupport.get(position));
+                                dayTemplateIndex = light;
                                 // After a template change, the sliders and image style are re-read
                                 // one second later. The progress dialog stays up until that read
                                 // finishes.
@@ -497,15 +500,15 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                         showMyProgressDialog();
                         // Same mapping as the day picker: the filtered position is turned into a
                         // full-list index. The current day template is resent with it.
-                        String s = mStringListSupport.get(position);
-                        int night = HDTemplates.indexOf(s);
-                        easyDevice.getOrSetHDTemplatesWithChannelNo(HDTemplates.indexOf(tvLight.getText()), night, channelNum, TDConstants.GetOrSet.SET.getValue(), new TDSDKListener.TDGetOrSetHDTemplatesWithChannelNo() {
+                        int night = templateIndexOf(position);
+                        easyDevice.getOrSetHDTemplatesWithChannelNo(dayTemplateIndex, night, channelNum, TDConstants.GetOrSet.SET.getValue(), new TDSDKListener.TDGetOrSetHDTemplatesWithChannelNo() {
                             @Override
                             public void onSuccess(int dayTemplate, int nightTemplate) {
                                 if (isFinishing()) {
                                     return;
                                 }
                                 tvNight.setText(mStringListSupport.get(position));
+                                nightTemplateIndex = night;
                                 getSettingAgain();
                             }
 
@@ -733,11 +736,13 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
                 // filtered support list.
                 if (dayTemplate >= 0 && dayTemplate < HDTemplates.size()) {
                     tvLight.setText(HDTemplates.get(dayTemplate));
+                    dayTemplateIndex = dayTemplate;
                 } else {
                     BCLLog.e("The array is out of bounds");
                 }
                 if (nightTemplate >= 0 && nightTemplate < HDTemplates.size()) {
                     tvNight.setText(HDTemplates.get(nightTemplate));
+                    nightTemplateIndex = nightTemplate;
                 } else {
                     BCLLog.e("The array is out of bounds");
                 }
