@@ -278,9 +278,19 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
                 mfrmSmartDiskView.setNoDiskVIew(false);
                 mfrmSmartDiskView.reloadListData(RsMfrmWIFIAPDiskController.this.diskInfos);
                 checkIsFormatting(RsMfrmWIFIAPDiskController.this.diskInfos);
+                boolean anyFormatting = false;
+                for (DiskInfo d : RsMfrmWIFIAPDiskController.this.diskInfos) {
+                    if (d.getFormatstate() != 3 && d.getFormatstate() != 0 && d.getFormatstate() != -1) {
+                        anyFormatting = true;
+                    }
+                }
                 for (int i = 0; i < RsMfrmWIFIAPDiskController.this.diskInfos.size(); i++) {
                     DiskInfo diskInfo = RsMfrmWIFIAPDiskController.this.diskInfos.get(i);
                     if (diskInfo.getFormatstate() == 3 || diskInfo.getFormatstate() == 0 || diskInfo.getFormatstate() == -1) {
+                        // A settled disk stops the polls only when no other disk is still unsettled.
+                        if (anyFormatting) {
+                            continue;
+                        }
                         if (getDiskTimer != null && diskInfo.getFormatstate() == -1) {
                             ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
                         } else if (getDiskTimer != null && diskInfo.getFormatstate() == 3) {
@@ -453,6 +463,8 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
             public void onError(int i) {
                 hiddenProgressDialog();
                 cancelTimer();
+                diskInfos.get(curPosition).setFormatstate(0);
+                mfrmSmartDiskView.reloadListData(diskInfos);
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
             }
 
