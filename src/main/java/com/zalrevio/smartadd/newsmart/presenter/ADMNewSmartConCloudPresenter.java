@@ -59,10 +59,10 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
      */
     private int qrCodefd = -1;
     /**
-     * Static, so all instances share one handler. The constructor replaces it, and it is set to
-     * null once the search ends, which stops further polls.
+     * Each presenter has its own handler. It is set to null once the search ends, which stops
+     * further polls.
      */
-    public static MyHandler handler;
+    public MyHandler handler;
     /**
      * MyHandler checks the literal 5, so the two must stay equal.
      */
