@@ -66,9 +66,9 @@ public class ADMSmartSearchDevGuideController extends BaseController implements 
     private ArrayList<SmartIpcInfo> smartIpcList = null;
 
     /**
-     * Static so it outlives a single instance; onDestroy clears pending messages and nulls it.
+     * One per screen; onDestroy clears pending messages and nulls it.
      */
-    public static MyHandler handler;
+    public MyHandler handler;
     private final int MSG_FINDTEXT_SUCESS = 1;
 
     private int searchType = 0;
