@@ -410,6 +410,10 @@ public class DCMEffectiveTimeActivity extends BaseActivity implements View.OnCli
                 return;
             }
             effectiveTimeBean = listToCGIBean();
+            if (effectiveTimeBean == null) {
+                BCLLog.e("effectiveTimeBean == null");
+                return;
+            }
             // With no device, the save click does nothing and shows no message.
             if (easyDevice != null) {
                 showMyProgressDialog();
@@ -883,7 +887,7 @@ public class DCMEffectiveTimeActivity extends BaseActivity implements View.OnCli
     /**
      * Each number is taken as an index into effectiveTimeWeeks, that is, a tab position. The week
      * currently shown and indexes out of range are skipped. The target week's slot list is emptied
-     * and refilled with the current week's slot entries.
+     * and refilled with copies of the current week's slot entries.
      */
     public void setCopyToNum(List<Integer> copyToNumList) {
 //        复制本次修改数据至对应周
@@ -917,7 +921,13 @@ public class DCMEffectiveTimeActivity extends BaseActivity implements View.OnCli
                 continue;
             }
             effectiveTimeBeanInfos.clear();
-            effectiveTimeBeanInfos.addAll(currentEffectiveTimeInfos);
+            for (EffectiveTimeBeanInfo currentInfo : currentEffectiveTimeInfos) {
+                EffectiveTimeBeanInfo copyInfo = new EffectiveTimeBeanInfo();
+                copyInfo.setBeginTime(currentInfo.getBeginTime());
+                copyInfo.setEndTime(currentInfo.getEndTime());
+                copyInfo.setEnable(currentInfo.getEnable());
+                effectiveTimeBeanInfos.add(copyInfo);
+            }
         }
     }
 
