@@ -288,14 +288,17 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
         if (mPaint == null) {
             return;
         }
-        if (null != allPoints && allPoints.size() > 0) {
-            allPoints.clear();
-        }
-        if (null != listPoint && listPoint.size() > 0) {
-            listPoint.clear();
-        }
-        if (null != copyList && copyList.size() > 0) {
-            copyList.clear();
+        // The draw thread reads these lists while it holds the holder's lock.
+        synchronized (surfaceHolder) {
+            if (null != allPoints && allPoints.size() > 0) {
+                allPoints.clear();
+            }
+            if (null != listPoint && listPoint.size() > 0) {
+                listPoint.clear();
+            }
+            if (null != copyList && copyList.size() > 0) {
+                copyList.clear();
+            }
         }
         mCanvas = surfaceHolder.lockCanvas();
         mPath.reset();
@@ -495,7 +498,7 @@ public class ConditionDrawViewSurface extends SurfaceView implements SurfaceHold
             boolean isOutOfY = rectangler.isOutOfAreaY(dy);
             //逻辑问题，最后一个点与第一个点一样。
             for (int i = 0; i < listPoint.size(); i++) {
-                if (i != listPoint.size() - 1) {
+                if (i != listPoint.size() - 1 || listPoint.get(i) != listPoint.get(0)) {
                     Point point = listPoint.get(i);
                     if (!isOutOfX) {
                         // Only the whole-pixel part of dx is applied, and startX and startY
