@@ -382,9 +382,12 @@ public class AMDrawViewSurface extends SurfaceView
     public void clearCanvas() {
         if (mPath == null) return;
         if (mPaint == null) return;
-        if (allPoints != null && allPoints.size() > 0) allPoints.clear();
-        if (listPoint != null && listPoint.size() > 0) listPoint.clear();
-        if (copyList != null && copyList.size() > 0) copyList.clear();
+        // The draw thread reads these lists while it holds the holder's lock.
+        synchronized (surfaceHolder) {
+            if (allPoints != null && allPoints.size() > 0) allPoints.clear();
+            if (listPoint != null && listPoint.size() > 0) listPoint.clear();
+            if (copyList != null && copyList.size() > 0) copyList.clear();
+        }
 
         mCanvas = surfaceHolder.lockCanvas();
         mPath.reset();
@@ -582,7 +585,7 @@ public class AMDrawViewSurface extends SurfaceView
             // The last entry is the closing point. In lists padded by fillPointList it is the
             // first Point object itself, so moving it as well would shift that vertex twice.
             for (int i = 0; i < listPoint.size(); i++) {
-                if (i != listPoint.size() - 1) {
+                if (i != listPoint.size() - 1 || listPoint.get(i) != listPoint.get(0)) {
 
                     Point point = listPoint.get(i);
                     if (!isOutX) {
