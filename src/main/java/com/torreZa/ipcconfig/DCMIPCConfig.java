@@ -474,7 +474,7 @@ public class DCMIPCConfig extends BaseActivity implements View.OnClickListener {
         tvDeviceName.setText(host.getStrCaption());
         if (host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()) {
             String deviceSN = TDDataSDK.getInstance().decryPt(host.getDeviceName());
-            if (deviceSN.length() == 22) {
+            if (deviceSN != null && deviceSN.length() == 22) {
                 deviceSN = deviceSN.substring(0, 17);
             }
             tvDeviceId.setText(deviceSN);

@@ -289,7 +289,7 @@ public class DCMNVRConfig extends BaseActivity implements View.OnClickListener {
         // its first 17 characters; a name of any other length is shown whole.
         if (host.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
             String deviceName = TDDataSDK.getInstance().decryPt(host.getDeviceName());
-            if (deviceName.length() == 22){
+            if (deviceName != null && deviceName.length() == 22){
                 deviceName = deviceName.substring(0, 17);
                 tvDeviceId.setText(deviceName);
             }else{
