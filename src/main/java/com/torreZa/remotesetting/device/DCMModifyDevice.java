@@ -299,7 +299,7 @@ public class DCMModifyDevice extends BaseActivity implements View.OnClickListene
             // A 22-character name splits into a 17-character serial (indexes 0 to 16) and a
             // 5-character random code (17 to 21). Any other length shows the whole name as the
             // serial and "00000" as the code.
-            if (deviceName.length() == 22) {
+            if (deviceName != null && deviceName.length() == 22) {
                 deviceSNEditTxt.setText(deviceName.substring(0, 17));
                 deviceRandomEditTxt.setText(deviceName.substring(17, 22));
             } else {
