@@ -180,7 +180,7 @@ public class DCMOfflineConfig extends BaseActivity implements View.OnClickListen
                 // is cut to its first 17 characters (indices 0-16). Any other length is shown
                 // whole.
                 String deviceId = TDDataSDK.getInstance().decryPt(host.getDeviceName());
-                if (deviceId.length() == 22) {
+                if (deviceId != null && deviceId.length() == 22) {
                     tvDeviceId.setText(deviceId.substring(0, 17));
                 } else {
                     tvDeviceId.setText(deviceId);
