@@ -830,10 +830,11 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
                 if (data == null) {
                     return;
                 }
-                host = (Host) data.getSerializableExtra("host");
-                if (host == null) {
+                Host modifiedHost = (Host) data.getSerializableExtra("host");
+                if (modifiedHost == null) {
                     return;
                 }
+                host = modifiedHost;
                 txtName.setText(host.getStrCaption());
             }
         }
