@@ -468,10 +468,11 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
             }
             // The screen now uses the host returned by the modify screen in place of the one
             // loaded in loadData.
-            host = (Host) data.getSerializableExtra("host");
-            if (host == null) {
+            Host modifiedHost = (Host) data.getSerializableExtra("host");
+            if (modifiedHost == null) {
                 return;
             }
+            host = modifiedHost;
             deviceName.setText(host.getStrCaption());
         }
         if (requestCode == INTENT_TO_MODIFY_CHANNEL_NAME
