@@ -41,7 +41,9 @@ public class VSMTransferActivityTest {
         active.setEndTime("2028-01-16 10:00:00");
         List<VSMCloudStorageGroup> groups = new ArrayList<>();
         groups.add(group("iotPorch", "Porch cam"));
-        groups.add(group("iotYard", "Yard cam"));
+        VSMCloudStorageGroup yard = group("iotYard", "Yard cam");
+        yard.setVsmActives(new ArrayList<>(List.of(active)));
+        groups.add(yard);
 
         ARouter.getInstance().build("/renvoro/transfer/view/VSMTransferActivity")
                 .withString("deviceId", "iotPorch").withString("hostId", "iotPorch")
