@@ -711,9 +711,9 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
 
                                     int length = channelStatus.getChnState().length;
                                     // 假如通道数大于0的话，以当前的通道为主
-                                    if (getiChannelCount() > 0) {
-                                        // When a channel count is known, it decides how many
-                                        // entries are reported, not the length of "statenable".
+                                    if (getiChannelCount() > 0 && getiChannelCount() < length) {
+                                        // When a channel count below the length of "statenable"
+                                        // is known, it decides how many entries are reported.
                                         // Channels are numbered from 1.
                                         length = getiChannelCount();
                                     }
