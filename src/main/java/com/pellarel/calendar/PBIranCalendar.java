@@ -227,7 +227,7 @@ public class PBIranCalendar extends PBCalendar {
             mPaint.setTextSize(mTextSizeDay);
             if (isCurrentMonth && currentDay == day && currentYear == selectYear) {
                 mPaint.setColor(Color.WHITE);
-                bgPaint.setColor(Color.RED);
+                bgPaint.setColor(mCurrentBg);
                 bgPaint.setStyle(Paint.Style.FILL);
 
                 DashPathEffect pathEffect = new DashPathEffect(mCurrentBgDashPath,/*路径*/
