@@ -127,8 +127,13 @@ public class ADMSmartWIFISelectGuideController extends Activity implements ADMSm
     @Override
     public WLANInfo getWifiInfo(String WLAN_userName) {
         // Always returns the same wlanInfo, never null. The JSON keys "password" and "issave" (1
-        // means saved) overwrite its fields; empty or unparsable JSON leaves them as they were.
+        // means saved) overwrite its fields; empty or unparsable JSON leaves an empty password and
+        // no save flag.
         String wifiJson = TDDataSDK.getInstance().getWifiInfo(WLAN_userName);
+        if (wlanInfo != null) {
+            wlanInfo.setWLAN_password("");
+            wlanInfo.setSaveSuccessful(false);
+        }
         if (!TextUtils.isEmpty(wifiJson)) {
             try {
                 JSONObject jsonObject = new JSONObject(wifiJson);
