@@ -153,6 +153,11 @@ public class MfrmAlertPlanChannelController extends BaseController implements Mf
     @Override
     protected void onPause() {
         super.onPause();
+        if (fromFlag == 0) {
+            StatisticManager.getInstance().onPageEnd("Alert Plan - Channel List");
+        } else if (fromFlag == 1) {
+            StatisticManager.getInstance().onPageEnd("Voice upload - channel list");
+        }
     }
 
     /**
