@@ -310,7 +310,8 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
                 if (isOpenwifi) {
                     password = passwordEdt.getText().toString();
                     account = accountEdt.getText().toString();
-                    if (TextUtils.isEmpty(account)) {
+                    if (TextUtils.isEmpty(account)
+                            || account.equals(BCLStringUtils.getString(R.string.adm_WLAN_scanning))) {
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_WLAN_account_not_correct));
                         return;
                     } else {
