@@ -420,7 +420,7 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
             String pwd = passwordEdt.getText().toString();
             String ssid = accountEdt.getText().toString();
 
-            if(TextUtils.isEmpty(ssid)) {//账号不能为空
+            if(TextUtils.isEmpty(ssid) || ssid.equals(BCLStringUtils.getString(R.string.adm_WLAN_scanning))) {//账号不能为空
                 ToastUtils.showShort(BCLStringUtils.getString(R.string.adm_WLAN_account_not_correct));
                 return;
             }
