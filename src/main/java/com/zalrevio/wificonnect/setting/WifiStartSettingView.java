@@ -69,7 +69,7 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
 
     private WifiSettingDeleget.WifiSettingStartView deleget;
     private WLANInfo wlanInfo;
-    private boolean isOpenwifi = false;
+    private volatile boolean isOpenwifi = false;
     private boolean isShowPassword = true;
     private String currentWIFIName = null;
     public Handler handler;
@@ -291,11 +291,12 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
             timers.cancel();
             timers = null;
         }
-        timers = new Timer();
+        final Timer timer = new Timer();
+        timers = timer;
         // The timer task runs on the Timer's own thread, so it posts to handler rather than
         // touching views. It polls every TIMER ms, starting at once, and cancels itself after the
         // first connected or connecting state.
-        timers.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -305,10 +306,7 @@ public class WifiStartSettingView extends BaseView implements View.OnClickListen
                 if (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING) {
                     conWifiSuccess();
                     isOpenwifi = true;
-                    if (timers != null) {
-                        timers.cancel();
-                        timers = null;
-                    }
+                    timer.cancel();
                 }
             }
         }, 0, TIMER);
