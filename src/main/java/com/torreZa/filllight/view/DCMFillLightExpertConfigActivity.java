@@ -158,9 +158,9 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         llWhitelightTimingOpen.setOnClickListener(this);//白灯定时 开
         llRedlightControl.setOnClickListener(this);//红灯灯光控制
         llWhitelightControl.setOnClickListener(this);//白灯灯光控制
-        // The fromUser guard keeps the presenter's own setProgress calls from overwriting
-        // whiteValue. The field therefore only follows user drags. The presenter gets one update
-        // per drag, on release, scaled by STEP_PROGRESS, for example progress 7 gives 70.
+        // The fromUser guard keeps the presenter's own setProgress calls out of this listener;
+        // setWhiteLightNum stores whiteValue for them. The presenter gets one update per drag, on
+        // release, scaled by STEP_PROGRESS, for example progress 7 gives 70.
         vsbWhitelightBrightness.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
@@ -1037,7 +1037,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
 
     /**
      * The label shows the scaled value and the slider keeps the raw step, for example 5 shows
-     * "50". The fromUser guard stops the setProgress call here from feeding back into redValue.
+     * "50". The value is stored in redValue, so a touch without a drag resends it.
      */
     @Override
     public void setRedLightNum(int redlightNum) {
@@ -1048,6 +1048,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (vsbRedlightFarBrightness != null) {
             vsbRedlightFarBrightness.setProgress(redlightNum);
         }
+        redValue = redlightNum;
     }
 
     @Override
@@ -1059,6 +1060,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (vsbRedlightBrightness != null) {
             vsbRedlightBrightness.setProgress(farRedlightNum);
         }
+        farRedValue = farRedlightNum;
     }
 
     @Override
@@ -1070,6 +1072,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (vsbWhitelightBrightness != null) {
             vsbWhitelightBrightness.setProgress(whiteLightNum);
         }
+        whiteValue = whiteLightNum;
     }
 
     @Override
@@ -1081,6 +1084,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (vsbWhitelightFarBrightness != null) {
             vsbWhitelightFarBrightness.setProgress(farWhiteLightNum);
         }
+        farWhiteValue = farWhiteLightNum;
     }
 
 
@@ -1093,6 +1097,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (mVsbDcmDaytimeThreshold != null) {
             mVsbDcmDaytimeThreshold.setProgress(day);
         }
+        dayValue = day;
     }
 
     @Override
@@ -1104,6 +1109,7 @@ public class DCMFillLightExpertConfigActivity extends BaseActivity implements DC
         if (mVsbDcmNightThreshold != null) {
             mVsbDcmNightThreshold.setProgress(night);
         }
+        nightVale = night;
     }
 
 
