@@ -34,6 +34,7 @@ import com.dranonix.bclstring.BCLStringUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.TimeZone;
 
 /**
  * Edits one time slot (currentChoseDate) of the video-blocking schedule. The edit can be copied to
@@ -463,12 +464,12 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
      * 把设备返回的整数秒转换成  时:分
      */
     private String timeChange(int timeSlot) {
-        Calendar myCalendar = Calendar.getInstance();
+        Calendar myCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         myCalendar.set(Calendar.HOUR_OF_DAY, 0);
         myCalendar.set(Calendar.MINUTE, 0);
-        // The slot's seconds roll over into today's hour and minute by the wall clock. For
-        // example, 30600 seconds gives "08:30". Values of 86400 or more wrap into the next day,
-        // and seconds below a full minute are not shown.
+        // The slot's seconds roll over into the hour and minute in UTC, so a daylight-saving day
+        // shows the same time. For example, 30600 seconds gives "08:30". Values of 86400 or more
+        // wrap into the next day, and seconds below a full minute are not shown.
         myCalendar.set(Calendar.SECOND, timeSlot);
         myCalendar.set(Calendar.MILLISECOND, 0);
         int myHour = myCalendar.get(Calendar.HOUR_OF_DAY);
