@@ -13,6 +13,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.blankj.utilcode.util.CloseUtils;
 import com.mobile.main.R;
 
 import java.io.File;
@@ -107,11 +108,7 @@ public class GifView extends AppCompatImageView {
         try {
             return Movie.decodeStream(is);
         } finally {
-            try {
-                is.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            CloseUtils.closeIO(is);
         }
     }
 
