@@ -30,8 +30,6 @@ public class BCLFaceUtil {
                     fileOutputStream.write(temp, 0, len);
                 }
                 fileOutputStream.flush();
-                assetsInputStream.close();
-                fileOutputStream.close();
             } catch (Exception ex) {
                 // Failures are logged and the partial file removed; the path is returned regardless.
                 modelFile.delete();
