@@ -613,10 +613,11 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     private TDChannelAuth getTDChannelAuth() {
-        if (TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId).getChannelAuthList() == null) {
+        List<TDChannelAuth> channelAuthList = TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId).getChannelAuthList();
+        if (channelAuthList == null) {
             return null;
         }
-        for (TDChannelAuth auth : TDDeviceManage.getInstance().getDeviceInfoByDeviceId(deviceId).getChannelAuthList()) {
+        for (TDChannelAuth auth : channelAuthList) {
             if (auth.getiNum() == channelNo) {
                 return auth;
             }
