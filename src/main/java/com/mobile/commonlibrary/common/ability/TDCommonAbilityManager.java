@@ -314,32 +314,9 @@ public class TDCommonAbilityManager {
      * @param state
      */
     private void setRemoteConfig(String type, int state, String devId) {
-        // The lookup searches the list most recently loaded by getLocalConfigList or
-        // getLocalConfigByName, reloading it for devId when there is no match or the match belongs
-        // to another device; if still no matching record is found, a new one is added.
-        RemoteConfigInfo remoteConfigInfo = getRemoteConfigByType(type);
-        if (devId != null && (remoteConfigInfo == null || !devId.equals(remoteConfigInfo.getDevId()))) {
-            remoteConfigInfos = TDDataSDK.getInstance().getRemoteConfigsByDevId(devId);
-            remoteConfigInfo = getRemoteConfigByType(type);
-        }
-        // A state of -1 is never written to the database, but it is still broadcast, so receivers
-        // must handle -1 as well as 0 and 1.
-        if (state != -1) {
-            if (remoteConfigInfo == null) {
-                remoteConfigInfo = new RemoteConfigInfo();
-                // The random UUID has its four dashes removed, so the id is 32 hex characters (36
-                // minus 4).
-                remoteConfigInfo.setId(UUID.randomUUID().toString().replace("-", ""));
-                remoteConfigInfo.setConfigName(type);
-                remoteConfigInfo.setState(state);
-                remoteConfigInfo.setDevId(devId);
-                TDDataSDK.getInstance().addRemoteConfig(remoteConfigInfo);
-
-            } else if (remoteConfigInfo.getState() != state) {
-                remoteConfigInfo.setState(state);
-                TDDataSDK.getInstance().updateRemoteConfig(remoteConfigInfo);
-            }
-        }
+        // Stored by updateAbility's rules. A state of -1 is never written to the database, but it
+        // is still broadcast, so receivers must handle -1 as well as 0 and 1.
+        updateAbility(type, state, devId);
         // Every outcome, including failures reported as 0, ends in a broadcast, which is how
         // waiting screens learn that the query has finished.
         sendConfigEnableBroadcast(type, state);
@@ -353,8 +330,10 @@ public class TDCommonAbilityManager {
      * @param devId
      */
     private void updateAbility(String type, int state, String devId) {
-        // Same storage rules as setRemoteConfig (skip -1, write only on change), but it sends no
-        // broadcast.
+        // The storage rules setRemoteConfig also uses (skip -1, write only on change); this sends no
+        // broadcast. The lookup searches the list most recently loaded by getLocalConfigList or
+        // getLocalConfigByName, reloading it for devId when there is no match or the match belongs
+        // to another device; if still no matching record is found, a new one is added.
         RemoteConfigInfo remoteConfigInfo = getRemoteConfigByType(type);
         if (devId != null && (remoteConfigInfo == null || !devId.equals(remoteConfigInfo.getDevId()))) {
             remoteConfigInfos = TDDataSDK.getInstance().getRemoteConfigsByDevId(devId);
@@ -363,6 +342,8 @@ public class TDCommonAbilityManager {
         if (state != -1) {
             if (remoteConfigInfo == null) {
                 remoteConfigInfo = new RemoteConfigInfo();
+                // The random UUID has its four dashes removed, so the id is 32 hex characters (36
+                // minus 4).
                 remoteConfigInfo.setId(UUID.randomUUID().toString().replace("-", ""));
                 remoteConfigInfo.setConfigName(type);
                 remoteConfigInfo.setState(state);
