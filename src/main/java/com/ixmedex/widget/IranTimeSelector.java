@@ -186,19 +186,10 @@ public class IranTimeSelector extends TimeSelector{
         }
         // If the earlier month is later than the last month now listed, the selection is clamped
         // to the last entry; if it is earlier than the first, to the first entry.
-        int monthIndex = month_pv.getmCurrentMonthSelected() - Integer.parseInt(month.get(0));
-        if (monthIndex >= month.size()) {
-            selectedCalender[1] = Integer.parseInt(month.get(month.size() - 1));
-            month_pv.setmCurrentMonthSelected(Integer.parseInt(month.get(month.size() - 1)));
-            month_pv.setSelected(month.size() - 1);
-        } else if (monthIndex < 0) {
-            selectedCalender[1] = Integer.parseInt(month.get(0));
-            month_pv.setmCurrentMonthSelected(selectedCalender[1]);
-            month_pv.setSelected(0);
-        } else {
-            selectedCalender[1] = month_pv.getmCurrentMonthSelected();
-            month_pv.setSelected(monthIndex);
-        }
+        int monthIndex = Math.max(0, Math.min(month_pv.getmCurrentMonthSelected() - Integer.parseInt(month.get(0)), month.size() - 1));
+        selectedCalender[1] = Integer.parseInt(month.get(monthIndex));
+        month_pv.setmCurrentMonthSelected(selectedCalender[1]);
+        month_pv.setSelected(monthIndex);
         // The day column is rebuilt 90 ms later, and hour and minute follow in the same way, so a
         // year change reaches the minute column after about 270 ms.
         month_pv.postDelayed(new Runnable() {
@@ -235,19 +226,10 @@ public class IranTimeSelector extends TimeSelector{
         day_pv.setData(day);
         // Clamps a day that no longer exists. For example, day 31 against a 30-entry list becomes
         // day 30 at index 29.
-        int dayIndex = day_pv.getmCurrentDaySelected() - Integer.parseInt(day.get(0));
-        if (dayIndex >= day.size()) {
-            selectedCalender[2] = Integer.parseInt(day.get(day.size() - 1));
-            day_pv.setmCurrentDaySelected(selectedCalender[2]);
-            day_pv.setSelected(day.size() - 1);
-        } else if (dayIndex < 0) {
-            selectedCalender[2] = Integer.parseInt(day.get(0));
-            day_pv.setmCurrentDaySelected(selectedCalender[2]);
-            day_pv.setSelected(0);
-        } else {
-            selectedCalender[2] = day_pv.getmCurrentDaySelected();
-            day_pv.setSelected(dayIndex);
-        }
+        int dayIndex = Math.max(0, Math.min(day_pv.getmCurrentDaySelected() - Integer.parseInt(day.get(0)), day.size() - 1));
+        selectedCalender[2] = Integer.parseInt(day.get(dayIndex));
+        day_pv.setmCurrentDaySelected(selectedCalender[2]);
+        day_pv.setSelected(dayIndex);
         day_pv.postDelayed(new Runnable() {
 
             @Override
