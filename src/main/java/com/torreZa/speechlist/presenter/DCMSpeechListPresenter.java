@@ -179,13 +179,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
         okHttpTool.doPost(url, paramsMap, new StringCallback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                if (mView == null){
-                    BCLLog.e("mView == null");
-                    return;
-                }
-                mView.hiddenProgressDialog();
-                mView.onError();
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_load_data_fail));
+                showLoadFail();
             }
 
             @Override
