@@ -417,7 +417,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
             easyDevice.getDeviceSpeechAbility(new TDSDKListener.TDGetAbilityObjectCallBack() {
                 @Override
                 public void onSuccess(int limitIndex) {
-                    asyncUploadFileToChannels(channelAuths.size() > 0 && channelAuths.get(channelNum - 1).getBoxPackage() == 0 ? recordFilePath : recordBoxFilePath);
+                    asyncUploadFileToChannels(getRecorderPack() == 0 ? recordFilePath : recordBoxFilePath);
                 }
 
                 @Override
@@ -436,8 +436,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
     private void uploadFileToChannels() {
         // channelAuths is indexed by channelNum - 1, so channelNum must lie in 1..size. A box
         // package value of 0 means the raw recording is uploaded without packaging.
-        int recorderPack = (channelAuths != null && channelAuths.size() > 0)
-                ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
+        int recorderPack = getRecorderPack();
         if (recorderPack == 0) { //不需要打包
             hasPackaged = false;
             uploadFiles(recordFilePath);
@@ -448,13 +447,22 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
     }
 
     /**
+     * The recording channel's box package value, or 1 (packaging) when the device gave no channel
+     * auths.
+     */
+    private int getRecorderPack() {
+        return (channelAuths != null && channelAuths.size() > 0)
+                ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
+    }
+
+    /**
      * 异步上传录音到阿里云
      */
     private void asyncUploadFileToChannels(final String filePath) {
         if (easyDevice == null) {
             return;
         }
-        int recorderPack = channelAuths.size() > 0 ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
+        int recorderPack = getRecorderPack();
         if (recorderPack != 0) { //需要打包
             hasPackaged = true;
             showMyProgressDialog();
@@ -766,8 +774,7 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
             showMyProgressDialog();
             selectChannels = (List<Channel>) data.getSerializableExtra("list");
 
-            if (channelAuths != null && channelAuths.size() > 0
-                    && channelAuths.get(channelNum - 1).getBoxPackage() == 0) {
+            if (getRecorderPack() == 0) {
                 hasPackaged = false;
                 uploadFiles(recordFilePath);
             } else {
