@@ -385,7 +385,7 @@ public class ADMSmartWIFISelectGuide extends RelativeLayout {
         timers = timer;
         // Runs on the Timer thread, first at once and then every 2 s. It stops itself after the
         // first connected or connecting state.
-        timers.schedule(new TimerTask() {
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 ConnectivityManager conManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
