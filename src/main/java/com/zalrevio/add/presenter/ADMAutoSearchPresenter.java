@@ -333,16 +333,9 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                 // returns from the whole method. Later hosts are not added and are taken off
                 // count, while earlier ones have already been submitted.
                 for (Host host : currentHosts) {
-                    if (selectHost.get(i).getiConnType() == ConnType.ALI.getValue() && host.getiConnType() == ConnType.ALI.getValue() &&
-                            TextUtils.equals(selectHost.get(i).getDeviceName(), host.getDeviceName())) {
-                        mView.showToast(BCLStringUtils.getString(R.string.adm_device_is_already_exist));
-                        if (count > 0 && (count -= size - i) == 0) {
-                            mView.hiddenProgressDialog();
-                            mView.showDialog(hostAddStateList);
-                        }
-                        return;
-                    }
-                    if (host.getStrId().equals(selectHost.get(i).getStrId())) {
+                    if ((selectHost.get(i).getiConnType() == ConnType.ALI.getValue() && host.getiConnType() == ConnType.ALI.getValue() &&
+                            TextUtils.equals(selectHost.get(i).getDeviceName(), host.getDeviceName()))
+                            || host.getStrId().equals(selectHost.get(i).getStrId())) {
                         mView.showToast(BCLStringUtils.getString(R.string.adm_device_is_already_exist));
                         if (count > 0 && (count -= size - i) == 0) {
                             mView.hiddenProgressDialog();
