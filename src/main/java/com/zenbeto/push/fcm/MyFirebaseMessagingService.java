@@ -22,10 +22,10 @@ public class MyFirebaseMessagingService extends AgooFirebaseMessagingService {
     private static final String TAG = "MyFirebaseMsgService";
 
     /**
-     * Per-instance counter used as both the PendingIntent request code and the notification id.
+     * Process-wide counter used as both the PendingIntent request code and the notification id.
      * Distinct values keep each notification from replacing the previous one.
      */
-    private int requestCode = 0;
+    private static int requestCode = 0;
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
