@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.Utils;
 import com.zenbeto.R;
 import com.zenbeto.main.HMHomeActivity;
 import com.zenbeto.push.util.PushUtil;
@@ -236,11 +237,18 @@ public class JPushMyReceiver extends BroadcastReceiver {
                 return;
             }
 
-            // When targetUserIds is present, only users whose id appears in its serialized text
+            // When targetUserIds is present, only users whose id equals one of its entries
             // handle the message. Without the list, every logged-in user does.
             JSONArray tUserIds = jsonMes.optJSONArray("targetUserIds");
             if (tUserIds != null) {
-                if (!tUserIds.toString().contains(u.getStrId())) {
+                boolean isTarget = false;
+                for (int i = 0; i < tUserIds.length(); i++) {
+                    if (u.getStrId().equals(tUserIds.optString(i))) {
+                        isTarget = true;
+                        break;
+                    }
+                }
+                if (!isTarget) {
                     return;
                 }
             }
@@ -400,12 +408,12 @@ public class JPushMyReceiver extends BroadcastReceiver {
         // with identical text is skipped until OK resets the field to null, so repeated pushes do
         // not stack dialogs. A different text replaces it and shows another dialog.
         if (TextUtils.equals(PushUtil.lastCancelShareMes,noticeMes)) {return;}
-        PushUtil.lastCancelShareMes = noticeMes;
         final Activity topActivity = ActivityUtils.getTopActivity();
         if (topActivity == null) {
             BCLLog.d("dealMessageLogout topActivity == null");
             return;
         }
+        PushUtil.lastCancelShareMes = noticeMes;
         AssOneBtnDialog d = new AssOneBtnDialog(topActivity, new AssOneBtnDialog.DialogListener() {
             @Override
             public void onOk() {
@@ -509,18 +517,22 @@ public class JPushMyReceiver extends BroadcastReceiver {
                 if (provider != null) {
                     provider.clearBindAndFailDevices();
                 }
-                LoginUtils.saveUserInfo(HMHomeActivity.getInstanceActivity(), u);
+                Context logoutContext = HMHomeActivity.getInstanceActivity();
+                if (logoutContext == null) {
+                    logoutContext = Utils.getApp();
+                }
+                LoginUtils.saveUserInfo(logoutContext, u);
 
                 Intent intentR = new Intent();
                 intentR.setAction("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
                 intentR.putExtra("isFrom", "logout");
-                HMHomeActivity.getInstanceActivity().sendBroadcast(intentR);
+                logoutContext.sendBroadcast(intentR);
 
                 EventBus.getDefault().post(new LogOutMessage());
                 ARouter.getInstance().build("/usermodule/login/UMUserLoginActivity")
                         .withInt("from", 6)
                         .withBoolean("isFromBack",false)
-                        .navigation(HMHomeActivity.getInstanceActivity());
+                        .navigation(logoutContext);
             }
 
             @Override
