@@ -32,7 +32,11 @@ public class IntentParseActivity extends Activity {
                 // falls through to the qrcode handling.
                 int etype = 0;
                 if (etypeStr != null && !"".equals(etypeStr)) {
-                    etype = Integer.parseInt(etypeStr);
+                    try {
+                        etype = Integer.parseInt(etypeStr);
+                    } catch (NumberFormatException e) {
+                        etype = 0;
+                    }
                 }
                 if (etype == 2) {
                     String alarmId = uri.getQueryParameter("alarmId");
@@ -42,7 +46,11 @@ public class IntentParseActivity extends Activity {
                     // so the generic alarm detail page opens.
                     int alarmTypeId = 0;
                     if (alarmTypeIdStr != null && !"".equals(alarmTypeIdStr)) {
-                        alarmTypeId = Integer.parseInt(alarmTypeIdStr);
+                        try {
+                            alarmTypeId = Integer.parseInt(alarmTypeIdStr);
+                        } catch (NumberFormatException e) {
+                            alarmTypeId = 0;
+                        }
                     }
                     // If the home activity is running, go straight to the target page. Otherwise
                     // the welcome provider starts a new task and is given the alarm data.
