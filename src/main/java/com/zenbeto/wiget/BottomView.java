@@ -134,6 +134,7 @@ public class BottomView extends LinearLayout implements View.OnClickListener {
                     });
                 }
             }, 300, TimeUnit.MILLISECONDS);
+            service.shutdown();
 
 
         }else if (v.getId()==R.id.bv_lin_alarm){
@@ -166,6 +167,7 @@ public class BottomView extends LinearLayout implements View.OnClickListener {
                     });
                 }
             }, 300, TimeUnit.MILLISECONDS);
+            service.shutdown();
         }else if (v.getId()==R.id.bv_lin_my){
             bvTxtDevice.setTextColor(ThemeUtils.getThemeColor(getContext(), R.attr.Style_NormalColor));
             bvTxtAlarm.setTextColor(ThemeUtils.getThemeColor(getContext(), R.attr.Style_NormalColor));
@@ -197,6 +199,7 @@ public class BottomView extends LinearLayout implements View.OnClickListener {
                     });
                 }
             }, 300, TimeUnit.MILLISECONDS);
+            service.shutdown();
         }
 
     }
