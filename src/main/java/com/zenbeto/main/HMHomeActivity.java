@@ -98,6 +98,7 @@ import com.dranonix.updateinstallmodule.UpdateInstallManager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Action;
 
 import java.io.File;
@@ -148,6 +149,8 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
     private DownloadImageTask downloadImageTask;  //启动下载图片线程
 
     private Handler homeHanler;
+
+    private Disposable startupTimer;
 
     private NewVersonDialog mNewVersionDialog;
 
@@ -421,7 +424,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
         }
         PushUtil.initPush();
 
-        Observable.timer(1500, TimeUnit.MILLISECONDS)
+        startupTimer = Observable.timer(1500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnComplete(new Action() {
                     @Override
@@ -973,6 +976,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
                 if (object == null) {
                     continue;
                 }
+                try {
                 alarm = new Alarm();
                 alarm.setiAlarmStatus(object.getInt("alarmStatus"));
                 alarm.setStrId(object.getString("sid"));
@@ -1041,6 +1045,9 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
                     alarm.setFaceAlarmInfo(faceAlarmInfo);
                 }
                 alarms.add(alarm);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (JSONException e1) {
             e1.printStackTrace();
@@ -1517,6 +1524,12 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
     protected void onDestroy() {
         super.onDestroy();
         try {
+            if (startupTimer != null) {
+                startupTimer.dispose();
+            }
+            if (downloadImageTask != null && downloadImageTask.handler != null) {
+                downloadImageTask.handler.getLooper().quit();
+            }
             if (fingerDialog != null) {
                 fingerDialog.dismiss();
             }
@@ -1644,7 +1657,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             String savePath;
 
             if (alarm.getiAlarmTypeId() == 15) {
-                savePath = AppMacro.IMAGE_PATH + alarm.getFaceAlarmInfo().getSId() + "-big.jpg";
+                savePath = AppMacro.IMAGE_PATH + alarm.getStrId() + "-big.jpg";
             } else {
                 savePath = AppMacro.IMAGE_PATH + alarm.getStrId() + "-a.jpg";
             }
@@ -1658,21 +1671,28 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
         private void download(final Alarm alarm) {
             Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
             if (host == null) {
+                faildAlarms.put(alarm.getStrId(), alarm);
+                next();
                 return;
             }
             TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
             if (easyDevice != null) {
                 if (easyDevice.getDeviceLogonStatus() != 1) {
                     BCLLog.e("DownloadImageTask  easySDK.getDeviceLogonStatus() != 1");
+                    faildAlarms.put(alarm.getStrId(), alarm);
+                    next();
                     return;
                 }
             }
 
             if (!host.isRecordEnable()) {
+                faildAlarms.put(alarm.getStrId(), alarm);
+                next();
                 return;
             }
             if (alarm.getDtTime() == null) {
                 faildAlarms.put(alarm.getStrId(), alarm);
+                next();
                 return;
             }
             Client_DVR_TIME recordTime = new Client_DVR_TIME(alarm.getDtTime());
@@ -1680,6 +1700,11 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             String strImageName = "";
             if (alarm.getiAlarmTypeId() == 15) {
                 FaceAlarmInfo info = alarm.getFaceAlarmInfo();
+                if (info == null) {
+                    faildAlarms.put(alarm.getStrId(), alarm);
+                    next();
+                    return;
+                }
                 recordPath = AppMacro.IMAGE_PATH + alarm.getStrId() + "-big.jpg";
                 strImageName = info.getBigFileName();
             } else {
@@ -1696,6 +1721,8 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
 
             TDEasyDevice easySDK = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
             if (easySDK == null) {
+                faildAlarms.put(alarm.getStrId(), alarm);
+                next();
                 return;
             }
             easySDK.downLoadPic(true, recordPath, strImageName, channelNo, alarm.getiAlarmTypeId(), recordTime, new TDSDKListener.TDDownloadCallBack() {
