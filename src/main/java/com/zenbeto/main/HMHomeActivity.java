@@ -1668,31 +1668,35 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             return false;
         }
 
+        /**
+         * Counts the alarm as failed, so next() passes over it, and goes on with the next one.
+         */
+        private void skip(Alarm alarm) {
+            faildAlarms.put(alarm.getStrId(), alarm);
+            next();
+        }
+
         private void download(final Alarm alarm) {
             Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
             if (host == null) {
-                faildAlarms.put(alarm.getStrId(), alarm);
-                next();
+                skip(alarm);
                 return;
             }
             TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
             if (easyDevice != null) {
                 if (easyDevice.getDeviceLogonStatus() != 1) {
                     BCLLog.e("DownloadImageTask  easySDK.getDeviceLogonStatus() != 1");
-                    faildAlarms.put(alarm.getStrId(), alarm);
-                    next();
+                    skip(alarm);
                     return;
                 }
             }
 
             if (!host.isRecordEnable()) {
-                faildAlarms.put(alarm.getStrId(), alarm);
-                next();
+                skip(alarm);
                 return;
             }
             if (alarm.getDtTime() == null) {
-                faildAlarms.put(alarm.getStrId(), alarm);
-                next();
+                skip(alarm);
                 return;
             }
             Client_DVR_TIME recordTime = new Client_DVR_TIME(alarm.getDtTime());
@@ -1701,8 +1705,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             if (alarm.getiAlarmTypeId() == 15) {
                 FaceAlarmInfo info = alarm.getFaceAlarmInfo();
                 if (info == null) {
-                    faildAlarms.put(alarm.getStrId(), alarm);
-                    next();
+                    skip(alarm);
                     return;
                 }
                 recordPath = AppMacro.IMAGE_PATH + alarm.getStrId() + "-big.jpg";
@@ -1721,8 +1724,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
 
             TDEasyDevice easySDK = TDEasySDK.getInstance().getEasyDevice(host.getStrId());
             if (easySDK == null) {
-                faildAlarms.put(alarm.getStrId(), alarm);
-                next();
+                skip(alarm);
                 return;
             }
             easySDK.downLoadPic(true, recordPath, strImageName, channelNo, alarm.getiAlarmTypeId(), recordTime, new TDSDKListener.TDDownloadCallBack() {
