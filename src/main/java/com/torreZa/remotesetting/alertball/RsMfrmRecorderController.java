@@ -410,14 +410,13 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
         showMyProgressDialog();
         notifyAll = false;
         // NetVideoServer over ALI uses the cloud upload path when the device reports speech
-        // ability, and falls back to the polling upload otherwise. The box path is passed when
-        // the channel needs packaging, and the raw recording path otherwise.
+        // ability, and falls back to the polling upload otherwise.
         if (host.getiDevTypeId() == com.mobile.basesdk.config.Enum.DevType.NetVideoServer.getValue()
                 && host.getiConnType() == com.mobile.basesdk.config.Enum.ConnType.ALI.getValue()) {
             easyDevice.getDeviceSpeechAbility(new TDSDKListener.TDGetAbilityObjectCallBack() {
                 @Override
                 public void onSuccess(int limitIndex) {
-                    asyncUploadFileToChannels(getRecorderPack() == 0 ? recordFilePath : recordBoxFilePath);
+                    asyncUploadFileToChannels();
                 }
 
                 @Override
@@ -451,18 +450,18 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
      * auths.
      */
     private int getRecorderPack() {
-        return (channelAuths != null && channelAuths.size() > 0)
-                ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
+        return channelAuths.size() > 0 ? channelAuths.get(channelNum - 1).getBoxPackage() : 1;
     }
 
     /**
-     * 异步上传录音到阿里云
+     * 异步上传录音到阿里云: the box file when the channel needs packaging, else the raw recording
      */
-    private void asyncUploadFileToChannels(final String filePath) {
+    private void asyncUploadFileToChannels() {
         if (easyDevice == null) {
             return;
         }
         int recorderPack = getRecorderPack();
+        final String filePath = recorderPack == 0 ? recordFilePath : recordBoxFilePath;
         if (recorderPack != 0) { //需要打包
             hasPackaged = true;
             showMyProgressDialog();
@@ -768,8 +767,8 @@ public class RsMfrmRecorderController extends BaseController implements RsMfrmRe
             notifyAll = false;
             return;
         }
-        // RESULT_CODE means channels were chosen. An empty or missing channelAuths takes the
-        // packaging path.
+        // RESULT_CODE means channels were chosen. An empty channelAuths takes the packaging
+        // path.
         if (resultCode == RESULT_CODE) {
             showMyProgressDialog();
             selectChannels = (List<Channel>) data.getSerializableExtra("list");
