@@ -463,9 +463,7 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
             public void onError(int i) {
                 hiddenProgressDialog();
                 cancelTimer();
-                diskInfos.get(curPosition).setFormatstate(0);
-                mfrmSmartDiskView.reloadListData(diskInfos);
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
+                diskFormatFailed();
             }
 
             /**

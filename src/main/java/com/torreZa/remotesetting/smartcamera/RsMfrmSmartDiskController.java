@@ -324,9 +324,7 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
             public void onError(int iErrorCode) {
                 hiddenProgressDialog();
                 cancelTimer();
-                diskInfos.get(curPosition).setFormatstate(0);//设置未格式化
-                mfrmSmartDiskView.reloadListData(diskInfos);
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_format_disk_failed));
+                diskFormatFailed();
             }
 
             @Override
