@@ -288,10 +288,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                                                     clearDeploymentInfo();
                                                     finish();
                                                 } else {
-                                                    hiddenProgressDialog();
-                                                    ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_face_upload_error_limit));
-                                                    downloadSuccess = false;
-                                                    registDevStatusBroadcast();
+                                                    onError(result);
                                                 }
                                             }
 
