@@ -193,19 +193,10 @@ public class AudioPlayer {
             if(null != audioTrack)
             {
                 int result;
-                byte[] buffer = audioBuffer;
-                AudioManager audioManager = (AudioManager) Utils.getApp().getSystemService(Context.AUDIO_SERVICE);
-                if (null != audioManager)
+                if (audioTrack.getSampleRate() != realSamplesPerSec)
                 {
-                    if (audioTrack.getSampleRate() != realSamplesPerSec)
-                    {
-                        buffer = convertTo8K(realSamplesPerSec, bluetoothSamplesPerSec, size, audioBuffer);
-                        result = audioTrack.write(buffer, 0, buffer.length);
-                    }
-                    else
-                    {
-                        result = audioTrack.write(audioBuffer, 0, size);
-                    }
+                    byte[] buffer = convertTo8K(realSamplesPerSec, bluetoothSamplesPerSec, size, audioBuffer);
+                    result = audioTrack.write(buffer, 0, buffer.length);
                 }
                 else
                 {
