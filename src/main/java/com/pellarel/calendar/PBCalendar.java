@@ -1058,11 +1058,11 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
         }
         if((year == currentYear)&& (monthOfYear == currentMonth) &&(currentDay < day)){return;}
         //选中某天  必须显示在当前月
-        iCurrentSelectMonth = calendar.get(Calendar.MONTH) + 1;
-        iCurrentSelectYear = calendar.get(Calendar.YEAR);
-        iCurrentSelectDay = calendar.get(Calendar.DAY_OF_MONTH);
-        selectMonth = calendar.get(Calendar.MONTH) + 1;
-        selectYear = calendar.get(Calendar.YEAR);
+        iCurrentSelectMonth = monthOfYear;
+        iCurrentSelectYear = year;
+        iCurrentSelectDay = day;
+        selectMonth = monthOfYear;
+        selectYear = year;
         // setMonthChangeMonth reads selectYear and selectMonth, so they must be set first.
         // selectDay is then overwritten with the chosen day.
         setMonthChangeMonth(getMonthStr(calendar.getTime()));
