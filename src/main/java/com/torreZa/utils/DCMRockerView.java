@@ -563,8 +563,7 @@ public class DCMRockerView extends View {
         // -π/4, which becomes 315 degrees (up-right).
         radian = Math.acos(dx / xielv) * (touchPoint.y < mCenterPoint.y ? -1 : 1);
         angle = radian2Angle(radian);
-        // callBack makes the change-only call to the shake listener itself, so its result is not
-        // sent again here.
+        // callBack makes the change-only call to the shake listener itself.
         callBack(angle);
         // The touch point is used only while the whole ball stays inside the area circle.
         // Otherwise the ball is put on the same ray at distance mAreaRadius - mRockerRadius.
@@ -631,9 +630,9 @@ public class DCMRockerView extends View {
     /**
      * Reports a direction only in CALL_BACK_MODE_STATE_CHANGE with DIRECTION_8. The listener fires
      * only when the 45 degree band changes, with tempDirection holding the last band sent. The
-     * other modes change nothing. Returns null when no shake listener is set.
+     * other modes change nothing.
      */
-    private DCMRockerView.Direction callBack(double angle) {
+    private void callBack(double angle) {
         if (mOnAngleChangeListener != null && DCMRockerView.CallBackMode.CALL_BACK_MODE_MOVE == mCallBackMode) {
             mOnAngleChangeListener.angle(angle);
         }
@@ -697,9 +696,6 @@ public class DCMRockerView extends View {
                         break;
                 }
             }
-            return tempDirection;
-        } else {
-            return null;
         }
 
     }
