@@ -23,13 +23,10 @@ import com.mobile.commonlibrary.common.mvp.base.BaseActivity;
 import com.mobile.commonlibrary.common.utils.ThemeUtils;
 import com.mobile.commonlibrary.common.widget.AssSwitchButton;
 import com.mobile.tddatasdk.bean.Host;
+import com.torreZa.remotesetting.device.DCMModifyDevice;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.bclstring.BCLStringUtils;
 
-import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
-import java.io.ObjectInputStream;
-import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -685,17 +682,8 @@ public class DCMVideoBlockingActivity extends BaseActivity implements DCMVideoBl
      */
     @SuppressWarnings("unchecked")
     private ArrayList<VideoBlockingTimeInfo> copyTimeInfos(ArrayList<VideoBlockingTimeInfo> timeInfos) {
-        try {
-            ByteArrayOutputStream bos = new ByteArrayOutputStream();
-            ObjectOutputStream oos = new ObjectOutputStream(bos);
-            oos.writeObject(timeInfos);
-            oos.close();
-            ObjectInputStream ois = new ObjectInputStream(new ByteArrayInputStream(bos.toByteArray()));
-            return (ArrayList<VideoBlockingTimeInfo>) ois.readObject();
-        } catch (Exception e) {
-            BCLLog.e("copyTimeInfos failed");
-            return new ArrayList<>(timeInfos);
-        }
+        ArrayList<VideoBlockingTimeInfo> copy = (ArrayList<VideoBlockingTimeInfo>) DCMModifyDevice.copy(timeInfos);
+        return copy != null ? copy : new ArrayList<>(timeInfos);
     }
 
     /**
