@@ -651,7 +651,6 @@ public class ADMNewQRCode extends AppCompatActivity implements QRCodeView.Delega
         String channelCount = qrcode.substring(24, 27);
 
         if (!TextUtils.isEmpty(strAppKey)) {
-            String productKey = this.productKey;
             Intent intent = new Intent(this, ADMAddDeviceActivity.class);
             Bundle bundle = new Bundle();
             bundle.putBoolean("isNeedSearch", false);
