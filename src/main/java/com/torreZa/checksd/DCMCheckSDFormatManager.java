@@ -106,7 +106,7 @@ public class DCMCheckSDFormatManager {
         if (InitApplication.getInstance().getContext() != null) {
             // From API 33 the overload with flags is used, and the receiver is marked exported so
             // it gets this action.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 InitApplication.getInstance().getContext().registerReceiver(deviceStatusBroadcast, intentFilter, Context.RECEIVER_EXPORTED);
             } else {
                 InitApplication.getInstance().getContext().registerReceiver(deviceStatusBroadcast, intentFilter);

@@ -453,7 +453,7 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
         intentFilter.addAction("dranonix.intent.action.REMOTE_CONFIG_ABILITY");
         // From API 33 the export flag is passed explicitly. EXPORTED lets broadcasts sent from
         // outside this app reach the receiver.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(configEnableBroadcast, intentFilter, Context.RECEIVER_EXPORTED);
         } else {
             registerReceiver(configEnableBroadcast, intentFilter);
@@ -617,7 +617,7 @@ public class DCMConfigDeviceInfo extends BaseActivity implements View.OnClickLis
         String[] storagePermissions;
         // READ_MEDIA_IMAGES applies only when both the target SDK and the running system are 33 or
         // higher. Otherwise "STORAGE" is passed to PermissionUtils as a permission group name.
-        if (getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermissions = new String[]{Manifest.permission.READ_MEDIA_IMAGES,};
         } else {
             storagePermissions = new String[]{"STORAGE",};

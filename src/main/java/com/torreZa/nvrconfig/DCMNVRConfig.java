@@ -817,7 +817,7 @@ public class DCMNVRConfig extends BaseActivity implements View.OnClickListener {
         filter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
         // The three-argument registerReceiver overload exists from API 33. 2 is
         // Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(deviceStatusBroadcast, filter, 2);
         }else{
             registerReceiver(deviceStatusBroadcast, filter);
@@ -829,7 +829,7 @@ public class DCMNVRConfig extends BaseActivity implements View.OnClickListener {
         IntentFilter filter = new IntentFilter();
         filter.addAction("dranonix.intent.action.REMOTE_CONFIG_ABILITY");
         // Same API 33 split as registDevStatusBroadcast. 2 is Context.RECEIVER_EXPORTED.
-        if (Build.VERSION.SDK_INT >= 33){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             registerReceiver(configEnableBroadcast, filter, 2);
         }else{
             registerReceiver(configEnableBroadcast, filter);

@@ -202,7 +202,7 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
         mFilter.addAction(WifiManager.WIFI_STATE_CHANGED_ACTION);
         mFilter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         mFilter.addAction(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(wifiReceiver, mFilter,Context.RECEIVER_EXPORTED);
         }else{
             registerReceiver(wifiReceiver, mFilter);
@@ -242,7 +242,7 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
         deviceStatusBroadcast = new DeviceStatueBroadcast();
         IntentFilter filter = new IntentFilter();
         filter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(deviceStatusBroadcast, filter,Context.RECEIVER_NOT_EXPORTED);
         }else{
             registerReceiver(deviceStatusBroadcast, filter);
@@ -263,7 +263,7 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
     }
     private boolean checkWifi(Host host) {
         // 不支持自动连接wifi且系统为Android 10及以上时，需手动切换到设备热点
-        if (!AppConfigUtil.getInstance().isSupportAutoConnectWifi() && Build.VERSION.SDK_INT >= 29) {
+        if (!AppConfigUtil.getInstance().isSupportAutoConnectWifi() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (host == null) {
                 BCLLog.e("host==null");
                 return false;

@@ -414,7 +414,7 @@ public class DCMAdvancedConfigPresenter implements DCMAdvancedConfigContract.Pre
         mFilter.addAction("dranonix.intent.action.REMOTE_CONFIG_ABILITY");
         // From API 33, a receiver registered at runtime for a non-system action must state whether
         // it is exported. This one is registered as exported.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(configEnableBroadcast, mFilter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(configEnableBroadcast, mFilter);

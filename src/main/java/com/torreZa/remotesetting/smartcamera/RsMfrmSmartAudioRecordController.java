@@ -124,7 +124,7 @@ public class RsMfrmSmartAudioRecordController extends BaseController implements 
 
     @Override
     protected void onCreateFunc(Bundle bundle) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             BarUtils.setStatusBarColor(this, ContextCompat.getColor(this, R.color.colorBlack));
             BarUtils.setStatusBarLightMode(this, false);
         } else if (StatusBarUtil.StatusBarLightMode(this) != 0) {

@@ -796,7 +796,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
         intentFilter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
         // From API 33 the receiver is registered as not exported, so only this app's own
         // broadcasts reach it.
-        if (Build.VERSION.SDK_INT >= 33) {//SDK是33版本兼容
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {//SDK是33版本兼容
             mContext.registerReceiver(uploadInfoBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(uploadInfoBroadcast, intentFilter);

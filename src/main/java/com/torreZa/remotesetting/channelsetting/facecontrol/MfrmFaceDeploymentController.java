@@ -787,7 +787,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
     private void selectPicFromSystemCamera() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         final File file = new File(getPhotopath(index));
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             photoUri = FileProvider.getUriForFile(MfrmFaceDeploymentController.this,
                     com.torreZa.remotesetting.util.AppUtils.getPackageName(MfrmFaceDeploymentController.this) + ".FileProvider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
@@ -816,7 +816,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
 
     private void doCropPhoto(Uri uri, int tag) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");
@@ -850,7 +850,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                 // -1 is Activity.RESULT_OK. The URI is rebuilt from the fixed file path.
                 if (resultCode == -1) {
                     File file = new File(getPhotopath(index));
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(MfrmFaceDeploymentController.this,
                                 com.torreZa.remotesetting.util.AppUtils.getPackageName(MfrmFaceDeploymentController.this) + ".FileProvider", file);
                     } else {
@@ -878,7 +878,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                 String fileDir = AppMacro.FACE_PATH;
                 FileUtils.saveFile(bytes, fileDir, "deploy_pic.jpg");
                 File photo = new File(getPhotopath(index));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoUri = FileProvider.getUriForFile(MfrmFaceDeploymentController.this,
                             com.torreZa.remotesetting.util.AppUtils.getPackageName(MfrmFaceDeploymentController.this) + ".FileProvider", photo);
                 } else {
@@ -893,7 +893,7 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
                 }
                 // From API 24 the fixed path is used directly. Below that the path is resolved
                 // from the file URI.
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     photoPath = getPhotopath(index);
                 } else {
                     photoPath = UriToPathUtil.getImageAbsolutePath(this, photoUri);
