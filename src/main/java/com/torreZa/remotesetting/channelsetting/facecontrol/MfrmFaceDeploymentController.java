@@ -847,8 +847,8 @@ public class MfrmFaceDeploymentController extends BaseController implements Mfrm
 
         switch (requestCode) {
             case ACTIVITY_REQUEST_CODE_CAMERA:
-                // -1 is Activity.RESULT_OK. The URI is rebuilt from the fixed file path.
-                if (resultCode == -1) {
+                // The URI is rebuilt from the fixed file path.
+                if (resultCode == Activity.RESULT_OK) {
                     File file = new File(getPhotopath(index));
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         photoUri = FileProvider.getUriForFile(MfrmFaceDeploymentController.this,
