@@ -526,8 +526,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                         }
                     });
         } else {
-            String s = System.currentTimeMillis() / 1000 + ".box";
-            final String finalFileName = s;
+            String boxFileName = System.currentTimeMillis() / 1000 + ".box";
             // The multipart upload blocks, so it runs off the main thread. On ret 0 the FTP
             // location and credentials are stored, and WHAT_NOTIFY makes notifyCamera run on the
             // handler's thread.
@@ -536,7 +535,7 @@ public class DCMSpeechListPresenter implements DCMSpeechListContract.DCMSpeechLi
                 public void run() {
                     super.run();
                     String target = AppMacro.NETWORK_PROTOCOL + getDomain()  + AppMacro.NETWORK_PROTOCOL_PORT;
-                    String url = target + "/wsp2p/rest/file/uploadFileToFtp?fileName=" + finalFileName;
+                    String url = target + "/wsp2p/rest/file/uploadFileToFtp?fileName=" + boxFileName;
                     MultiUpload multiUpload = new MultiUpload(url);
                     HashMap<File, String> params = new HashMap<>();
                     params.put(new File(strFilePath), "files[]");
