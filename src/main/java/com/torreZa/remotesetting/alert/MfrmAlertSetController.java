@@ -893,13 +893,12 @@ public class MfrmAlertSetController extends BaseController implements MfrmAlertS
         }
         showMyProgressDialog();
 
-        final boolean finalISmartWhiteLightOpen = iSmartWhiteLightOpen;
         // The smart white light is written only after the plan config succeeds, and the progress
         // dialog stays up across both requests.
         easyDevice.setOldAlertPlanState(alertConfig, new TDSDKListener.TDSetOldAlertPlanStateCallBack() {
             @Override
             public void onSuccess(int status) {
-                setSmartWhiteLightWithSmartWhiteLightOpen(finalISmartWhiteLightOpen);
+                setSmartWhiteLightWithSmartWhiteLightOpen(iSmartWhiteLightOpen);
             }
 
             @Override
