@@ -92,7 +92,7 @@ public class MfrmAlertPlanSelectController extends BaseController implements Mfr
         }
 
         host = (Host) bundle.getSerializable("Host");
-        strProductId = (String) bundle.getString("StrProductId");
+        strProductId = bundle.getString("StrProductId");
         // A missing channel number reads as -1 and falls back to channel 1.
         channelNum = bundle.getInt("ChannelNum", -1);
         if (channelNum == -1) {
