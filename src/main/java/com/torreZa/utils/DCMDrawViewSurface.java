@@ -39,7 +39,7 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
         /*,画笔宽度 */
         private float paintWidth = 4;
 
-        private float startX = (float) 0, startY = (float) 0, lineX = (float) 0, lineY = (float) 0;
+        private float startX = 0, startY = 0, lineX = 0, lineY = 0;
 
         /*画笔样式*/
         private Paint.Style paintStyle = Paint.Style.STROKE;

@@ -27,7 +27,7 @@ public class DCMBarChartView extends View {
     private int color_line = Color.rgb(229, 229, 229);
     private int color_font = Color.rgb(102, 102, 102);
     private int color_plan = Color.rgb(250, 127, 82);
-    private int plan_height = DisplayUtil.dip2px((float) 8);
+    private int plan_height = DisplayUtil.dip2px(8);
     private Paint paint;
     private Paint paint_plan;
     private Paint paint_font;
@@ -91,13 +91,13 @@ public class DCMBarChartView extends View {
 
         paint_font = new Paint();
         paint_font.setColor(color_font);
-        paint_font.setTextSize(DisplayUtil.dip2px((float) 12));
+        paint_font.setTextSize(DisplayUtil.dip2px(12));
         paint_font.setAntiAlias(true);
         paint_font.setTextAlign(Paint.Align.CENTER);
 
         paint_font2 = new Paint();
         paint_font2.setColor(color_font);
-        paint_font2.setTextSize(DisplayUtil.dip2px((float) 12));
+        paint_font2.setTextSize(DisplayUtil.dip2px(12));
         paint_font2.setAntiAlias(true);
         paint_font2.setTextAlign(Paint.Align.CENTER);
 
@@ -119,7 +119,7 @@ public class DCMBarChartView extends View {
 
         int width = getWidth();// 柱状图的宽度
         int height = getHeight();// 柱状图的高度
-        lift_width = DisplayUtil.dip2px((float) 50);
+        lift_width = DisplayUtil.dip2px(50);
         line_width = (int) (width * 0.85);
         // Number of hour labels, including both ends. With interval_time 3 this is 24/3 + 1 = 9
         // labels: 0, 3, …, 24. interval_time must be non-zero.
