@@ -119,7 +119,7 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
     protected void onDetach() {
     }
 
-    protected void initView(Bundle arg0) {
+    protected void initView(Bundle savedInstanceState) {
         devModify = (RelativeLayout) findViewById(R.id.rl_dev_modify);
         deviceOnline = (LinearLayout) findViewById(R.id.device_online);
         deleteDev = (RelativeLayout) findViewById(R.id.rl_delete_dev);
@@ -277,20 +277,20 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
         devModify.setVisibility(RelativeLayout.GONE);
     }
 
-    public void onClick(View arg0) {
-        if (arg0.getId() == R.id.btn_tb_left) {
+    public void onClick(View v) {
+        if (v.getId() == R.id.btn_tb_left) {
             onClickBack(true);
-        } else if (arg0.getId() == R.id.rl_dev_ownership) {
+        } else if (v.getId() == R.id.rl_dev_ownership) {
             if (!checkWifi(host)) {
                 return;
             }
             startActivity(DCMConfigDeviceInfo.createIntent(this, strProductId, channelNum));
-        } else if (arg0.getId() == R.id.rl_dev_modify) {
+        } else if (v.getId() == R.id.rl_dev_modify) {
             Intent infoIntent = new Intent();
             infoIntent.putExtra("StrProductId", strProductId);
             infoIntent.setClass(this, DCMModifyDevice.class);
             startActivityForResult(infoIntent, INTENT_TO_MODIFY);
-        } else if (arg0.getId() == R.id.rl_delete_dev) {
+        } else if (v.getId() == R.id.rl_delete_dev) {
             if (host == null) {
                 return;
             }
@@ -315,7 +315,7 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
                     : R.string.dcm_default_operation_tips),
                     BCLStringUtils.getString(isCanStartBanding ? R.string.dcm_delete_device_notice
                             : R.string.dcm_device_delete_dialog_message)).show();
-        } else if (arg0.getId() == R.id.rl_record_configuration) {
+        } else if (v.getId() == R.id.rl_record_configuration) {
             if (!checkWifi(host)) {
                 return;
             }
@@ -329,7 +329,7 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
             intent.setClass(this, RsMfrmWIFIAPRemoteSettingRecordConfigurationController.class);
             startActivity(intent);
 
-        } else if (arg0.getId() == R.id.rl_format_tf_card) {
+        } else if (v.getId() == R.id.rl_format_tf_card) {
             if (!checkWifi(host)) {
                 return;
             }
@@ -340,7 +340,7 @@ public class DCMWIFIAPConfig extends BaseActivity implements View.OnClickListene
             intent.putExtras(bundle);
             startActivity(intent);
 
-        } else if (arg0.getId() == R.id.rl_system_configuration) {
+        } else if (v.getId() == R.id.rl_system_configuration) {
             if (!checkWifi(host)) {
                 return;
             }
