@@ -554,7 +554,7 @@ public class DCMSmartCameraConfig extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    public void onFailed(int arg0) {
+                    public void onFailed(int errorCode) {
                         hiddenProgressDialog();
                         ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_device_delete_failed));
                     }

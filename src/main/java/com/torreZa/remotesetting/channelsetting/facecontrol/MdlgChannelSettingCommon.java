@@ -257,7 +257,7 @@ public class MdlgChannelSettingCommon extends BaseActivity implements  AdapterVi
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		//点击选择，将值返回修改界面并关闭
 		Intent intent = new Intent();
 		intent.putExtra("position", position);
