@@ -176,8 +176,8 @@ public class AliPushMessageReceiver extends MessageReceiver {
     }
 
     @Override
-    protected void onNotificationReceivedInApp(Context context, String arg1, String arg2,
-                                               Map<String, String> arg3, int arg4, String arg5, String arg6) {
+    protected void onNotificationReceivedInApp(Context context, String title, String summary,
+                                               Map<String, String> extraMap, int openType, String openActivity, String openUrl) {
     }
 
     @Override
