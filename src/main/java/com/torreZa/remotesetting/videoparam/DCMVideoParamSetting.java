@@ -765,11 +765,11 @@ public class DCMVideoParamSetting extends BaseActivity implements View.OnClickLi
     private void regexSupport(int templateAbility) {
         //根据支持参数判断支持的项
         for (int i = 0; i < HDTemplates.size(); i++) {
-            int i2 = (templateAbility >> i) & 1;
-            if (i2 == 1) {
+            int supportBit = (templateAbility >> i) & 1;
+            if (supportBit == 1) {
                 // Support flags are only ever set to 1, never cleared, so a later call with fewer
                 // bits keeps the earlier flags.
-                HDTemplatesSupport.set(i, i2);
+                HDTemplatesSupport.set(i, supportBit);
             }
         }
 
