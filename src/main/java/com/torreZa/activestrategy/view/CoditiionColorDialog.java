@@ -2,6 +2,7 @@ package com.torreZa.activestrategy.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -127,7 +128,7 @@ public class CoditiionColorDialog extends PopupWindow implements View.OnClickLis
 
         // Outside taps dismiss a PopupWindow reliably only when a background is set, and a fully
         // transparent one leaves the layout's look unchanged.
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -2,6 +2,7 @@ package com.torreZa.remotesetting.channelsetting.facecontrol;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -240,8 +241,8 @@ public class MdlgChannelSettingCommon extends BaseActivity implements  AdapterVi
 		// 去除标题
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		// A colour of 0 is fully transparent, so only the layout's own views are drawn.
-		getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		// The window background is transparent, so only the layout's own views are drawn.
+		getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		isNeedSetStatusBar = false;
 	}
 
