@@ -1717,7 +1717,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             int channelNo;
             //处理NVR的通道号，通道号为键盘输入真实值
             if (alarm.getiAlarmTypeId() == 5 && alarm.getArrayLinkSnap().size() > 0) {
-                channelNo = (alarm.getiChannelNum() << 16) | (((Integer) alarm.getArrayLinkSnap().get(0)) + 1);//这里一定要通道号 + 1
+                channelNo = (alarm.getiChannelNum() << 16) | (alarm.getArrayLinkSnap().get(0) + 1);//这里一定要通道号 + 1
             } else {
                 channelNo = alarm.getiChannelNum();
             }
