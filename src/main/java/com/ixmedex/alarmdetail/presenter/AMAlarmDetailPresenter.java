@@ -1198,7 +1198,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
         intentFilter.addAction("dranonix.intent.action.UPDATE_ALARM_PIC");
         // The receiver flag argument exists from API 33. RECEIVER_NOT_EXPORTED keeps broadcasts
         // from other apps out.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(alarmPicBroadcast, intentFilter);
         } else {
             context.registerReceiver(alarmPicBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
@@ -1217,7 +1217,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
 
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(deviceStatusBroadcast, intentFilter);
         } else {
             context.registerReceiver(deviceStatusBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);

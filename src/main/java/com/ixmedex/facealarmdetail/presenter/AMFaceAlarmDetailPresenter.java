@@ -131,7 +131,7 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
 
         // RECEIVER_NOT_EXPORTED is available from API 33 and keeps the receiver from broadcasts
         // sent by other apps. Older versions take the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(deviceStatusBroadcast, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(deviceStatusBroadcast, intentFilter);
