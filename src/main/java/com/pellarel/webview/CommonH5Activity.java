@@ -106,7 +106,7 @@ public class CommonH5Activity extends BaseActivity implements View.OnClickListen
                 webSettings.setDefaultZoom(zoomDensity);
                 // Mixed-content mode is only set on API 21 and above; older versions keep their
                 // default.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
 
