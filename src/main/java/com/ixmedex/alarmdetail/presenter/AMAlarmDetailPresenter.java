@@ -2546,14 +2546,14 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
     private class DeviceStatusBroadcast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action == null) {
                 return;
             }
             if (action.equals("dranonix.intent.action.DEVICE_MESSAGE")) { //设备上下线，服务状态（状态变化消息的通知）
-                String deviceid = arg1.getStringExtra("deviceId");
-                int event = arg1.getIntExtra("event", -100);
+                String deviceid = intent.getStringExtra("deviceId");
+                int event = intent.getIntExtra("event", -100);
                 // -100 is the default when the extra is absent. Such intents are ignored.
                 if (event == -100 || deviceid == null) {
                     return;
@@ -2590,7 +2590,7 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
 
                     }
                     if (deviceStatusBroadcast != null) {
-                        arg0.unregisterReceiver(deviceStatusBroadcast);
+                        context.unregisterReceiver(deviceStatusBroadcast);
                         deviceStatusBroadcast = null;
                     }
 
@@ -2606,14 +2606,14 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
     private class AlarmPicBroadcast extends BroadcastReceiver {
 
         @Override
-        public void onReceive(Context arg0, Intent arg1) {
-            String action = arg1.getAction();
+        public void onReceive(Context context, Intent intent) {
+            String action = intent.getAction();
             if (action == null) {
                 return;
             }
             if (action.equals("dranonix.intent.action.UPDATE_ALARM_PIC")) {
                 // The alarm arrives serialized, so reflashPic compares ids, not object identity.
-                Alarm ialarm = (Alarm) arg1.getSerializableExtra("alarm");
+                Alarm ialarm = (Alarm) intent.getSerializableExtra("alarm");
                 reflashPic(ialarm);
             }
         }
