@@ -967,12 +967,12 @@ public class SmartAlarmActivity extends BaseActivity implements SmartAlarmContra
         }
         for (int i = 0; i < smartAlarmEnable.getTime_record().length; i++) {
             TaskSchedule task_Schedule = smartAlarmEnable.getTime_record()[i];
-            int i1 = checkTime(task_Schedule.getRec_rule());
-            if (i1 == SATRT_MUST_LESS_THEN_END) {
+            int checkResult = checkTime(task_Schedule.getRec_rule());
+            if (checkResult == SATRT_MUST_LESS_THEN_END) {
                 T.showShort(context, stringArray[i] + BCLStringUtils.getString(R.string.am_cloud_record_mode_start_must_less_then_end));
 
                 return false;
-            } else if (i1 == TIME_CAN_NOT_OVERLAP) {
+            } else if (checkResult == TIME_CAN_NOT_OVERLAP) {
                 T.showShort(context, stringArray[i] + BCLStringUtils.getString(R.string.am_cloud_record_mode_time_can_not_overlap));
                 return false;
             }
