@@ -676,7 +676,7 @@ public class AMDrawViewSurface extends SurfaceView
     }
 
     @Override
-    public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
+    public void surfaceChanged(SurfaceHolder surfaceHolder, int format, int width, int height) {
         // update surfaceHolder
         this.surfaceHolder = surfaceHolder;
     }
