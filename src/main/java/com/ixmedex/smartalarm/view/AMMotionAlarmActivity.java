@@ -1110,7 +1110,7 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
         // dialog is shown.
         alertDialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public void onShow(DialogInterface arg0) {
+            public void onShow(DialogInterface dialog) {
                 alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(ThemeUtils.getThemeColor(AMMotionAlarmActivity.this, R.attr.Style_Color));
                 alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(ThemeUtils.getThemeColor(AMMotionAlarmActivity.this, R.attr.Style_Color));
             }
