@@ -82,9 +82,9 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
             }
             // When the host id is not found, the host, channel and description rows are not
             // updated.
-            Host obj = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
-            if (obj != null) {
-                holder.setText(R.id.txt_alarm_host_content, obj.getStrCaption());
+            Host host = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
+            if (host != null) {
+                holder.setText(R.id.txt_alarm_host_content, host.getStrCaption());
                 // Type 10001 hides both channel and description. Other types except 5 show the
                 // channel whose number matches the alarm's channel number.
                 if (objel.getiAlarmTypeId() == 10001) {
@@ -94,7 +94,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                     holder.setGone(R.id.ll_alarm_channel, true);
                     holder.setGone(R.id.ll_alarm_desc, false);
                     Channel outData = null;
-                    for (Channel objectOne : obj.getChannels()) {
+                    for (Channel objectOne : host.getChannels()) {
                         if (objectOne != null && objectOne.getiNum() == objel.getiChannelNum()) {
                             outData = objectOne;
                             break;
@@ -211,9 +211,9 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                 type = AlarmTypeUtils.getAlarmTypeNameByAli(Utils.getApp(), objel.getiAlarmTypeId());
             }
             holder.setText(R.id.txt_alarmtype, type);
-            Host obj = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
-            if (obj != null) {
-                holder.setText(R.id.txt_alarm_host_content, obj.getStrCaption());
+            Host host = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
+            if (host != null) {
+                holder.setText(R.id.txt_alarm_host_content, host.getStrCaption());
                 if (objel.getiAlarmTypeId() == -1) {
                     holder.setGone(R.id.ll_alarm_channel, false);
                     holder.setGone(R.id.ll_alarm_desc, true);
@@ -230,7 +230,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                     holder.setGone(R.id.ll_alarm_channel, true);
                     holder.setGone(R.id.ll_alarm_desc, false);
                     Channel outData = null;
-                    for (Channel objectOne : obj.getChannels()) {
+                    for (Channel objectOne : host.getChannels()) {
                         if (objectOne != null && objectOne.getiNum() == objel.getiChannelNum()) {
                             outData = objectOne;
                             break;
