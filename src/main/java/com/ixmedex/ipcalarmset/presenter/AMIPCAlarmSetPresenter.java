@@ -77,9 +77,9 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
 
         mEasyDevice.getActiveStrategyEnable(channelNumb, new TDSDKListener.TDGetAbilityObjectCallBack() {
             @Override
-            public void onSuccess(int obj) {
+            public void onSuccess(int support) {
                 // Any value other than 1 counts as unsupported.
-                isSupportStrategy = obj == 1;//0不支持,1支持
+                isSupportStrategy = support == 1;//0不支持,1支持
                 channelEnableGetConfig(host, channelNumb);
             }
 
@@ -112,7 +112,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
 
         mEasyDevice.getP2PChannelEnableConfig(channelNumb, new TDSDKListener.TDGetP2PChannelEnableConfigCallBack() {
             @Override
-            public void onSuccess(JSONArray obj) {
+            public void onSuccess(JSONArray jsonArray) {
                 if (!isViewAttach()) {
                     return;
                 }
@@ -121,7 +121,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
                 mView.hiddenProgressDialog();
                 List<Channel> chennal = null;
                 try {
-                    chennal = AlarmEnableDecodeUtils.decode(host, mContext, obj);
+                    chennal = AlarmEnableDecodeUtils.decode(host, mContext, jsonArray);
                 } catch (Exception e) {
                     mView.channelEnableGetConfigError();
                     e.printStackTrace();
@@ -169,12 +169,12 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
         }
         mEasyDevice.getChannelAuthList(new TDSDKListener.TDGetChannelAuthListCallBack() {
             @Override
-            public void onSuccess(List<TDChannelAuth> obj) {
+            public void onSuccess(List<TDChannelAuth> channelAuths) {
                 // Channels with no matching auth entry keep their decoded flag.
-                for (int i = 0; i < obj.size(); i++) {
+                for (int i = 0; i < channelAuths.size(); i++) {
                     for (int j = 0; j < channels.size(); j++) {
-                        if (obj.get(i).getiNum() == channels.get(j).getiNum()) {
-                            channels.get(j).setEnableIntelAlarm(obj.get(i).isEnableIntelAlarm());
+                        if (channelAuths.get(i).getiNum() == channels.get(j).getiNum()) {
+                            channels.get(j).setEnableIntelAlarm(channelAuths.get(i).isEnableIntelAlarm());
                         }
                     }
                 }
@@ -350,7 +350,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
         mView.showMyProgressDialog();
         mEasyDevice.setP2PAlarmEnable(typeOf, on, Index, new TDSDKListener.TDSetP2PAlarmEnableCallBack() {
             @Override
-            public void onSuccess(int obj) {
+            public void onSuccess(int retCode) {
                 if (!isViewAttach()) {
                     return;
                 }
@@ -385,11 +385,11 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
 
         mEasyDevice.getP2PAlarmInCount(new TDSDKListener.TDGetP2PAlarmInCountCallback() {
             @Override
-            public void onSuccess(int obj) {
+            public void onSuccess(int alarmInCount) {
                 if (!isViewAttach()) {
                     return;
                 }
-                mView.setPortView(obj);
+                mView.setPortView(alarmInCount);
             }
 
             @Override
