@@ -2428,7 +2428,7 @@ public class MfrmAlarmRemotePlayController extends
                 if (alarm.getArrayLinkVideo().size() == 0) {
                     iChannelNum = alarm.getiChannelNum();
                 } else {
-                    iChannelNum = (Integer) alarm.getArrayLinkVideo().get(0);
+                    iChannelNum = alarm.getArrayLinkVideo().get(0);
                 }
 
             }

@@ -592,7 +592,7 @@ public class AMFaceAlarmDetailActivity extends BaseActivity implements AMFaceAla
             if (alarm.getArrayLinkVideo().size() == 0) {
                 index = alarm.getiChannelNum();
             } else {
-                index = (Integer) alarm.getArrayLinkVideo().get(0);
+                index = alarm.getArrayLinkVideo().get(0);
             }
         }
         if (host.getChannels() == null) {
