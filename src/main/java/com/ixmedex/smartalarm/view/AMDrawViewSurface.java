@@ -281,8 +281,7 @@ public class AMDrawViewSurface extends SurfaceView
         if (listPoint == null || listPoint.size() < 2) return false;
         Point point0 = listPoint.get(0);
         Point point1 = listPoint.get(listPoint.size() - 1);
-        boolean b = (point0.x == point1.x && point0.y == point1.y);
-        return b;
+        return (point0.x == point1.x && point0.y == point1.y);
     }
 
 
