@@ -633,16 +633,14 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate, Play
     public int getWinWidth() {
         DisplayMetrics dm = new DisplayMetrics();
         dm = mContext.getResources().getDisplayMetrics();
-        int w_screen = dm.widthPixels;
-        return w_screen;
+        return dm.widthPixels;
     }
 
     public int getWinHeight() {
         //得到当前界面的装置参数
         DisplayMetrics dm = new DisplayMetrics();
         dm = mContext.getResources().getDisplayMetrics();
-        int w_screen = dm.heightPixels;
-        return w_screen;
+        return dm.heightPixels;
     }
 
 
