@@ -254,7 +254,6 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
 
         @Override
         public void onBindViewHolder(ItemViewHolder holder, int position) {
-            final ItemViewHolder itemHolder = holder;
             AlarmEnable alarmEnable = mAlarmEnableList.get(position);
 
             if (alarmEnable == null) {
@@ -281,8 +280,8 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
             if (alarmEnable.isSupportMobilePush()) {   //报警推送
                 final TDAliDeviceNoticeInfo mobilePushInfo = alarmEnable.getMobilePushInfo();
                 if (mobilePushInfo != null) {
-                    itemHolder.sbtnLinkedMobilePush.setChecked(mobilePushInfo.isNoticeEnabled());
-                    itemHolder.rlLinkedMobilePushEnable.setOnClickListener(new android.view.View.OnClickListener() {
+                    holder.sbtnLinkedMobilePush.setChecked(mobilePushInfo.isNoticeEnabled());
+                    holder.rlLinkedMobilePushEnable.setOnClickListener(new android.view.View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             // The requested state is the inverse of the stored notice flag, not of
@@ -292,7 +291,7 @@ public class AMAPUniversalAdapter extends RecyclerView.Adapter<AMAPUniversalAdap
                             // Not null-checked, so setOnAMAPUniversalClickListener must be called
                             // before any push toggle is tapped.
                             mOnAMAPUniversalClickListener.onMobilePushClick(getAlarmType(alarmEnable), checked,
-                                    mPosition, position, itemHolder.sbtnLinkedMobilePush, itemHolder.tvLinkedMobilePush.getText().toString());
+                                    mPosition, position, holder.sbtnLinkedMobilePush, holder.tvLinkedMobilePush.getText().toString());
                         }
                     });
                 }
