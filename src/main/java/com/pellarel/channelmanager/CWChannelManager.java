@@ -1,6 +1,7 @@
 package com.pellarel.channelmanager;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -97,7 +98,7 @@ public class CWChannelManager extends LinearLayout {
         @Override
         public void clearView(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
             if (viewHolder instanceof CWChannelViewHolder&&isCanMove) {
                     // Releasing the row lets online status updates through again.
                     stopUpdateState = false;
