@@ -1219,7 +1219,7 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
                 }
                 break;
             }
-            case 30:
+            case COPY_TO_SAVE:
                 //拷贝至
                 List<String> copyToList = data.getStringArrayListExtra("CopyTo");
                 ArrayList<Integer> copyToNumList = data.getIntegerArrayListExtra("CopyToNum");
@@ -1234,42 +1234,42 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
                 }
                 setCopyToNum(copyToNumList);
                 break;
-            case 20:
+            case STRAGE_TIME:
                 int storageTime = data.getIntExtra("StrageTime", 1);
                 break;
             // A day was chosen: code 11 is day index 0 and 17 is index 6. The label comes from the
             // returned text, and setAllModeDate makes that day current.
-            case 11:
+            case SELECT_WEEK_MONDAY:
                 String weekStr1 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr1);
                 setAllModeDate(0);
                 break;
-            case 12:
+            case SELECT_WEEK_TUESDAY:
                 String weekStr2 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr2);
                 setAllModeDate(1);
                 break;
-            case 13:
+            case SELECT_WEEK_WEDNESDAY:
                 String weekStr3 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr3);
                 setAllModeDate(2);
                 break;
-            case 14:
+            case SELECT_WEEK_THURSDAY:
                 String weekStr4 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr4);
                 setAllModeDate(3);
                 break;
-            case 15:
+            case SELECT_WEEK_FRIDAY:
                 String weekStr5 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr5);
                 setAllModeDate(4);
                 break;
-            case 16:
+            case SELECT_WEEK_SATURDAY:
                 String weekStr6 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr6);
                 setAllModeDate(5);
                 break;
-            case 17:
+            case SELECT_WEEK_SUNDAY:
                 String weekStr7 = data.getStringExtra("Week");
                 txtAlarmConfigrationWeek.setText(weekStr7);
                 setAllModeDate(6);
