@@ -1541,12 +1541,12 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         // undoes the +1 applied in getCurrentTime.
         Date date = new Date(time.year - 1900, time.month - 1, time.day, time.hour, time.minute, time.second);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String str = sdf.format(date);
+        String dateStr = sdf.format(date);
         // ALI connections write .mp4 and all others .sdv. alarmHost must be non-null here.
         if(alarmHost.getiConnType() == TDEnumeration.ConnType.ALI.getValue()){
-            return AppMacro.RECORDFILE_PATH + shareName + "-" + localIP + "-" + str + ".mp4";
+            return AppMacro.RECORDFILE_PATH + shareName + "-" + localIP + "-" + dateStr + ".mp4";
         }else{
-            return AppMacro.RECORDFILE_PATH + shareName + "-" + localIP + "-" + str + ".sdv";
+            return AppMacro.RECORDFILE_PATH + shareName + "-" + localIP + "-" + dateStr + ".sdv";
         }
     }
 
@@ -1557,8 +1557,8 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
     private String getRecordFileImageName(String shareName, String localIP) {
         Date date = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-        String str = sdf.format(date);
-        return AppMacro.IMAGE_PATH + shareName + "-" + localIP + "-" + str + "-r.jpg";
+        String dateStr = sdf.format(date);
+        return AppMacro.IMAGE_PATH + shareName + "-" + localIP + "-" + dateStr + "-r.jpg";
     }
     /**
      * Called with hostId and the channel number. The name ends in seconds plus milliseconds and
