@@ -330,11 +330,11 @@ public class TIMLocalDownloadInfoFragment extends BaseFragment implements TIMLoc
         if (tempArray == null || tempArray.length == 0) {
             return originFileName;
         }
-        String str = tempArray[tempArray.length - 1];
-        if (str.length() < 8) {
+        String lastSegment = tempArray[tempArray.length - 1];
+        if (lastSegment.length() < 8) {
             return originFileName;
         } else {
-            timeStr = str.substring(0, 8);
+            timeStr = lastSegment.substring(0, 8);
         }
         // String.replace swaps every occurrence of the 8 characters in the whole name, not just
         // the one in the last segment.
