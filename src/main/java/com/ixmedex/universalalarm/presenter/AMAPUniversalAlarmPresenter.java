@@ -183,11 +183,11 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
             //通道告警类型使能列表中 移除 使能值为-1的项
             for (int i = 0; i < channels.size(); i++) {
                 for (int j = 0; j < channels.get(i).getLists().size(); j++) {
-                    Iterator<AlarmEnable> stringItemIterator = channels.get(i).getLists().iterator();
-                    while (stringItemIterator.hasNext()) {
-                        AlarmEnable s = stringItemIterator.next();
-                        if (s.getEnable() == -1) {
-                            stringItemIterator.remove();
+                    Iterator<AlarmEnable> alarmEnableIterator = channels.get(i).getLists().iterator();
+                    while (alarmEnableIterator.hasNext()) {
+                        AlarmEnable alarmEnable = alarmEnableIterator.next();
+                        if (alarmEnable.getEnable() == -1) {
+                            alarmEnableIterator.remove();
                         }
                     }
                 }
