@@ -327,13 +327,13 @@ public class AMAlarmDetailActivity extends BaseActivity implements AMAlarmDetail
     }
 
     @Override
-    public void showProgress(boolean b) {
+    public void showProgress(boolean show) {
         // If the view has not been bound, the call is logged and ignored.
         if (progressBar == null) {
             BCLLog.e("progressBar == null");
             return;
         }
-        if (b) {
+        if (show) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.GONE);
