@@ -1819,16 +1819,16 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         if (!isViewAttach()) {
                             return;
                         }
                         mView.hiddenProgressDialog();
-                        if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                        if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                             mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                         } else {
                             mView.showToast(BCLStringUtils.getString(R.string.am_remote_setting_menu_set_port_alarm_failed)
-                                    + "(" + i + ")");
+                                    + "(" + errorCode + ")");
                         }
                         changeEnableStatus();
                     }
@@ -2080,12 +2080,12 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                 }
 
                 @Override
-                public void onError(int i) {
+                public void onError(int errorCode) {
                     if (!isViewAttach()) {
                         return;
                     }
                     mView.showProgress(false);
-                    if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                    if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                         mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                     } else mView.showToast(BCLStringUtils.getString(R.string.am_device_alarm_download_fail));
                     mView.setDownPicErrorTxt(BCLStringUtils.getString(R.string.am_device_alarm_pic_download_failed_please_click_retry));
@@ -2148,16 +2148,16 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) {
                     return;
                 }
                 mView.hiddenProgressDialog();
-                if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                     mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                 } else {
                     mView.showToast(BCLStringUtils.getString(R.string.am_remote_setting_alarm_configuation_setmovealarmfail)
-                            + "(" + i + ")");
+                            + "(" + errorCode + ")");
                 }
 
                 setAlarmFailedView();
@@ -2189,16 +2189,16 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) {
                     return;
                 }
                 mView.hiddenProgressDialog();
-                if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                     mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                 } else {
                     mView.showToast(BCLStringUtils.getString(R.string.am_remote_setting_alarm_configuation_setlosealarmfail)
-                            + "(" + i + ")");
+                            + "(" + errorCode + ")");
                 }
                 setAlarmFailedView();
             }
@@ -2226,15 +2226,15 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) {
                     return;
                 }
-                if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                     mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                 } else {
                     mView.showToast(BCLStringUtils.getString(R.string.am_remote_setting_alarm_configuation_setshelteralarmfai)
-                            + "(" + i + ")");
+                            + "(" + errorCode + ")");
                 }
                 mView.hiddenProgressDialog();
                 setAlarmFailedView();
@@ -2264,15 +2264,15 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) {
                     return;
                 }
-                if (i == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
+                if (errorCode == TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue()) {
                     mView.showToast(BCLStringUtils.getString(R.string.am_device_had_offline));
                 } else {
                     mView.showToast(BCLStringUtils.getString(R.string.am_remote_setting_alarm_configuation_setsmartanalyzealarmfail)
-                            + "(" + i + ")");
+                            + "(" + errorCode + ")");
                 }
 
                 mView.hiddenProgressDialog();
