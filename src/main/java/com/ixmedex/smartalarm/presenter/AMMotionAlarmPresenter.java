@@ -249,12 +249,12 @@ public class AMMotionAlarmPresenter implements AMMotionAlarmContract.AMMotionAla
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) return;
                 mView.hiddenProgressDialog();
                 // 10086 re-issues the same request for the same host and channel. The flag stays
                 // false until another result arrives.
-                if (i == 10086) {
+                if (errorCode == 10086) {
                     channelEnableGetConfig(host, channelNum);
                 } else {
                     isFinishChannelEnable = true;

@@ -116,12 +116,12 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (!isViewAttach()) {
                     return;
                 }
                 // 错误码10086时重新获取
-                if (i == 10086) {
+                if (errorCode == 10086) {
                     channelEnableGetConfig(host, position);
                     return;
                 }
@@ -160,9 +160,9 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 setCannelsData(channels, host);
-                BCLLog.d("errorCode = " + i);
+                BCLLog.d("errorCode = " + errorCode);
             }
         });
     }
@@ -483,13 +483,13 @@ public class AMAPUniversalAlarmPresenter implements AMAPUniversalAlarmContract.A
             }
 
             @Override
-            public void onError(int i) {
-                BCLLog.d("errorCode = " + i);
+            public void onError(int errorCode) {
+                BCLLog.d("errorCode = " + errorCode);
                 if (!isViewAttach()) {
                     return;
                 }
                 mView.hiddenProgressDialog();
-                mView.setChannelEnableFailure(type, i);
+                mView.setChannelEnableFailure(type, errorCode);
             }
         });
     }
