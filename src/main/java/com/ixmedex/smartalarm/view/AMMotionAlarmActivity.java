@@ -1661,9 +1661,9 @@ public class AMMotionAlarmActivity extends BaseActivity implements AMMotionAlarm
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 hiddenProgressDialog();
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.am_audio_audition_fail) + "(" + i + ")");
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.am_audio_audition_fail) + "(" + errorCode + ")");
             }
         });
     }

@@ -2047,9 +2047,9 @@ public class SmartAlarmActivity extends BaseActivity implements SmartAlarmContra
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 hiddenProgressDialog();
-                ToastUtils.showShort(BCLStringUtils.getString(R.string.am_audio_audition_fail)+"("+i+")");
+                ToastUtils.showShort(BCLStringUtils.getString(R.string.am_audio_audition_fail)+"("+errorCode+")");
             }
         });
     }
