@@ -2483,16 +2483,16 @@ public class AMAlarmDetailPresenter implements AMAlarmDetailContract.AMAlarmDeta
                     }
 
                     @Override
-                    public void onNext(String s) {
+                    public void onNext(String imagePath) {
                         if (!isViewAttach()) {
                             return;
                         }
                         mView.showProgress(false);
                         // The screen's alarm takes the downloaded path, so later saves and
                         // refreshes use it.
-                        alarm.setStrImage(s);
+                        alarm.setStrImage(imagePath);
                         mView.setDownPicErrorTxt("");
-                        mView.showAlarmPic(s);
+                        mView.showAlarmPic(imagePath);
                         mView.showAlarmpicture(true);
                         disposable = null;
                     }

@@ -974,22 +974,22 @@ public class AMFaceAlarmDetailPresenter implements AMFaceAlarmDetailContract.AMF
                         }
 
                         @Override
-                        public void onNext(String s) {
+                        public void onNext(String imagePath) {
                             if (!isViewAttach()) {
                                 return;
                             }
                             hideDownLoadProgress();
-                            if (FileUtils.isFileExists(s)) {
+                            if (FileUtils.isFileExists(imagePath)) {
                                 if (currentDownLoad == DOWNLOAD_SMALL) {
-                                    faceAlarmInfo.setSmallStrImg(s);
+                                    faceAlarmInfo.setSmallStrImg(imagePath);
                                     refreshSmallPictrue();
                                     canSmallClickToDownload = false;
                                 } else if (currentDownLoad == DOWNLOAD_BIG) {
-                                    faceAlarmInfo.setBigStrImg(s);
+                                    faceAlarmInfo.setBigStrImg(imagePath);
                                     refreshBigPictrue();
                                     canBigClickToDownload = false;
                                 } else {
-                                    faceAlarmInfo.setBaseStrImg(s);
+                                    faceAlarmInfo.setBaseStrImg(imagePath);
                                     refreshBasePictrue();
                                     canBaseClickToDownload = false;
                                 }
