@@ -517,17 +517,17 @@ public class TIMDownloadDiskVideoPresenter implements TIMDownloadDiskVideoContra
                                                     }
 
                                                     // 合并两个月的录像日期
-                                                    RecordDaysInfo t = new RecordDaysInfo();
+                                                    RecordDaysInfo mergedDaysInfo = new RecordDaysInfo();
 
                                                     if (null != finalCDate) {
-                                                        t.year = finalCDate[0];
-                                                        t.month = finalCDate[1];
+                                                        mergedDaysInfo.year = finalCDate[0];
+                                                        mergedDaysInfo.month = finalCDate[1];
 
-                                                        t.dayList = totalDayIsRecord;
-                                                        t.recordDayCount = totalMonthDays;
+                                                        mergedDaysInfo.dayList = totalDayIsRecord;
+                                                        mergedDaysInfo.recordDayCount = totalMonthDays;
                                                     }
                                                     List<RecordDaysInfo> lists = new ArrayList<RecordDaysInfo>();
-                                                    lists.add(t);
+                                                    lists.add(mergedDaysInfo);
                                                     emitter.onNext(lists);
                                                     emitter.onComplete();
                                                 }
