@@ -210,9 +210,9 @@ public class CalendarWindow extends BasePopupWindow implements PBRecodeTypeAdapt
             xxCalendarTouch = event.getX();
             yyCalendarTouch = event.getY();
         } else {
-            float d1 = Math.abs(event.getX() - xxCalendarTouch);
-            float d2 = Math.abs(event.getY() - yyCalendarTouch);
-            boolean isHorOri = d1 > d2;
+            float dx = Math.abs(event.getX() - xxCalendarTouch);
+            float dy = Math.abs(event.getY() - yyCalendarTouch);
+            boolean isHorOri = dx > dy;
             if (isHorOri)
                 scRoot.requestDisallowInterceptTouchEvent(true);
         }
