@@ -132,7 +132,7 @@ public class AMIPCAlarmSetPresenter implements AMIPCAlarmSetContract.AMIPCAlarmS
                 if (host.getiDevTypeId() == DevType.IpCamera.getValue()) {
                     //IPC单独管理
                     if (host.getChannels().size() > 0 && chennal != null && chennal.size() > 0) {
-                        ((Channel) host.getChannels().get(0)).setEnableIntelAlarm(chennal.get(0).isEnableIntelAlarm());
+                        host.getChannels().get(0).setEnableIntelAlarm(chennal.get(0).isEnableIntelAlarm());
                     }
                     setCannelsData(chennal, host, channelNumb);
                 } else {
