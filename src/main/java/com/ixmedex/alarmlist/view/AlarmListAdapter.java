@@ -45,26 +45,26 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(final BaseViewHolder holder, final Alarm objel) {
+    protected void convert(final BaseViewHolder holder, final Alarm alarm) {
         // Records the adapter position at the time of this bind.
-        objel.setPositionInList(holder.getAdapterPosition());
+        alarm.setPositionInList(holder.getAdapterPosition());
         // Labels are reset on every bind because the type-5 branch below swaps the channel label
         // for the port label, and rows are recycled.
         holder.setText(R.id.txt_alarm_host, BCLStringUtils.getString(R.string.am_alarm_come_from));
         holder.setText(R.id.txt_alarm_channel, BCLStringUtils.getString(R.string.am_alarm_channel));
         holder.setText(R.id.txt_alarm_desc, BCLStringUtils.getString(R.string.am_alarm_desc));
         holder.setText(R.id.txt_alarm_time, BCLStringUtils.getString(R.string.am_device_alarm_time));
-        if (objel.getDataType() == TDEnumeration.ConnType.P2P.getValue()) {
+        if (alarm.getDataType() == TDEnumeration.ConnType.P2P.getValue()) {
             // Select boxes are shown only in delete-select mode.
             holder.setGone(R.id.rl_alarm_child_read, isShowDelSelect).setGone(R.id.img_alarm_child_read, isShowDelSelect);
             String imgURL = "";
             // Type 15 takes its image from the face alarm info and falls back to an empty URL when
             // that info is null.
-            if(objel.getiAlarmTypeId() == 15){
-                if(objel.getFaceAlarmInfo() != null)
-                    imgURL = objel.getFaceAlarmInfo().getBigStrImg();
+            if(alarm.getiAlarmTypeId() == 15){
+                if(alarm.getFaceAlarmInfo() != null)
+                    imgURL = alarm.getFaceAlarmInfo().getBigStrImg();
             }else {
-                imgURL = objel.getStrImage();
+                imgURL = alarm.getStrImage();
             }
             GlideUtils.loadAlarmImage(holder.getView(R.id.img_picture).getContext(),
                     imgURL,
@@ -72,30 +72,30 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                     (ImageView) holder.getView(R.id.img_picture));
             // Type 4 names are built from subtype, mode and sub-parameter, not from the type id
             // alone.
-            if (objel.getiAlarmTypeId() == 4) {
+            if (alarm.getiAlarmTypeId() == 4) {
                 holder.setText(R.id.txt_alarmtype, "" + AlarmTypeUtils.getAlarmSubTypeName(Utils.getApp(),
-                        objel.getAlarmSubTypeId(), objel.getAlarmMode(), objel.getAlarmSubParam()));
-            } else if(objel.getiAlarmTypeId() == 15 && objel.getFaceAlarmInfo() != null){
-                holder.setText(R.id.txt_alarmtype, "" + AlarmTypeUtils.getAlarmTypeNVR(Utils.getApp(), objel.getFaceAlarmInfo().getFaceAlarmType(), null));
+                        alarm.getAlarmSubTypeId(), alarm.getAlarmMode(), alarm.getAlarmSubParam()));
+            } else if(alarm.getiAlarmTypeId() == 15 && alarm.getFaceAlarmInfo() != null){
+                holder.setText(R.id.txt_alarmtype, "" + AlarmTypeUtils.getAlarmTypeNVR(Utils.getApp(), alarm.getFaceAlarmInfo().getFaceAlarmType(), null));
             }else{
-                holder.setText(R.id.txt_alarmtype,"" + AlarmTypeUtils.getAlarmTypeName(Utils.getApp(), objel.getiAlarmTypeId()));
+                holder.setText(R.id.txt_alarmtype,"" + AlarmTypeUtils.getAlarmTypeName(Utils.getApp(), alarm.getiAlarmTypeId()));
             }
             // When the host id is not found, the host, channel and description rows are not
             // updated.
-            Host host = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
+            Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
             if (host != null) {
                 holder.setText(R.id.txt_alarm_host_content, host.getStrCaption());
                 // Type 10001 hides both channel and description. Other types except 5 show the
                 // channel whose number matches the alarm's channel number.
-                if (objel.getiAlarmTypeId() == 10001) {
+                if (alarm.getiAlarmTypeId() == 10001) {
                     holder.setGone(R.id.ll_alarm_channel, false);
                     holder.setGone(R.id.ll_alarm_desc, false);
-                } else if (objel.getiAlarmTypeId() != 5) {
+                } else if (alarm.getiAlarmTypeId() != 5) {
                     holder.setGone(R.id.ll_alarm_channel, true);
                     holder.setGone(R.id.ll_alarm_desc, false);
                     Channel outData = null;
                     for (Channel objectOne : host.getChannels()) {
-                        if (objectOne != null && objectOne.getiNum() == objel.getiChannelNum()) {
+                        if (objectOne != null && objectOne.getiNum() == alarm.getiChannelNum()) {
                             outData = objectOne;
                             break;
                         }
@@ -105,20 +105,20 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                     }
                 } else {
                     holder.setGone(R.id.ll_alarm_desc, false);
-                    if (TextUtils.isEmpty(String.valueOf(objel.getiChannelNum()))) {
+                    if (TextUtils.isEmpty(String.valueOf(alarm.getiChannelNum()))) {
                         holder.setGone(R.id.ll_alarm_channel, false);
                     } else {
                         holder.setGone(R.id.ll_alarm_channel, true);
                         holder.setText(R.id.txt_alarm_channel, BCLStringUtils.getString(R.string.am_alarm_port));
-                        holder.setText(R.id.txt_alarm_channel_content, String.valueOf(objel.getiChannelNum()));
+                        holder.setText(R.id.txt_alarm_channel_content, String.valueOf(alarm.getiChannelNum()));
                     }
                 }
             }
             // ParseException from the date helpers is only logged; any text already set stays.
             try {
-                String strTime = objel.getDtTime();
-                if(objel.getiAlarmTypeId() == 15 && objel.getFaceAlarmInfo() != null){
-                    strTime = objel.getFaceAlarmInfo().getFaceAlarmTime();
+                String strTime = alarm.getDtTime();
+                if(alarm.getiAlarmTypeId() == 15 && alarm.getFaceAlarmInfo() != null){
+                    strTime = alarm.getFaceAlarmInfo().getFaceAlarmTime();
                 }
                 if (!TextUtils.isEmpty(strTime)) {
                     // Splits on one or more spaces, so the first token is the date part and the
@@ -138,11 +138,11 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                 e.printStackTrace();
             }
             //是否已读，显示“红点”
-            holder.setGone(R.id.img_redpoint, objel.getiHaveRead() == 0);
+            holder.setGone(R.id.img_redpoint, alarm.getiHaveRead() == 0);
 
             // The tag is rebuilt from the Alarm's select flag on each bind, so the model stays the
             // source of selection state across recycling.
-            if (objel.getIsSelect() == 1) {
+            if (alarm.getIsSelect() == 1) {
                 holder.setBackgroundRes(R.id.img_alarm_child_read, R.drawable.am_alarm_edit_select);
                 holder.setTag(R.id.rl_alarm_list, new CheckTag(holder.getLayoutPosition(), true));
             } else {
@@ -166,7 +166,7 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                             holder.setBackgroundRes(R.id.img_alarm_child_read, R.drawable.am_alarm_edit_select);
                             tag.isCheck = true;
                         }
-                        objel.setIsSelect(tag.isCheck ? 1 : 0);
+                        alarm.setIsSelect(tag.isCheck ? 1 : 0);
                         checkIsAllSelect();
                         checkIsSelectAnyone();
                     }
@@ -176,19 +176,19 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
                 // the row not clickable keeps taps from reaching it.
                 holder.getView(R.id.rl_alarm_list).setClickable(false);
             }
-        } else if (objel.getDataType() == TDEnumeration.ConnType.ALI.getValue()) {
-            holder.setGone(R.id.img_redpoint, objel.getiHaveRead() == 0);
-            if (!TextUtils.isEmpty(objel.getDtTime())) {
+        } else if (alarm.getDataType() == TDEnumeration.ConnType.ALI.getValue()) {
+            holder.setGone(R.id.img_redpoint, alarm.getiHaveRead() == 0);
+            if (!TextUtils.isEmpty(alarm.getDtTime())) {
                 // ALI times are split on a single space. If there is no space, the whole string is
                 // shown as the time.
-                String[] strings = objel.getDtTime().split(" ");
+                String[] strings = alarm.getDtTime().split(" ");
                 if (strings.length > 1)
                 holder.setText(R.id.txt_alarm_time, strings[1]);
                 else
-                    holder.setText(R.id.txt_alarm_time, objel.getDtTime());
+                    holder.setText(R.id.txt_alarm_time, alarm.getDtTime());
                 // Unlike the P2P branch, the today check parses the full time string, not just the
                 // date part.
-                if (TimeUtils.isToday(objel.getDtTime())) {//如果是当天
+                if (TimeUtils.isToday(alarm.getDtTime())) {//如果是当天
                     holder.setText(R.id.txt_alarm_data, BCLStringUtils.getString(R.string.am_filemanage_today));
                 } else {//不是当天
                     String strTemp = AppUtils.formatSpecialDate(strings[0], mContext);//获取特殊格式日期
@@ -201,37 +201,37 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
             holder.setGone(R.id.img_alarm_child_read, false);
             holder.getView(R.id.rl_alarm_list).setClickable(false);
             String type = "";
-            if (objel.getiAlarmTypeId() == 4) {
-                type = AlarmTypeUtils.getAlarmSubTypeName(Utils.getApp(), objel.getAlarmSubTypeId(), objel.getAlarmMode(), objel.getAlarmSubParam());
-            } else if (objel.getiAlarmTypeId() == 1 && objel.isEnableIntelAlarm()) {
+            if (alarm.getiAlarmTypeId() == 4) {
+                type = AlarmTypeUtils.getAlarmSubTypeName(Utils.getApp(), alarm.getAlarmSubTypeId(), alarm.getAlarmMode(), alarm.getAlarmSubParam());
+            } else if (alarm.getiAlarmTypeId() == 1 && alarm.isEnableIntelAlarm()) {
                 type = AlarmTypeUtils.getAlarmTypeName(mContext, 14);
-            } else if(objel.getiAlarmTypeId() ==-1 ){
-                type = objel.getTitle();
+            } else if(alarm.getiAlarmTypeId() ==-1 ){
+                type = alarm.getTitle();
             } else{
-                type = AlarmTypeUtils.getAlarmTypeNameByAli(Utils.getApp(), objel.getiAlarmTypeId());
+                type = AlarmTypeUtils.getAlarmTypeNameByAli(Utils.getApp(), alarm.getiAlarmTypeId());
             }
             holder.setText(R.id.txt_alarmtype, type);
-            Host host = TDDataSDK.getInstance().getHostById(objel.getStrHostId());
+            Host host = TDDataSDK.getInstance().getHostById(alarm.getStrHostId());
             if (host != null) {
                 holder.setText(R.id.txt_alarm_host_content, host.getStrCaption());
-                if (objel.getiAlarmTypeId() == -1) {
+                if (alarm.getiAlarmTypeId() == -1) {
                     holder.setGone(R.id.ll_alarm_channel, false);
                     holder.setGone(R.id.ll_alarm_desc, true);
-                    holder.setText(R.id.txt_alarm_desc_content, objel.getBody());
-                } else if (objel.getiAlarmTypeId() == 5) {
+                    holder.setText(R.id.txt_alarm_desc_content, alarm.getBody());
+                } else if (alarm.getiAlarmTypeId() == 5) {
                     holder.setGone(R.id.ll_alarm_channel, false);
                     holder.setGone(R.id.ll_alarm_desc, false);
-                } else if (objel.getiAlarmTypeId() == 4 && objel.getAlarmSubTypeId() == 98) {
+                } else if (alarm.getiAlarmTypeId() == 4 && alarm.getAlarmSubTypeId() == 98) {
                     holder.setGone(R.id.ll_alarm_channel, false);
                     holder.setGone(R.id.ll_alarm_desc, true);
                     holder.setText(R.id.txt_alarm_desc_content, BCLStringUtils.getString(R.string.am_smart_sence) +
-                            (objel.getRuleNum() + 1) + ":" + objel.getRuleName() + " " + BCLStringUtils.getString(R.string.am_happen_alarm));
+                            (alarm.getRuleNum() + 1) + ":" + alarm.getRuleName() + " " + BCLStringUtils.getString(R.string.am_happen_alarm));
                 } else {
                     holder.setGone(R.id.ll_alarm_channel, true);
                     holder.setGone(R.id.ll_alarm_desc, false);
                     Channel outData = null;
                     for (Channel objectOne : host.getChannels()) {
-                        if (objectOne != null && objectOne.getiNum() == objel.getiChannelNum()) {
+                        if (objectOne != null && objectOne.getiNum() == alarm.getiChannelNum()) {
                             outData = objectOne;
                             break;
                         }
@@ -244,11 +244,11 @@ public class AlarmListAdapter extends BaseQuickAdapter<Alarm, BaseViewHolder> {
 
             String imgPath = "";
             // In the ALI branch, type 7, not 15, takes its image from the face alarm info.
-            if (objel.getiAlarmTypeId() == 7) {
-                if(objel.getFaceAlarmInfo() != null)
-                    imgPath= objel.getFaceAlarmInfo().getBigStrImg();
+            if (alarm.getiAlarmTypeId() == 7) {
+                if(alarm.getFaceAlarmInfo() != null)
+                    imgPath= alarm.getFaceAlarmInfo().getBigStrImg();
             } else {
-                imgPath = objel.getStrImage();
+                imgPath = alarm.getStrImage();
             }
             GlideUtils.loadAlarmImage(holder.getView(R.id.img_picture).getContext(),
                     imgPath,
