@@ -94,7 +94,7 @@ public class ADMNewSmarModifyPwdViewController extends BaseController implements
         // Integer.MIN_VALUE is WindowManager FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS, which
         // setStatusBarColor needs to take effect. 8192 is SYSTEM_UI_FLAG_LIGHT_STATUS_BAR, which
         // gives dark status-bar icons.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = getWindow();
                 window.addFlags(Integer.MIN_VALUE);
                 window.setStatusBarColor(getResources().getColor(R.color.add_device_bg));

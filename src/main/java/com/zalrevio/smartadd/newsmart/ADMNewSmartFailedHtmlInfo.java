@@ -50,7 +50,7 @@ public class ADMNewSmartFailedHtmlInfo extends Activity {
         // Must run before loadLocalHtml because it sets url.
         getBundleData();
         // Uses hardware layers from API 19 and software rendering on older versions.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             loadWebView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         } else {
             loadWebView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);

@@ -46,7 +46,7 @@ public class ADMNewSmartQRCodeController extends BaseController implements ADMNe
     @Override
     protected void onCreateFunc(Bundle savedInstanceState) {
         setContentView(R.layout.activity_new_smart_qrcode_create_controller);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.add_device_bg));

@@ -39,7 +39,7 @@ public class ADMNewSmartResetViewController extends Activity implements View.OnC
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_new_smart_reset);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.add_device_bg));

@@ -34,7 +34,7 @@ public class ADMNewSmartSearchDevFailViewController extends Activity implements 
         // setTheme runs after super.onCreate but before setContentView, so the inflated layout
         // uses the app theme.
         setTheme(ThemeUtils.getAppTheme());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(getResources().getColor(R.color.add_device_bg));

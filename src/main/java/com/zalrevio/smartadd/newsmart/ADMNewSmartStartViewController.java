@@ -72,7 +72,7 @@ public class ADMNewSmartStartViewController extends Activity implements View.OnC
         super.onCreate(savedInstanceState);
         // setStatusBarColor exists only from API 21. The light-status-bar flag only has an effect
         // from API 23.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window w = getWindow();
             w.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             w.setStatusBarColor(getResources().getColor(R.color.add_device_bg));

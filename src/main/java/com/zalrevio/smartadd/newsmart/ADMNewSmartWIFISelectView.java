@@ -205,7 +205,7 @@ public class ADMNewSmartWIFISelectView extends RelativeLayout {
         if (ssid == null || "".equals(ssid) || "unknow ssid".equals(ssid)) {
             accountEdt.setText(BCLStringUtils.getString(R.string.adm_WLAN_scanning));
             // Android 8.0及以上获取不到WiFi名时，提示打开位置信息
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 return;
             }
             // Accepting opens the system location settings. Cancelling leaves the scanning text in
