@@ -646,7 +646,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                     if (mContext != null) {
                         // From API 33 the receiver is registered as not exported, so it only
                         // receives broadcasts from this app.
-                        if (Build.VERSION.SDK_INT >= 33) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                             mContext.registerReceiver(mReceiver[0], new IntentFilter("dranonix.intent.action.DEVICE_MESSAGE"), Context.RECEIVER_NOT_EXPORTED);
                         } else {
                             mContext.registerReceiver(mReceiver[0], new IntentFilter("dranonix.intent.action.DEVICE_MESSAGE"));

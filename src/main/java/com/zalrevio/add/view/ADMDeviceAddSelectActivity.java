@@ -273,7 +273,7 @@ public class ADMDeviceAddSelectActivity extends BaseActivity implements View.OnC
             mob("DM_manual_adddevice_type", "Add Tiantian IOT camera");
             // From API 26 on, the smart flow first needs both location permissions. Older versions
             // go straight in.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 applicationAuthority();
             } else {
                 onClickAddOldSmart();

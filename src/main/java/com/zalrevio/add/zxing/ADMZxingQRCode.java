@@ -306,7 +306,7 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
     }
 
     private void requestStoragePremission() {
-        PermissionUtils.permission(getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33 ? new String[]{Manifest.permission.READ_MEDIA_IMAGES} : new String[]{"STORAGE"})
+        PermissionUtils.permission(getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? new String[]{Manifest.permission.READ_MEDIA_IMAGES} : new String[]{"STORAGE"})
                 .callback(new PermissionUtils.SimpleCallback() {
 
                     @Override
