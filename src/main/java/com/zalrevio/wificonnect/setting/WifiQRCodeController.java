@@ -423,7 +423,7 @@ public class WifiQRCodeController extends AppCompatActivity implements WifiSetti
      **/
     private void requestStoragePremission() {
         String[] storagePermission = null;
-        if (getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             storagePermission = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         }else {
             storagePermission = new String[]{"STORAGE"};

@@ -887,7 +887,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
         // versions use the static setProcessDefaultNetwork.
         if (WifiSupportUtil.getWIFIName(this).equals(strAPSSID)) {
             WifiSupportUtil.disConnectWifi(this, strAPSSID);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 connectivityManager.bindProcessToNetwork(null);
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(null);
@@ -1708,7 +1708,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
         // process network binding.
         if (WifiSupportUtil.getWIFIName(this).equals(strAPSSID)) {
             WifiSupportUtil.disConnectWifi(this, strAPSSID);
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 connectivityManager.bindProcessToNetwork(null);
             } else {
                 ConnectivityManager.setProcessDefaultNetwork(null);
