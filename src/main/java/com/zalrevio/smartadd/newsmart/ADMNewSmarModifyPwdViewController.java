@@ -353,15 +353,15 @@ public class ADMNewSmarModifyPwdViewController extends BaseController implements
 
         public void afterTextChanged(Editable s) {
             CheckPasswordStrength checkPwd = new CheckPasswordStrength();
-            // When the field is empty, the image is reset and the label is hidden (8 is
-            // View.GONE). modifyPasswordIsNotAllow keeps its last value, but save rejects empty
+            // When the field is empty, the image is reset and the label is hidden.
+            // modifyPasswordIsNotAllow keeps its last value, but save rejects empty
             // input before reading it.
             if (ADMNewSmarModifyPwdViewController.this.inputPwdEditTxt.getText().toString().equals("")) {
                 ADMNewSmarModifyPwdViewController.this.pwdLevelImg.setImageResource(R.mipmap.adm_password_lv_default);
-                ADMNewSmarModifyPwdViewController.this.modifyPasswordLevelTxt.setVisibility(8);
+                ADMNewSmarModifyPwdViewController.this.modifyPasswordLevelTxt.setVisibility(View.GONE);
                 return;
             }
-            ADMNewSmarModifyPwdViewController.this.modifyPasswordLevelTxt.setVisibility(0);
+            ADMNewSmarModifyPwdViewController.this.modifyPasswordLevelTxt.setVisibility(View.VISIBLE);
             switch (checkPwd.checkPassword(ADMNewSmarModifyPwdViewController.this.inputPwdEditTxt.getText().toString())) {
                 // Results 1001 to 1003 allow the password. 3001 and 3002 set
                 // modifyPasswordIsNotAllow, which makes save refuse it. Any other result leaves
