@@ -2,6 +2,7 @@ package com.zalrevio.smartadd.newsmart;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -43,9 +44,9 @@ public class ADMNewSmartFailedHtmlInfo extends Activity {
         loadWebView = (WebView) findViewById(R.id.wv_new_smart_failed);
         loadWebView.setHorizontalScrollBarEnabled(false);
         loadWebView.setVerticalScrollBarEnabled(false);
-        // Colour 0 is fully transparent; together with the zero alpha, the activity background
+        // A transparent colour; together with the zero alpha, the activity background
         // shows through the page.
-        loadWebView.setBackgroundColor(0);
+        loadWebView.setBackgroundColor(Color.TRANSPARENT);
         loadWebView.getBackground().setAlpha(0);
         // Must run before loadLocalHtml because it sets url.
         getBundleData();
