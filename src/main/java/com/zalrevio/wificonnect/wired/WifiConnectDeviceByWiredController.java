@@ -928,7 +928,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
             }
         };
         loginTimer = new Timer();
-        loginTimer.schedule(loginTask, (long) 0, (long) 7500);
+        loginTimer.schedule(loginTask, 0, 7500);
     }
 
     private void stoploginTimer() {
@@ -1372,7 +1372,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
         };
         checkTimer = new Timer();
         // First tick at once, then every 5000 ms, on the Timer thread.
-        checkTimer.schedule(checkTask, (long) 0, (long) 5000);
+        checkTimer.schedule(checkTask, 0, 5000);
     }
 
     private void createP2PEastDevice() {
@@ -1403,7 +1403,7 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
         };
         checkTimer = new Timer();
         // Polls getHostInfoByFactoryId at once, then every 5000 ms.
-        checkTimer.schedule(checkTask, (long) 0, (long) 5000);
+        checkTimer.schedule(checkTask, 0, 5000);
     }
 
     private void ToResultController(boolean animated, String failedReason, int failType) {
