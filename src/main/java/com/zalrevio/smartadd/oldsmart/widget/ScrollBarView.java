@@ -40,12 +40,9 @@ public class ScrollBarView{
         }
         // message, szInfo, iInfoLen and iParam are all carried to the listener.
         Message msg = new Message();
-        int what = MESSAGE_CALLBACK;
-        int arg1= message;
-        String obj = szInfo;
-        msg.what = what;
-        msg.arg1 = arg1;
-        msg.obj = obj;
+        msg.what = MESSAGE_CALLBACK;
+        msg.arg1 = message;
+        msg.obj = szInfo;
         msg.arg2 = iParam;
         Bundle data = new Bundle();
         data.putInt("infoLen", iInfoLen);
