@@ -1828,8 +1828,7 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
 
         try {
             JSONObject jsonObject = new JSONObject(strJson);
-            int iRet = jsonObject.getInt("channel_count");
-            return iRet;
+            return jsonObject.getInt("channel_count");
         } catch (JSONException e) {
             e.printStackTrace();
         }
