@@ -267,8 +267,7 @@ public class ADMSmartWIFISelectGuideController extends Activity implements ADMSm
     public String getLocalMacAddress() {
         final WifiManager wifiManager = (WifiManager) this.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-        String macAddress = wifiInfo.getMacAddress();
-        return macAddress;
+        return wifiInfo.getMacAddress();
     }
 
     public String getRandomMacAddress() {
