@@ -120,8 +120,7 @@ public class DUMCheckUpdateThread {
             BCLLog.e("deviceUpdateInfoMap == null");
             return null;
         }
-        CloudUpdateInfo cloudUpdateInfo = deviceUpdateInfoMap.get(deviceId);
-        return cloudUpdateInfo;
+        return deviceUpdateInfoMap.get(deviceId);
     }
 
     /**
