@@ -254,8 +254,7 @@ public class PahoMqttClient implements MqttCallbackExtended{
         // Null arguments select the platform's default key managers, trust managers and random
         // source.
         sslContext.init(null, null, null);
-        SSLSocketFactory factory = sslContext.getSocketFactory();
-        return factory;
+        return sslContext.getSocketFactory();
     }
 
     /**
