@@ -241,20 +241,20 @@ public class DUMDevicesUpdatePresenter implements DCMDevicesUpdateContract.Prese
      */
     public class UpgradingListComparator implements Comparator<UpgradeChannelListBean> {
         @Override
-        public int compare(UpgradeChannelListBean arg0, UpgradeChannelListBean arg1) {
+        public int compare(UpgradeChannelListBean bean0, UpgradeChannelListBean bean1) {
             // Null beans, null tasks and equal statuses compare as equal. Collections.sort is
             // stable, so such entries keep their relative order.
             int result = 0;
-            if (null == arg0 || null == arg1) {
+            if (null == bean0 || null == bean1) {
                 return result;
             }
 
-            if (null == arg0.getTaskInfo() || null == arg1.getTaskInfo()) {
+            if (null == bean0.getTaskInfo() || null == bean1.getTaskInfo()) {
                 return result;
             }
 
-            UpgradeTaskInfo task0 = arg0.getTaskInfo();
-            UpgradeTaskInfo task1 = arg1.getTaskInfo();
+            UpgradeTaskInfo task0 = bean0.getTaskInfo();
+            UpgradeTaskInfo task1 = bean1.getTaskInfo();
             if (task0.getStatus() == task1.getStatus()) {
                 return result;
             }
@@ -297,36 +297,36 @@ public class DUMDevicesUpdatePresenter implements DCMDevicesUpdateContract.Prese
      */
     public class AllChannelsComparator implements Comparator<UpgradeChannelListBean> {
         @Override
-        public int compare(UpgradeChannelListBean arg0, UpgradeChannelListBean arg1) {
+        public int compare(UpgradeChannelListBean bean0, UpgradeChannelListBean bean1) {
             // A value of 1 marks a channel with status 1 that has an upgrade, and the higher value
-            // sorts first. For example, values 1 and 0 give 0 - 1 = -1, which puts arg0 first.
-            int arg0Value = 0;
-            int arg1Value = 0;
+            // sorts first. For example, values 1 and 0 give 0 - 1 = -1, which puts bean0 first.
+            int value0 = 0;
+            int value1 = 0;
 
-            if (null == arg0 || null == arg1) {
-                return arg1Value - arg0Value;
+            if (null == bean0 || null == bean1) {
+                return value1 - value0;
             }
 
-            Channel channel0 = arg0.getChannel();
-            Channel channel1 = arg1.getChannel();
+            Channel channel0 = bean0.getChannel();
+            Channel channel1 = bean1.getChannel();
             if (null == channel0 || null == channel1) {
-                return arg1Value - arg0Value;
+                return value1 - value0;
             }
 
-            if (arg0.isHaveUpgrade() && channel0.getStatus() == 1) {
-                arg0Value = 1;
+            if (bean0.isHaveUpgrade() && channel0.getStatus() == 1) {
+                value0 = 1;
             }
 
-            if (arg1.isHaveUpgrade() && channel1.getStatus() == 1) {
-                arg1Value = 1;
+            if (bean1.isHaveUpgrade() && channel1.getStatus() == 1) {
+                value1 = 1;
             }
 
-            if (arg0Value == arg1Value) {
+            if (value0 == value1) {
                 // Within the same group, channels sort by number ascending. For example, channels
                 // 3 and 7 give -4.
                 return channel0.getiNum() - channel1.getiNum();
             }
-            return arg1Value - arg0Value;
+            return value1 - value0;
         }
 
     }
