@@ -56,14 +56,14 @@ public class WifiResetView extends BaseView {
         this.mSettingTopTxtWifi = (TextView) findViewById(R.id.wifi_setting_top_txt);
 
         //提示文字中的两段时间说明高亮显示
-        String str1 = BCLStringUtils.getString(R.string.adm_wifiipc_one_min);
-        String str2 = BCLStringUtils.getString(R.string.adm_wifiipc_five_seconds_more);
+        String oneMinText = BCLStringUtils.getString(R.string.adm_wifiipc_one_min);
+        String fiveSecondsText = BCLStringUtils.getString(R.string.adm_wifiipc_five_seconds_more);
         String strSectionTwo = BCLStringUtils.getString(R.string.adm_wifiipc_device_tip);
-        String format = BCLStringUtils.format(strSectionTwo, str1, str2);
-        // Finds both time phrases in the formatted tip so they can be coloured, e.g. str1 found at
+        String format = BCLStringUtils.format(strSectionTwo, oneMinText, fiveSecondsText);
+        // Finds both time phrases in the formatted tip so they can be coloured, e.g. oneMinText found at
         // 10 with length 6 gives a span of 10 to 16.
-        int firstIndex = format.indexOf(str1);
-        int firstlastIndex = firstIndex + str1.length();
+        int firstIndex = format.indexOf(oneMinText);
+        int firstlastIndex = firstIndex + oneMinText.length();
         // A phrase missing from the formatted text gives -1 here; the start is raised to 0 so
         // setSpan is not passed a negative start.
         if (firstIndex < 0) {
@@ -72,8 +72,8 @@ public class WifiResetView extends BaseView {
         if (firstlastIndex < 0) {
             firstlastIndex = 0;
         }
-        int secondIndex = format.indexOf(str2);
-        int secondlastIndex = secondIndex + str2.length();
+        int secondIndex = format.indexOf(fiveSecondsText);
+        int secondlastIndex = secondIndex + fiveSecondsText.length();
         if (secondIndex < 0) {
             secondIndex = 0;
         }
