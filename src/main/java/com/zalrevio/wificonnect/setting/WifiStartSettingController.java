@@ -94,15 +94,15 @@ public class WifiStartSettingController extends BaseController implements WifiSe
 
         // The dialog windows are sized before they are shown: 303 by 218 dp, about 909 by 654 px
         // at density 3.0.
-        WindowManager.LayoutParams p1 = diag5G.getWindow().getAttributes();
-        p1.width = DensityUtil.dip2px(this, 303);
-        p1.height = DensityUtil.dip2px(this, 218);
-        diag5G.getWindow().setAttributes(p1);
+        WindowManager.LayoutParams params5G = diag5G.getWindow().getAttributes();
+        params5G.width = DensityUtil.dip2px(this, 303);
+        params5G.height = DensityUtil.dip2px(this, 218);
+        diag5G.getWindow().setAttributes(params5G);
 
-        WindowManager.LayoutParams p2 = diaWifi.getWindow().getAttributes();
-        p2.width = DensityUtil.dip2px(this, 303);
-        p2.height = DensityUtil.dip2px(this, 218);
-        diaWifi.getWindow().setAttributes(p2);
+        WindowManager.LayoutParams paramsWifi = diaWifi.getWindow().getAttributes();
+        paramsWifi.width = DensityUtil.dip2px(this, 303);
+        paramsWifi.height = DensityUtil.dip2px(this, 218);
+        diaWifi.getWindow().setAttributes(paramsWifi);
 
 
         diag5G.setValue(BCLStringUtils.getString(R.string.adm_wifiipc_no_5G_tip), BCLStringUtils.getString(R.string.adm_wifiipc_use_2_4G_tip));
