@@ -1026,7 +1026,7 @@ public class DevNetDetectActivity extends AppCompatActivity implements CompoundB
         if (DevNetTaskState.isStateFailCreate(item.getState())
                 || DevNetTaskState.isStateFailExecute(item.getState())) {
             DevNetDetectAdapter.ListItem resultItem = listItems.get(parentIndex);
-            resultItem.setData2(item.getState());
+            resultItem.setData(item.getState());
             adapter.notifyItemChanged(adapter.toAdapterPosition(parentIndex));
             String taskId = item.getNetworkDetectTaskId();
             // 只有执行失败（非创建失败）时才展示taskId

@@ -418,7 +418,7 @@ public class DevNetDetectAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             return extra;
         }
 
-        public void setData2(Object data) {
+        public void setData(Object data) {
             this.data = data;
         }
 
