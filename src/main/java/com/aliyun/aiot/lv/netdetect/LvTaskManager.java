@@ -53,7 +53,7 @@ public class LvTaskManager {
     private TaskCallback callback;
     /**
      * Holds every detection task still in flight for the current id. Each task removes itself in
-     * onResult or onCancelled2, so cancelling does not clear the list directly.
+     * onResult or onCancelled, so cancelling does not clear the list directly.
      */
     private List<AsyncDetectTask> pendingTasks = Collections.synchronizedList(new LinkedList<AsyncDetectTask>());
     private boolean isStartingDev = false;
@@ -151,7 +151,7 @@ public class LvTaskManager {
             return;
         }
         // This only cancels running tasks. Each cancelled task removes itself from the list in its
-        // onCancelled2 callback.
+        // onCancelled callback.
         for (int i = 0; i < pendingTasks.size(); i++) {
             if (null != pendingTasks.get(i) && pendingTasks.get(i).isRunning()) {
                 pendingTasks.get(i).cancel();
@@ -181,7 +181,7 @@ public class LvTaskManager {
             }
 
             @Override
-            public void onCancelled2() {
+            public void onCancelled() {
                 LogUtil.d(logTag, "omp iotId:" + target.getValue() + "   onCancelled");
                 // The task is removed before the id check, so a stale task never stays in
                 // pendingTasks.
@@ -256,7 +256,7 @@ public class LvTaskManager {
             }
 
             @Override
-            public void onCancelled2() {
+            public void onCancelled() {
                 LogUtil.d(logTag, "tmp iotId:" + target.getValue() + "   onCancelled");
                 removePendingTask(task);
                 if (!isCurrentTask(taskId)) {

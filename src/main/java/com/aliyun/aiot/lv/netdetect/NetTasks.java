@@ -252,7 +252,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled2() {
+            public void onCancelled() {
                 Log.d("NetTasks", "PingTask onCanceled");
                 removeTask(task);
                 if (!isCurrentTask(taskId)) {
@@ -388,7 +388,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled3() {
+            public void onCancelled() {
                 Log.d("NetTasks", "telnet ip:" + params.getIp() + "   port:" + params.getPort() + "   cancelled");
                 removeTask(task);
 
@@ -474,7 +474,7 @@ public class NetTasks {
             }
 
             @Override
-            public void onCancelled2() {
+            public void onCancelled() {
                 Log.d("NetTasks", "mtu dest:" + params.getHost() + "   onCancelled");
                 removeTask(task);
 

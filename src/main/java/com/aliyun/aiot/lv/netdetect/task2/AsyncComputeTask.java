@@ -50,9 +50,9 @@ public abstract class AsyncComputeTask<T,R> implements CancellableTask<T, AsyncC
         @Override
         protected String doInBackground(String... strings) {
             if (isCancelled()) {
-                // If cancel came after the worker started, onCancelled3 fires here and again from
+                // If cancel came after the worker started, callback.onCancelled fires here and again from
                 // onCancelled on the main thread.
-                callback.onCancelled3();
+                callback.onCancelled();
                 return "";
             }
             // Runs on the worker thread before the status becomes FINISHED, so receivers must hand
@@ -63,7 +63,7 @@ public abstract class AsyncComputeTask<T,R> implements CancellableTask<T, AsyncC
         @Override
         protected void onCancelled() {
             super.onCancelled();
-            callback.onCancelled3();
+            callback.onCancelled();
         }
     }
 
@@ -71,6 +71,6 @@ public abstract class AsyncComputeTask<T,R> implements CancellableTask<T, AsyncC
 
     public interface ResultCallback<R>{
         void onResult(R r);
-        void onCancelled3();
+        void onCancelled();
     }
 }

@@ -62,17 +62,17 @@ public abstract class AsyncDetectTask<T,R> implements CancellableTask<T,AsyncDet
         @Override
         protected void onCancelled() {
             LogUtil.d(tag,"onCancelled");
-            callback.onCancelled2();
+            callback.onCancelled();
             super.onCancelled();
         }
 
         @Override
         protected String doInBackground(String... strings) {
             // A cancel that lands after the worker starts is caught here. AsyncTask then also
-            // calls onCancelled on the main thread, so onCancelled2 can arrive twice.
+            // calls onCancelled on the main thread, so callback.onCancelled can arrive twice.
             if(isCancelled()){
                 LogUtil.d(tag,"doInBackground  isCancelled");
-                callback.onCancelled2();
+                callback.onCancelled();
                 return "";
             }
             // runTask may deliver its result later. doInBackground returns at once, so the status
@@ -96,7 +96,7 @@ public abstract class AsyncDetectTask<T,R> implements CancellableTask<T,AsyncDet
 
     public interface TaskCallback<R>{
         void onResult(R r);
-        void onCancelled2();
+        void onCancelled();
     }
 
     public interface ValueCallback<R>{
