@@ -70,7 +70,7 @@ public class DevNetHistoryActivity extends AppCompatActivity {
         DividerItemDecoration itemDecoration = new DividerItemDecoration(this, dividerHeight);
         // This replaces the theme's listDivider. Without a drawable the decoration adds no spacing
         // and draws nothing.
-        itemDecoration.setDrawable2(ContextCompat.getDrawable(this, R.drawable.lv_decoration_dev_net_history));
+        itemDecoration.setDrawable(ContextCompat.getDrawable(this, R.drawable.lv_decoration_dev_net_history));
         historyRecyclerView.addItemDecoration(itemDecoration);
         adapter.setItemClickListener(this::onItemClicked);
 

@@ -22,7 +22,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
 
     /**
      * offsetHeight is in pixels and is the gap above the first row only. The theme's listDivider
-     * serves until setDrawable2 replaces it.
+     * serves until setDrawable replaces it.
      */
     public DividerItemDecoration(Context context, int offsetHeight) {
         this.offset = offsetHeight;
@@ -35,7 +35,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         styledAttributes.recycle();
     }
 
-    public void setDrawable2(Drawable drawable) {
+    public void setDrawable(Drawable drawable) {
         if (drawable == null) {
             throw new IllegalArgumentException("Drawable cannot be null.");
         }
