@@ -327,7 +327,7 @@ public class DevNetDetectActivity extends AppCompatActivity implements CompoundB
             updateDeviceSupport(false);
         } else {
             showProgress();
-            viewModel.checkDevStatus2(iotId);
+            viewModel.checkDevStatus(iotId);
             // 默认情况下默认禁用这些按钮，在网络正常情况下，再打开
             hideTestViews();
         }

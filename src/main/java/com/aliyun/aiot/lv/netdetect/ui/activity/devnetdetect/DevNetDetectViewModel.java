@@ -101,7 +101,7 @@ public class DevNetDetectViewModel extends AndroidViewModel {
         mainHandler.removeCallbacks(progressTicker);
     }
 
-    public void checkDevStatus2(String iotId) {
+    public void checkDevStatus(String iotId) {
         // Only status 1 goes on to the support check. Any other status, or a failed query, posts
         // false.
         DevNetDetectManager.getInstance().checkDevStatus(iotId, new DevNetDetectManager.DevStatusCallback() {
