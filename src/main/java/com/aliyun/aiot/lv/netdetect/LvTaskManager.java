@@ -94,7 +94,7 @@ public class LvTaskManager {
         }
         //开启任务以后 先启设备 如果多次调用 启虚拟设备丢弃后面执行
         isStartingDev = true;
-        SoftMockDevManager.getInstance().bindTestDev2(context, new SoftMockDevManager.MockDevListener() {
+        SoftMockDevManager.getInstance().bindTestDev(context, new SoftMockDevManager.MockDevListener() {
             @Override
             public void onSuccess(NetDetectTaskKey deviceKeys, String requestId, int code, String message) {
                 LogUtil.d(logTag, "startMockDev  onSuccess   taskId:" + taskId + "   " + taskCallback.hashCode());

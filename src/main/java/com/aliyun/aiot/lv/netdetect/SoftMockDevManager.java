@@ -42,7 +42,7 @@ public class SoftMockDevManager {
     /**
      * The listener is also kept as callback for goOnline, and each call replaces it.
      */
-    public void bindTestDev2(final Context context, final MockDevListener listener) {
+    public void bindTestDev(final Context context, final MockDevListener listener) {
         this.callback = listener;
         this.context = context;
         LVAPIClient.getInstance().bindTestDev(new IoTCallback() {
