@@ -82,12 +82,12 @@ public class LVAPIClient {
     /**
      * 解绑开发者设备
      *
-     * @param callback0
+     * @param callback
      */
-    public void unbindTestDev(String iotId, final IoTCallback callback0) {
+    public void unbindTestDev(String iotId, final IoTCallback callback) {
         Map<String, Object> params = new HashMap<>(1);
         params.put("iotId", iotId);
-        sendRequest(params, "/vision/customer/operationdevice/unbind", callback0, "1.0.0");
+        sendRequest(params, "/vision/customer/operationdevice/unbind", callback, "1.0.0");
     }
 
     /**
