@@ -533,12 +533,12 @@ public class ADMAddDeviceActivity extends BaseActivity implements View.OnClickLi
             }
     }
 
-    private void mob(String param1) {
-        StatisticManager.getInstance().onEvent(this, param1);
+    private void mob(String sign) {
+        StatisticManager.getInstance().onEvent(this, sign);
     }
 
-    private void mob(String param1, String param2) {
-        StatisticManager.getInstance().onEvent(this, param1, param2);
+    private void mob(String sign, String label) {
+        StatisticManager.getInstance().onEvent(this, sign, label);
     }
 
     @Override
