@@ -489,8 +489,7 @@ public class ADMAddDeviceActivity extends BaseActivity implements View.OnClickLi
             }
         } else if (id == R.id.rl_img_search) {
             try {
-                String param2 = String.valueOf(addFromType);
-                mob("DM_adddevice_jumpToAutoSearch", param2);
+                mob("DM_adddevice_jumpToAutoSearch", String.valueOf(addFromType));
             } catch (Exception tr) {
                 StatisticManager.getInstance().reportError(ADMAddDeviceActivity.this, tr);
             }
