@@ -244,8 +244,8 @@ public class NetworkDetectTask {
     }
 
     /** 保存新的监听 */
-    public NetworkDetectTask setCallback(NetDetectCallback callback1) {
-        this.callback = callback1;
+    public NetworkDetectTask setCallback(NetDetectCallback callback) {
+        this.callback = callback;
         return this;
     }
 
