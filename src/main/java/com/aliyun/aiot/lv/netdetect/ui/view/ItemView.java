@@ -156,8 +156,8 @@ public class ItemView extends FrameLayout {
         infoView.setText(content);
     }
 
-    public void setInfoAndButton(String text1, String button) {
-        infoView.setText(text1);
+    public void setInfoAndButton(String info, String button) {
+        infoView.setText(info);
         infoButton.setText(button);
     }
 
