@@ -1706,34 +1706,34 @@ public class ADMAddDevicePresenter implements ADMAddDeviceContract.Presenter, Ne
             if (QRCodeScanUtils.checkIELength(deviceId)) {
                 addFromType = 2001;
                 // Only the first P2P_ID_LENGTH (22) characters are used as the id.
-                String deviceId2 = deviceId.substring(0, P2P_ID_LENGTH);
-                mView.setId(deviceId2);
+                String p2pId = deviceId.substring(0, P2P_ID_LENGTH);
+                mView.setId(p2pId);
                 channelCount = getChannelCountQRcode(deviceId);
             } else if (QRCodeScanUtils.isShareJson(deviceId)) {
                 try {
                     // 分享的json格式
                     JSONObject jsonObject = new JSONObject(deviceId);
-                    String deviceId3 = jsonObject.getString("address").replace(" ", "+");
+                    String sharedDeviceId = jsonObject.getString("address").replace(" ", "+");
                     if (jsonObject.has("fromShare")) {
                         int fromShare = jsonObject.getInt("fromShare");
                         if (fromShare == 1) {
-                            deviceId3 = AESUtil.decrypt(deviceId3);
+                            sharedDeviceId = AESUtil.decrypt(sharedDeviceId);
                         }
                     }
-                    boolean checkDeviceId = CheckInput.checkDeviceId(deviceId3);
+                    boolean checkDeviceId = CheckInput.checkDeviceId(sharedDeviceId);
                     if (checkDeviceId) {
                         addFromType = 2001;
-                        shareProductId = deviceId3;
+                        shareProductId = sharedDeviceId;
                         smartIpcType = jsonObject.optInt("smartIpcType");
                         // Masks all but the first and last four characters, for example
                         // "1234567890123456789012" becomes "1234****9012". saveDevice swaps the
                         // real id back in.
-                        String pid = deviceId3.substring(0, 4) + "****" + deviceId3.substring(deviceId3.length() - 4);
+                        String pid = sharedDeviceId.substring(0, 4) + "****" + sharedDeviceId.substring(sharedDeviceId.length() - 4);
                         mView.setText4Share(pid, jsonObject.getString("caption"), jsonObject.getString("username"));
                         hidePort = true;
                         mView.hidePortAndImg(true);
                     } else {
-                        String[] deviceIdSplit = deviceId3.split(":");
+                        String[] deviceIdSplit = sharedDeviceId.split(":");
 
                         // A 22-digit first part is routed to 2003, an IP to 2002, and anything
                         // else to 2003.
