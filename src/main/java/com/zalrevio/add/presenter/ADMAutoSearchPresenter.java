@@ -261,7 +261,7 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
                 }
             }
 
-            if(msg.what == 3){
+            if(msg.what == HIDE_AMIMATION){
                 mView.hideSearchStatusView();
             }
         }
