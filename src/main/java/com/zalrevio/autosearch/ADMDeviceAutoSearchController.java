@@ -128,9 +128,9 @@ public class ADMDeviceAutoSearchController extends BaseController implements ADM
         handler.sendMessageDelayed(message, 1000);
 
         // 11秒之后自动停止搜索
-        Message message2 = new Message();
-        message2.what = MyHandler.DEV_SERVER_STOP;
-        handler.sendMessageDelayed(message2, 11000);
+        Message stopMessage = new Message();
+        stopMessage.what = MyHandler.DEV_SERVER_STOP;
+        handler.sendMessageDelayed(stopMessage, 11000);
     }
 
     //开始搜索

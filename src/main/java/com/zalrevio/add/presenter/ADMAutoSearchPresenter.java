@@ -386,9 +386,9 @@ public class ADMAutoSearchPresenter implements ADMAutoSearchContract.Presenter, 
         Message message = new Message();
         message.what = START_SEARCH;
         handler.sendMessageDelayed(message, 1000);
-        Message message2 = new Message();
-        message2.what = 2;
-        handler.sendMessageDelayed(message2, 11000);
+        Message stopMessage = new Message();
+        stopMessage.what = 2;
+        handler.sendMessageDelayed(stopMessage, 11000);
     }
 
     @Override
