@@ -2378,12 +2378,12 @@ public class WifiConnectDeviceByWiredController extends BaseController implement
             builder.setSsid(ssid);
             builder.setWpa2Passphrase(wifiPassword);
             WifiNetworkSpecifier wifiNetworkSpecifier = builder.build();
-            NetworkRequest.Builder builder1 = new NetworkRequest.Builder();
+            NetworkRequest.Builder requestBuilder = new NetworkRequest.Builder();
             //设置指定网络传输的类型
-            builder1.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+            requestBuilder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
             //设置指定网络指定器为WifiNetworkSpecifier
-            builder1.setNetworkSpecifier(wifiNetworkSpecifier);
-            NetworkRequest request = builder1.build();
+            requestBuilder.setNetworkSpecifier(wifiNetworkSpecifier);
+            NetworkRequest request = requestBuilder.build();
             // Kept in a field so disConnectWifiAndroidQ can release the request.
             networkCallback = new ConnectivityManager.NetworkCallback() {
                 /**
