@@ -441,9 +441,9 @@ public class NetTasks {
      * MTU is probed only against the streaming domain, so there is no count to wait for.
      */
     private void startMtuProbe(String taskId, ServerInfo serverInfo) {
-        DetectParams params1 = new DetectParams();
-        params1.setHost(serverInfo.getStreamingDomain());
-        startMtuTask(taskId, params1);
+        DetectParams mtuParams = new DetectParams();
+        mtuParams.setHost(serverInfo.getStreamingDomain());
+        startMtuTask(taskId, mtuParams);
     }
 
     private void startMtuTask(final String taskId, final DetectParams params) {
@@ -461,14 +461,14 @@ public class NetTasks {
                 if (!isCurrentTask(taskId)) {
                     return;
                 }
-                MtuTaskResult result1 = new MtuTaskResult();
-                result1.setParams(params);
-                result1.setResult(detectResult);
+                MtuTaskResult mtuResult = new MtuTaskResult();
+                mtuResult.setParams(params);
+                mtuResult.setResult(detectResult);
 
                 reportMtuResult(params, detectResult);
 
                 synchronized (lock) {
-                    result.setConfig(result1);
+                    result.setConfig(mtuResult);
                     notifyResult();
                 }
             }
@@ -485,11 +485,11 @@ public class NetTasks {
                 // failure. Cancelled probes are not reported.
                 DetectResult detectResult = new DetectResult();
                 detectResult.setMtu(-1);
-                MtuTaskResult result1 = new MtuTaskResult();
-                result1.setParams(params);
-                result1.setResult(detectResult);
+                MtuTaskResult mtuResult = new MtuTaskResult();
+                mtuResult.setParams(params);
+                mtuResult.setResult(detectResult);
                 synchronized (lock) {
-                    result.setConfig(result1);
+                    result.setConfig(mtuResult);
                     notifyResult();
                 }
             }
