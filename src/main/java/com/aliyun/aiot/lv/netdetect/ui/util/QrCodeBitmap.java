@@ -23,11 +23,11 @@ public class QrCodeBitmap {
      * 把文字转成二维码
      *
      * @param qrCodeStr 文字
-     * @param size      二维码图片宽度
-     * @param size1     二维码图片高度
+     * @param width     二维码图片宽度
+     * @param height    二维码图片高度
      * @return 二维码
      */
-    public static Bitmap encodeQr(String qrCodeStr, int size, int size1) {
+    public static Bitmap encodeQr(String qrCodeStr, int width, int height) {
         QRCodeWriter writer = new QRCodeWriter();
         Map<EncodeHintType, Object> hintMap = new HashMap<>();
 
@@ -40,7 +40,7 @@ public class QrCodeBitmap {
 
         BitMatrix matrix = null;
         try {
-            matrix = writer.encode(qrCodeStr, BarcodeFormat.QR_CODE, size, size1, hintMap);
+            matrix = writer.encode(qrCodeStr, BarcodeFormat.QR_CODE, width, height, hintMap);
         } catch (WriterException e) {
             // When encoding fails, the method returns null.
             e.printStackTrace();
@@ -48,21 +48,21 @@ public class QrCodeBitmap {
         if (null == matrix) {
             return null;
         }
-        // Pixels are stored row by row. For example, with size 200, column 3 of row 2 lands at
+        // Pixels are stored row by row. For example, with width 200, column 3 of row 2 lands at
         // index 2 * 200 + 3 = 403.
-        int[] pixels = new int[size * size1];
-        for (int i = 0; i < size; i++) {
-            for (int j = 0; j < size1; j++) {
+        int[] pixels = new int[width * height];
+        for (int i = 0; i < width; i++) {
+            for (int j = 0; j < height; j++) {
                 // 按行存放像素：第 j 行第 i 列
                 if (matrix.get(i, j)) {
-                    pixels[j * size + i] = 0xff000000;
+                    pixels[j * width + i] = 0xff000000;
                 } else {
-                    pixels[j * size + i] = 0xffffffff;
+                    pixels[j * width + i] = 0xffffffff;
                 }
             }
         }
         // Every pixel is opaque black or white, so RGB_565 loses nothing.
-        return Bitmap.createBitmap(pixels, size, size1,
+        return Bitmap.createBitmap(pixels, width, height,
                 Bitmap.Config.RGB_565);
     }
 }
