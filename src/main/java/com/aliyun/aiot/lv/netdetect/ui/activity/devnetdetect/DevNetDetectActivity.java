@@ -498,42 +498,42 @@ public class DevNetDetectActivity extends AppCompatActivity implements CompoundB
         int topHeight = topView.getHeight();
         // 隐藏header的按钮View，获得topView的截图
         headerBackIcon.setVisibility(View.INVISIBLE);
-        Bitmap bmp1 = ViewCapture.captureView(topView, Color.WHITE);
+        Bitmap topBitmap = ViewCapture.captureView(topView, Color.WHITE);
         // 显示header的按钮View，继续获得recyclerView的截图
         headerBackIcon.setVisibility(View.VISIBLE);
-        Bitmap bmp2 = ViewCapture.captureList(recyclerView, false, false);
-        if (bmp2 == null) {
+        Bitmap listBitmap = ViewCapture.captureList(recyclerView, false, false);
+        if (listBitmap == null) {
             showToast("保存失败");
             return;
         }
         // 获得二维码
-        Bitmap bmp3 = QrCodeBitmap.encodeQr(getTaskIdsText(), 320, 320);
+        Bitmap qrBitmap = QrCodeBitmap.encodeQr(getTaskIdsText(), 320, 320);
         int dp20 = dpToPx(20);
         // 给这个高度预留足够的空间
-        int avail = topHeight + bmp2.getHeight();
+        int avail = topHeight + listBitmap.getHeight();
         // 这里给二维码预留足够的空间
-        if (bmp3 != null) {
-            avail += bmp3.getHeight() + (dp20 * 2);
+        if (qrBitmap != null) {
+            avail += qrBitmap.getHeight() + (dp20 * 2);
         }
         // 最终需要的resultmap区域
         Bitmap resultMap = Bitmap.createBitmap(topView.getWidth(), avail, Bitmap.Config.ARGB_8888);
         Canvas c = new Canvas(resultMap);
         // 先画背景色
         c.drawColor(Color.parseColor("#F0F2F7"));
-        // 画bmp1到最上层
-        c.drawBitmap(bmp1, 0, 0, null);
-        if (bmp3 != null) {
+        // 画topBitmap到最上层
+        c.drawBitmap(topBitmap, 0, 0, null);
+        if (qrBitmap != null) {
             // 尝试画二维码
-            float x = (resultMap.getWidth() - bmp3.getHeight()) / 2.0F;
+            float x = (resultMap.getWidth() - qrBitmap.getHeight()) / 2.0F;
             int y = topHeight + dp20;
-            c.drawBitmap(bmp3, x, y, null);
+            c.drawBitmap(qrBitmap, x, y, null);
         }
         int y2 = topHeight;
-        if (bmp3 != null) {
-            y2 += dp20 * 2 + bmp3.getHeight();
+        if (qrBitmap != null) {
+            y2 += dp20 * 2 + qrBitmap.getHeight();
         }
-        // 尝试画bmp2
-        c.drawBitmap(bmp2, 0, y2, null);
+        // 尝试画listBitmap
+        c.drawBitmap(listBitmap, 0, y2, null);
         // 保存bitmap
         SimpleDateFormat formatter = new SimpleDateFormat("yyMMdd_HHmmss", Locale.CHINA);
         long currentTime = System.currentTimeMillis();
