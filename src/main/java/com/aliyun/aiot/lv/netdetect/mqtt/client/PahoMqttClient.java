@@ -181,8 +181,8 @@ public class PahoMqttClient implements MqttCallbackExtended{
     }
 
     @Override
-    public void connectComplete(boolean b, String serverURI) {
-        LogUtil.d(TAG, deviceName +" 连接成功" + "    serverURI:" + serverURI +"    是否是重连：" + b);
+    public void connectComplete(boolean reconnect, String serverURI) {
+        LogUtil.d(TAG, deviceName +" 连接成功" + "    serverURI:" + serverURI +"    是否是重连：" + reconnect);
     }
 
     @Override
@@ -196,14 +196,14 @@ public class PahoMqttClient implements MqttCallbackExtended{
     }
 
     @Override
-    public void messageArrived(String s, MqttMessage mqttMessage) throws Exception {
+    public void messageArrived(String topic, MqttMessage mqttMessage) throws Exception {
         // A JSON parse error is thrown back to Paho, which closes the connection. With no listener
         // set, the message is only logged.
         String body = new String(mqttMessage.getPayload(),"UTF-8");
-        LogUtil.d(TAG, "<<" + deviceName + ">> 接收到消息,来自Topic [" + s + "] , 内容是:"  + body);
+        LogUtil.d(TAG, "<<" + deviceName + ">> 接收到消息,来自Topic [" + topic + "] , 内容是:"  + body);
         MqttPayload content = JSON.parseObject(body, MqttPayload.class);
         if (listener != null) {
-            listener.onMessage(s, content);
+            listener.onMessage(topic, content);
         }
     }
 
