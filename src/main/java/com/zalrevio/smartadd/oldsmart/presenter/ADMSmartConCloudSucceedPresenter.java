@@ -163,13 +163,13 @@ public class ADMSmartConCloudSucceedPresenter implements ADMSmartConCloudSucceed
 	@Override
 	public void connectionCamera(String productCode, String deviceCode,  String wifiName, String barCode, int searchType) {
 
-		String s = new WifiUtils(mContext).getIPString();
+		String ipString = new WifiUtils(mContext).getIPString();
 		// A null barCode becomes "", which analysisBuf reads as no code having been entered.
 		String code = barCode == null ? "" : barCode;
 		this.searchType = searchType;
 		this.barCode = code;
 		qrCodefd = TDDataSDK.getInstance().startSearchSmartIPCByDeviceCode(searchType, productCode, deviceCode,
-				code, wifiName, s, new TDDataSDKLisenter.listener() {
+				code, wifiName, ipString, new TDDataSDKLisenter.listener() {
 					@Override
 					public void onSuccess(String ret) {
 						// The search is stopped before the view check, so it ends even if the
