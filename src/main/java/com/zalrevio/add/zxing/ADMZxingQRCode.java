@@ -794,8 +794,7 @@ public class ADMZxingQRCode extends AppCompatActivity implements QRCodeView.Dele
                 } else {
                     barcode = uri.getQueryParameter("qrcode");
                 }
-                String b = recode(barcode);
-                handleDecode(b);
+                handleDecode(recode(barcode));
             }
         }
     }
