@@ -2337,8 +2337,8 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
         }
     }
 
-    private void createP2PWifiDevice(String factoryID, String u, String p) {
-        BCLLog.a(LOG_TAG, "Add a p2p device，factoryId = " + factoryID + ", u = " + u + ", p = " + TDDataSDK.getInstance().getAesEncrypt(p));
+    private void createP2PWifiDevice(String factoryID, String username, String password) {
+        BCLLog.a(LOG_TAG, "Add a p2p device，factoryId = " + factoryID + ", u = " + username + ", p = " + TDDataSDK.getInstance().getAesEncrypt(password));
 
         // Only 24-character IDs are added. Dropping the first two characters leaves a 22-character
         // id, caption and product id.
@@ -2351,8 +2351,8 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
             host.setStrCaption(deviceName);
             host.setStrProductId(deviceFactoryID);
             host.setiChannelCount(1);
-            host.setUsername(u);
-            host.setPassword(p);
+            host.setUsername(username);
+            host.setPassword(password);
             host.setiDevTypeId(AppMacro.DEV_IPCAMERA);
             host.setAddress("");
             host.setiConnType(TDEnumeration.ConnType.P2P.getValue());
@@ -2736,7 +2736,7 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
      * 36 ticks at 2 s is about 72 s. A new host is built on each tick. random must be non-null
      * here, because equals is called on it.
      */
-    private void createALIWifiDevice(String ssid, String u, String p) {
+    private void createALIWifiDevice(String ssid, String username, String password) {
         if (_tryCount >= 36) {
             BCLLog.a(LOG_TAG, "_tryCount >= 30，Add timeout, will jump to the failure page, reason：" + failedReason + "，connType = " + connType + ", addSuccess = " + addSuccess);
             stopcheckTimer();
@@ -2762,8 +2762,8 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
         host.setStrCaption(ssid);
         host.setStrProductId(ssid);
         host.setiChannelCount(1);
-        host.setUsername(u);
-        host.setPassword(p);
+        host.setUsername(username);
+        host.setPassword(password);
         host.setiDevTypeId(AppMacro.DEV_IPCAMERA);
         host.setAddress("");
         host.setiConnType(TDEnumeration.ConnType.ALI.getValue());
@@ -2783,7 +2783,7 @@ public class WifiConnectDeviceController extends BaseController implements WifiS
         host.setiPort(3000);
 
         BCLLog.a(LOG_TAG, "Create Alibaba devices，PK = " + host.getProductKey() + ", DN = " + dn + " , SN =" + ssid
-                + ", u = " + u + ", p = " + TDDataSDK.getInstance().getAesEncrypt(p));
+                + ", u = " + username + ", p = " + TDDataSDK.getInstance().getAesEncrypt(password));
 
         if (WifiSupportUtil.getWIFIName(this).equals(strAPSSID)) {// 如果当前wifi还连着摄像头，断开摄像头wifi
             BCLLog.a(LOG_TAG, "It is detected that the camera's WIFI is still connected, and the wifi is ready to be disconnected");
