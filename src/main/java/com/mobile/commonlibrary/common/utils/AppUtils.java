@@ -197,7 +197,7 @@ public class AppUtils {
         if (sipUserId == null || "".equals(sipUserId)) {
             // API 29 and above use ANDROID_ID. Older versions try the telephony device id and fall
             // back to a random UUID with its dashes removed.
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 sipUserId = android.provider.Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
             } else {
                 try {
@@ -668,7 +668,7 @@ public class AppUtils {
                 // On API 29 and above the image goes through MediaStore into DCIM. No File is
                 // emitted on this path, so onNext and the scan broadcast never run, and only
                 // onSuccess follows.
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     ContentValues values = new ContentValues();
                     values.put(MediaStore.Images.Media.DISPLAY_NAME, finalCaption);  // filename
                     values.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");  // file type
