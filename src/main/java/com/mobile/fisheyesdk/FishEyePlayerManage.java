@@ -189,8 +189,7 @@ public class FishEyePlayerManage {
                 fishEyeVideoView = new FishEyeVideoView_Fish(containerView.getContext());
             }
             fishEyeVideoView.setPlaceType(placeType.getType());
-            // -1 is MATCH_PARENT for both width and height.
-            final ViewGroup.LayoutParams videoParam = new ViewGroup.LayoutParams(-1,-1);
+            final ViewGroup.LayoutParams videoParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
             containerView.addView(fishEyeVideoView.getView(),videoParam);
             // initView runs only after the view is added to the container.
             fishEyeVideoView.initView();
@@ -241,7 +240,7 @@ public class FishEyePlayerManage {
             fishEyeVideoView = new FishEyeVideoView_Fish(containerView.getContext());
         }
         fishEyeVideoView.setPlaceType(placeType.getType());
-        final ViewGroup.LayoutParams videoParam = new ViewGroup.LayoutParams(-1,-1);
+        final ViewGroup.LayoutParams videoParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         containerView.addView(fishEyeVideoView.getView(),videoParam);
         fishEyeVideoView.initView();
     }
