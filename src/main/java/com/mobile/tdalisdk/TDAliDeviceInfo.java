@@ -269,13 +269,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
 
         @Override
-        public void onCommand(String topic, String s2) {
+        public void onCommand(String topic, String data) {
 
             try {
 
                 // A payload that is not a JSON object throws here and is only printed, so nothing
                 // is dispatched.
-                JSONObject object = new JSONObject(s2);
+                JSONObject object = new JSONObject(data);
 
                 if(topic == null){
                     return;
@@ -2818,16 +2818,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
     }
 
     @Override
-    public void addFaceLib(String str, String mszFacText, final TDSDKListener.TDAddFaceLibListCallBack addFaceLibListCallBack) {
+    public void addFaceLib(String name, String mszFacText, final TDSDKListener.TDAddFaceLibListCallBack addFaceLibListCallBack) {
         InvokeServiceParam param = new InvokeServiceParam();
         Map<String,Object> map = new HashMap<>();
-        map.put("Name",str);
+        map.put("Name",name);
         map.put("Text",mszFacText);
         param.setIotId(devicePannel.getIotId());
         param.setIdentifier("face_AddLibrary");
         param.setArgs(map);
-        String str2 = GsonUtils.toJson(param);
-        devicePannel.invokeService(str2, new TDPanelCallback() {
+        String json = GsonUtils.toJson(param);
+        devicePannel.invokeService(json, new TDPanelCallback() {
             @Override
             public void onMainThreadComplete(boolean success, Object result) {
                 if (!success) {
