@@ -4239,8 +4239,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         TDChannel tdChannel = channelInfos.get(channelNo);
         PanelDevice subPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
-        int[] a = new int[]{1, 4};
-        arg.put("video_type", a);
+        int[] videoTypes = new int[]{1, 4};
+        arg.put("video_type", videoTypes);
         invokeServiceParam.setIdentifier("video_SetDefault");
         invokeServiceParam.setArgs(arg);
         String strdata = GsonUtils.toJson(invokeServiceParam);
@@ -8770,17 +8770,17 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             if ((val & 1) == 1) {
                                 cfg.setSupportNewAbility(true);
                                 // 能力值的低7位逐位展开
-                                int[] bArr = new int[7];
+                                int[] abilityBits = new int[7];
                                 // Bits 0 to 6 are expanded low bit first. For val = 67 (64+2+1),
-                                // bArr is [1,1,0,0,0,0,1]: face alarm config comes from bit 1 and
+                                // abilityBits is [1,1,0,0,0,0,1]: face alarm config comes from bit 1 and
                                 // the show-face setting from bit 6.
-                                for (int i = 0; i < bArr.length; i++) {
-                                    bArr[i] = (val >> i) & 0x01;
+                                for (int i = 0; i < abilityBits.length; i++) {
+                                    abilityBits[i] = (val >> i) & 0x01;
                                 }
-                                cfg.setFaceAlarmConfigAbilityArr(bArr);
+                                cfg.setFaceAlarmConfigAbilityArr(abilityBits);
                                 // Any of bits 1 to 4 enables face alarm configuration; bit 5 is
                                 // not consulted here.
-                                if (bArr[1] == 1 || bArr[2] == 1 || bArr[3] == 1 || bArr[4] == 1) {
+                                if (abilityBits[1] == 1 || abilityBits[2] == 1 || abilityBits[3] == 1 || abilityBits[4] == 1) {
                                     cfg.setSupportFaceAlarmConfig(true);
                                 } else {
                                     cfg.setSupportFaceAlarmConfig(false);
@@ -11151,11 +11151,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 						// success.
 						int result=data.optInt("result");
 						if(result==0){
-							int p=data.optInt("ParamValue");
+							int paramValue=data.optInt("ParamValue");
 							int paramId =data.optInt("ParamId");
 							// Only ParamValue 1 means enabled. Any other value, or a missing one
 							// read as 0, gives false.
-							callBack.onSuccess(p==1?true:false,paramId);
+							callBack.onSuccess(paramValue==1?true:false,paramId);
 						}else{
 							callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
 						}
