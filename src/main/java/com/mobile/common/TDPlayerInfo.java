@@ -2116,7 +2116,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public void setPlayerContentMode(int i) {
+    public void setPlayerContentMode(int tdPlayerContentMode) {
 
     }
 
@@ -2170,12 +2170,12 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public int controlPTZ(int i, int i1, int i2, Client_PTZ_UserData client_ptz_userData) {
+    public int controlPTZ(int nPTZCommand, int nSpeed, int extendId, Client_PTZ_UserData para) {
         return 0;
     }
 
     @Override
-    public int controlWiper(int i) {
+    public int controlWiper(int type) {
         return -1;
     }
 
@@ -2186,12 +2186,12 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public int isShowPlayBackSmartLine(boolean b) {
+    public int isShowPlayBackSmartLine(boolean isShow) {
         return 0;
     }
 
     @Override
-    public int isShowSmartLine(boolean b) {
+    public int isShowSmartLine(boolean isShow) {
         return 0;
     }
 
@@ -2201,7 +2201,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public void downloadVideo(Calendar calendar, Calendar calendar1, String s, String s1, String s2, TDSDKListener.TDDownloadVideoCallback callback) {
+    public void downloadVideo(Calendar startTime, Calendar stopTime, String deviceId, String streamFileName, String savePath, TDSDKListener.TDDownloadVideoCallback callback) {
 
     }
 
@@ -2216,7 +2216,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public void getPlayBackSesson(String s, int i, TDSDKListener.TDGetPlayBackSessonIdCallBack callBack) {
+    public void getPlayBackSesson(String deviceId, int channelNo, TDSDKListener.TDGetPlayBackSessonIdCallBack callBack) {
 
     }
 
@@ -2240,7 +2240,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
     }
 
     @Override
-    public void playBackVideoDecryptByFile(Calendar calendar, Calendar calendar1, long fileId, String s) {
+    public void playBackVideoDecryptByFile(Calendar startTime, Calendar stopTime, long fileId, String pwd) {
 
     }
 }
