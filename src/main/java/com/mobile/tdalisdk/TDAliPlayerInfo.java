@@ -488,18 +488,18 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
@@ -1087,7 +1087,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onRecorderVolume(int i) {
+            public void onRecorderVolume(int volume) {
 
             }
         });
@@ -1521,7 +1521,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -1531,12 +1531,12 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
@@ -1643,7 +1643,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -1653,11 +1653,11 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
@@ -1863,7 +1863,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -1888,12 +1888,12 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
@@ -2717,7 +2717,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -2737,12 +2737,12 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
         });
@@ -2787,7 +2787,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -2805,12 +2805,12 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
         });
@@ -3241,7 +3241,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onVideoSizeChanged(int i, int i1) {
+            public void onVideoSizeChanged(int width, int height) {
 
             }
 
@@ -3263,12 +3263,12 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
 
             @Override
-            public void onSeiInfoUpdate(final byte[] bytes, int i, long l) {
+            public void onSeiInfoUpdate(final byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
             @Override
-            public void onStandardSeiInfoUpdate(byte[] bytes, int i, long l) {
+            public void onStandardSeiInfoUpdate(byte[] bytes, int length, long timestamp) {
                 setSeiInfo(bytes);
             }
 
@@ -3737,7 +3737,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
         if (aliExternalRenderListener == null) {
             aliExternalRenderListener = new ILVPlayerExternalRenderListener() {
                 @Override
-                public void onVideoFrameUpdate(int i, int i1, long l) {
+                public void onVideoFrameUpdate(int width, int height, long timestamp) {
                     ArrayBlockingQueue<Long> queue = feedFrameQueue;
                     if (queue == null) {
                         BCLLog.e("feedFrameQueue == null");
@@ -3745,7 +3745,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                     }
                     // offer() returns false without blocking when the one-slot queue is full. This
                     // keeps the player's render callback from waiting on GetYuvThread.
-                    queue.offer(l);
+                    queue.offer(timestamp);
                 }
 
                 @Override
