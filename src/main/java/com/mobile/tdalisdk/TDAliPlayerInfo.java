@@ -1903,8 +1903,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             }
         });
 
-        boolean isValue = isRealStartPlayBack();
-        if (isValue) {
+        if (isRealStartPlayBack()) {
             // Seeking requires a VOD player in READY or BUFFERING and a target strictly inside the
             // range, compared in whole seconds. Otherwise -1 is returned and nothing is sent.
             seekTime = calendar.getTimeInMillis() / 1000 > playBackStartTime.getTimeInMillis() / 1000
