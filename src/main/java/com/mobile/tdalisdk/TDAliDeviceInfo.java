@@ -6035,8 +6035,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         invokeServiceParam.setArgs(map);
         channelPanelDevice.invokeService(GsonUtils.toJson(invokeServiceParam), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         // The response body is parsed with Gson; a parse failure is reported to
                         // the caller as the default error.
@@ -6085,8 +6085,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         invokeServiceParam.setArgs(map);
         channelPanelDevice.invokeService(GsonUtils.toJson(invokeServiceParam), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess) {
                     modifyChannelNameCallBack.onSuccess(0);
                     // Success is reported before the host rename starts. The rename's outcome
                     // never reaches this callback.
@@ -6305,8 +6305,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
         panelDevice.invokeService(GsonUtils.toJson(invokeServiceParam), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (!b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (!isSuccess) {
                     saveRecordModeCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 } else {
                     try {
@@ -6349,8 +6349,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         String json = GsonUtils.toJson(invokeServiceParam);
         devicePannel.invokeService(json, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (!b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (!isSuccess) {
                     getAudioChannelDetailsCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                     return;
                 }
@@ -6458,8 +6458,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         String json = GsonUtils.toJson(invokeServiceParam);
         devicePannel.invokeService(json, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (!b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (!isSuccess) {
                     getAlertPlanChannelCallBack.onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                 } else {
                     try {
@@ -8279,8 +8279,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         devicePannel.invokeService(str, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         BaseAliResponse<BaseAliResponse.DataBean> ability = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                         }.getType());
@@ -8495,8 +8495,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(paramsMap);
         panelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b == false) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess == false) {
                     getDevAbilityEnableCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                     return;
                 }
@@ -8568,8 +8568,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(map);
         panelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         BaseAliResponse<BaseAliResponse.DataBean> ability = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                         }.getType());
@@ -8617,8 +8617,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(map);
         panelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         BaseAliResponse<BaseAliResponse.DataBean> ability = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                         }.getType());
@@ -8670,8 +8670,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(map);
         panelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         BaseAliResponse ability = GsonUtils.fromJson(o.toString(), BaseAliResponse.class);
                         if (ability.isSuccess()) {
@@ -9327,8 +9327,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 invokeServiceParam.setIdentifier("sys_AbilityAssemble");
                 channlePannel.invokeService(GsonUtils.toJson(invokeServiceParam), new TDPanelCallback() {
                     @Override
-                    public void onMainThreadComplete(boolean b, Object o) {
-                        if (!b) {
+                    public void onMainThreadComplete(boolean isSuccess, Object o) {
+                        if (!isSuccess) {
                             tdGetLightSupportAbilityWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                             return;
                         } else {
@@ -9376,8 +9376,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                     invokeServiceParam.setIotId(iotId);
                     channlePannel.invokeService(GsonUtils.toJson(invokeServiceParam), new TDPanelCallback() {
                         @Override
-                        public void onMainThreadComplete(boolean b, Object o) {
-                            if (b) {
+                        public void onMainThreadComplete(boolean isSuccess, Object o) {
+                            if (isSuccess) {
                                 if (o != null) {
                                     BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                                     }.getType());
@@ -9450,8 +9450,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channelPannel != null) {
             channelPannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
-                    if (!b) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
+                    if (!isSuccess) {
                         tdGetLightSupportAbilityWithChannelNoCallBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                         return;
                     }
@@ -9530,9 +9530,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         String payload = GsonUtils.toJson(paramDeviceAbility);
         devicePannel.invokeService(payload, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
 
-                if (b) {
+                if (isSuccess) {
                     if (o != null) {
                         try {
                             BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9612,8 +9612,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         channlePannel.invokeService(payload, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess) {
                     if (o != null) {
                         try {
                             BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9667,8 +9667,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         channlePannel.invokeService(payload, new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess) {
                     if (o != null) {
                         try {
                             BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9720,8 +9720,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channlePannel != null) {
             channlePannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
-                    if (b) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
+                    if (isSuccess) {
                         if (o != null) {
                             try {
                                 BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9771,8 +9771,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channlePannel != null) {
             channlePannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
-                    if (b) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
+                    if (isSuccess) {
                         if (o != null) {
                             try {
                                 BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9810,8 +9810,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channlePannel != null) {
             channlePannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
-                    if (b) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
+                    if (isSuccess) {
                         if (o != null) {
                             try {
                                 BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9855,8 +9855,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channlePannel != null) {
             channlePannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
-                    if (b) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
+                    if (isSuccess) {
                         if (o != null) {
                             try {
                                 BaseAliResponse<BaseAliResponse.DataBean> data = GsonUtils.fromJson(o.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
@@ -9900,10 +9900,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channlePannel != null) {
             channlePannel.invokeService(payload, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object o) {
+                public void onMainThreadComplete(boolean isSuccess, Object o) {
                     // On failure, a missing data object, or an empty Param array, the stored talk
                     // flag is left unchanged.
-                    if (!b) {
+                    if (!isSuccess) {
                         return;
                     } else {
                         try {
@@ -11119,13 +11119,13 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 		if(panelDevice!=null){
 			panelDevice.invokeService(jsondata, new TDPanelCallback() {
 				@Override
-				public void onMainThreadComplete(boolean b, Object o) {
+				public void onMainThreadComplete(boolean isSuccess, Object o) {
 					if(callBack==null){
 						BCLLog.e("callBack==null");
 						return;
 					}
 					// A false completion flag is an error regardless of what o holds.
-					if(!b){
+					if(!isSuccess){
 						callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
 						return;
 					}
@@ -11217,12 +11217,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channelPanelDevice != null) {
             channelPanelDevice.invokeService(argsJson, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object object) {
+                public void onMainThreadComplete(boolean isSuccess, Object object) {
                     if (callBack == null) {
                         BCLLog.e("callBack==null");
                         return;
                     }
-                    if (!b) {
+                    if (!isSuccess) {
                         callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                         return;
                     }
@@ -11298,12 +11298,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (channelPanelDevice != null) {
             channelPanelDevice.invokeService(argsJson, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object object) {
+                public void onMainThreadComplete(boolean isSuccess, Object object) {
                     if (callBack == null) {
                         BCLLog.e("callBack==null");
                         return;
                     }
-                    if (!b) {
+                    if (!isSuccess) {
                         callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                         return;
                     }
@@ -11376,12 +11376,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (devicePannel != null) {
             devicePannel.invokeService(argsJson, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object object) {
+                public void onMainThreadComplete(boolean isSuccess, Object object) {
                     if (callBack == null) {
                         BCLLog.e("callBack==null");
                         return;
                     }
-                    if (!b) {
+                    if (!isSuccess) {
                         callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                         return;
                     }
@@ -11452,12 +11452,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (devicePannel != null) {
             devicePannel.invokeService(argsJson, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object object) {
+                public void onMainThreadComplete(boolean isSuccess, Object object) {
                     if (callBack == null) {
                         BCLLog.e("callBack==null");
                         return;
                     }
-                    if (!b) {
+                    if (!isSuccess) {
                         callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                         return;
                     }
@@ -11542,11 +11542,11 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(map);
         channelPanelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object object) {
+            public void onMainThreadComplete(boolean isSuccess, Object object) {
                 try {
                     // Unlike the encode and upgrade calls, no "code" field is checked; a
                     // successful call with a data object is enough.
-                    if (b) {
+                    if (isSuccess) {
                         // The payload is cast to String. Any other type, like any JSON parse
                         // failure, falls to the catch below.
                         JSONObject jsonObject = new JSONObject((String) object);
@@ -11618,8 +11618,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         if (mChannelPanelDevice != null) {
             mChannelPanelDevice.invokeService(json, new TDPanelCallback() {
                 @Override
-                public void onMainThreadComplete(boolean b, Object object) {
-                    if (b && object != null) {//请求成功
+                public void onMainThreadComplete(boolean isSuccess, Object object) {
+                    if (isSuccess && object != null) {//请求成功
                         try {
                             // The anonymous TypeToken subclass keeps the full generic type, so
                             // Gson can build BaseAliResponse<DataBean>. A plain class literal
@@ -11708,8 +11708,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         param.setArgs(map);
         channelPanelDevice.invokeService(GsonUtils.toJson(param), new TDPanelCallback() {
             @Override
-            public void onMainThreadComplete(boolean b, Object object) {
-                if (b && object != null) {//请求成功
+            public void onMainThreadComplete(boolean isSuccess, Object object) {
+                if (isSuccess && object != null) {//请求成功
                     try {
                         Type type = new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                         }.getType();
@@ -14919,8 +14919,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         devicePannel.invokeService(params, new TDPanelCallback() {
 
             @Override
-            public void onMainThreadComplete(boolean b, Object o) {
-                if (b && o != null) {
+            public void onMainThreadComplete(boolean isSuccess, Object o) {
+                if (isSuccess && o != null) {
                     try {
                         JSONObject obj = new JSONObject(o.toString());
                         // optInt returns 0 when "code" is missing, so a response without a code is
@@ -15247,8 +15247,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             devicePannel.invokeService(params, new TDPanelCallback() {
 
                 @Override
-                public void onMainThreadComplete(boolean b, Object data) {
-                    if (b && data != null) {
+                public void onMainThreadComplete(boolean isSuccess, Object data) {
+                    if (isSuccess && data != null) {
                         try {
                             // The TypeToken keeps the generic parameter at runtime, so Gson builds
                             // data as a DataBean. The cast to DataBean below relies on that.
@@ -15303,8 +15303,8 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
             devicePannel.invokeService(params, new TDPanelCallback() {
 
                 @Override
-                public void onMainThreadComplete(boolean b, Object data) {
-                    if (b && data != null) {
+                public void onMainThreadComplete(boolean isSuccess, Object data) {
+                    if (isSuccess && data != null) {
                         try {
                             BaseAliResponse baseAliResponse = GsonUtils.fromJson(data.toString(), new TypeToken<BaseAliResponse<BaseAliResponse.DataBean>>() {
                             }.getType());
