@@ -52,9 +52,7 @@ public class CommonUtil {
         int h = calendar.get(Calendar.HOUR_OF_DAY);
         int min = calendar.get(Calendar.MINUTE);
         int sec = calendar.get(Calendar.SECOND);
-        String str;
-        str = y + "-" + mon + "-" + d + " " + h + ":" + min + ":" + sec;
-        return str;
+        return y + "-" + mon + "-" + d + " " + h + ":" + min + ":" + sec;
     }
 
     /**
