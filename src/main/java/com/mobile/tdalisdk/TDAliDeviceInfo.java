@@ -12833,10 +12833,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         }
         String strId = getChannelIotIdByNum(finalChannelNo);
         InvokeServiceParam param = new InvokeServiceParam();
-        Map map1 = new HashMap();
+        Map args = new HashMap();
         param.setIotId(strId);
         param.setIdentifier("video_GetColorEnable");
-        param.setArgs(map1);
+        param.setArgs(args);
         String gsonString = GsonUtils.toJson(param);
         PanelDevice device = getOrCreateChannelPanelDevice(strId);
         if (device != null) {
