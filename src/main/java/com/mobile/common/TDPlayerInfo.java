@@ -1456,7 +1456,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
         // Each SDK event becomes a handler message carrying playerId. Without a handler nothing
         // here runs, so isPlay is not set and talk callbacks are not called either.
         switch (messageCode) {
-            case 40:
+            case SDKMacro.CLIENT_EVENT_REALPLAY_FIRST_FRAME:
                 //显示直播第一帧
                 isPlay = true;
                 Message message = new Message();
@@ -1470,7 +1470,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 message1.obj = playerId;
                 playerHandler.sendMessage(message1);
                 break;
-            case 21:
+            case SDKMacro.CLIENT_EVENT_FRONT_NO_VIDEO:
                 Message message2 = new Message();
                 message2.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_FRONT_NO_VIDEO.getValue();
                 message2.obj = playerId;
@@ -1482,7 +1482,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 messageNoFile.obj = playerId;
                 playerHandler.sendMessage(messageNoFile);
                 break;
-            case 26:
+            case SDKMacro.CLIENT_EVENT_VIDEO_ENCRYPT:
                 // Live encrypt and decrypt-failure events also stop the connect progress timer.
                 stopConnectTimer();
                 Message message3 = new Message();
@@ -1490,7 +1490,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 message3.obj = playerId;
                 playerHandler.sendMessage(message3);
                 break;
-            case 18:
+            case SDKMacro.CLIENT_EVENT_TALK_FAILED:
                 // Error strings "486" and "406" are reported as a busy logon status. Anything
                 // else, including no string, is reported as talk start failure. The talk is then
                 // closed and SCO released.
@@ -1515,20 +1515,20 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 }
                 talkFd = -1;
                 break;
-            case 53:
+            case SDKMacro.CLIENT_EVENT_HW_REAL_DECODER_ERROR:
                 Message message6 = new Message();
                 message6.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_HW_REAL_DECODER_ERROR.getValue();
                 message6.obj = playerId;
                 playerHandler.sendMessage(message6);
                 break;
-            case 17:
+            case SDKMacro.CLIENT_EVENT_TALK_SUCCESS:
                 openTalkCallback.onSuccess();
                 Message message7 = new Message();
                 message7.what = TDConstants.TDMessageCode.TD_VIDEO_START_TALK_SUCCESS.getValue();
                 message7.obj = playerId;
                 playerHandler.sendMessage(message7);
                 break;
-            case 75:
+            case SDKMacro.CLIENT_EVENT_START_TALK_NO_SUPPORT:
                 openTalkCallback.onError(TDConstants.TDMessageCode.TD_VIDEO_NOT_SUPPORT_TALK.getValue());
                 Message message8 = new Message();
                 message8.what = TDConstants.TDMessageCode.TD_VIDEO_NOT_SUPPORT_TALK.getValue();
@@ -1542,7 +1542,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 talkFd = -1;
                 break;
 
-            case 41:
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME:
                 // The first playback frame sets playBackStatus to 1, which pausePlayback needs.
                 isHaveShowLostVideo = false;
                 if (isShowConnectProgress) {
@@ -1556,7 +1556,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 playerHandler.sendMessage(message9);
 
                 break;
-            case 30:
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_MAX_COUNT:
                 Message message10 = new Message();
                 message10.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_MAX_COUNT.getValue();
                 message10.obj = playerId;
@@ -1564,7 +1564,7 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
 
                 break;
 
-            case 63:
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_PLAY_OVER:
                 //回放结束
                 Message message11 = new Message();
                 message11.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_PLAY_OVER.getValue();
@@ -1572,40 +1572,40 @@ public class TDPlayerInfo extends TDBasePlayerInfo implements MessageCallBackCon
                 playerHandler.sendMessage(message11);
                 break;
 
-            case 57:
+            case SDKMacro.CLIENT_EVENT_FILE_NOT_EXIST:
                 Message message12 = new Message();
                 message12.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_FILE_NOT_EXIST.getValue();
                 message12.obj = playerId;
                 playerHandler.sendMessage(message12);
                 break;
 
-            case 54:
+            case SDKMacro.CLIENT_EVENT_HW_HARD_DECODER_ERROR:
                 Message message13 = new Message();
                 message13.what = TDConstants.TDMessageCode.TD_VIDEO_HW_HARD_DECODER_ERROR.getValue();
                 message13.obj = playerId;
                 playerHandler.sendMessage(message13);
                 break;
 
-            case 81:
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_ENCRYPT:
                 Message message14 = new Message();
                 message14.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_VIDEO_ENCRYPT.getValue();
                 message14.obj = playerId;
                 playerHandler.sendMessage(message14);
                 break;
-            case 58:
+            case SDKMacro.CLIENT_EVENT_LOST_VIDEO_FRAME:
                 BCLLog.d("p2p CLIENT_EVENT_LOST_VIDEO_FRAME");
                 Message message15 = new Message();
                 message15.what = TDConstants.TDMessageCode.TD_VIDEO_LOST_VIDEO_FRAME.getValue();
                 message15.obj = playerId;
                 playerHandler.sendMessage(message15);
                 break;
-            case 82:
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_DECRYPT_FAILED:
                 Message messageDecryptFailed = new Message();
                 messageDecryptFailed.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_VIDEO_DECRYPT_FAILED.getValue();
                 messageDecryptFailed.obj = playerId;
                 playerHandler.sendMessage(messageDecryptFailed);
                 break;
-            case 27:
+            case SDKMacro.CLIENT_EVENT_DECRYPT_FAILED:
                 stopConnectTimer();
                 Message messageRealPlayDecryptFailed = new Message();
                 messageRealPlayDecryptFailed.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_VIDEO_DECRYPT_FAILED.getValue();
