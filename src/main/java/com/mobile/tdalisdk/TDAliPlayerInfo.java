@@ -440,7 +440,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             public void onVideoJitterBufferEmpty() {
                 BCLLog.d("ali TD_VIDEO_LOST_VIDEO_FRAME");
                 // Message 58 is posted as TD_VIDEO_LOST_VIDEO_FRAME.
-                sendMainMessage(58, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_LOST_VIDEO_FRAME, "", 0);
             }
 
             @Override
@@ -517,7 +517,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                     break;
                     case STATE_BUFFERING: {
                         BCLLog.i(TAG, "STATE_BUFFERING");
-                        sendMainMessage(84, "", 0);
+                        sendMainMessage(SDKMacro.UPDATE_LOADING_STAGE_STATE_BUFFERING, "", 0);
                     }
                     break;
                     case STATE_ENDED: {
@@ -535,7 +535,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 BCLLog.e(TAG, "onRenderedFirstFrame:--" + "First frame ");
                 isHaveShowLostVideo = false;
                 isPlay = true;
-                sendMainMessage(40, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_REALPLAY_FIRST_FRAME, "", 0);
             }
         });
         player.setLiveDataSource(iotId, convertStreamType(streamType), 3000);
@@ -642,7 +642,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
     }
 
     private void sendVideoPlayError(int errorCode) {
-        sendMainMessage(67, "" + errorCode, 0);
+        sendMainMessage(SDKMacro.CLIENT_EVENT_PLAYER_PLAY_ERROR, "" + errorCode, 0);
     }
 
     /**
@@ -1548,7 +1548,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 if (isShowConnectProgress) {
                     stopConnectTimer();
                 }
-                sendMainMessage(41, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME, "", 0);
             }
         });
 
@@ -1667,7 +1667,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 if (isShowConnectProgress) {
                     stopConnectTimer();
                 }
-                sendMainMessage(41, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME, "", 0);
             }
         });
         if (decoderType == 1) {
@@ -1876,7 +1876,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                         if (isShowConnectProgress) {
                             stopConnectTimer();
                         }
-                        sendMainMessage(109, "", 0);
+                        sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_SEEK_READY, "", 0);
                         break;
                     case STATE_BUFFERING:
                         break;
@@ -2667,7 +2667,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
             @Override
             public void onMainThreadComplete(boolean isSuccess, Object response) {
                 if (!isSuccess) {
-                    sendMainMessage(27, "", 0);
+                    sendMainMessage(SDKMacro.CLIENT_EVENT_DECRYPT_FAILED, "", 0);
                     realPlayDecryptCallBack.onSuccess(false);
                     return;
                 }
@@ -2687,7 +2687,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                         realPlayDecryptCallBack.onSuccess(true);
 
                     } else {
-                        sendMainMessage(27, "", 0);
+                        sendMainMessage(SDKMacro.CLIENT_EVENT_DECRYPT_FAILED, "", 0);
                         realPlayDecryptCallBack.onSuccess(false);
                     }
                 }
@@ -2731,7 +2731,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 if (isShowConnectProgress) {
                     stopConnectTimer();
                 }
-                sendMainMessage(41, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME, "", 0);
 
             }
 
@@ -2800,7 +2800,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 if (isShowConnectProgress) {
                     stopConnectTimer();
                 }
-                sendMainMessage(41, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME, "", 0);
             }
 
             @Override
@@ -2901,7 +2901,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 21: {
+            case SDKMacro.CLIENT_EVENT_FRONT_NO_VIDEO: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_FRONT_NO_VIDEO.getValue();
                 message.obj = playerId;
@@ -2916,7 +2916,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 30: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_MAX_COUNT: {
                 //Client maximum connection count
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_MAX_COUNT.getValue();
@@ -2924,7 +2924,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 63: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_PLAY_OVER: {
                 BCLLog.d("AliPlayerInfo Receive playback stop event");
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_PLAY_OVER.getValue();
@@ -2935,7 +2935,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 isPlayBackStop = true;
                 break;
             }
-            case 109: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_SEEK_READY: {
                 playBackStatus = 1;
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_SEEK_READY.getValue();
@@ -2943,28 +2943,28 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 26: {
+            case SDKMacro.CLIENT_EVENT_VIDEO_ENCRYPT: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_VIDEO_ENCRYPT.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 27: {
+            case SDKMacro.CLIENT_EVENT_DECRYPT_FAILED: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_VIDEO_DECRYPT_FAILED.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 40: {
+            case SDKMacro.CLIENT_EVENT_REALPLAY_FIRST_FRAME: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_FIRST_FRAME.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 41: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME: {
                 // A first playback frame marks playback as running (status 1). This enables pause
                 // and local recording.
                 playBackStatus = 1;
@@ -2988,35 +2988,35 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 }
                 break;
             }
-            case 53: {
+            case SDKMacro.CLIENT_EVENT_HW_REAL_DECODER_ERROR: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_HW_REAL_DECODER_ERROR.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 54: {
+            case SDKMacro.CLIENT_EVENT_HW_HARD_DECODER_ERROR: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HW_HARD_DECODER_ERROR.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 57: {
+            case SDKMacro.CLIENT_EVENT_FILE_NOT_EXIST: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_FILE_NOT_EXIST.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 58: {
+            case SDKMacro.CLIENT_EVENT_LOST_VIDEO_FRAME: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_LOST_VIDEO_FRAME.getValue();
                 message.obj = playerId;
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 67: {
+            case SDKMacro.CLIENT_EVENT_PLAYER_PLAY_ERROR: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_PLAYER_PLAY_ERROR.getValue();
                 message.obj = playerId;
@@ -3037,7 +3037,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 81: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_ENCRYPT: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_VIDEO_ENCRYPT.getValue();
                 message.obj = playerId;
@@ -3048,7 +3048,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 }
                 break;
             }
-            case 82: {
+            case SDKMacro.CLIENT_EVENT_HARDPLAY_DECRYPT_FAILED: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_VIDEO_DECRYPT_FAILED.getValue();
                 message.obj = playerId;
@@ -3060,7 +3060,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 }
                 break;
             }
-            case 83: {
+            case SDKMacro.CLIENT_EVENT_RECORD_EVENT_FAILED: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_PLAYBACK_RECORD_FULL.getValue();
                 message.obj = playerId;
@@ -3078,7 +3078,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 }
                 break;
             }
-            case 84: {
+            case SDKMacro.UPDATE_LOADING_STAGE_STATE_BUFFERING: {
                 Message message = new Message();
                 message.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_UPDATE_LOADING_STAGE.getValue();
                 message.obj = playerId;
@@ -3088,7 +3088,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 85: {
+            case SDKMacro.CLIENT_EVENT_SHOW_DEVICE_POSITION: {
                 // Nothing is sent until SEI has supplied a position.
                 if (devicePosition == null) {
                     return;
@@ -3102,7 +3102,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 playerHandler.sendMessage(message);
                 break;
             }
-            case 86: {
+            case SDKMacro.CLIENT_EVENT_HIDE_DEVICE_POSITION: {
                 Message messageDevice = new Message();
                 messageDevice.what = TDConstants.TDMessageCode.TD_VIDEO_REALPLAY_UPDATE_DEVICE_POSITION.getValue();
                 messageDevice.obj = playerId;
@@ -3277,7 +3277,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 if (isShowConnectProgress) {
                     stopConnectTimer();
                 }
-                sendMainMessage(41, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_FIRST_FRAME, "", 0);
             }
         });
         getHLSPlayer().setVodCompletionListener(new ILVVodPlayerCompletionListener() {
@@ -3452,7 +3452,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (isShowDevicePosition) {
-                sendMainMessage(85, "", 0);
+                sendMainMessage(SDKMacro.CLIENT_EVENT_SHOW_DEVICE_POSITION, "", 0);
                 // Re-posts itself every 500 ms while isShowDevicePosition is set. Clearing the
                 // flag together with removeCallbacksAndMessages ends the loop.
                 sendEmptyMessageDelayed(0, 500);
@@ -3900,7 +3900,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                         switch (identifier) {
                             // The session end is forwarded without checking SessionId.
                             case "RecordSessionEndEvent":
-                                sendMainMessage(63, "", 0);
+                                sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_PLAY_OVER, "", 0);
                                 break;
                             case "RecordNoFileEvent": {
                                 JSONObject value = jsonObject.optJSONObject("value");
@@ -3932,7 +3932,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                                                 int errCode = paramObject.optInt("ErrCode");
                                                 if (TextUtils.equals(eventName, "RecordErrEvent")) {
                                                     stopPlayback();
-                                                    sendMainMessage(83, "" + errCode, 0);
+                                                    sendMainMessage(SDKMacro.CLIENT_EVENT_RECORD_EVENT_FAILED, "" + errCode, 0);
                                                 }
                                             }
                                         }
@@ -3950,9 +3950,9 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                                         // encrypted (81). With one, the password is reported as
                                         // wrong (82).
                                         if (TextUtils.isEmpty(playBackPwd)) {
-                                            sendMainMessage(81, "", 0);
+                                            sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_ENCRYPT, "", 0);
                                         } else {
-                                            sendMainMessage(82, "", 0);
+                                            sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_DECRYPT_FAILED, "", 0);
                                         }
                                     }
                                 }
@@ -3976,10 +3976,10 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                                 if (sessonId == value) {
                                     stopPlayback();
                                     if (playBackPwd.isEmpty()) {
-                                        sendMainMessage(81, "", 0);
+                                        sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_ENCRYPT, "", 0);
                                         return;
                                     }
-                                    sendMainMessage(82, "", 0);
+                                    sendMainMessage(SDKMacro.CLIENT_EVENT_HARDPLAY_DECRYPT_FAILED, "", 0);
                                     return;
                                 }
                             }
