@@ -92,7 +92,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
             initPlayView(recordFilePath);
         } else {
             // Resets to 1x before restarting. sdkPlayFast acts only while playFd is not -1.
-            if (Build.VERSION.SDK_INT >= 23 && videoView.isPlaying()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && videoView.isPlaying()) {
                 sdkPlayFast(0);
             }
 
@@ -131,7 +131,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
                 }
 
                 //设置默认速度
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(1f));
                 }
 
@@ -457,7 +457,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
             return TDConstants.TDMessageCode.TD_SDK_DEVICE_VIDEO_NOT_PLAY.getValue();
         }
         // PlaybackParams needs API 23. Below that, speed is unchanged and 0 is still returned.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Only a running player is changed; a paused one keeps its speed.
             if (mediaPlayer != null && mediaPlayer.isPlaying()) {
                 mediaPlayer.pause();
@@ -494,7 +494,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
 
         if (videoView.isPlaying()) {
             // Resets to 1x before pausing, so a resume plays at normal speed.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 //暂停时恢复默认速度
                 sdkPlayFast(0);
             }
@@ -536,7 +536,7 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
         // Paused so the seek lands before playback resumes.
         videoView.pause();
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //设置默认速度
             mediaPlayer.setPlaybackParams(mediaPlayer.getPlaybackParams().setSpeed(1f));
         }
