@@ -1477,7 +1477,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
     public boolean isNetWorkOnLine()
     {
         // On API levels below 23 the network is always reported as online.
-        if (Build.VERSION.SDK_INT >= 23)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
             return TDAPIClientBase.getInstance().isNetWorkOnLine();
 
         return true;

@@ -680,7 +680,7 @@ public class TDDataSDKManager {
         boolean isOnLine = true;
         // Below API 23 the system check is skipped and the network is assumed online, so no probe
         // is made.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isOnLine = TDAPIClientBase.getInstance().isNetWorkOnLine();
         }
         // Only when the system reports offline is the HTTP probe run on an IO thread to confirm
@@ -710,7 +710,7 @@ public class TDDataSDKManager {
      */
     public boolean isNetWorkOnLine() {
         boolean isOnLine = true;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isOnLine = TDAPIClientBase.getInstance().isNetWorkOnLine();
         }
         // The blocking version runs the HTTP probe on the calling thread. It can take up to about
