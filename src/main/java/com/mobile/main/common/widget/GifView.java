@@ -58,7 +58,7 @@ public class GifView extends AppCompatImageView {
     private void setViewAttributes(Context context, AttributeSet attrs, int defStyle) {
         // Movie frames are drawn on a software layer; the version check keeps setLayerType off
         // platforms older than API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         final TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.GifView, defStyle, R.style.Widget_GifView);
@@ -214,7 +214,7 @@ public class GifView extends AppCompatImageView {
      */
     private void invalidateView() {
         if (mVisible) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 // Ties the next frame to the display's next animation tick.
                 postInvalidateOnAnimation();
             } else {
@@ -256,7 +256,7 @@ public class GifView extends AppCompatImageView {
         movie.setTime(mCurrentAnimationTime);
 
         // draw the frame
-        if (Build.VERSION.SDK_INT >= 21) canvas.saveLayer(0f, 0f, screenWidth, screenHeigh, null);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) canvas.saveLayer(0f, 0f, screenWidth, screenHeigh, null);
         else canvas.save();
         // Scaling before drawing at 0,0 makes the movie fill the measured size.
         canvas.scale(mWidthScale, mHeightScale);
