@@ -350,7 +350,7 @@ public class LMWelcomeActivity extends BaseActivity implements LMWelcomeContract
         String[] PERMISSIONS_STORAGE;
         // From API 33 the storage permissions are replaced by the READ_MEDIA_* permissions, so the
         // requested set depends on the platform version.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             PERMISSIONS_STORAGE = new String[]{
                     Manifest.permission.READ_MEDIA_IMAGES,
                     Manifest.permission.READ_MEDIA_VIDEO,
