@@ -5613,10 +5613,10 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 		// did not start. Both report TD_DEFAULT_ERROR, and the callback is then never reached.
 		long lHandlerId = BusinessController.getInstance().modifyHostCaptionex(id, caption, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
 				// The task is stopped before the reply is parsed, so the handle is released on
 				// every path through this callback.
-				BusinessController.getInstance().stopTaskEx(Handler);
+				BusinessController.getInstance().stopTaskEx(fd);
 				try {
 					JSONObject jsonObject = new JSONObject(buf);
 					int retCode = jsonObject.getInt("ret");
@@ -5652,8 +5652,8 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 		// BusinessController.startTask.
 		int taskId = TDDataBusinessController.getInstance().ptQueryDevTree(id, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
-				BusinessController.getInstance().stopTaskEx((long) Handler);
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
+				BusinessController.getInstance().stopTaskEx(fd);
 				// A null or empty reply is only logged; the listener gets neither onSuccess nor
 				// onFailed for it.
 				if (buf != null && !buf.equals("")) {
@@ -5685,8 +5685,8 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 	public void ptQueryObjByParentId(String id, String iType, String iBegin, long iCount, String sArea, final TDDataSDKLisenter.PtGetItemByIdExListener ptGetItemByIdExListener) {
 		int taskId = TDDataBusinessController.getInstance().ptQueryObjByParentId(id, iType, iBegin, iCount, sArea, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
-				BusinessController.getInstance().stopTaskEx((long) Handler);
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
+				BusinessController.getInstance().stopTaskEx(fd);
 				if (buf != null && !buf.equals("")) {
 					try {
 						JSONObject jo = new JSONObject(buf);
@@ -5717,8 +5717,8 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 	public void ptGetItemByIdEx(String id, String infoType, final TDDataSDKLisenter.PtGetItemByIdExListener ptGetItemByIdExListener) {
 		int taskId = TDDataBusinessController.getInstance().ptGetItemByIdEx(id, infoType, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
-				BusinessController.getInstance().stopTaskEx((long) Handler);
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
+				BusinessController.getInstance().stopTaskEx(fd);
 				if (buf != null && !buf.equals("")) {
 					try {
 						JSONObject jo = new JSONObject(buf);
@@ -5746,8 +5746,8 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 		// This controller call returns a long id directly, so no cast is needed before startTask.
 		long taskId = TDDataBusinessController.getInstance().ptGetObjsByAreaId( infoType, sArea, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
-				BusinessController.getInstance().stopTaskEx((long) Handler);
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
+				BusinessController.getInstance().stopTaskEx(fd);
 				if (buf != null && !buf.equals("")) {
 					try {
 						JSONObject jo = new JSONObject(buf);
@@ -5773,8 +5773,8 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 	public void ptQueryAreaChannelNum(String areaId, final TDDataSDKLisenter.PtGetItemByIdExListener ptGetItemByIdExListener) {
 		long taskId = TDDataBusinessController.getInstance().ptQueryAreaChannelNum(areaId, new MessageCallBackController(new MessageCallBackController.MessageCallBackControllerListener() {
 			@Override
-			public void MessageNotify(long Handler, String buf, int param1, int param2) {
-				BusinessController.getInstance().stopTaskEx((long) Handler);
+			public void MessageNotify(long fd, String buf, int param1, int param2) {
+				BusinessController.getInstance().stopTaskEx(fd);
 				if (buf != null && !buf.equals("")) {
 					try {
 						JSONObject jo = new JSONObject(buf);
