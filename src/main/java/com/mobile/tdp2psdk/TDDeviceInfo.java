@@ -4886,8 +4886,8 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             tdGetAudioSampleRateWithChannelNoCallBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue(), DEFAULT_SAMPLE_RATE);
             return;
         }
-        long l = BusinessController.getInstance().startTask(taskId);
-        if (l != 0) {
+        long result = BusinessController.getInstance().startTask(taskId);
+        if (result != 0) {
             tdGetAudioSampleRateWithChannelNoCallBack.onError(TDMessageCode.TD_DEFAULT_ERROR.getValue(), DEFAULT_SAMPLE_RATE);
         }
         return;
