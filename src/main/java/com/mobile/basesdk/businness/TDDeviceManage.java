@@ -726,8 +726,7 @@ public class TDDeviceManage {
         // tryLock never blocks. If another thread holds the lock, the list is scanned without it,
         // so a native callback does not wait here. Because the lock is reentrant, a callback
         // arriving on the thread that already holds it still takes the locked path.
-        boolean b = reentrantLock.tryLock();
-        if (b) {
+        if (reentrantLock.tryLock()) {
             try {
                 Iterator<TDDeviceBaseInfo> iterator = deviceInfoArr.iterator();
                 while (iterator.hasNext()) {
