@@ -425,14 +425,14 @@ public class LMWelcomeActivity extends BaseActivity implements LMWelcomeContract
                 + BCLStringUtils.getString(R.string.lm_tips_content_eight) + "\n\n"
                 + BCLStringUtils.getString(R.string.lm_tips_content_nine);
 
-        String s1 = BCLStringUtils.getString(R.string.cl_tips_content_user_argment);
-        String s2 = BCLStringUtils.getString(R.string.cl_tips_content_privacy);
+        String agreementTitle = BCLStringUtils.getString(R.string.cl_tips_content_user_argment);
+        String privacyTitle = BCLStringUtils.getString(R.string.cl_tips_content_privacy);
         // indexOf returns the first occurrence, so the spans land on the first place each title
         // appears in the text. For example, a title of length 6 found at 20 gives the span 20..26.
-        int t1 = contentText.indexOf(s1);
-        int t2 = contentText.indexOf(s2);
-        int t3 = s1.length() + t1;
-        int t4 = s2.length() + t2;
+        int agreementStart = contentText.indexOf(agreementTitle);
+        int privacyStart = contentText.indexOf(privacyTitle);
+        int agreementEnd = agreementTitle.length() + agreementStart;
+        int privacyEnd = privacyTitle.length() + privacyStart;
 
         // 更改字体颜色
         SpannableStringBuilder style = new SpannableStringBuilder(contentText);
@@ -446,7 +446,7 @@ public class LMWelcomeActivity extends BaseActivity implements LMWelcomeContract
             }
         };
         // tag 2 opens the same page as onClickUserArgment in the permission dialog.
-        style.setSpan(clickableSpan1, t1, t3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(clickableSpan1, agreementStart, agreementEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
@@ -457,14 +457,14 @@ public class LMWelcomeActivity extends BaseActivity implements LMWelcomeContract
             }
         };
         // tag 1 opens the same page as onClickPrivate.
-        style.setSpan(clickableSpan2, t2, t4, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(clickableSpan2, privacyStart, privacyEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
         style.setSpan(new NoUnderlineSpan(), 0, mTxtContent.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        style.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(this, R.attr.Style_Color)), t1, t3, Spannable
+        style.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(this, R.attr.Style_Color)), agreementStart, agreementEnd, Spannable
                 .SPAN_EXCLUSIVE_INCLUSIVE);
-        style.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(this, R.attr.Style_Color)), t2, t4, Spannable
+        style.setSpan(new ForegroundColorSpan(ThemeUtils.getThemeColor(this, R.attr.Style_Color)), privacyStart, privacyEnd, Spannable
                 .SPAN_EXCLUSIVE_INCLUSIVE);
 
         // Without LinkMovementMethod the ClickableSpans draw but do not react to taps.
