@@ -2,7 +2,7 @@ package com.mobile.basesdk.callback;
 
 public interface TDLoginCallback {
 
-    void onLoginFailed(int p0, String string1);
+    void onLoginFailed(int errorCode, String message);
 
     void onLoginSuccess();
 }

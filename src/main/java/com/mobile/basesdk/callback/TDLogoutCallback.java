@@ -2,7 +2,7 @@ package com.mobile.basesdk.callback;
 
 public interface TDLogoutCallback {
 
-    void onLogoutFailed(int p0, String string1);
+    void onLogoutFailed(int errorCode, String message);
 
     void onLogoutSuccess();
 }
