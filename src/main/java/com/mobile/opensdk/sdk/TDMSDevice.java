@@ -4,6 +4,6 @@ import java.io.Serializable;
 
 public class TDMSDevice implements Serializable {
 
-    public TDMSDevice(String string, String string1, String string2, String string3, int p4) {
+    public TDMSDevice(String deviceId, String deviceSupId, String clientId, String svrAddr, int svrPort) {
     }
 }
