@@ -3996,7 +3996,7 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
     }
 
     @Override
-    public void MessageNotify(long requestId, String s1, int errcode, int count) {
+    public void MessageNotify(long requestId, String buf, int errcode, int count) {
         // Every branch below first stops the task and resets its stored handle to -1, before the
         // reply is checked, so the slot is freed even for an empty or unparsable reply and a
         // repeated notification for the same id no longer matches any branch. Branches are tried
@@ -4004,12 +4004,12 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
         if (requestId == getLoginFailedReasonFd) {
             BusinessController.getInstance().stopTaskEx(getLoginFailedReasonFd);
             getLoginFailedReasonFd = -1L;
-            if (s1 == null || "".equals(s1)) {
+            if (buf == null || "".equals(buf)) {
                 BCLLog.e("buf == null ");
                 return;
             }
             try {
-                JSONObject json = new JSONObject(s1);
+                JSONObject json = new JSONObject(buf);
                 int ret = json.getInt("ret");
                 if (ret == 0) {
                     JSONObject content = json.getJSONObject("content");
@@ -4056,11 +4056,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setSelfTestFd(-1L);
             try {
-                if (s1 == null || "".equals(s1)) {
+                if (buf == null || "".equals(buf)) {
                     BCLLog.e("MessageNotify buf == null");
                     return;
                 }
-                JSONObject responseObj = new JSONObject(s1);
+                JSONObject responseObj = new JSONObject(buf);
                 int ret = responseObj.getInt("ret");
                 if (ret == 0) {
                     // The device is logged off before success is reported, so the callback already
@@ -4083,11 +4083,11 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setSynchronizeFd(-1L);
             try {
-                if (s1 == null || "".equals(s1)) {
+                if (buf == null || "".equals(buf)) {
                     BCLLog.e("MessageNotify buf == null");
                     return;
                 }
-                JSONObject responseObj = new JSONObject(s1);
+                JSONObject responseObj = new JSONObject(buf);
                 int ret = responseObj.getInt("ret");
                 if (ret == 0) {
                     getTimeAndZoneCallBack().onSuccess(ret);
@@ -4105,12 +4105,12 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setGetUserMangeFd(-1L);
             try {
-                if (s1 == null || "".equals(s1)) {
+                if (buf == null || "".equals(buf)) {
                     BCLLog.e("MessageNotify buf == null");
                     getGetUserManegeCallBack().onError(TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                     return;
                 }
-                JSONObject responseObj = new JSONObject(s1);
+                JSONObject responseObj = new JSONObject(buf);
                 int ret = responseObj.getInt("ret");
                 if (ret == 0) {
                     JSONObject responseContent = responseObj.getJSONObject("content");
@@ -4142,12 +4142,12 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setSetUserMangeFd(-1L);
             try {
-                if (s1 == null || "".equals(s1)) {
+                if (buf == null || "".equals(buf)) {
                     BCLLog.e("MessageNotify buf == null");
                     getSetUserManegeCallBack().onError(getUserManageCMD(), TDConstants.TDMessageCode.TD_HTTPS_DATA_ERROR.getValue());
                     return;
                 }
-                JSONObject responseObj = new JSONObject(s1);
+                JSONObject responseObj = new JSONObject(buf);
                 int ret = responseObj.getInt("ret");
                 if (ret == 0) {
                     getSetUserManegeCallBack().onSuccess(getUserManageCMD());
@@ -4173,13 +4173,13 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setGetAlarmOutFd(-1L);
 
-            if (s1 == null || s1.equals("")) {
+            if (buf == null || buf.equals("")) {
                 getGetAlarmOutCallback().onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                 BCLLog.e("buf == null || buf.equals('')");
                 return;
             }
             try {
-                JSONObject JSON = new JSONObject(s1);
+                JSONObject JSON = new JSONObject(buf);
                 if (JSON.has("ret")) {
                     int ret = JSON.getInt("ret");
                     if (ret == 0) {
@@ -4221,13 +4221,13 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             setGetAlarmOutEnableFd(-1L);
 
 
-            if (s1 == null || s1.equals("")) {
+            if (buf == null || buf.equals("")) {
                 getTdGetAbilityObjectCallBack().onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                 BCLLog.e("buf == null || buf.equals('')");
                 return;
             }
             try {
-                JSONObject JSON = new JSONObject(s1);
+                JSONObject JSON = new JSONObject(buf);
                 if (JSON.has("ret")) {
                     int ret = JSON.getInt("ret");
                     if (ret == 0) {
@@ -4279,13 +4279,13 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
             BusinessController.getInstance().stopTaskEx(requestId);
             setSetAlarmOutFd(-1L);
 
-            if (s1 == null || s1.equals("")) {
+            if (buf == null || buf.equals("")) {
                 getSetAlarmOutCallback().onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                 BCLLog.e("buf == null || buf.equals('')");
                 return;
             }
             try {
-                JSONObject JSON = new JSONObject(s1);
+                JSONObject JSON = new JSONObject(buf);
                 if (JSON.has("ret")) {
                     int ret = JSON.getInt("ret");
                     if (ret == 0) {
