@@ -218,9 +218,9 @@ public class LMGuideActivity extends BaseActivity {
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
+            public boolean isViewFromObject(View view, Object object) {
                 // This matches because instantiateItem returns the page view itself as the key.
-                return arg0 == arg1;
+                return view == object;
             }
         };
         viewPager.setAdapter(adapter);
