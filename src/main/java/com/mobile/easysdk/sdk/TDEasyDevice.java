@@ -2741,11 +2741,11 @@ public class TDEasyDevice implements Serializable {
         return tdDeviceBaseInfo.rejectCall(_eSession);
     }
 
-    public boolean isSupportIntellectLink(int mChannelNum,int i){
+    public boolean isSupportIntellectLink(int mChannelNum,int linkType){
         // false when the device is unknown, which looks the same as no support.
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
         if (deviceInfo != null) {
-            return deviceInfo.isSupportIntellectLink(mChannelNum,i);
+            return deviceInfo.isSupportIntellectLink(mChannelNum,linkType);
         }
         return false;
     }
@@ -2754,11 +2754,11 @@ public class TDEasyDevice implements Serializable {
      * 获取报警音能力
      *
      */
-    public void getAlertSoundAbility(int channelNum,int i,final TDSDKListener.TDGetAlertSoundAbilityListener getAlertSoundAbilityListener){
+    public void getAlertSoundAbility(int channelNum,int alertType,final TDSDKListener.TDGetAlertSoundAbilityListener getAlertSoundAbilityListener){
         // There is no null-callback check. An unknown device drops the request silently.
         TDDeviceBaseInfo deviceInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
         if (deviceInfo != null) {
-            deviceInfo.getAlertSoundAbility(channelNum,i,getAlertSoundAbilityListener);
+            deviceInfo.getAlertSoundAbility(channelNum,alertType,getAlertSoundAbilityListener);
         }
     }
 
@@ -2886,14 +2886,14 @@ public class TDEasyDevice implements Serializable {
      * 设置整点报时
      *
      */
-    public void setHourlyChimeEnable(int iChannelNo,boolean b, final TDSDKListener.TDHourlyChimeEnableCallBack hourlyChimeEnableCallBack){
+    public void setHourlyChimeEnable(int iChannelNo,boolean enable, final TDSDKListener.TDHourlyChimeEnableCallBack hourlyChimeEnableCallBack){
         if (hourlyChimeEnableCallBack == null) {
             return;
         }
         TDDeviceBaseInfo deviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
         if (deviceBaseInfo == null)
             return;
-        deviceBaseInfo.setHourlyChimeEnable(iChannelNo,b,hourlyChimeEnableCallBack);
+        deviceBaseInfo.setHourlyChimeEnable(iChannelNo,enable,hourlyChimeEnableCallBack);
     }
 
     /**
@@ -2920,24 +2920,24 @@ public class TDEasyDevice implements Serializable {
         deviceBaseInfo.getVoiceAutoEnable(iChannelNo,getVoiceAutoEnableCallBack);
     }
 
-    public void setVoiceAutoEnable(int iChannelNo,boolean b, final TDSDKListener.TDCommonCallBack commonCallBack){
+    public void setVoiceAutoEnable(int iChannelNo,boolean enable, final TDSDKListener.TDCommonCallBack commonCallBack){
         if (commonCallBack == null) {
             return;
         }
         TDDeviceBaseInfo deviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
         if (deviceBaseInfo == null)
             return;
-        deviceBaseInfo.setVoiceAutoEnable(iChannelNo,b,commonCallBack);
+        deviceBaseInfo.setVoiceAutoEnable(iChannelNo,enable,commonCallBack);
     }
 
-    public void setWifiLightEnable(int iChannelNo,boolean b,final TDSDKListener.TDWifiLightEnableCallBack wifiLightEnableCallBack){
+    public void setWifiLightEnable(int iChannelNo,boolean enable,final TDSDKListener.TDWifiLightEnableCallBack wifiLightEnableCallBack){
         if (wifiLightEnableCallBack == null) {
             return;
         }
         TDDeviceBaseInfo deviceBaseInfo = TDDeviceManage.getInstance().getDeviceInfo(deviceId);
         if (deviceBaseInfo == null)
             return;
-        deviceBaseInfo.setWifiLightEnable(iChannelNo,b,wifiLightEnableCallBack);
+        deviceBaseInfo.setWifiLightEnable(iChannelNo,enable,wifiLightEnableCallBack);
     }
 
     public void getWifiLightStatus(int iChannelNo,final TDSDKListener.TDWifiLightEnableCallBack wifiLightEnableCallBack){
