@@ -9644,7 +9644,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
      * 开启/关闭wifiLED灯
      * */
     @Override
-    public void setWifiLightEnable(int channelNo, boolean isReset, TDSDKListener.TDWifiLightEnableCallBack delegate) {
+    public void setWifiLightEnable(int channelNo, boolean enable, TDSDKListener.TDWifiLightEnableCallBack delegate) {
 
     }
 
@@ -9662,7 +9662,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
      * 设置S+开关
      * */
     @Override
-    public void setSPlusState(int deviceNum, boolean isReset, TDSDKListener.TDSetSPlusBlockCallBack delegate) {
+    public void setSPlusState(int deviceNum, boolean enable, TDSDKListener.TDSetSPlusBlockCallBack delegate) {
 
     }
 
@@ -9671,7 +9671,7 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
      * 设置语音开关
      * */
     @Override
-    public void setVoiceAutoEnable(int channelNo, boolean isReset, TDSDKListener.TDCommonCallBack delegate) {
+    public void setVoiceAutoEnable(int channelNo, boolean enable, TDSDKListener.TDCommonCallBack delegate) {
 
     }
 
