@@ -7084,11 +7084,11 @@ public long getLastestVersion(int appCloudSoftClass, int appCloudSoftType, final
 
         long loginFd = TDDataBusinessController.getInstance().testOnline(new MessageCallBackController.MessageCallBackControllerListener() {
             @Override
-            public void MessageNotify(long l, String buf, int i, int i1) {
+            public void MessageNotify(long fd, String buf, int i, int i1) {
                 // The task is stopped before the reply is checked, so it ends on every
                 // notification. An empty reply is only logged, and the listener then hears
                 // nothing.
-                BusinessController.getInstance().stopTaskEx(l);
+                BusinessController.getInstance().stopTaskEx(fd);
                 if (buf == null || buf.equals("")) {
                     BCLLog.e("buf == null || buf.equals('')");
                     return;
