@@ -611,7 +611,7 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
         }
 
         // 获取结构体中的紫线 线 水尺
-        String str = "";
+        String configStr = "";
 
         for (int i = 0; i < uDRuleDatas.length; i++) {
             UDRuleData tmp = uDRuleDatas[i];
@@ -627,19 +627,19 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
                 // 1234 shows as "LEVEL:1.234m". Every other type shows the alarm count.
                 if (tmp.getcVcaType() == 15) {
 
-                    str += "LEVEL:" + fu + ((deep / 1000.0f)) + "m" + "   "
+                    configStr += "LEVEL:" + fu + ((deep / 1000.0f)) + "m" + "   "
                             + rule + " " + "-gauge" + "\n";
                     cross = true;
 
                     gauge = true;
                 } else if (tmp.getcVcaType() == 35) {
-                    str += "LEVEL:" + fu + ((deep / 1000.0f)) + "m" + "   "
+                    configStr += "LEVEL:" + fu + ((deep / 1000.0f)) + "m" + "   "
                             + rule + " " + "-seeper" + "\n";
                     cross = true;
 
                     gauge = true;
                 } else {
-                    str += alarmCount + " alarm" + "  " + rule + " "
+                    configStr += alarmCount + " alarm" + "  " + rule + " "
                             + "-junction" + "\n";
                     cross = true;
                 }
@@ -691,8 +691,6 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
                 }
             }
         }
-
-        String configStr = str;
 
         // The text is drawn only when some rule has OSD enabled. It starts 30 px from the left
         // edge at 90% of the view height.
