@@ -239,7 +239,7 @@ public class SW_VideoPlayerByOpenGL implements SurfaceHolder.Callback {
 
         mPaintting = new Paint();
         mPaintting.setStyle(Paint.Style.FILL);// 设置填空
-        mPaintting.setStrokeWidth((float) 1);
+        mPaintting.setStrokeWidth(1);
         mPaintting.setColor(Color.GREEN);
         mPaintting.setTextSize(30);
 
