@@ -483,10 +483,10 @@ public class TDDataSDKManager {
                                 }
 
                                 @Override
-                                public void onLogoutFailed(int i, String s) {
-                                    BCLLog.e("TDAPIClientBase onLogoutFailed" + i + s);
+                                public void onLogoutFailed(int errorCode, String message) {
+                                    BCLLog.e("TDAPIClientBase onLogoutFailed" + errorCode + message);
                                     userLoginWithUserName(username, password, emitter);
-                                    BCLLog.logAction("[refreshTokenLogin]-Login by refreshing token onLogoutSuccess Callback i:" + i + " s:" + s);
+                                    BCLLog.logAction("[refreshTokenLogin]-Login by refreshing token onLogoutSuccess Callback i:" + errorCode + " s:" + message);
                                 }
                             });
                         }
@@ -514,9 +514,9 @@ public class TDDataSDKManager {
             }
 
             @Override
-            public void onLogoutFailed(int i, String s) {
-                BCLLog.e("TDAPIClientBase onLogoutFailed" + i + s);
-                BCLLog.logAction("[logoutAndLogin]-Log out and log in again onLogoutFailed Callback i:" + i + " s:" + s);
+            public void onLogoutFailed(int errorCode, String message) {
+                BCLLog.e("TDAPIClientBase onLogoutFailed" + errorCode + message);
+                BCLLog.logAction("[logoutAndLogin]-Log out and log in again onLogoutFailed Callback i:" + errorCode + " s:" + message);
                 userLoginWithUserName(username, password, emitter);
             }
         });
@@ -541,21 +541,21 @@ public class TDDataSDKManager {
             }
 
             @Override
-            public void onLoginFailed(int i, String s) {
+            public void onLoginFailed(int errorCode, String message) {
                 BCLLog.e("userLoginWithUserName onLoginFailed");
-                BCLLog.logAction("[userLoginWithUserName]-onLoginFailed Ginseng i:" + i + " s:" + s);
-                BCLLog.d("onLoginFailed" + i + s);
+                BCLLog.logAction("[userLoginWithUserName]-onLoginFailed Ginseng i:" + errorCode + " s:" + message);
+                BCLLog.d("onLoginFailed" + errorCode + message);
                 // Password and lock errors are checked against registration, so the caller can
                 // tell a bad password from an unknown account.
-                if (i == AppMacro.ERROR_ALI_PASSWORD || i == AppMacro.ERROR_ALI_LOCK) {
-                    regcheck(username, emitter, i);
-                } else if (i == AppMacro.ERROR_ALI_SYSTEM_TIME || s.equals(AppMacro.ERROR_ALI_SYSTEM_TIME_MSG)) {
+                if (errorCode == AppMacro.ERROR_ALI_PASSWORD || errorCode == AppMacro.ERROR_ALI_LOCK) {
+                    regcheck(username, emitter, errorCode);
+                } else if (errorCode == AppMacro.ERROR_ALI_SYSTEM_TIME || message.equals(AppMacro.ERROR_ALI_SYSTEM_TIME_MSG)) {
                     emitter.onNext(String.valueOf(AppMacro.ERROR_ALI_SYSTEM_TIME));
                     emitter.onComplete();
                 } else {
                     // Any other failure becomes onError, which the retryWhen in loginAliUser
                     // catches and retries until the 15 second timeout.
-                    emitter.onError(new Throwable(s + i));
+                    emitter.onError(new Throwable(message + errorCode));
                 }
             }
         });
@@ -646,8 +646,8 @@ public class TDDataSDKManager {
             }
 
             @Override
-            public void onLogoutFailed(int i, String s) {
-                BCLLog.logAction("[loginAli]-userLogout onLogoutFailed  Callback i:" + i + " s:" + s);
+            public void onLogoutFailed(int errorCode, String message) {
+                BCLLog.logAction("[loginAli]-userLogout onLogoutFailed  Callback i:" + errorCode + " s:" + message);
                 BCLLog.e("TDAPIClientBase onLogoutFailed");
             }
         });
@@ -663,8 +663,8 @@ public class TDDataSDKManager {
             }
 
             @Override
-            public void onLoginFailed(int i, String s) {
-                BCLLog.logAction("[loginAli]-userLoginWithUserName Callback onLoginFailed i:" + i + " s:" + s);
+            public void onLoginFailed(int errorCode, String message) {
+                BCLLog.logAction("[loginAli]-userLoginWithUserName Callback onLoginFailed i:" + errorCode + " s:" + message);
                 BCLLog.e("userLoginWithUserName onLoginFailed");
                 if (loginListener != null)
                     loginListener.onFailed(-1);
