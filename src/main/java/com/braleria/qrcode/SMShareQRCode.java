@@ -302,7 +302,7 @@ public class SMShareQRCode extends BaseActivity implements QRCodeView.Delegate {
         String[] permission ;
         // READ_MEDIA_IMAGES is used only when both the target and the device are at API 33 or
         // above. Otherwise the PermissionUtils "STORAGE" group is requested.
-        if (getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permission = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
         } else {
             permission = new String[]{"STORAGE"};

@@ -189,7 +189,7 @@ public class SMShowShareDeviceQRCodeController extends BaseActivity implements V
         String[] needPermissions;
         // READ_MEDIA_IMAGES is used only when both the app's target SDK and the running system are
         // at level 33 or higher. Otherwise the "STORAGE" group name is passed to PermissionUtils.
-        if (getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33) {
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             needPermissions = new String[]{"android.permission.READ_MEDIA_IMAGES"};
         } else {
             needPermissions = new String[]{"STORAGE"};

@@ -1735,7 +1735,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
         mFilter.addAction("dranonix.intent.action.UPLOAD_RESPONSE_DEVICE_MESSAGE");
         // Context.RECEIVER_NOT_EXPORTED exists from API 33. It limits the receiver to broadcasts
         // sent from inside this app.
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             mContext.registerReceiver(cloudDeviceUpdateBroadcast, mFilter, Context.RECEIVER_NOT_EXPORTED);
         }else{
             mContext.registerReceiver(cloudDeviceUpdateBroadcast, mFilter);

@@ -446,7 +446,7 @@ public class MMImageDetailsActivity extends BaseFragmentActivity implements Imag
         String[] permissionString = {"STORAGE"};
         // The STORAGE group is requested by default. READ_MEDIA_IMAGES is requested only when both
         // the target SDK and the device are at API 33 or higher.
-        if(getApplicationInfo().targetSdkVersion >= 33 && Build.VERSION.SDK_INT >= 33) permissionString = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
+        if(getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) permissionString = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
 
         PermissionUtils.permission(permissionString).callback(new PermissionUtils.SimpleCallback() {
             @Override
