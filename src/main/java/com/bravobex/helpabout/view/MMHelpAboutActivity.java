@@ -795,7 +795,7 @@ public class MMHelpAboutActivity extends BaseActivity implements MMHelpAboutCont
             ToastUtils.showShort(BCLStringUtils.getString(R.string.cl_mainframe_helpabout_auto_update));
         } else {
             long refernece = dm.enqueue(request);
-            SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", 0);
+            SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
             if(sPreferences != null) {
                 SharedPreferences.Editor sharedata = sPreferences.edit();
                 if(sharedata != null) {
