@@ -1,6 +1,7 @@
 package com.garsavia.menu.hormenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -150,7 +151,7 @@ public class RPMHorRouteView extends BasePopupWindow {
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
             // The background is reset to transparent when the drag ends.
-            viewHolder.itemView.setBackgroundColor(0);
+            viewHolder.itemView.setBackgroundColor(Color.TRANSPARENT);
 
             if (viewHolder instanceof RouteAdapter.VH && isCanMove) {
                 stopUpdateState = false;

@@ -1,6 +1,7 @@
 package com.garsavia.menu.midmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -91,7 +92,7 @@ public class RPMFishEyeHorView extends BasePopupWindow implements View.OnClickLi
         /// popup 设置：关闭背景模糊，背景透明
         setBlurBackgroundEnable(false);
         // Gives the popup a transparent background, with blur turned off on the line above.
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
 
         /// view。

@@ -1,6 +1,7 @@
 package com.garsavia.menu.midmenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -119,8 +120,8 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
         }
 
         setBlurBackgroundEnable(false);
-        // Color 0 is fully transparent ARGB, so only the popup's own layout is drawn.
-        setBackgroundColor(0);
+        // A transparent background, so only the popup's own layout is drawn.
+        setBackgroundColor(Color.TRANSPARENT);
 
         mIvCancel = contentView.findViewById(R.id.iv_cancel);
         mJoystick = contentView.findViewById(R.id.joystick);

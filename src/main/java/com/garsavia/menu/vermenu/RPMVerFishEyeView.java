@@ -1,6 +1,7 @@
 package com.garsavia.menu.vermenu;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,7 +81,7 @@ public class RPMVerFishEyeView extends FrameLayout implements View.OnClickListen
         LayoutInflater inflater = LayoutInflater.from(context);
         inflater.inflate(R.layout.rm_view_fisheye_platform, this);
         //背景透明
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
 
         mIvCancel = findViewById(R.id.iv_cancel);
         rvInstall = findViewById(R.id.rv_fisheye_installation_method);
