@@ -498,10 +498,9 @@ public class SMShareQRCode extends BaseActivity implements QRCodeView.Delegate {
         super.onActivityResult(requestCode, resultCode, data);
         // Scanning resumes on every return from the picker, including a cancel.
         mZXingView.startSpotAndShowRect();
-        // -1 is RESULT_OK. Case 0 matches REQUEST_CODE.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 0:
+                case REQUEST_CODE:
                     if (resultCode == RESULT_OK) { // 获取选中图片的路径
                         Cursor cursor = null;
                         String path = null;
