@@ -305,7 +305,7 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
         super.onActivityResult(requestCode, resultCode, data);
         // Result code 2 from the advanced search screen carries startTime, endTime and hostInfo;
         // data is assumed non-null here.
-        if (requestCode == INTENT_TO_SEARCH && resultCode == 2) {
+        if (requestCode == INTENT_TO_SEARCH && resultCode == INTENT_TO_SEARCH) {
             Bundle bundle = data.getExtras();
             mStartTime = bundle.getString("startTime");
             mEndTime = bundle.getString("endTime");
