@@ -4391,7 +4391,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                 String mDate = mDateTime[0];
                 String mTime = mDateTime[1];
                 realPlayView.showCatchPictureView(pic_path, mPic_name, mDate, mTime);
-                realPlayHandler.sendEmptyMessageDelayed(5, 3000);
+                realPlayHandler.sendEmptyMessageDelayed(HIDE_CAPTURE_VIEW, 3000);
 
             }
             if (isShowCatchEffect) {
