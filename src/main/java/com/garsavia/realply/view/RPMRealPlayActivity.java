@@ -524,7 +524,7 @@ public class RPMRealPlayActivity extends BaseActivity implements View.OnClickLis
     private void initOrientationEventListener() {
         mOrientationEventListener = new OrientationEventListener(context, SensorManager.SENSOR_DELAY_NORMAL) {
             @Override
-            public void onOrientationChanged(int arg0) {
+            public void onOrientationChanged(int orientation) {
                 // Starts at 1 so that a missing auto-rotate setting is treated as rotation
                 // enabled.
                 int value = 1;
@@ -552,15 +552,15 @@ public class RPMRealPlayActivity extends BaseActivity implements View.OnClickLis
                         // ORIENTATION_UNKNOWN (-1, device lying flat) changes nothing. Inside
                         // 10–350 only the open bands 81–99, 171–189 and 261–279 act; any other
                         // angle does nothing.
-                        if (arg0 <= 350 && arg0 >= 10) {
-                            if (arg0 > 80 && arg0 < 100) {// 横屏 90
+                        if (orientation <= 350 && orientation >= 10) {
+                            if (orientation > 80 && orientation < 100) {// 横屏 90
                                 orientationToLandscape();
-                            } else if (arg0 > 170 && arg0 < 190) {// 反向竖屏
+                            } else if (orientation > 170 && orientation < 190) {// 反向竖屏
                                 orientationToPortrait();
-                            } else if (arg0 > 260 && arg0 < 280) {// 反向横屏
+                            } else if (orientation > 260 && orientation < 280) {// 反向横屏
                                 orientationToLandscape();
                             }
-                        } else if (arg0 >= 0) {// 正向竖屏
+                        } else if (orientation >= 0) {// 正向竖屏
                             orientationToPortrait();
                         }
                     }
