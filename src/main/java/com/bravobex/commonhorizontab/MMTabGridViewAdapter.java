@@ -99,7 +99,7 @@ public class MMTabGridViewAdapter extends BaseAdapter {
 				.error(R.mipmap.cl_img_qrcode_default)
 				.listener(new RequestListener<String, GlideDrawable>() {
 					@Override
-					public boolean onException(Exception arg0, String arg1,Target<GlideDrawable> arg2, boolean arg3) {
+					public boolean onException(Exception e, String model,Target<GlideDrawable> target, boolean isFirstResource) {
 						// The list may have been replaced or shortened before the load finishes.
 						// The haveImage flag set here is what onItemClick passes to playback, and
 						// returning false lets Glide still show the error image.
@@ -110,7 +110,7 @@ public class MMTabGridViewAdapter extends BaseAdapter {
 					}
 
 					@Override
-					public boolean onResourceReady(GlideDrawable arg0, String arg1,Target<GlideDrawable> arg2, boolean arg3, boolean arg4) {
+					public boolean onResourceReady(GlideDrawable resource, String model,Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
 						if (mList.size() > position) {
 							mList.get(position).setHaveImage(true);
 						}
