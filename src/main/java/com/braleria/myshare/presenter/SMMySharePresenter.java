@@ -96,18 +96,18 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
                     for (int i = 0; i < array.length(); i++) {
                         ShareChannelInfo info = new ShareChannelInfo();
                         JSONObject obj = array.getJSONObject(i);
-                        int ii = obj.optInt("channelNum");
+                        int channelNum = obj.optInt("channelNum");
                         // The server's channelNum is zero-based and the local Channel.getiNum() is
                         // one-based. So a server value of 0 is matched against local channel 1,
                         // and the one-based value is what gets stored.
-                        ii++;
+                        channelNum++;
 
                         boolean isHaveName = false;
                         // A local channel caption takes priority over the server's channelName.
                         // The server name is used only when no local channel has the same number.
                         for (int j = 0; j < alleChannelFromTD.size(); j++) {
                             Channel channel = alleChannelFromTD.get(j);
-                            if (channel.getiNum() == ii) {
+                            if (channel.getiNum() == channelNum) {
                                 info.setChannelName(channel.getStrCaption());//本地通道名称
                                 isHaveName = true;
                                 break;
@@ -119,13 +119,13 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
                         }
                         String channelId = obj.optString("channelId");
                         info.setChannelId(channelId);
-                        info.setChannelNum(ii);
+                        info.setChannelNum(channelNum);
                         JSONArray jsonArray = obj.optJSONArray("users");
                         List<User> userArray = new ArrayList<>();
                         if (jsonArray != null && jsonArray.length() > 0) {
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject obj2 = jsonArray.getJSONObject(j);
-                                String userId = obj2.optString("userId");
+                                JSONObject userObj = jsonArray.getJSONObject(j);
+                                String userId = userObj.optString("userId");
                                 // User entries without a userId are dropped, so they are not
                                 // counted when deciding whether the channel is listed.
                                 if (TextUtils.isEmpty(userId)) {
@@ -133,9 +133,9 @@ public class SMMySharePresenter implements SMMyShareContract.SMMySharePresenter,
                                 }
                                 User user = new User();
                                 user.setStrId(userId);
-                                user.setEmail(obj2.optString("email"));
-                                user.setPhoneNum(obj2.optString("phoneNum"));
-                                user.setUserName(obj2.optString("username"));
+                                user.setEmail(userObj.optString("email"));
+                                user.setPhoneNum(userObj.optString("phoneNum"));
+                                user.setUserName(userObj.optString("username"));
                                 userArray.add(user);
                             }
                         }
