@@ -17,8 +17,8 @@ public class ManualTimeServiceImpl implements ManualTimeProvider {
     }
 
     @Override
-    public void setNTPNoReminder(Context context, String sn, boolean b) {
-        ManualTimeManager.getInstance().setNTPNoReminder(context, sn, b);
+    public void setNTPNoReminder(Context context, String sn, boolean noReminder) {
+        ManualTimeManager.getInstance().setNTPNoReminder(context, sn, noReminder);
     }
 
     @Override

@@ -53,9 +53,9 @@ public class RealPlayServiceImpl implements RealPlayProvider {
     }
 
     @Override
-    public void setNeedReset(View realPlayView, boolean b) {
+    public void setNeedReset(View realPlayView, boolean needReset) {
         if (realPlayView != null && (realPlayView instanceof RPMRealPlayView)){
-           ((RPMRealPlayView)realPlayView).setNeedReset(b);
+           ((RPMRealPlayView)realPlayView).setNeedReset(needReset);
         }
     }
 
