@@ -509,8 +509,8 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
         }
     }
 
-    public void setPresetBtnEnable(boolean b) {
-        mBlPreset = b;
+    public void setPresetBtnEnable(boolean enable) {
+        mBlPreset = enable;
     }
 
     public void setFocusBtnEnable(boolean enable) {
