@@ -278,7 +278,7 @@ public class SMRequestShareDeviceController extends BaseActivity implements View
      */
     private void onRequestShareFailed(int i) {
         //自己的分享二维码，自己扫描添加设备页提示
-        if (i == 10101) {
+        if (i == SMShareDeviceUtil.ERROR_SHARE_TO_SELF) {
             String strTip = BCLStringUtils.getString(R.string.sm_share_selt_error);
             ToastUtils.showShort(strTip);
             return;
