@@ -259,7 +259,7 @@ public class MMAreaSelectionActivity extends BaseActivity implements View.OnClic
 
             AreaConfig areaConfig = AreaUtil.getAreaConfig(this);
             // 之前选过测试区域 直接回填
-            if(areaConfig != null && areaConfig.getType() == 1000) {
+            if(areaConfig != null && areaConfig.getType() == AreaUtil.AREA_TEST) {
                 isSelectTestArea = true;
                 isLastSelectTestArea = true;
                 asbTestArea.setChecked(true);

@@ -568,7 +568,7 @@ public class MMHelpAboutActivity extends BaseActivity implements MMHelpAboutCont
 				AppTestInnerNetUtil.setAppTestInnerNet(context, !isInnerNet);
 				showLoginPT();
 				AreaConfig currentArea = AreaUtil.getAreaConfig(context);
-				if(isInnerNet && currentArea != null && currentArea.getType() == 1000) {
+				if(isInnerNet && currentArea != null && currentArea.getType() == AreaUtil.AREA_TEST) {
 					for(AreaConfig ac : AreaUtil.getAreaConfigs(context)) {
 						if(ac != null && ac.getCode() != null && AreaUtil.compareAreaConfigAndAreaConfig(ac, currentArea)) {
 							currentArea.setType(ac.getType());
