@@ -5151,14 +5151,14 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
         if (host.getiDevTypeId() == DevType.NetVideoServer.getValue() && host.getiSubConnType() != ConnType.AP.getValue()) {
             device.getChannelsStatus(new TDSDKListener.TDGetChannelsStatusCallback() {
                 @Override
-                public void onSuccess(List<TDChannelStatus> statusList2) {
-                    if (statusList2 == null) {
+                public void onSuccess(List<TDChannelStatus> channelStatuses) {
+                    if (channelStatuses == null) {
                         return;
                     }
                     // The list is shared by this device's callbacks and refilled on each result.
                     statusList.clear();
-                    HashMap<Integer, TDChannelStatus> statusList3 = formatChannelStatusMap(deviceId, statusList2);
-                    if (statusList3 == null){return;}
+                    HashMap<Integer, TDChannelStatus> statusMap = formatChannelStatusMap(deviceId, channelStatuses);
+                    if (statusMap == null){return;}
                     for (int i = 0; i < channelList.size(); i++) {
                         Channel channel = channelList.get(i);
                         if (channel == null) {
@@ -5167,7 +5167,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                         if (TextUtils.equals(deviceId, channel.getHostId())) {
                             // The map is keyed by channel number, matched against channels of this
                             // host only.
-                            TDChannelStatus channelStatus = statusList3.get(channel.getiNum());
+                            TDChannelStatus channelStatus = statusMap.get(channel.getiNum());
                             if (channelStatus != null) {
                                 statusList.add(channelStatus);
                                 // Any status other than 1 counts as offline.
