@@ -19,6 +19,7 @@ import com.alibaba.android.arouter.facade.callback.NavigationCallback;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.blankj.utilcode.util.ToastUtils;
 import com.bravobex.R;
+import com.bravobex.album.album.presenter.MMAlbumPresenter;
 import com.bravobex.album.album.view.ListViewAdapter;
 import com.bravobex.album.album.view.MMAlbumActivity;
 import com.bravobex.album.img.view.MMImageDetailsActivity;
@@ -340,13 +341,13 @@ public class MMSearchActivityActivity extends BaseFragmentActivity implements MM
                                     BCLLog.d(recodeFiles.toString());
                                     if (MMAlbumActivity.selectPagePosition ==0){
                                         for (RecodeFile recodeFile:recodeFiles){
-                                            if(recodeFile.getiFileType() == 1){
+                                            if(recodeFile.getiFileType() == MMAlbumPresenter.FILE_TYPE_PICTURE){
                                                 files.add(recodeFile);
                                             }
                                         }
                                     }else{
                                         for (RecodeFile recodeFile:recodeFiles){
-                                            if(recodeFile.getiFileType() != 1){
+                                            if(recodeFile.getiFileType() != MMAlbumPresenter.FILE_TYPE_PICTURE){
                                                 files.add(recodeFile);
                                             }
                                         }
