@@ -2422,7 +2422,7 @@ public class RPMRealPlayPresenter implements com.garsavia.realply.contract.RPMRe
                 continue;
             }
             //Only devices that are logged on
-            if (easyDevice.getDeviceLogonStatus() != 1) {
+            if (easyDevice.getDeviceLogonStatus() != TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue()) {
                 continue;
             }
             /**Determine whether the channel has corresponding real-time preview permissions*/
