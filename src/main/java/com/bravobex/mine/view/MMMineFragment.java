@@ -401,7 +401,7 @@ public class MMMineFragment extends BaseFragment implements MMMineContract.View,
     }
 
     private void hideBtnText() {
-        if (AreaUtil.getCurAppLuaType() != 1) {
+        if (AreaUtil.getCurAppLuaType() != AreaUtil.LUA_CN) {
             view.findViewById(R.id.tv_my_album).setVisibility(View.GONE);
             view.findViewById(R.id.tv_my_share).setVisibility(View.GONE);
             view.findViewById(R.id.tv_cloud_storage).setVisibility(View.GONE);

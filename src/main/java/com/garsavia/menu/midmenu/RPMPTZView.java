@@ -374,7 +374,7 @@ public class RPMPTZView extends BasePopupWindow implements View.OnTouchListener,
 
     private void hideBtnText() {
         // For every value other than 1, the button labels get size 0 and show no text.
-        if (AreaUtil.getCurAppLuaType() != 1) {
+        if (AreaUtil.getCurAppLuaType() != AreaUtil.LUA_CN) {
             mIvZoomIn.setTextSize(0);
             mIvZoomOut.setTextSize(0);
             mIvFocusIn.setTextSize(0);

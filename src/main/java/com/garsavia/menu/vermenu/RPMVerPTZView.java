@@ -543,7 +543,7 @@ public class RPMVerPTZView extends FrameLayout implements View.OnTouchListener, 
     private void hideBtnText() {
         // Labels are kept only when the type is 1. Otherwise text size 0 hides them, while the
         // buttons and their touch handling remain.
-        if (AreaUtil.getCurAppLuaType() != 1) {
+        if (AreaUtil.getCurAppLuaType() != AreaUtil.LUA_CN) {
             mIvZoomIn.setTextSize(0);
             mIvZoomOut.setTextSize(0);
             mIvFocusIn.setTextSize(0);
