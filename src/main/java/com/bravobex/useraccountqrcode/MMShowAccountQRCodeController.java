@@ -103,7 +103,7 @@ public class MMShowAccountQRCodeController extends BaseActivity implements View.
         // READ_MEDIA_IMAGES replaces the STORAGE group only when both the device and the app
         // target are at API 33 or above; otherwise the STORAGE group name is requested from
         // PermissionUtils.
-        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >=33){
+        if (getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.TIRAMISU && Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             permission = new String[] { Manifest.permission.READ_MEDIA_IMAGES };
         }
         PermissionUtils.permission(permission)
