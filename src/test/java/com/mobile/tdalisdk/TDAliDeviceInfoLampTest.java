@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Issue 20 item 7: an Aliyun-connected camera keeps the infrared lamp and the light the advanced
+ * An Aliyun-connected camera keeps the infrared lamp and the light the advanced
  * configuration sets through its properties, and answers them when they are read again.
  */
 @RunWith(RobolectricTestRunner.class)
