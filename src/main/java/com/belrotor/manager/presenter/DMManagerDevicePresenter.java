@@ -569,7 +569,7 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         filter.addAction("dranonix.intent.action.DEVICE_MESSAGE");
         filter.addAction("dranonix.intent.action.DEVICE_CHANGE_MESSAGE");
         filter.addAction("dranonix.intent.action.BIND_DEVICE_MESSAGE");
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(deviceStatusBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             mContext.registerReceiver(deviceStatusBroadcast, filter);
@@ -585,7 +585,7 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         IntentFilter filter = new IntentFilter();
         filter.addAction("dranonix.intent.action.UPLOAD_RESPONSE_DEVICE_MESSAGE");
         if (mContext != null) {
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(cloudDeviceUpdateBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
                 mContext.registerReceiver(cloudDeviceUpdateBroadcast, filter);

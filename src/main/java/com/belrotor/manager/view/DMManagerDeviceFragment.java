@@ -575,7 +575,7 @@ public class DMManagerDeviceFragment extends BaseFragment implements DMManagerDe
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         // API 33 added the export flag to registerReceiver; older versions use the two-argument
         // form.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(screenReceiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             getContext().registerReceiver(screenReceiver, filter);

@@ -325,7 +325,7 @@ public class DMManagerDeviceHomeFragment extends BaseFragment implements Network
         }
         // POST_NOTIFICATIONS is a runtime permission only from API 33, so older versions skip the
         // request.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             if (CommonUtil.requestNoticePermission(context)) {
                 return;
             }
