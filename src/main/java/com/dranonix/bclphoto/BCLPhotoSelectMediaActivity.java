@@ -315,7 +315,7 @@ public class BCLPhotoSelectMediaActivity extends Activity {
         String permissionName;
         // From API 33, READ_MEDIA_IMAGES is checked; older releases check WRITE_EXTERNAL_STORAGE
         // instead.
-        if (android.os.Build.VERSION.SDK_INT >= 33) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             permissionName = Manifest.permission.READ_MEDIA_IMAGES;
         } else {
             permissionName = Manifest.permission.WRITE_EXTERNAL_STORAGE;
@@ -427,7 +427,7 @@ public class BCLPhotoSelectMediaActivity extends Activity {
         // From API 24 a file URI handed to another app throws FileUriExposedException, so a
         // FileProvider content URI is used. Its authority must match the provider declared as
         // "<package>.bclphotofileprovider".
-        if (android.os.Build.VERSION.SDK_INT >= 24) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
             takePhotoUri = FileProvider.getUriForFile(getApplicationContext(), this.getPackageName() + ".bclphotofileprovider",
                     takePhotoFile);
         } else {
