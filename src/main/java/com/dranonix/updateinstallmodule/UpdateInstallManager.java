@@ -87,7 +87,7 @@ public class UpdateInstallManager {
             dialog.dismiss();
         }
         // Reads the same "downloadcomplete" preferences that onReceive checks.
-        SharedPreferences preferences = mContext.getSharedPreferences("downloadcomplete", 0);
+        SharedPreferences preferences = mContext.getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
         String filePath = preferences.getString("downpath","");
         dialog = new AssOneBtnDialog(mContext, new AssOneBtnDialog.DialogListener() {
             @Override
@@ -136,7 +136,7 @@ public class UpdateInstallManager {
             }
             //安装APP的下载id
             long intervalId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
-            SharedPreferences preferences = context.getSharedPreferences("downloadcomplete",0);
+            SharedPreferences preferences = context.getSharedPreferences("downloadcomplete",Context.MODE_PRIVATE);
             if (null == preferences){
                 return;
             }
