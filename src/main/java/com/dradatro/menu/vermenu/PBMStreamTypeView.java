@@ -2,6 +2,7 @@ package com.dradatro.menu.vermenu;
 
 import android.animation.Animator;
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -89,7 +90,7 @@ public class PBMStreamTypeView extends BasePopupWindow {
             });
         }
         setBlurBackgroundEnable(false);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         // These views are bound here, so setColorText must not run before the content view is
         // created.
         mTvSaveStream = (TextView) contentView.findViewById(R.id.tv_save_stream);
