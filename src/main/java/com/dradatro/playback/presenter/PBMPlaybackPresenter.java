@@ -1638,14 +1638,14 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
         int faildNoPlay = 0;
         int faildHardDecoder = 0;
 
-        int i1, suc;
+        int shotsPerView, suc;
         for (int i = 0; i < videoSufaceViewList.size(); i++) {
-            i1 = systemConfig.split_snap == 1 ? 1 : screenShotsNumber;
+            shotsPerView = systemConfig.split_snap == 1 ? 1 : screenShotsNumber;
             suc = 0;
-            for (int j = 0; j < i1; j++) {
+            for (int j = 0; j < shotsPerView; j++) {
                 // The image number is shown only for a single view with a single shot, and the
                 // sound plays only on the first shot. suc keeps the last shot's result.
-                suc = catchRealPictureBySurfaceView(videoSufaceViewList.get(i), videoSufaceViewList.size() == 1 && i1 == 1, (j == 0));
+                suc = catchRealPictureBySurfaceView(videoSufaceViewList.get(i), videoSufaceViewList.size() == 1 && shotsPerView == 1, (j == 0));
             }
             if (suc == 2) {
                 faildHardDecoder++;
