@@ -239,10 +239,10 @@ public class UMUserLoginActivity extends BaseActivity implements UMUserLoginCont
 
         InputFilter inputFilter = new InputFilter() {
             @Override
-            public CharSequence filter(CharSequence charSequence, int i, int i1, Spanned spanned, int i2, int i3) {
+            public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
                 // Each inserted chunk is checked as a whole: returning "" drops the whole
                 // insertion and null keeps it, so one bad character rejects an entire paste.
-                if (!CheckInput.checkUserPwd(charSequence.toString())) {
+                if (!CheckInput.checkUserPwd(source.toString())) {
                     return "";
                 }
                 return null;
