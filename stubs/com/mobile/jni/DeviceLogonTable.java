@@ -131,7 +131,7 @@ public final class DeviceLogonTable {
      * P2P logon names no logged-on SIP server.
      */
     static int[] logon(int serverFd, String idOrAddress, int port, String user, String password) {
-        // part add-device: the Wi-Fi camera reached on its hotspot or cable (com.mobile.standin.WifiDeviceStandIn)
+        // The Wi-Fi camera reached on its hotspot or cable (com.mobile.standin.WifiDeviceStandIn)
         if (serverFd == -1 && com.mobile.standin.WifiDeviceStandIn.isAt(idOrAddress, port)) {
             String wifiKey = com.mobile.standin.WifiDeviceStandIn.key();
             Integer wifiId = IDS.computeIfAbsent(wifiKey, k -> NEXT_LOGON.getAndIncrement());
@@ -141,7 +141,7 @@ public final class DeviceLogonTable {
             LOGGED_ON.put(wifiId, wifiKey);
             return new int[]{wifiId, EVENT_LOGIN_SUCCESS};
         }
-        // part add-device: the Wi-Fi camera registered with the P2P server before any account bound it
+        // The Wi-Fi camera registered with the P2P server before any account bound it
         if (serverFd != -1 && SIP_FDS.contains(serverFd) && HostTable.byProductId(idOrAddress) == null
                 && com.mobile.standin.WifiDeviceStandIn.isRegistered(idOrAddress)) {
             Integer p2pId = IDS.computeIfAbsent(idOrAddress, k -> NEXT_LOGON.getAndIncrement());
@@ -151,7 +151,7 @@ public final class DeviceLogonTable {
             LOGGED_ON.put(p2pId, idOrAddress);
             return new int[]{p2pId, EVENT_LOGIN_SUCCESS};
         }
-        // part unbind: a bound device on the LAN (ShadowNetAdminJNIAPI) reached at its LAN address
+        // A bound device on the LAN (ShadowNetAdminJNIAPI) reached at its LAN address
         if (serverFd == -1 && HostTable.byAddress(idOrAddress, port) == null) {
             int[] lan = lanLogon(idOrAddress, user, password);
             if (lan != null) {
@@ -201,7 +201,7 @@ public final class DeviceLogonTable {
     static String hostInfo(String productId) throws JSONException {
         JSONObject host = HostTable.byProductId(productId);
         JSONObject r = new JSONObject();
-        // part add-device: a Wi-Fi camera that joined its Wi-Fi is known to the P2P server before it is bound
+        // A Wi-Fi camera that joined its Wi-Fi is known to the P2P server before it is bound
         String joined = host == null ? com.mobile.standin.WifiDeviceStandIn.hostInfo(productId) : null;
         if (joined != null) {
             return joined;
@@ -222,7 +222,7 @@ public final class DeviceLogonTable {
         return r.put("ret", 0).put("content", c).toString();
     }
 
-    // ==== part unbind: a device on the LAN answers at its address with the user name and password it was
+    // ==== LAN DEVICE: a device on the LAN answers at its address with the user name and password it was
     // bound with (the unbinding screen logs on to it so); its own logon id, the device id behind it.
 
     /** {logon id, event} for the bound device at that LAN address, or null when no bound device is there. */
@@ -244,5 +244,5 @@ public final class DeviceLogonTable {
         return new int[]{id, EVENT_LOGIN_SUCCESS};
     }
 
-    // ==== end of part unbind
+    // ==== end of LAN DEVICE
 }

@@ -89,7 +89,7 @@ final class HostTable {
             if (id.isEmpty()) {
                 return -1;
             }
-            // part device-settings: a device used on its own hotspot (Wi-Fi AP, -Dtdsdk.standin.apDevices=id,...)
+            // A device used on its own hotspot (Wi-Fi AP, -Dtdsdk.standin.apDevices=id,...)
             // is kept as a DDNS device of sub type 2, its QR code naming its hotspot (its id), reached where a
             // camera's hotspot puts it (tdsdk.wifiIpcAddress, port 3000)
             if (DeviceLogonTable.isApDevice(id)) {
@@ -165,7 +165,7 @@ final class HostTable {
         return -1;
     }
 
-    // part live-playback: the bound device a logon names (DeviceLogonTable)
+    // The bound device a logon names (DeviceLogonTable)
 
     /** A copy of the device with that product id (or id), or null. */
     static synchronized JSONObject byProductId(String productId) {
@@ -211,7 +211,7 @@ final class HostTable {
             return "[]";
         }
         try {
-            // part live-playback: a channel plays its device's recordings (storage type 1) until the app sets another
+            // A channel plays its device's recordings (storage type 1) until the app sets another
             JSONArray out = new JSONArray(list.toString());
             for (int i = 0; i < out.length(); i++) {
                 out.getJSONObject(i).put("iStorageType", out.getJSONObject(i).optInt("iStorageType", 1));

@@ -73,7 +73,7 @@ public class ShadowNetAdminJNIAPI {
         }
     }
 
-    // part unbind: the device at a LAN address (device logons by address reach it), or null
+    // The device at a LAN address (device logons by address reach it), or null
     public static LanDevice lanDeviceAt(String ip) {
         for (LanDevice d : devices()) {
             if (d.ip.equals(ip)) {
