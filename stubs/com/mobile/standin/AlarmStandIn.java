@@ -203,7 +203,7 @@ public final class AlarmStandIn {
         return new JSONObject().put("ret", 57).toString();
     }
 
-    // ---- part alarms: the Ali cloud's event details (/vision/customer/event/query/byeventids) and the
+    // ---- the Ali cloud's event details (/vision/customer/event/query/byeventids) and the
     // alarm pictures they point at (GET /vision/alarmpic/<eventId>.jpg on CloudRestServer) ----
     static final String ALI_PIC_PATH = "/vision/alarmpic/";
 

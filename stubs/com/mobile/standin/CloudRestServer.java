@@ -50,9 +50,9 @@ public final class CloudRestServer {
             server.createContext("/wsp2p/rest/", CloudRestServer::handle);
             // the pay and order server (.../pangu/app/...), PayRestStore
             server.createContext("/", PayRestStore::handle);
-            // part cloud-downloads: the cloud's video files (CloudVideoStandIn)
+            // The cloud's video files (CloudVideoStandIn)
             server.createContext(CloudVideoStandIn.PATH, CloudVideoStandIn::handle);
-            // part alarms: the pictures of Ali alarms (AlarmStandIn)
+            // The pictures of Ali alarms (AlarmStandIn)
             server.createContext(AlarmStandIn.ALI_PIC_PATH, AlarmStandIn::handleAliPicture);
             // the privacy documents that system/getPrivacyUrl names (PrivacyRestStore)
             server.createContext(PrivacyRestStore.PATH, PrivacyRestStore::handle);
@@ -87,7 +87,7 @@ public final class CloudRestServer {
         String resource = parts.length > 0 ? parts[0] : "";
         String action = parts.length > 1 ? parts[1] : "";
         Map<String, String> params = new LinkedHashMap<>();
-        // part share-mine: the app puts values into the query as they are (OkHttpTool.getPath; OkHttp writes a
+        // The app puts values into the query as they are (OkHttpTool.getPath; OkHttp writes a
         // space as %20), so a '+' there is a plus sign (an Aliyun device name in a share request), not a space
         String query = ex.getRequestURI().getRawQuery();
         parse(query == null ? null : query.replace("+", "%2B"), params);
@@ -98,7 +98,7 @@ public final class CloudRestServer {
         String body;
         try {
             if (type != null && type.startsWith("multipart/form-data")) {
-                // part share-mine: an uploaded file (the feedback's log archive) is kept; the answer names where
+                // An uploaded file (the feedback's log archive) is kept; the answer names where
                 body = UploadRestStore.answer(ex.getRequestHeaders().getFirst("userId"), type,
                         ex.getRequestBody().readAllBytes()).toString();
             } else {
@@ -126,7 +126,7 @@ public final class CloudRestServer {
             }
         }
         if ("device".equals(resource) && "deviceTransfer".equals(action)) {
-            // part device-settings: a device handed to another account
+            // A device handed to another account
             return DeviceTransferRestStore.answer(params);
         }
         if ("device".equals(resource)) {
@@ -144,20 +144,20 @@ public final class CloudRestServer {
             return PrivacyRestStore.answer(params);
         }
         if ("system".equals(resource)) {
-            // part share-mine: messages between accounts (share requests)
+            // Messages between accounts (share requests)
             JSONObject message = PushMessageRestStore.answer(action, params);
             if (message != null) {
                 return message;
             }
         }
         if ("auth".equals(resource) && ("getDefaultShareAuth".equals(action) || "setDefaultShareAuth".equals(action))) {
-            // part share-mine: the default share auth an account set, read back as {shareUserInfos: [...]}
+            // The default share auth an account set, read back as {shareUserInfos: [...]}
             JSONObject kept = answer("defaultShareAuth", action.substring(0, 3), params);
             return action.startsWith("get") ? new JSONObject().put("ret", 0).put("content",
                     new JSONObject().put("shareUserInfos", kept.getJSONArray("content"))) : kept;
         }
         if ("auth".equals(resource) && "getShareAuth".equals(action)) {
-            // part share-mine: the share auths setShareAuth kept for an account (an empty host or channel asks
+            // The share auths setShareAuth kept for an account (an empty host or channel asks
             // for all), with the server's time
             JSONArray infos = new JSONArray();
             synchronized (STORE) {
@@ -176,7 +176,7 @@ public final class CloudRestServer {
                     .put("sysTime", System.currentTimeMillis()).put("shareUserInfos", infos));
         }
         if ("auth".equals(resource) && "getAuthList".equals(action)) {
-            // part share-mine: the authorities a share can grant, by the app's type numbers (AuthConstant 1-9)
+            // The authorities a share can grant, by the app's type numbers (AuthConstant 1-9)
             String[] captions = {"Live view", "Playback", "Talk", "Capture", "Record", "PTZ", "Alarm", "Sound",
                     "Remote settings"};
             JSONArray types = new JSONArray();

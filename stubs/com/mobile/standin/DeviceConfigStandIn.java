@@ -1,8 +1,8 @@
 // Stand-in for the configuration a camera or recorder keeps, reached through the native camera
 // SDK's buss_sdk_get_config_ex / buss_sdk_set_config_ex (behind com.mobile.jni.BusinessJNIAPI),
 // which no registry serves. It keeps in memory, per logged-in device (login id) and channel, what
-// the app writes and answers reads from it in the SDK's JSON. Each part adds the commands its
-// screens use to answer(); a command it does not know is answered with ret -1.
+// the app writes and answers reads from it in the SDK's JSON. answer() knows the commands the
+// app's screens use; a command it does not know is answered with ret -1.
 package com.mobile.standin;
 
 import org.json.JSONArray;
@@ -15,7 +15,7 @@ import java.util.Map;
 
 public final class DeviceConfigStandIn {
 
-    // part alarms: alarm push switches (1 set, 2 get, 40 all channels) and device switches (69 set, 70 get)
+    // Alarm push switches (1 set, 2 get, 40 all channels) and device switches (69 set, 70 get)
     private static final int SET_ALARM_ENABLE = 1;
     private static final int GET_ALARM_ENABLE = 2;
     private static final int GET_CHANNEL_ALARM_ENABLE = 40;
@@ -23,10 +23,10 @@ public final class DeviceConfigStandIn {
     private static final int GET_COMMON_SWITCH = 70;
     /** Alarm types 1-4 (motion, lost, cover, intelligent) are packed into the channel word. */
     private static final int CHANNEL_WORD_TYPES = 4;
-    // part device-settings: channel caption shown on the picture (8 set) and device time and zone (41 set)
+    // Channel caption shown on the picture (8 set) and device time and zone (41 set)
     private static final int SET_OSD_CAPTION = 8;
     private static final int SET_DEVICE_TIME = 41;
-    // part device-settings: record plan (34 set, 33 get), alarm recording switch (45 set, 46 get),
+    // Record plan (34 set, 33 get), alarm recording switch (45 set, 46 get),
     // picture colours (29 set, 48 get), abilities (68 get), storage cards (58 get, 57 format)
     private static final int SET_RECORD_PLAN = 34;
     private static final int GET_RECORD_PLAN = 33;
@@ -37,16 +37,16 @@ public final class DeviceConfigStandIn {
     private static final int GET_ABILITY = 68;
     private static final int GET_DISKS = 58;
     private static final int FORMAT_DISK = 57;
-    // part device-settings: arming of channels' alert plans (0x3E set, 0x3F get), per channel and alert type
+    // Arming of channels' alert plans (0x3E set, 0x3F get), per channel and alert type
     private static final int SET_PLAN_ARMED = 0x3E;
-    // part device-settings: common on/off parameters by type, e.g. the infrared lamp (17 set, 18 get),
+    // Common on/off parameters by type, e.g. the infrared lamp (17 set, 18 get),
     // and the lights (60 set, 61 get)
     private static final int SET_COMMON_PARA = 17;
     private static final int GET_COMMON_PARA = 18;
     private static final int SET_LIGHTS = 60;
     private static final int GET_LIGHTS = 61;
     private static final int GET_PLAN_ARMED = 0x3F;
-    // part live-playback: the days of the asked months with recordings (75 get, PlaybackStandIn)
+    // The days of the asked months with recordings (75 get, PlaybackStandIn)
     private static final int GET_RECORD_DAYS = 75;
     /** Days of a record plan and time segments of a day, as the SDK's plan holds them. */
     private static final int PLAN_DAYS = 7;
@@ -104,7 +104,7 @@ public final class DeviceConfigStandIn {
     /** The JSON the device answers a write (set) or read of command cmd with. */
     public static synchronized String answer(boolean set, int loginId, int channel, int cmd, Object param)
             throws JSONException {
-        // part add-device: the Wi-Fi camera being set up answers its own commands (WifiDeviceStandIn)
+        // The Wi-Fi camera being set up answers its own commands (WifiDeviceStandIn)
         if (WifiDeviceStandIn.key().equals(com.mobile.jni.DeviceLogonTable.deviceId(loginId))) {
             String wifi = WifiDeviceStandIn.answer(set, cmd, param);
             if (wifi != null) {

@@ -112,7 +112,7 @@ public final class PayRestStore {
             String t = TOKENS.computeIfAbsent(customer, k -> UUID.randomUUID().toString());
             JSONObject c = new JSONObject().put("token", t).put("cdn", System.getProperty(CloudRestServer.PROPERTY, ""))
                     .put("h5ver", "1").put("enableCloud", packages().length() > 0 ? 1 : 0).put("enableShareExtension", 0);
-            // part share-mine: the share extension is on when share capacity packages are offered
+            // The share extension is on when share capacity packages are offered
             c.put("enableShareExtension", System.getProperty(SHARE_PACKAGES, "").contains("|") ? 1 : 0);
             return envelope("API-COMMON-INF-OK", "ok", c);
         }
@@ -187,7 +187,7 @@ public final class PayRestStore {
             return envelope("200", "ok", null);
         }
         if (path.startsWith("order/app/activeSimple/")) {
-            // part share-mine: the share capacity in force per device asked for (body: the ids), from the
+            // The share capacity in force per device asked for (body: the ids), from the
             // paid orders of that package type; this server takes no money
             JSONArray ids = body != null && body.trim().startsWith("[") ? new JSONArray(body) : new JSONArray();
             JSONArray list = new JSONArray();
@@ -333,7 +333,7 @@ public final class PayRestStore {
                 .put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
                         .format(new Date(System.currentTimeMillis() + 30 * 60 * 1000L)));
         if (ext.has("maxUser")) {
-            o.put("maxUser", ext.getInt("maxUser")).put("quota", ext.getInt("quota")); // part share-mine
+            o.put("maxUser", ext.getInt("maxUser")).put("quota", ext.getInt("quota"));
         }
         ORDERS.put(o.getString("orderId"), o);
         return o;
@@ -345,7 +345,7 @@ public final class PayRestStore {
                 .put("copys", o.getInt("copys")).put("months", o.getInt("months")).put("serviceCycle", o.getInt("months")).put("saveCycle", o.getInt("saveCycle"))
                 .put("videoType", o.getInt("videoType")).put("endTime", o.getString("endTime"))
                 .put("extendedFields", new JSONObject().put("hostId", o.optString("hostId")).put("deviceId", o.optString("deviceId")));
-        // part share-mine: a share capacity order's limits (accounts, of them watching at once)
+        // A share capacity order's limits (accounts, of them watching at once)
         return o.has("maxUser") ? item.put("maxUser", o.getInt("maxUser")).put("quota", o.getInt("quota")) : item;
     }
 
@@ -408,7 +408,7 @@ public final class PayRestStore {
                     .put("price", cents(f[1])).put("priceSale", cents(f[2]))
                     .put("copys", 1).put("ext", ext.toString()));
         }
-        // part share-mine: the share capacity packages (pkuType SHARE_CHANNEL), a setting too:
+        // The share capacity packages (pkuType SHARE_CHANNEL), a setting too:
         // -Dtdsdk.standin.sharePackages=specification|price|priceSale|months|maxUser|quota;...
         // (maxUser: accounts it may be shared with; quota: of them watching at once)
         for (String entry : System.getProperty(SHARE_PACKAGES, "").split(";")) {
@@ -430,7 +430,7 @@ public final class PayRestStore {
         return price.contains(".") ? (int) Math.round(Double.parseDouble(price.trim()) * 100) : Integer.parseInt(price.trim());
     }
 
-    /** part share-mine: the setting of the share capacity packages on offer. */
+    /** The setting of the share capacity packages on offer. */
     private static final String SHARE_PACKAGES = "tdsdk.standin.sharePackages";
 
     private static JSONObject envelope(String statusCode, String message, Object content) throws JSONException {

@@ -252,7 +252,7 @@ public final class PlaybackStandIn {
                 format.format(new java.util.Date(player.now() * 1000)))) ? 0 : -1;
     }
 
-    // part live-playback: live view players (buss_sdk_realplay_*), talk and PTZ; their handles come
+    // Live view players (buss_sdk_realplay_*), talk and PTZ; their handles come
     // from the same numbers as the playback players', as the SDK routes its events by handle.
 
     /** A live stream of a logged-on device's channel; recording into a file while recordPath is set. */

@@ -1,4 +1,4 @@
-// Stand-in for the product's cloud REST server, part share-mine: the alarm push time plans of a
+// Stand-in for the product's cloud REST server: the alarm push time plans of a
 // user (/wsp2p/rest/PushTime/...): whether plans are in force (getPushTimeEnable,
 // setUserPushTimeEnable) and the plans themselves (getPushTimeListByUserId, addPushTime,
 // modifyPushTime, deletePushTime), kept in memory and answered in the server's envelope.

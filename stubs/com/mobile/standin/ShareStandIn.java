@@ -1,5 +1,5 @@
 // Stand-in for the cloud's device sharing behind the native SDK's share calls (see ShadowBusinessJNIAPI,
-// block "part share-mine: SHARING"): which channels of which device its owner shared with which account,
+// block "SHARING"): which channels of which device its owner shared with which account,
 // kept in memory. The owner reads them back per channel; the other account's device list then holds the
 // device, marked as shared, with the shared channels only.
 package com.mobile.standin;
@@ -60,7 +60,7 @@ public final class ShareStandIn {
         }
     }
 
-    // part unbind: a device unbound from its owner is no longer shared by it
+    // A device unbound from its owner is no longer shared by it
     public static synchronized void forget(String hostId) {
         SHARES.remove(hostId);
     }

@@ -1,4 +1,4 @@
-// Stand-in for the product's cloud REST server, part two: the device unbinding of the add-device
+// Stand-in for the product's cloud REST server: the device unbinding of the add-device
 // screens (ADMUNBindDevicePresenter). /wsp2p/rest/device/restGetImageCode hands out a picture of a
 // random four-digit code (PNG, Base64) under a code id; /wsp2p/rest/device/unbindDevice frees the
 // device when the code typed matches the one of that id (ret 0), else answers ret -21. The code is also

@@ -1,5 +1,5 @@
 // Stand-in for the cloud server's file upload (advice/uploadFile: the feedback's log archive, posted as
-// multipart/form-data with the field "file" and the user id in a header), part share-mine: the file is
+// multipart/form-data with the field "file" and the user id in a header): the file is
 // kept on this machine under the stand-in's upload folder, and the answer's content is the path where
 // the server keeps it (the feedback then names that path).
 package com.mobile.standin;

@@ -1,4 +1,4 @@
-// Stand-in for the product's cloud REST server, the user calls of part user-home: the visitor's
+// Stand-in for the product's cloud REST server, the user calls: the visitor's
 // registration (/wsp2p/rest/register/registerVisitor) and upgrade (/wsp2p/rest/user/visitorUpgrade), and
 // the account's cancellation (/wsp2p/rest/register/unRegisterTDUser), the phones an account logged in from
 // (/wsp2p/rest/user/getUserLoginDevices, deleteLoginDevice), and, given -Dtdsdk.standin.visitorAreas or
