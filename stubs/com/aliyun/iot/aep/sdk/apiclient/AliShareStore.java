@@ -1,4 +1,4 @@
-// Part of the stand-in for the Aliyun IoT SDK's cloud API gateway (IoTAPIClientImpl), part share-mine:
+// Part of the stand-in for the Aliyun IoT SDK's cloud API gateway (IoTAPIClientImpl):
 // devices shared between accounts. The account signed in (LoginBusiness) owns the devices it binds; a
 // share (/uc/shareDevicesAndScenes, accepted at once as the app asks with autoAccept) binds them to the
 // account named by accountAttr as well. The account's device list (/uc/listBindingByAccount) then holds its

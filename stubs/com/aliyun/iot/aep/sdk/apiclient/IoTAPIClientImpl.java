@@ -41,7 +41,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         boolean afterSend = false;
         // The account's bound devices (Ali mode): one store shared by bind, list, rename and unbind
         Map<String, JSONObject> bound = bound();
-        // part share-mine: devices shared between accounts, and each account's own list (AliShareStore)
+        // Devices shared between accounts, and each account's own list (AliShareStore)
         IoTResponse shared = AliShareStore.answer(request, bound);
         if (shared != null) {
             if (callback != null) callback.onResponse(request, shared);
@@ -53,7 +53,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             dev.putAll(params);
             dev.put("iotId", iotId);
             dev.put("owned", 1);
-            dev.put("status", 1); // part add-device: Aliyun's device status, 1 = on line (a bound stand-in device answers)
+            dev.put("status", 1); // Aliyun's device status, 1 = on line (a bound stand-in device answers)
             dev.putIfAbsent(AliShareStore.OWNER, AliShareStore.me());
             dev.put("gmtModified", System.currentTimeMillis());
             data = iotId;
@@ -72,18 +72,18 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             bound.remove(key);
             data = null;
         } else if (path.equals("/vision/customer/record/switch/get") && !entries.containsKey(key)) {
-            // part cloud-downloads: a device's cloud recording is off until it is switched on
+            // A device's cloud recording is off until it is switched on
             JSONObject off = new JSONObject();
             off.put("iotId", key);
             off.put("switchOn", false);
             data = off;
         } else if (path.equals("/vision/customer/record/query")) {
-            // part cloud-downloads: the device's cloud recordings, while its cloud recording is switched
+            // The device's cloud recordings, while its cloud recording is switched
             // on: its recordings (PlaybackStandIn) in the asked span, uploaded as files of 1 minute
             JSONObject sw = store.computeIfAbsent("/vision/customer/record/switch", k -> new ConcurrentHashMap<>()).get(key);
             data = cloudRecordings(key, sw != null && Boolean.TRUE.equals(sw.getBoolean("switchOn")), params);
         } else if (path.equals("/vision/customer/vod/cloudfile/get")) {
-            // part cloud-downloads: a cloud recording as an mp4 file on the cloud's file store (CloudVideoStandIn)
+            // A cloud recording as an mp4 file on the cloud's file store (CloudVideoStandIn)
             String files = System.getProperty("tdsdk.webServerUrl");
             JSONObject file = new JSONObject();
             file.put("status", files == null ? 2 : 0);
@@ -91,16 +91,16 @@ public class IoTAPIClientImpl implements IoTAPIClient {
             file.put("url", files == null ? "" : files + "/vision/cloudfile/" + params.get("fileName"));
             data = file;
         } else if (path.equals("/message/center/query/push/message")) {
-            // part alarms: the message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
+            // The message centre's alarm events of the devices asked for (AlarmStandIn, by iotId)
             data = alarmEvents(params);
         } else if (path.equals("/vision/customer/event/query/byeventids")) {
-            // part alarms: the details of a device's alarm events (AlarmStandIn), with their picture addresses
+            // The details of a device's alarm events (AlarmStandIn), with their picture addresses
             data = aliEventDetail(key, params);
         } else if (path.equals("/message/center/device/notice/list") || path.equals("/message/center/device/notice/set")) {
-            // part alarms: the message centre's real-time notice switches of a device's events
+            // The message centre's real-time notice switches of a device's events
             data = deviceNotices(path, key, params);
         } else if (path.startsWith(com.mobile.standin.NetDetectStandIn.PATH) || path.equals(com.mobile.standin.NetDetectStandIn.SERVERS)) {
-            // part device-settings: the device network detection of a bound camera. Its answers come
+            // The device network detection of a bound camera. Its answers come
             // over the network after send returns, as the SDK's do (the app sends all of a task's
             // queries before it counts the answers)
             try {
@@ -131,7 +131,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         }
     }
 
-    // part device-settings: the cloud hands a bound device to another account (device transfer, the
+    // The cloud hands a bound device to another account (device transfer, the
     // REST stand-in com.mobile.standin.DeviceTransferRestStore): it leaves its owner's list for the target's
     /** True when the device (product key, device name) is bound here; it then belongs to toAccount. */
     public boolean handOver(String productKey, String deviceName, String toAccount) {
@@ -154,7 +154,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         return "iot" + Integer.toHexString((productKey + "/" + deviceName).hashCode());
     }
 
-    // ---- part alarms: per-device event notices (/message/center/device/notice/list and /set) ----
+    // ---- per-device event notices (/message/center/device/notice/list and /set) ----
     /** The events a camera reports to the message centre (id, name as the app matches it). */
     private static final String[][] DEVICE_EVENTS = {{"1", "Device offline"}, {"2", "Video motion"},
             {"3", "Video loss"}, {"4", "Video block"}, {"5", "Intelligent analysis"}};
@@ -186,7 +186,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         return null;
     }
 
-    /** part alarms: a page {"data":[events]} of the alarms AlarmStandIn holds for params.iotIds. */
+    /** A page {"data":[events]} of the alarms AlarmStandIn holds for params.iotIds. */
     private static Object alarmEvents(Map<String, Object> params) {
         Object ids = params == null ? null : params.get("iotIds");
         try {
@@ -201,7 +201,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         }
     }
 
-    /** part alarms: {"eventList":[...]} of params.eventIds of the device, pictures on the cloud's file store. */
+    /** {"eventList":[...]} of params.eventIds of the device, pictures on the cloud's file store. */
     private static Object aliEventDetail(String iotId, Map<String, Object> params) {
         Object ids = params == null ? null : params.get("eventIds");
         try {
@@ -217,7 +217,7 @@ public class IoTAPIClientImpl implements IoTAPIClient {
         Object v = params == null ? null : params.get(name);
         return v instanceof Number ? ((Number) v).longValue() : 0;
     }
-    /** part cloud-downloads: the cloud recording files of a device in [beginTime, endTime] (epoch seconds). */
+    /** The cloud recording files of a device in [beginTime, endTime] (epoch seconds). */
     private static JSONObject cloudRecordings(String iotId, boolean on, Map<String, Object> params) {
         JSONArray files = new JSONArray();
         java.text.SimpleDateFormat f = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US);

@@ -30,7 +30,7 @@ public class LVLiveIntercom {
             return;
         }
         this.iotId = iotId;
-        // part live-playback: the device answers over the network, after start has returned (the app sets
+        // The device answers over the network, after start has returned (the app sets
         // its listener right after calling start).
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
             if (this.iotId != null && listener != null) {

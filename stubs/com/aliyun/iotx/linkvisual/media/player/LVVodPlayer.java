@@ -69,7 +69,7 @@ public class LVVodPlayer extends LVBasePlayer {
     public void start() {
         startedAt = android.os.SystemClock.uptimeMillis();
         paused = false;
-        // part cloud-downloads: the first frame arrives after start returns (the stream comes from
+        // The first frame arrives after start returns (the stream comes from
         // the device), unless the player was stopped or started again meanwhile
         final boolean haveSource = source != null;
         final int token = ++starts;
@@ -81,7 +81,7 @@ public class LVVodPlayer extends LVBasePlayer {
         });
     }
 
-    /** part cloud-downloads: counts starts and stops, so a first frame still on its way is dropped. */
+    /** Counts starts and stops, so a first frame still on its way is dropped. */
     private int starts;
 
     @Override
