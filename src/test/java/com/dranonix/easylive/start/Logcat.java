@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
  * The phone's log buffer for its `logcat` command (tools/phone/logcat, put on PATH by tools/start.sh):
  * each line the app logs (Robolectric's ShadowLog stream, "L/tag: text") still goes to the host's stream
  * and is also written to the file START_LOGCAT_FILE in logcat's "-v time" form
- * "MM-dd HH:mm:ss.SSS L/tag( pid): text" (part share-mine: the feedback's log capture reads it).
+ * "MM-dd HH:mm:ss.SSS L/tag( pid): text" (the feedback's log capture reads it).
  */
 final class Logcat extends OutputStream {
     private static final Pattern LINE = Pattern.compile("([VDIWEAF])/([^:]*): ?(.*)", Pattern.DOTALL);

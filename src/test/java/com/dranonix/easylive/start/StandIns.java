@@ -60,7 +60,7 @@ public final class StandIns {
                     String s = (String) url;
                     AppMacro.NETWORK_PROTOCOL = s.substring(0, s.indexOf("//") + 2);
                     AppMacro.NETWORK_PROTOCOL_PORT = s.substring(s.lastIndexOf(':'));
-                    // Before an area is chosen the app calls its default server (part user-home: the
+                    // Before an area is chosen the app calls its default server (the
                     // first launch's system settings)
                     if (AppMacro.WEB_SERVICE_URL == null || AppMacro.WEB_SERVICE_URL.isEmpty()) {
                         AppMacro.WEB_SERVICE_URL = s;

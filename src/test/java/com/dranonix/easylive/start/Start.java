@@ -19,7 +19,7 @@ public final class Start {
         try {
             Class.forName(APPLICATION);
         } catch (ClassNotFoundException e) {
-            System.out.println(APPLICATION + " is not in the build yet (part common-app): nothing to start.");
+            System.out.println(APPLICATION + " is not in the build yet: nothing to start.");
             return;
         }
         Result result = JUnitCore.runClasses(StartHost.class);

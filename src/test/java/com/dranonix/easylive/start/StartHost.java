@@ -92,20 +92,20 @@ public class StartHost {
     public void drive() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         out.println("application: " + app.getClass().getName());
-        // part share-mine: the phone's log buffer, read by its logcat command (tools/phone/logcat)
+        // The phone's log buffer, read by its logcat command (tools/phone/logcat)
         Logcat.tee(System.getenv("START_LOGCAT_FILE"));
         StandIns.start(app);
         StandIns.online(app);
         ConnectivityManager cm = app.getSystemService(ConnectivityManager.class);
         // the phone has an Android id; the app reads it through Settings.System, which on a phone hands
-        // that key on to Settings.Secure (part user-home: login devices, account cancellation)
+        // that key on to Settings.Secure (login devices, account cancellation)
         android.provider.Settings.Secure.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
         android.provider.Settings.System.putString(app.getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "5f2b8c9d1e3a4b60");
-        // part cloud-downloads: the phone's shared storage is mounted with 32 GB free (downloads check the space)
+        // The phone's shared storage is mounted with 32 GB free (downloads check the space)
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(),
                 16 * 1024 * 1024, 8 * 1024 * 1024, 8 * 1024 * 1024);
-        // part cloud-downloads: the app runs as this process (it counts its open files under /proc/<pid>/fd)
+        // The app runs as this process (it counts its open files under /proc/<pid>/fd)
         org.robolectric.shadows.ShadowProcess.setPid((int) ProcessHandle.current().pid());
         // -Dstart.wifi=SSID: the phone is joined to that Wi-Fi network (Wi-Fi on, connected, seen in a scan)
         String ssid = System.getProperty("start.wifi", "");
@@ -192,7 +192,7 @@ public class StartHost {
                 return true;
             case "click": {
                 if (line.substring(5).trim().startsWith("notification:")) {
-                    // part push: the finger taps a posted notification (by its number in "show" or a text)
+                    // The finger taps a posted notification (by its number in "show" or a text)
                     tapNotification(line.substring(5).trim().substring("notification:".length()).trim());
                     return true;
                 }
@@ -294,7 +294,7 @@ public class StartHost {
                 return true;
             }
             case "time": {
-                // part device-settings: the person turns a time picker to a time: time <id> HH:mm
+                // The person turns a time picker to a time: time <id> HH:mm
                 View v = w.length > 1 ? find(w[1]) : null;
                 String[] hm = w.length > 2 ? w[2].trim().split(":") : new String[0];
                 if (!(v instanceof android.widget.TimePicker) || hm.length != 2) {
@@ -702,7 +702,7 @@ public class StartHost {
     /** The latest dialog still showing, unless it belongs to an activity that is no longer on top. */
     private Dialog dialog() {
         Dialog d = ShadowDialog.getLatestDialog();
-        // part add-device: when the latest dialog has closed (a loading dialog), the one under it that still shows
+        // When the latest dialog has closed (a loading dialog), the one under it that still shows
         for (int i = ShadowDialog.getShownDialogs().size() - 1; (d == null || !d.isShowing()) && i >= 0; i--) {
             d = ShadowDialog.getShownDialogs().get(i);
         }
@@ -741,7 +741,7 @@ public class StartHost {
             out.println("  toast: \"" + (text != null ? text : texts(toast.getView())) + "\"");
         }
         lastToast = toast;
-        // part push: the notifications the app has posted (the phone's notification shade)
+        // The notifications the app has posted (the phone's notification shade)
         android.service.notification.StatusBarNotification[] posted = notifications();
         for (int i = 0; i < posted.length; i++) {
             android.os.Bundle n = posted[i].getNotification().extras;
@@ -753,12 +753,12 @@ public class StartHost {
         }
     }
 
-    /** part push: the notifications posted and not yet tapped or cleared. */
+    /** The notifications posted and not yet tapped or cleared. */
     private static android.service.notification.StatusBarNotification[] notifications() {
         return RuntimeEnvironment.getApplication().getSystemService(android.app.NotificationManager.class).getActiveNotifications();
     }
 
-    /** part push: taps the notification with that number (as "show" lists them) or title/text: sends its content intent. */
+    /** Taps the notification with that number (as "show" lists them) or title/text: sends its content intent. */
     private void tapNotification(String key) throws Exception {
         android.service.notification.StatusBarNotification[] posted = notifications();
         for (int i = 0; i < posted.length; i++) {
@@ -834,7 +834,7 @@ public class StartHost {
         } else if (!id.isEmpty() && v.isClickable()) {
             out.println(indent + "[" + id + "] " + v.getClass().getSimpleName() + " (clickable" + checked(v) + ")");
         }
-        // part devices: a web view shows the page it loaded (address and the page's text)
+        // A web view shows the page it loaded (address and the page's text)
         if (v instanceof android.webkit.WebView) {
             String url = shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
             out.println(indent + (id.isEmpty() ? "" : "[" + id + "] ") + "WebView url=\"" + url + "\"" + page(url));
@@ -848,7 +848,7 @@ public class StartHost {
     }
 
     /**
-     * part devices: the text of a web page (tags dropped), as the phone's browser would show it; hosts
+     * The text of a web page (tags dropped), as the phone's browser would show it; hosts
      * ending in "example" are the stand-in's (tdsdk.webServerUrl), as for the app's own requests.
      */
     private static String page(String url) {
