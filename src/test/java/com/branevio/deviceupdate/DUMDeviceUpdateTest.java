@@ -36,7 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 36, device firmware update: the firmware the cloud publishes (FirmwareStandIn) is found for
+ * Device firmware update: the firmware the cloud publishes (FirmwareStandIn) is found for
  * a logged-on camera and shown with its date; "Update now" shows the progress while the camera
  * downloads and installs it, then success, and the camera runs the new version.
  */

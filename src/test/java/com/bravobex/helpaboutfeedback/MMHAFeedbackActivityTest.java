@@ -36,7 +36,7 @@ import java.nio.charset.StandardCharsets;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 32, feedback from the Mine tab: an empty description is refused, a written one is sent to
+ * Feedback from the Mine tab: an empty description is refused, a written one is sent to
  * the cloud with the user's contact and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 7, account page: the user name is changed on the server (the stand-in) and in the stored
+ * Account page: the user name is changed on the server (the stand-in) and in the stored
  * user, and logging out returns to the login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.time.Duration;
 import java.util.Locale;
 
 /**
- * Job 21, the alarm list's time filter on the Persian calendar: the wheels open at the given time,
+ * The alarm list's time filter on the Persian calendar: the wheels open at the given time,
  * inside a range that starts after the first month, day and hour, and give that time back.
  */
 @RunWith(RobolectricTestRunner.class)

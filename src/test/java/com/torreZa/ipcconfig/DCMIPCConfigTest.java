@@ -33,7 +33,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 24, IPC config: the channel name shown comes from the device list, a new name typed on the
+ * IPC config: the channel name shown comes from the device list, a new name typed on the
  * rename screen is sent to the camera, kept, and shown again when the config screen reopens; an
  * empty name is refused.
  */

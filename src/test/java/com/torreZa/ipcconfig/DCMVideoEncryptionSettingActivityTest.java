@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 30, video encryption: the channel's storage type goes to the SDK, which keeps it with the
+ * Video encryption: the channel's storage type goes to the SDK, which keeps it with the
  * device's channel, and the screen shows what the channel holds when opened again; a channel the
  * device does not have is refused.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 25, record mode: the plan is read from the camera (a fresh one records nothing and keeps 30
+ * Record mode: the plan is read from the camera (a fresh one records nothing and keeps 30
  * days), switching all-day recording on sends a plan of one full-day segment per day, and the
  * screen opened again shows all-day recording on.
  */

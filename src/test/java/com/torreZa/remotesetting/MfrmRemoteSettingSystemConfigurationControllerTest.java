@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.TimeZone;
 
 /**
- * Job 28, time zone: the system configuration screen offers the phone's zone, a zone picked from
+ * Time zone: the system configuration screen offers the phone's zone, a zone picked from
  * its list is sent to the camera under its zone code (GMT+08:00 is 108), which the camera keeps; a
  * camera that is not logged in refuses.
  */

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 9, home: HMHomeActivity opens on the devices page and its bottom tabs turn the pages.
+ * Home: HMHomeActivity opens on the devices page and its bottom tabs turn the pages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HMHomeActivityTest {

@@ -35,7 +35,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31, sharing: the share screen shows its My shares button (the way to the device's share list) in
+ * Sharing: the share screen shows its My shares button (the way to the device's share list) in
  * the title bar, at a size a finger can tap; its My shares list ends even for a camera the cloud lists no
  * binding for.
  */

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 31, share by QR code: the owner's screen draws the share QR code of a device, and the
+ * Share by QR code: the owner's screen draws the share QR code of a device, and the
  * scanning side, given what the code holds, shows that device and its owner before requesting
  * the share.
  */

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Job 32 (c), find device password: the scanned text shows as the contact to send the code to. */
+/** Find device password: the scanned text shows as the contact to send the code to. */
 @RunWith(RobolectricTestRunner.class)
 public class MMDeviceFindPwdActivityTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 36, app update check from About: the version the cloud stand-in publishes is compared with
+ * App update check from About: the version the cloud stand-in publishes is compared with
  * the app's own (5.13.5, the manifest's); a newer one is offered with its notes, the same one says up to date.
  */
 @RunWith(RobolectricTestRunner.class)

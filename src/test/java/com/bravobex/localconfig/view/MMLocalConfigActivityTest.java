@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 32, the Mine tab and its local settings: without an account the tab offers the login, and
+ * The Mine tab and its local settings: without an account the tab offers the login, and
  * a local switch turned on the settings screen is kept for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)

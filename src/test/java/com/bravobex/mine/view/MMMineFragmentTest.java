@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 17 (e), the Mine tab's common tools: the row shows where the app config supports them and opens them.
+ * The Mine tab's common tools: the row shows where the app config supports them and opens them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MMMineFragmentTest {

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 8, visitor mode: the visitor button registers a new visitor with the cloud (REST) and logs in
+ * Visitor mode: the visitor button registers a new visitor with the cloud (REST) and logs in
  * with it through the SDK, and the visitor is kept for the next time.
  */
 @RunWith(RobolectricTestRunner.class)

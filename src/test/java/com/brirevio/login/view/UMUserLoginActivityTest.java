@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4, log in: the login screen refuses an empty field and an account of the wrong form with
+ * Log in: the login screen refuses an empty field and an account of the wrong form with
  * the code's messages before anything is sent.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 6, modify password: the strength of the new password shows while it is typed, and two
+ * Modify password: the strength of the new password shows while it is typed, and two
  * different new passwords are refused with the code's message.
  */
 @RunWith(RobolectricTestRunner.class)

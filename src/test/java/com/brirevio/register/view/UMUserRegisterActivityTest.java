@@ -31,7 +31,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 5, register: the stand-in issues a code for the account, the screen sends the code typed
+ * Register: the stand-in issues a code for the account, the screen sends the code typed
  * and the password, the account is created and the app logs in with it; a wrong code is refused.
  */
 @RunWith(RobolectricTestRunner.class)

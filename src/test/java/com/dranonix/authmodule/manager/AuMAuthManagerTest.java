@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 31, share authorities: the authorities the server offers reach the share screens ("Set share
+ * Share authorities: the authorities the server offers reach the share screens ("Set share
  * auth", the share templates, accepting a share request), also once a share was given authorities.
  */
 @RunWith(RobolectricTestRunner.class)

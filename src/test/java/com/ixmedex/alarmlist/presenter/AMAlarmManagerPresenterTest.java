@@ -43,7 +43,7 @@ import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
 /**
- * Job 21: the alarm list shows the alarms the device stand-in holds for the user's devices,
+ * The alarm list shows the alarms the device stand-in holds for the user's devices,
  * filtered by type, and deleting removes them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22, face alarm push: the five face alarm kinds travel to the device stand-in as the bits of
+ * Face alarm push: the five face alarm kinds travel to the device stand-in as the bits of
  * one value, are kept there and read back when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 23, IPC alarm settings: a camera's alarm switches come from the device stand-in, a change is
+ * IPC alarm settings: a camera's alarm switches come from the device stand-in, a change is
  * sent to it, kept, and shown again when the screen asks anew. An IPC shows no signal-lost row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 22, port alarm set screen: the push switch of an alarm input is read from the recorder,
+ * Port alarm set screen: the push switch of an alarm input is read from the recorder,
  * a tap sends the new state, and the recorder keeps it for the next visit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 34: a finished device-recording download is listed on the phone-downloads page with its
+ * A finished device-recording download is listed on the phone-downloads page with its
  * length and state, and deleting it there (with its file) empties the list and removes the file.
  */
 @RunWith(RobolectricTestRunner.class)

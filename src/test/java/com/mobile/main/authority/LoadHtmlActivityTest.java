@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.InputStream;
 
 /**
- * Job 2 (b), the privacy page: LoadHtmlActivity asks the privacy server for the document's address and loads
+ * The privacy page: LoadHtmlActivity asks the privacy server for the document's address and loads
  * it; with no network it loads the tip page the app ships.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import okhttp3.Response;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35 through the app's models against the pay server stand-in: the package list, an Alipay
+ * The app's models against the pay server stand-in: the package list, an Alipay
  * order started for a device, the pay result (the billing side takes no money: not paid) and the
  * order list, where the order stands unpaid (status 0).
  */

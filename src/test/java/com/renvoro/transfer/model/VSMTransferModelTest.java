@@ -41,7 +41,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Job 35, cloud storage: a paid package (an order seeded as paid, prices written in yuan) moves
+ * Cloud storage: a paid package (an order seeded as paid, prices written in yuan) moves
  * from its device to another one, is listed in the transfer history, and cannot move again from
  * the device it left.
  */

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 35, cloud storage transfer: the cloud storage screen hands the transfer screen the package and the
+ * Cloud storage transfer: the cloud storage screen hands the transfer screen the package and the
  * devices as objects through the router; the screen reads them and offers every device but the package's own.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 30 (b), advanced configuration of a P2P smart camera: its infrared lamp and light rows show,
+ * Advanced configuration of a P2P smart camera: its infrared lamp and light rows show,
  * both are switched on and the camera keeps them, so they show on when the screen opens again.
  */
 @RunWith(RobolectricTestRunner.class)

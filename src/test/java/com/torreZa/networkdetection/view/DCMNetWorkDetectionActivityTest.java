@@ -28,7 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 29, network detection: for a P2P camera logged on through the SDK stand-in's SIP server,
+ * Network detection: for a P2P camera logged on through the SDK stand-in's SIP server,
  * the screen shows the phone's model, the video server logon the SDK reports for the device and
  * the server login the SDK's online test finds for the logged-in account.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Calendar;
 
 /**
- * Job 28, summer time: a camera reached over P2P gives no summer-time rule, so the screen says so
+ * Summer time: a camera reached over P2P gives no summer-time rule, so the screen says so
  * and hides the rule; the custom rule typed on the screen is kept for the device and shown again
  * when the screen reopens, its 60-minute offset surviving the round trip.
  */

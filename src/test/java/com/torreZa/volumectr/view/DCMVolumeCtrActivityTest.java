@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 27, volume: on a w360dp phone a finger's tap at 80 % of the input slider (0..255 on the
+ * Volume: on a w360dp phone a finger's tap at 80 % of the input slider (0..255 on the
  * device) shows 83, as the volume rows are laid out.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 16, activation: a device found on the LAN that is not activated gets the password typed. */
+/** Activation: a device found on the LAN that is not activated gets the password typed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMDeviceActivationSearchActivityTest {

@@ -37,7 +37,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Job 14, second step: the id from the serial number with a name, user and password adds the device. */
+/** Second step: the id from the serial number with a name, user and password adds the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMAddDeviceActivityTest {
@@ -103,7 +103,7 @@ public class ADMAddDeviceActivityTest {
         return activity;
     }
 
-    /** Job 18, EasyDDNS: the device added is a DDNS device of its own kind, not taken for a Wi-Fi AP one. */
+    /** EasyDDNS: the device added is a DDNS device of its own kind, not taken for a Wi-Fi AP one. */
     @Test
     public void easyDdnsDeviceIsAddedAsItsOwnKind() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -134,7 +134,7 @@ public class ADMAddDeviceActivityTest {
                 && added.getiSubConnType() != com.mobile.basesdk.config.Enum.ConnType.AP.getValue());
     }
 
-    /** Job 18, unbinding: a device bound to another account is offered for unbinding, and is added after it. */
+    /** Unbinding: a device bound to another account is offered for unbinding, and is added after it. */
     @Test
     public void aDeviceOfAnotherAccountIsAddedOnceUnbound() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 14, first step: the serial number typed is checked before the add screen opens. */
+/** First step: the serial number typed is checked before the add screen opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMSerialnumberAddDeviceTest {

@@ -32,7 +32,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Method;
 
-/** Job 15: a QR picture made from a device id is decoded by zxing and opens the add screen for it. */
+/** A QR picture made from a device id is decoded by zxing and opens the add screen for it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

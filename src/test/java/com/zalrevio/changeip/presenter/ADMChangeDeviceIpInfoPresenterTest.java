@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
-/** Job 16: the LAN search lists the devices the SDK finds, and the new IP given to the picked ones is kept. */
+/** The LAN search lists the devices the SDK finds, and the new IP given to the picked ones is kept. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMChangeDeviceIpInfoPresenterTest {

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 
-/** Job 17: the smart-config QR shown to the camera encodes the Wi-Fi name and password typed. */
+/** The smart-config QR shown to the camera encodes the Wi-Fi name and password typed. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMNewSmartQRCodeControllerTest {

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 18, unbinding: the cloud hands out a picture code, and only that code frees the device. */
+/** Unbinding: the cloud hands out a picture code, and only that code frees the device. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ADMUNBindDevicePresenterTest {

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 17, Wi-Fi config from the common tools: the app logs on to the camera on its hotspot as the
+ * Wi-Fi config from the common tools: the app logs on to the camera on its hotspot as the
  * hotspot name's first 15 characters with md5ToBase64Code of the name (as creatHost builds it), and
  * the camera takes that logon.
  */

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.Collections;
 
 /**
- * Job 10, Ali push: once the app registers for push with the Aliyun account signed in, the alarm of its
+ * Ali push: once the app registers for push with the Aliyun account signed in, the alarm of its
  * Aliyun device arrives as a notification; tapping it brings home forward to open that alarm's details.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 10, push entry: a tapped alarm notification, from JPush or from Ali push, brings the running
+ * Push entry: a tapped alarm notification, from JPush or from Ali push, brings the running
  * home screen forward with the alarm it names; a JPush option message reaches only the users it lists.
  */
 @RunWith(RobolectricTestRunner.class)

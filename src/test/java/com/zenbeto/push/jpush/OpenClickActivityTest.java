@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Job 10, push entry: a tapped JPush notification opens OpenClickActivity, which shows the
+ * Push entry: a tapped JPush notification opens OpenClickActivity, which shows the
  * message it carries and the push channel named by its rom_type.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 37, device network diagnosis: a camera bound to the account supports the detection, and its
+ * Device network diagnosis: a camera bound to the account supports the detection, and its
  * port-connectivity and delay tasks come back with the camera's results.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -21,7 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Job 33, the album: the snapshots and recordings saved by live view and playback are listed on
+ * The album: the snapshots and recordings saved by live view and playback are listed on
  * the photo and the video page, and a deleted file leaves the album and the phone.
  */
 @RunWith(RobolectricTestRunner.class)

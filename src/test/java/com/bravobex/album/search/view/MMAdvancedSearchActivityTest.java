@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 33, the album's advanced search: a finger's tap on a device's name chooses that device, and
+ * The album's advanced search: a finger's tap on a device's name chooses that device, and
  * the search hands its name back with the days asked.
  */
 @RunWith(RobolectricTestRunner.class)

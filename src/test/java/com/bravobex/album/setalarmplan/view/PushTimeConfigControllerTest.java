@@ -41,7 +41,7 @@ import java.util.Collections;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 33, alarm push time plan: the weekdays and times of a plan are chosen and saved to the
+ * Alarm push time plan: the weekdays and times of a plan are chosen and saved to the
  * cloud, which then lists the plan for the user; times must be HH:mm and a weekday is required.
  */
 @RunWith(RobolectricTestRunner.class)

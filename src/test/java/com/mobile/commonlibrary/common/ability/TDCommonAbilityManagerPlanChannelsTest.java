@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.List;
 
 /**
- * Job 24 (b), a recorder's plan management: the recorder reports the channels its alert plan
+ * A recorder's plan management: the recorder reports the channels its alert plan
  * arms, the settings arm them all (the arming command counts channels from 0), and reading them
  * back finds every one armed.
  */

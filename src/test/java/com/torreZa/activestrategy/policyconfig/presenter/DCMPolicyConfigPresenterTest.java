@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 26: a strategy's policy config reads its edit lock (one bit per strategy) and its trigger conditions from the camera. */
+/** A strategy's policy config reads its edit lock (one bit per strategy) and its trigger conditions from the camera. */
 @RunWith(RobolectricTestRunner.class)
 public class DCMPolicyConfigPresenterTest {
     /** The camera's condition list as its CGI answers it (XML of the bean). */

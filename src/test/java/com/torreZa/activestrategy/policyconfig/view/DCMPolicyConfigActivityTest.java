@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 26, trigger conditions of a strategy: the condition list is started for a result with the
+ * Trigger conditions of a strategy: the condition list is started for a result with the
  * strategy's maxRank and chosen conditions, and the conditions it hands back become the strategy's.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 /**
- * Job 30, device transfer: the code the SDK stand-in sends to the user's mail is asked for; a
+ * Device transfer: the code the SDK stand-in sends to the user's mail is asked for; a
  * wrong code is refused by the cloud stand-in and the device stays; the right one moves the
  * device to the other account and leaves the user's devices.
  */

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 /**
- * Job 17, smart config: the camera found is saved and logged on as the screen does (by P2P on the
+ * Smart config: the camera found is saved and logged on as the screen does (by P2P on the
  * default server, its server id empty, and at its address); both logons hold and it is listed online.
  */
 @RunWith(RobolectricTestRunner.class)

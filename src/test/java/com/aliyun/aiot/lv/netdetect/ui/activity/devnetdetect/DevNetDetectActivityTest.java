@@ -28,7 +28,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
- * Job 39, the device network check opened as a calling app opens it: without a history task it
+ * The device network check opened as a calling app opens it: without a history task it
  * checks the camera and offers its tests.
  */
 @RunWith(RobolectricTestRunner.class)
