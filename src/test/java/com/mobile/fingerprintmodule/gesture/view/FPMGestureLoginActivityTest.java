@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 
 /**
- * Gesture unlock at the start (job 3), the screen the welcome opens when a pattern is set: a wrong
+ * Gesture unlock at the start, the screen the welcome opens when a pattern is set: a wrong
  * pattern is refused with the error text, six wrong ones lock the screen, the right one lets the
  * app go on.
  */

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * The start (jobs 1, 2, 38): on a fresh install the welcome screen asks for consent to the user
+ * The start: on a fresh install the welcome screen asks for consent to the user
  * agreement and privacy policy; disagreeing leaves the app without storing consent, agreeing
  * stores it; the two documents open in the protocol page; with consent given, the start skips
  * the dialog and passes the splash ad stage.
