@@ -16,7 +16,7 @@ public class TaskSchedule implements Serializable, Cloneable {
     /**
      * A copy with its own periods, so that changing the copy leaves this day as it is; null when
      * the copy cannot be made. Called by com.ixmedex SmartAlarmActivity and AMMotionAlarmActivity
-     * (part alarms) to copy one day's plan to other days.
+     * to copy one day's plan to other days.
      */
     @Override
     public TaskSchedule clone() {
