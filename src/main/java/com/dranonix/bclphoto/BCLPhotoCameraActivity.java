@@ -47,6 +47,7 @@ import com.blankj.utilcode.util.UriUtils;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.mobile.bclfacedetection.BCLFaceDetection;
 import com.mobile.bclfacedetection.bean.BCLDetectResult;
+import com.mobile.bclfacedetection.bean.BCLFaceDetectionMacro;
 import com.mobile.bclfacedetection.bean.BCLFaceInfo;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.dranonix.bclphoto.compress.CompressConfig;
@@ -665,7 +666,7 @@ public class BCLPhotoCameraActivity extends AppCompatActivity implements View.On
                             public void onSuccess(File file) {
                                 BCLFaceDetection faceDetection = BCLFaceDetection.getInstance();
                                 BCLDetectResult result = faceDetection == null ? null : faceDetection.detectFace(getApplicationContext(),
-                                        Uri.fromFile(file), 2);
+                                        Uri.fromFile(file), BCLFaceDetectionMacro.DETECT_TYPE_DRANONIX);
                                 if (result == null || result.getContents() == null || result.getContents().isEmpty()) {
                                     ToastUtils.showShort(BCLStringUtils.getString(R.string.bclphoto_no_face));
                                 } else if (result.getContents().size() > 1) {

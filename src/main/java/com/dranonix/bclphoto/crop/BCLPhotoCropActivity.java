@@ -15,6 +15,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.mobile.bclfacedetection.BCLFaceDetection;
 import com.mobile.bclfacedetection.bean.BCLDetectResult;
+import com.mobile.bclfacedetection.bean.BCLFaceDetectionMacro;
 import com.mobile.bclfacedetection.bean.BCLFaceInfo;
 import com.theartofdev.edmodo.cropper.CropImage;
 import com.theartofdev.edmodo.cropper.CropImageView;
@@ -118,7 +119,7 @@ public class BCLPhotoCropActivity extends AppCompatActivity implements View.OnCl
                                     // Detection runs on the saved 384-wide file. That file, not
                                     // the cropped output, is what gets returned.
                                     BCLFaceDetection faceDetection = BCLFaceDetection.getInstance();
-                                    BCLDetectResult detectFaceResult = faceDetection == null ? null : faceDetection.detectFace(getApplicationContext(), Uri.fromFile(file384), 2);
+                                    BCLDetectResult detectFaceResult = faceDetection == null ? null : faceDetection.detectFace(getApplicationContext(), Uri.fromFile(file384), BCLFaceDetectionMacro.DETECT_TYPE_DRANONIX);
                                     // If there is no result or no face, only a toast is shown. The
                                     // activity stays open so the user can crop again.
                                     if (detectFaceResult != null && detectFaceResult.getContents() != null && !detectFaceResult.getContents().isEmpty()) {
