@@ -1279,7 +1279,7 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
             return;
         }
         long refernece = downloadManager.enqueue(request);
-        SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", 0);
+        SharedPreferences sPreferences = getSharedPreferences("downloadcomplete", Context.MODE_PRIVATE);
         if (sPreferences != null) {
             SharedPreferences.Editor sEditor = sPreferences.edit();
             if (sEditor != null) {

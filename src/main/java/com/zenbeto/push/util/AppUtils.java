@@ -203,7 +203,7 @@ public class AppUtils {
      */
     public static int startUpTimes(Context context) {
         // Mode 0 is MODE_PRIVATE. Returns 0 when "TIMES" was never written.
-        SharedPreferences sharedPreferences = context.getSharedPreferences("AREA", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("AREA", Context.MODE_PRIVATE);
         return sharedPreferences.getInt("TIMES", 0);
     }
 
