@@ -631,15 +631,13 @@ public class VideoScreen extends FrameLayout implements VideoPanelDelegate, Play
     }
 
     public int getWinWidth() {
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         return dm.widthPixels;
     }
 
     public int getWinHeight() {
         //得到当前界面的装置参数
-        DisplayMetrics dm = new DisplayMetrics();
-        dm = mContext.getResources().getDisplayMetrics();
+        DisplayMetrics dm = mContext.getResources().getDisplayMetrics();
         return dm.heightPixels;
     }
 
