@@ -572,7 +572,8 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             mContext.registerReceiver(deviceStatusBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            mContext.registerReceiver(deviceStatusBroadcast, filter);
+            // Below Android 13 only senders holding the app's own signature permission reach it.
+            mContext.registerReceiver(deviceStatusBroadcast, filter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
 
     }
@@ -588,7 +589,7 @@ public class DMManagerDevicePresenter implements DMManagerDeviceContract.DMManag
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 mContext.registerReceiver(cloudDeviceUpdateBroadcast, filter, Context.RECEIVER_NOT_EXPORTED);
             } else {
-                mContext.registerReceiver(cloudDeviceUpdateBroadcast, filter);
+                mContext.registerReceiver(cloudDeviceUpdateBroadcast, filter, mContext.getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
             }
         }
     }

@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Rect;
+import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
@@ -38,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -215,5 +219,35 @@ public class DMManagerDeviceFragmentTest {
         iKnow.performClick();
         ShadowLooper.idleMainLooper();
         assertNull(host.findViewById(R.id.tv_i_know));
+    }
+
+    @Test
+    public void belowAndroid13OnlyTheAppsOwnDeviceDeletionReachesTheList() throws Exception {
+        addDevice("D001", "Front door", 1);
+        addDevice("D002", "Back yard", 1);
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        try {
+            open();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(deviceDeleted("D001"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, list.getDeviceList().size());
+
+        // as the device settings screen sends it once a device is deleted
+        app.sendBroadcast(deviceDeleted("D002"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getDeviceList().size());
+        assertEquals("D001", list.getDeviceList().get(0).getStrId());
+    }
+
+    private static Intent deviceDeleted(String id) {
+        return new Intent("dranonix.intent.action.DEVICE_CHANGE_MESSAGE").putExtra("isFrom", "devDeleate").putExtra("hostStrId", id);
     }
 }
