@@ -704,11 +704,12 @@ public class HMHomeActivity extends BaseFragmentActivity implements BottomView.B
         intentFilter.addAction("dranonix.intent.action.DOWNLOAD_ALARM_PIC");
         intentFilter.addAction("dranonix.intent.action.PAY_LOGIN_MESSAGE");
         // ContextCompat.registerReceiver needs androidx.core 1.9, newer than the build links;
-        // the framework overload with RECEIVER_NOT_EXPORTED does the same from Android 13 on.
+        // the framework overload with RECEIVER_NOT_EXPORTED does the same from Android 13 on, and
+        // below it the app's own signature permission does, as ContextCompat does there.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU)
             registerReceiver(mReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         else
-            registerReceiver(mReceiver, intentFilter);
+            registerReceiver(mReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
     }
 
     /**

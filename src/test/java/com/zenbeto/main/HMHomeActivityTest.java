@@ -3,7 +3,13 @@ package com.zenbeto.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.os.Build;
 import android.widget.RadioButton;
 
 import com.zenbeto.R;
@@ -14,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Home: HMHomeActivity opens on the devices page and its bottom tabs turn the pages.
@@ -41,5 +48,32 @@ public class HMHomeActivityTest {
         activity.findViewById(R.id.bv_lin_device).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void belowAndroid13OnlyTheAppsOwnPayLoginReachesHome() throws Exception {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.S_V2);
+        HMHomeActivity activity;
+        try {
+            activity = Robolectric.buildActivity(HMHomeActivity.class).setup().get();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+        ShadowLooper.idleMainLooper();
+        // the cloud switch the pay login resets before it asks the cloud again
+        SharedPreferences pay = activity.getSharedPreferences("pay_login", Context.MODE_PRIVATE);
+        pay.edit().putInt("pay_enable_cloud", 1).commit();
+        PackageInfo other = new PackageInfo();
+        other.packageName = "com.example.other";
+        shadowOf(activity.getPackageManager()).installPackage(other);
+        activity.createPackageContext(other.packageName, 0).sendBroadcast(new Intent("dranonix.intent.action.PAY_LOGIN_MESSAGE"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, pay.getInt("pay_enable_cloud", 0));
+
+        // as the login screen sends it once the user is logged in
+        activity.sendBroadcast(new Intent("dranonix.intent.action.PAY_LOGIN_MESSAGE"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, pay.getInt("pay_enable_cloud", 1));
     }
 }
