@@ -2312,7 +2312,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                 intent.putExtra("channelCount", channelCount);
                 intent.putExtra("event", 81);
                 intent.setAction("dranonix.intent.action.BIND_DEVICE_MESSAGE");
-                getContext().sendBroadcast(intent);
+                if (getContext() != null) {
+                    intent.setPackage(getContext().getPackageName());
+                    getContext().sendBroadcast(intent);
+                }
                 break;
 
             // Cases in a switch share one scope, so this reuses the intent variable declared under
