@@ -962,6 +962,10 @@ public class TDDDNSDeviceInfo extends TDDeviceBaseInfo implements Serializable, 
                 return throwableObservable.zipWith(Observable.interval(1, TimeUnit.SECONDS), new BiFunction<Throwable, Long, Object>() {
                     @Override
                     public Object apply(Throwable throwable, Long aLong) throws Exception {
+                        // The fourth failed query ends the retries and its code goes on to onError.
+                        if (aLong >= 3) {
+                            throw new Exception(throwable.getMessage());
+                        }
                         return Observable.timer(aLong, TimeUnit.SECONDS);
                     }
                 });
