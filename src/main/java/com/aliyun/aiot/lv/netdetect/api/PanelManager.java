@@ -2,6 +2,8 @@ package com.aliyun.aiot.lv.netdetect.api;
 
 import android.content.Context;
 
+import com.aliyun.iot.aep.sdk.framework.AApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -23,7 +25,7 @@ public class PanelManager {
      */
     private Map<String, PanelDeviceClient> clients = new HashMap<>();
 
-    private Context context;
+    private Context context = AApplication.getInstance();
 
 
     public PanelDeviceClient getClient(String iotId) {
