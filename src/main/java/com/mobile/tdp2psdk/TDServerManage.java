@@ -2,6 +2,7 @@ package com.mobile.tdp2psdk;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.blankj.utilcode.util.Utils;
@@ -119,8 +120,8 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
     public void startUp() {
         // 1获取服务器信息，没有则向服务器注册获取，后续通过sip信息登录
         initMainCallBack();
-        // The no-argument Handler binds to the calling thread's Looper, so startUp must run on a
-        // thread that has one. Registration retries are posted here and run on that thread.
+        // The Handler is bound to the main Looper, so startUp may run on any thread. Registration
+        // retries are posted here and run on the main thread.
         if (logonHandler == null) {
             logonHandler = new MyLogonHandler();
         }
@@ -964,6 +965,10 @@ public class TDServerManage implements MainNotifyListener, MessageCallBackContro
      * Static, so it holds no reference to the outer object and reaches state through getInstance.
      */
     private static class MyLogonHandler extends Handler {
+        MyLogonHandler() {
+            super(Looper.getMainLooper());
+        }
+
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);

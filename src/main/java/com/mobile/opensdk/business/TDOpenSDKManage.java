@@ -3,7 +3,6 @@ package com.mobile.opensdk.business;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.FrameLayout;
 
@@ -262,7 +261,6 @@ public class TDOpenSDKManage {
 			Method isLogCreate = T.getMethod("setCurrentUUID",String.class);
 			Method getRetCode = T.getMethod("startUp");
 			isLogCreate.invoke(object, curUUID);
-			Looper.prepare();
 			getRetCode.invoke(object);
 			
 		}
@@ -273,8 +271,6 @@ public class TDOpenSDKManage {
 		
 		TDDeviceManage.getInstance().startUp();
 		TDPlayerManage.getInstance().startUp();
-		
-		Looper.loop();
 		
 		if(iRet==HTTP_REQUEST_OK){
 			BCLLog.e("CheckAppKeyAndToken Success !");
