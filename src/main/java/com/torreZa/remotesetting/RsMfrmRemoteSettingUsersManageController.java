@@ -226,7 +226,7 @@ public class RsMfrmRemoteSettingUsersManageController extends BaseController imp
 				params.put("hostId", host.getStrId());
 				params.put("username", host.getUsername());
 				params.put("password", AESUtil.encrypt(oldPwd));
-				params.put("newPassword", newPwd);
+				params.put("newPassword", AESUtil.encrypt(newPwd));
 
 				OkHttpTool okHttpTool = OkHttpTool.getInstance();
 				okHttpTool.getOkHttpClient();
