@@ -23,6 +23,7 @@ import com.mobile.wiget.BusinessController;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.lang.reflect.Method;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -175,7 +176,7 @@ public class TDOpenSDKManage {
 		}else{
 			try {
 				String jsonData = null;
-				String uri = "http://"+webTokenUrl+":8080/opensdk/token?token="+token+"&appKey="+appKey+"&sdkVsersion=1.0.0";
+				String uri = "http://"+webTokenUrl+":8080/opensdk/token?token="+URLEncoder.encode(token,"UTF-8")+"&appKey="+URLEncoder.encode(appKey,"UTF-8")+"&sdkVsersion=1.0.0";
 
 				OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
 						.connectTimeout(5, TimeUnit.SECONDS)
@@ -319,7 +320,7 @@ public class TDOpenSDKManage {
 		}else{
 			try {
 				String jsonData = null;
-				String uri = "http://"+webTokenUrl+":8080/opensdk/checkToken?token="+token;
+				String uri = "http://"+webTokenUrl+":8080/opensdk/checkToken?token="+URLEncoder.encode(token,"UTF-8");
 
 				OkHttpClient mOkHttpClient = new OkHttpClient.Builder()
 						.connectTimeout(5, TimeUnit.SECONDS)
