@@ -372,7 +372,7 @@ public class AMFaceAlarmDetailActivity extends BaseActivity implements AMFaceAla
         // of loadData.
         fromType = intent.getIntExtra("fromType", -1);
         if (fromType == 1 || fromType == 3) {
-            Bundle mBundle = getIntent().getExtras();
+            Bundle mBundle = intent.getExtras();
             if (mBundle == null) {
                 return;
             }
@@ -381,8 +381,8 @@ public class AMFaceAlarmDetailActivity extends BaseActivity implements AMFaceAla
                 presenter.getVodFileNameByiotId(alarm);
             }
         } else if (fromType == 2 || fromType == 4) {
-            alarmId = getIntent().getStringExtra("id");
-            mIotId = getIntent().getStringExtra("hostId");
+            alarmId = intent.getStringExtra("id");
+            mIotId = intent.getStringExtra("hostId");
         }
         // A field that the new fromType does not overwrite keeps its value from the previous
         // intent; e.g. a type 2 intent leaves an earlier alarm in place.
