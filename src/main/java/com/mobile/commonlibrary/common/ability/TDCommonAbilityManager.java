@@ -1124,12 +1124,13 @@ public class TDCommonAbilityManager {
             BCLLog.e("easyDevice == null");
             return;
         }
+        final String devId = TextUtils.isEmpty(easyDevice.getStrProductId()) ? easyDevice.getDeviceId() : easyDevice.getStrProductId();
         easyDevice.getDeviceMaintainAbility(new TDSDKListener.TDGetAbilityObjectCallBack() {
 
             @Override
             public void onSuccess(int maintainAbility) {
-                // Only exactly 1 counts as support; the record goes under the devId field last set
-                // by getVolumeCtrConfigEnable, not a parameter.
+                // Only exactly 1 counts as support; the record goes under this device's product
+                // id, or its device id when it has none, as the host lookups here use.
                 if (maintainAbility == 1) {
                     setRemoteConfig("maintainAbility", 1, devId);
                 } else {
