@@ -8155,7 +8155,6 @@ public class TDDeviceInfo extends TDDeviceBaseInfo implements Serializable, Mess
             try {
                 if (buf == null || "".equals(buf)) {           //有异常
                     //获取各通道云报警开关
-                    getGetP2PChannelEnableConfigCallBack().onError(TDConstants.TDMessageCode.TD_DEFAULT_ERROR.getValue());
                     getGetP2PChannelEnableConfigCallBack().onError(10086);
                     return;
                 }

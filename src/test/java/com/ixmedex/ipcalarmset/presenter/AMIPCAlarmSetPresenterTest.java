@@ -8,6 +8,7 @@ import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.businness.TDDeviceManage;
 import com.mobile.basesdk.config.Enum;
 import com.mobile.standin.DeviceConfigStandIn;
+import com.mobile.tdp2psdk.TDDeviceInfo;
 import com.mobile.tddatasdk.bean.AlarmEnable;
 import com.mobile.tddatasdk.bean.Channel;
 import com.mobile.tddatasdk.bean.Host;
@@ -25,12 +26,14 @@ import java.util.List;
 /**
  * IPC alarm settings: a camera's alarm switches come from the device stand-in, a change is
  * sent to it, kept, and shown again when the screen asks anew. An IPC shows no signal-lost row.
+ * An empty answer is asked again without a failure shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMIPCAlarmSetPresenterTest {
 
     private List<Channel> shown;
     private Boolean setResult;
+    private int errors;
 
     private final AMIPCAlarmSetContract.AMIPCAlarmSetView view = new AMIPCAlarmSetContract.AMIPCAlarmSetView() {
         @Override
@@ -40,6 +43,7 @@ public class AMIPCAlarmSetPresenterTest {
 
         @Override
         public void channelEnableGetConfigError() {
+            errors++;
         }
 
         @Override
@@ -129,5 +133,16 @@ public class AMIPCAlarmSetPresenterTest {
         presenter.channelEnableGetConfig(host, 1);
         ShadowLooper.idleMainLooper();
         assertEquals(0, shown.size());
+    }
+
+    @Test
+    public void anEmptyAnswerIsAskedAgainWithoutAFailure() {
+        AMIPCAlarmSetPresenter presenter = new AMIPCAlarmSetPresenter(RuntimeEnvironment.getApplication(), view);
+        presenter.channelEnableGetConfig(host, 1);
+        // the camera's first answer comes back empty
+        ((TDDeviceInfo) device).MessageNotify(device.getGetChannelEnableConfigFd(), "", 0, 0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, errors);
+        assertEquals(1, shown.size());
     }
 }
