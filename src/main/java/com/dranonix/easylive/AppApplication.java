@@ -85,14 +85,14 @@ public class AppApplication extends AApplication {
         TDEasySDK.getInstance().loadLib();
         //初始化通知渠道
         initNotifyChannel();
+        //在AppMacro类中设置版本类型
+        AppMacro.APP_VERSION_TYPE = com.belrotor.BuildConfig.app_version_type;
         //设置app名称
         if (AppMacro.APP_VERSION_TYPE == 1){
             AppMacro.APP_NAME = BCLStringUtils.getString(R.string.lm_app_name);
         }else {
             AppMacro.APP_NAME = BCLStringUtils.getString(R.string.my_app_name);
         }
-        //在AppMacro类中设置版本类型
-        AppMacro.APP_VERSION_TYPE = com.belrotor.BuildConfig.app_version_type;
 
         initApplication.checkInitAli();//阿里云初始化
         initApplication.preInitUm();//友盟预先初始化
