@@ -362,9 +362,9 @@ public class ADMSmartSearchDevGuideController extends BaseController implements 
             host.setAddress(smartIpcList.get(i).getIp());
             host.setiPort(3000);
 
-            // Only an empty id stops here. As with the length check, one bad entry aborts the
-            // whole list.
-            if ("".equals(host.getStrId())) {
+            // A missing id (a QR code that is not all digits) or an empty one stops here. As with
+            // the length check, one bad entry aborts the whole list.
+            if (TextUtils.isEmpty(host.getStrId())) {
                 BCLLog.e("host == null");
                 return;
             }
