@@ -54,10 +54,6 @@ public class PBMDevicePlaybackModel extends PlaybackModel implements PlaybackCon
     public int startPlayback(TDPlayer mPlayer, Channel mChannel, String mHostId, int channelType, Calendar start_time, Calendar stop_time, String timeZoneStr, int recordType, boolean isRealStart) {
         super.startPlayback(mPlayer, mChannel, mHostId, channelType, start_time, stop_time, timeZoneStr, recordType, isRealStart);
 
-        BCLLog.e("PBMDevicePlaybackModel.startPlayback:" + mPlayer.getPlayerId() + "---" + mChannel.getiNum() + "---" + channelType + "----" + mHostId + "----" + isRealStart);
-
-        BCLLog.d("PBMDevicePlaybackModel.startPlayback:" + "startTime" + start_time.getTimeInMillis() + "----" + stop_time.getTimeInMillis());
-
         if (start_time == null || stop_time == null) {
             BCLLog.e("startTime == null || endTime == null");
             return -1;
@@ -67,6 +63,10 @@ public class PBMDevicePlaybackModel extends PlaybackModel implements PlaybackCon
             BCLLog.e("mChannel == null || mPlayer == null || TextUtils.isEmpty(deviceId)");
             return -1;
         }
+
+        BCLLog.e("PBMDevicePlaybackModel.startPlayback:" + mPlayer.getPlayerId() + "---" + mChannel.getiNum() + "---" + channelType + "----" + mHostId + "----" + isRealStart);
+
+        BCLLog.d("PBMDevicePlaybackModel.startPlayback:" + "startTime" + start_time.getTimeInMillis() + "----" + stop_time.getTimeInMillis());
 
         String decryptType = TDDataSDK.getInstance().getVideoDecryptWithType(2, mChannel.getStrId());
 

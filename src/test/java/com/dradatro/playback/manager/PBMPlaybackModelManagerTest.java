@@ -99,6 +99,13 @@ public class PBMPlaybackModelManagerTest {
         assertNotEquals(0, manager.startPlayback(4, at(10, 10, 15), at(10, 12, 15), "", false));
     }
 
+    @Test
+    public void devicePlaybackOfAChannelWithoutPlayerDoesNotStart() {
+        manager.getChannelWithChannelNum(5).setStorageType(Enum.StorageType.PLAY_BACK.getValue());
+
+        assertEquals(-1, manager.startPlayback(5, at(10, 10, 15), at(10, 12, 15), "", false));
+    }
+
     private static long utcSeconds(int year, int month, int day) {
         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
         calendar.clear();
