@@ -3,6 +3,7 @@ package com.pellarel.handler;
 import android.os.Handler;
 import android.os.Message;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.pellarel.R;
 import com.dranonix.bclloglibrary.core.BCLLog;
 import com.dranonix.bclstring.BCLStringUtils;
@@ -81,6 +82,7 @@ public class WeakNetworkStatisticalHandler extends Handler {
             } else if (errorStreamConnect != 0) {
                 msg += BCLStringUtils.format("(%d)", 1005);
             }
+            ToastUtils.showShort(msg);
         }
 
         // Keys stay and are set to 0, so the next cycle reads 0 rather than null for codes seen
