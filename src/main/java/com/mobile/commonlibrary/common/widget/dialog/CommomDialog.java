@@ -164,7 +164,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
         titleInfoTxt = (TextView) findViewById(R.id.title_info);
         submitTxt.setOnClickListener(this);
         cancelTxt.setOnClickListener(this);
-        // Empty labels or title keep the layout's own text.
+        // Empty labels, title or content keep the layout's own text. Content goes under the title.
         if (!TextUtils.isEmpty(positiveName)) {
             submitTxt.setText(positiveName);
         }
@@ -173,6 +173,9 @@ public class CommomDialog extends Dialog implements View.OnClickListener{
         }
         if (!TextUtils.isEmpty(title)) {
             titleTxt.setText(title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            titleInfoTxt.setText(content);
         }
     }
 
