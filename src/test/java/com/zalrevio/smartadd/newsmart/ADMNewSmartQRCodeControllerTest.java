@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -23,6 +24,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.Collections;
 
 /** The smart-config QR shown to the camera encodes the Wi-Fi name and password typed. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,7 +48,9 @@ public class ADMNewSmartQRCodeControllerTest {
         java.awt.image.BufferedImage image = javax.imageio.ImageIO.read(pictures[pictures.length - 1]);
         int[] pixels = image.getRGB(0, 0, image.getWidth(), image.getHeight(), null, 0, image.getWidth());
         String content = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels)))).getText();
+                new RGBLuminanceSource(image.getWidth(), image.getHeight(), pixels))),
+                // a picture of the code alone: the finder-pattern search misses about one code in 200
+                Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
         assertTrue(content, content.contains("HomeNet") && content.contains("secret123"));
     }
 }
