@@ -3,6 +3,8 @@ package com.zenbeto.push.jpush;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import cn.jpush.android.api.JPushInterface;
 import cn.jpush.android.api.JPushMessage;
@@ -108,23 +110,18 @@ public class TagAliasOperatorHelper {
                 // Retry happens only while a network is active. Otherwise the operation is dropped
                 // after logging.
                 if(TagAliasOperatorHelper.isConnected(context)){
-                    try {
-                        if(jPushMessage.getErrorCode() == 6011){
-                            // Waits 20000 ms (20 s) on the thread that delivered this callback
-                            // before retrying.
-                            Thread.sleep(20000);
-                        }
+                    // A network error (6011) retries after 20000 ms (20 s), posted to the main
+                    // thread so that the thread that delivered this callback is not blocked.
+                    final Context appContext = this.context;
+                    new Handler(Looper.getMainLooper()).postDelayed(() -> {
                         // The retry keeps the original sequence, so each further 6002/6011 result
                         // retries again. Any sequence other than 1 is retried as a delete.
                         if(sequence == 1){// 设置标签
-                            JPushInterface.setTags(context,1, jPushMessage.getTags());
+                            JPushInterface.setTags(appContext,1, jPushMessage.getTags());
                         }else {// 移除标签
-                            JPushInterface.deleteTags(context,2, jPushMessage.getTags());
+                            JPushInterface.deleteTags(appContext,2, jPushMessage.getTags());
                         }
-                    }catch (InterruptedException e){
-                        // If interrupted during the wait, the retry is skipped.
-                        e.printStackTrace();
-                    }
+                    }, jPushMessage.getErrorCode() == 6011 ? 20000 : 0);
                 }else {
                     BCLLog.e(TAG,"No network");
                 }
