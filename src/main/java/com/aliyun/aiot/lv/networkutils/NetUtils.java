@@ -34,6 +34,10 @@ public final class NetUtils {
             cmd.add("-W");
             cmd.add(String.valueOf(params.getTimeout()));
         }
+        if (params.getInterval() > 0) {
+            cmd.add("-i");
+            cmd.add(String.valueOf(params.getInterval()));
+        }
         if (params.getMtuDiscovery() == 0) {
             cmd.add("-M");
             cmd.add("do");

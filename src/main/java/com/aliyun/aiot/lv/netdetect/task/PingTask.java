@@ -32,7 +32,7 @@ public class PingTask extends AsyncDetectTask<PingParams2, PingTaskResult> {
         params.setCount(data.getCount());
         params.setSize(data.getPacketSize());
         params.setTimeout(data.getTimeoutSec());
-        params.setMtuDiscovery(data.getInterval());
+        params.setInterval(data.getInterval());
         PingTaskResult result = new PingTaskResult();
         // The buffer lives inside this callback, so each run collects only its own output.
         NetUtils.ping(params, new DetectorTaskCallBack() {

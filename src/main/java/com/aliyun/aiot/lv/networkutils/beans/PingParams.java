@@ -1,14 +1,16 @@
 package com.aliyun.aiot.lv.networkutils.beans;
 
 /**
- * Options of one ping run: destination, packet count, payload size in bytes, timeout in seconds
- * and the path-MTU-discovery mode (0 forbids fragmentation, as the MTU probe needs).
+ * Options of one ping run: destination, packet count, payload size in bytes, timeout in seconds,
+ * interval between packets in seconds (0 or less: ping's own) and the path-MTU-discovery mode (0
+ * forbids fragmentation, as the MTU probe needs).
  */
 public class PingParams {
     private String dest;
     private int count = 4;
     private int size = 56;
     private int timeout = 10;
+    private int interval;
     private int mtuDiscovery = -1;
 
     public String getDest() {
@@ -41,6 +43,14 @@ public class PingParams {
 
     public void setTimeout(int timeout) {
         this.timeout = timeout;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
     }
 
     public int getMtuDiscovery() {
