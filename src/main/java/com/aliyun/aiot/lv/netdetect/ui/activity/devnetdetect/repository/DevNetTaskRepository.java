@@ -45,8 +45,7 @@ public class DevNetTaskRepository {
         task.setCreateTime(createTime);
         task.setErrorCode(Integer.valueOf(errorCode));
         task.setIpAddr(ipAddr);
-        // This value survives only when createTime is empty. Otherwise insertPortEntity overwrites
-        // the normalized time with the converted createTime.
+        // detail is the invoke time; insertPortEntity normalizes it as insertTask does.
         if (!TextUtils.isEmpty(detail)) {
             task.setNormalizedTime(detail);
         }
@@ -62,9 +61,9 @@ public class DevNetTaskRepository {
 
     public long insertPortEntity(DevNetSubTask task) {
         if (task != null) {
-            String createTime = task.getCreateTime();
-            if (!TextUtils.isEmpty(createTime)) {
-                task.setNormalizedTime(normalizeDate(createTime));
+            String invokeTime = task.getInvokeTime();
+            if (!TextUtils.isEmpty(invokeTime)) {
+                task.setNormalizedTime(normalizeDate(invokeTime));
             }
         }
         return dao.insertSubTask(task);

@@ -46,7 +46,7 @@ public class DevNetTaskRepositoryTest {
         repository.insertPortTask("group-1", 1, "net-task-1", 0, null, "t0");
         // a later report for the same device task replaces the row
         repository.insertPortTask("group-1", 1, "net-task-1", 1, null, "t1");
-        repository.insertPortTask("group-1", 8, "net-task-8", 0x40000020, "FAIL", "t1");
+        repository.insertPortTask("group-1", 8, "net-task-8", 0x40000020, "FAIL", "2026年01月02 03:04:06");
 
         List<DevNetGroupTask> groups = repository.observeTasks("iot-1").blockingFirst();
         assertEquals(2, groups.size());
@@ -62,6 +62,7 @@ public class DevNetTaskRepositoryTest {
         assertEquals(Integer.valueOf(1), detail.subTasks.get(0).getState());
         assertEquals(Integer.valueOf(0x40000020), detail.subTasks.get(1).getState());
         assertEquals("FAIL", detail.subTasks.get(1).getErrorMessage());
+        assertEquals("2026-01-02 03:04:06", detail.subTasks.get(1).getInvokeTime());
         assertNull(repository.queryTask("iot-2", "group-1").blockingGet());
         return null;
     }
