@@ -349,6 +349,21 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Closed by the system or a configuration change rather than by back: release what
+        // onClickBack releases.
+        if (deviceStatusBroadcast != null) {
+            unregisterReceiver(deviceStatusBroadcast);
+            deviceStatusBroadcast = null;
+        }
+        if (easyDevice != null) {
+            TDEasySDK.getInstance().destroyEasyDevice(easyDevice);
+            easyDevice = null;
+        }
+        if (wifiReceiver != null) {
+            unregisterReceiver(wifiReceiver);
+            wifiReceiver = null;
+        }
+        stopAutoTimer();
     }
 
     @Override
