@@ -94,6 +94,7 @@ public class DCMDeviceNetCheckDetailPresenter implements DCMDeviceNetCheckDetail
 
             @Override
             public void onFailed(int errorCode) {
+                mView.refreshUI(false);
             }
         });
     }
