@@ -1,5 +1,6 @@
 package com.torreZa.devicenetcheckdetail.presenter;
 
+import com.blankj.utilcode.util.ThreadUtils;
 import com.torreZa.devicenetcheckdetail.contract.DCMDeviceNetCheckDetailContract;
 import com.torreZa.remotesetting.util.TextUtil;
 import com.mobile.basesdk.callback.TDDataSDKLisenter;
@@ -160,9 +161,10 @@ public class DCMDeviceNetCheckDetailPresenter implements DCMDeviceNetCheckDetail
             @Override
             public void run() {
                 // Counts 0 to 10 pass, so at most 11 polls (t = 0 to 30 s); the tick at 33 s stops
-                // the timer.
+                // the timer and ends the check as failed, on the main thread as the view needs.
                 if (checkCount > 10) {
                     cancelTimer();
+                    ThreadUtils.runOnUiThread(() -> mView.refreshUI(false));
                     return;
                 }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mobile.basesdk.callback.TDAPIClientBase;
@@ -24,6 +25,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * One network check of a camera: started from its button, it ends with the check's outcome
@@ -63,6 +65,15 @@ public class DCMDeviceNetCheckDetailActivityTest {
         return screen.get();
     }
 
+    /** Runs the main looper until the check button is enabled again or the time is up. */
+    private static void waitForTheEnd(View check, long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!check.isEnabled() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(100);
+        }
+    }
+
     private static void assertEnded(DCMDeviceNetCheckDetailActivity screen, int tip) {
         assertTrue(screen.findViewById(R.id.rl_check).isEnabled());
         assertEquals(screen.getString(tip),
@@ -81,6 +92,33 @@ public class DCMDeviceNetCheckDetailActivityTest {
         DCMDeviceNetCheckDetailActivity check = startCheck("iotcam1", 1);
         ShadowLooper.idleMainLooper();
 
+        assertEnded(check, R.string.dcm_detection_failed);
+    }
+
+    @Test
+    public void noResultWithinTheElevenPollsEndsTheCheckAsFailed() throws Exception {
+        AtomicInteger polls = new AtomicInteger();
+        cloud = new TDAPIClientBase() {
+            @Override
+            public void createDeviceCheckNetTask(String iotId, int networkDetectType, TDWebCallback delegate) {
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("code", 200);
+                answer.put("data", "{\"networkDetectTaskId\":\"task-1\"}");
+                delegate.onResponse(answer);
+            }
+
+            @Override
+            public void getDeviceCheckResult(String iotId, int networkDetectType, String taskId, TDWebCallback delegate) {
+                // the camera has not finished the task
+                polls.incrementAndGet();
+            }
+        };
+        useCloud(cloud);
+        DCMDeviceNetCheckDetailActivity check = startCheck("iotcam1", 1);
+        // a poll every 3 s from the start, eleven in all
+        waitForTheEnd(check.findViewById(R.id.rl_check), 40_000);
+
+        assertEquals(11, polls.get());
         assertEnded(check, R.string.dcm_detection_failed);
     }
 }
