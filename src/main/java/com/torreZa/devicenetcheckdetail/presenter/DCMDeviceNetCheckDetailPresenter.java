@@ -13,6 +13,7 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
@@ -128,14 +129,11 @@ public class DCMDeviceNetCheckDetailPresenter implements DCMDeviceNetCheckDetail
                     mView.updatePortConnectView(ip, port, reachable);
 
                 } else if (networkDetectType == 2) {
-                    //mtu检测
-                    JSONObject portResultObj = result.optJSONObject("portResult");
+                    //mtu检测: "mtuResult" holds one {ip, mtu} per server; an mtu of 0 was not measured
+                    JSONArray mtuResults = result.optJSONArray("mtuResult");
+                    JSONObject mtuResultObj = mtuResults == null ? null : mtuResults.optJSONObject(0);
 
-                    String ip = portResultObj.optString("ip");
-                    int port = portResultObj.optInt("port");
-                    boolean reachable = portResultObj.optBoolean("reachable");
-
-                    mView.updatePortConnectView(ip, port, reachable);
+                    mView.refreshUI(mtuResultObj != null && mtuResultObj.optInt("mtu") > 0);
                 }
             }
 

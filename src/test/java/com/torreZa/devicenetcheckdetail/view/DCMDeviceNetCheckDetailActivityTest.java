@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * One network check of a camera: started from its button, it ends with the check's outcome
@@ -80,6 +81,22 @@ public class DCMDeviceNetCheckDetailActivityTest {
                 ((TextView) screen.findViewById(R.id.tv_net_check_tip)).getText().toString());
     }
 
+    /** A bound camera of the cloud stand-in. */
+    private static String boundCamera() {
+        AtomicReference<String> iotId = new AtomicReference<>();
+        TDAPIClientBase.getInstance().bindDevice("a1StandInIPC", "NETCHECKCAM00003", new TDWebCallback() {
+            @Override
+            public void onFailure(Map<String, Object> map, Exception e) {
+            }
+
+            @Override
+            public void onResponse(Map<String, Object> map) {
+                iotId.set(String.valueOf(map.get("data")));
+            }
+        });
+        return iotId.get();
+    }
+
     @Test
     public void aTaskTheCloudFailsToCreateEndsTheCheckAsFailed() throws Exception {
         cloud = new TDAPIClientBase() {
@@ -120,5 +137,13 @@ public class DCMDeviceNetCheckDetailActivityTest {
 
         assertEquals(11, polls.get());
         assertEnded(check, R.string.dcm_detection_failed);
+    }
+
+    @Test
+    public void theMtuCheckShowsItsResult() throws Exception {
+        DCMDeviceNetCheckDetailActivity check = startCheck(boundCamera(), 2);
+        waitForTheEnd(check.findViewById(R.id.rl_check), 5_000);
+
+        assertEnded(check, R.string.dcm_detection_succeeded);
     }
 }
