@@ -134,6 +134,9 @@ public class DCMDeviceNetCheckDetailPresenter implements DCMDeviceNetCheckDetail
                     JSONObject mtuResultObj = mtuResults == null ? null : mtuResults.optJSONObject(0);
 
                     mView.refreshUI(mtuResultObj != null && mtuResultObj.optInt("mtu") > 0);
+                } else {
+                    //网络测速、网络延时: the task has finished
+                    mView.refreshUI(true);
                 }
             }
 

@@ -146,4 +146,12 @@ public class DCMDeviceNetCheckDetailActivityTest {
 
         assertEnded(check, R.string.dcm_detection_succeeded);
     }
+
+    @Test
+    public void theDelayCheckEndsWhenItsResultArrives() throws Exception {
+        DCMDeviceNetCheckDetailActivity check = startCheck(boundCamera(), 8);
+        waitForTheEnd(check.findViewById(R.id.rl_check), 5_000);
+
+        assertEnded(check, R.string.dcm_detection_succeeded);
+    }
 }
