@@ -48,6 +48,10 @@ public final class DeviceConfigStandIn {
     private static final int GET_PLAN_ARMED = 0x3F;
     // The days of the asked months with recordings (75 get, PlaybackStandIn)
     private static final int GET_RECORD_DAYS = 75;
+    // A P2P firmware update (13 start, 14 its progress): each progress read finds it a quarter further
+    private static final int START_P2P_UPDATE = 13;
+    private static final int GET_P2P_UPDATE = 14;
+    private static final int P2P_UPDATE_STEP = 25;
     /** Days of a record plan and time segments of a day, as the SDK's plan holds them. */
     private static final int PLAN_DAYS = 7;
     private static final int PLAN_SEGMENTS = 4;
@@ -246,6 +250,13 @@ public final class DeviceConfigStandIn {
             r.put("content", new JSONObject().put("count", months.length()).put("channel", channel)
                     .put("chan_type", field(param, "chan_type")).put("file_type", field(param, "file_type"))
                     .put("record_type", field(param, "record_type")).put("record_days_info", months));
+        } else if (set && cmd == START_P2P_UPDATE) {
+            STORE.put(key(loginId, 0, "p2pUpdate"), 0);
+        } else if (!set && cmd == GET_P2P_UPDATE) {
+            Object percent = STORE.get(key(loginId, 0, "p2pUpdate"));
+            int now = percent == null ? 0 : Math.min(100, (Integer) percent + P2P_UPDATE_STEP);
+            STORE.put(key(loginId, 0, "p2pUpdate"), now);
+            r.put("content", new JSONObject().put("update", percent == null ? 0 : 1).put("percent", now));
         } else {
             r.put("ret", -1);
         }

@@ -140,6 +140,11 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
     private final int       GET_P2P_ALI_STATE = 3;
     private RelativeLayout  rlProgress;
     private int             getAliStateCount = 0;
+    /**
+     * Set once the device is seen offline during a P2P update, i.e. restarting with the new
+     * firmware.
+     */
+    private boolean         p2pDeviceRestarting = false;
 
     @Override
     public int getLayout()
@@ -916,9 +921,17 @@ public class DUMDeviceUpdate extends BaseActivity implements View.OnClickListene
                         }
                     }else {
                         getP2PUpdateStatus();
-                        // The P2P path also runs the online check on every tick, so a device that
-                        // comes back online ends the update even before progress reaches 100.
-                        myHandler.sendEmptyMessage(GET_P2P_ALI_STATE);
+                        // The P2P path also runs the online check on every tick once the device
+                        // has gone offline to restart, so a device that comes back online ends the
+                        // update even before progress reaches 100. The device is online when the
+                        // update starts, so before that an online status proves nothing.
+                        TDEasyDevice easyDevice = TDEasySDK.getInstance().getEasyDevice(strProductId);
+                        if(easyDevice == null || easyDevice.getDeviceLogonStatus() != TDConstants.TDDeviceLogonStatus.TDDeviceLogonOnline.getValue()){
+                            p2pDeviceRestarting = true;
+                        }
+                        if(p2pDeviceRestarting){
+                            myHandler.sendEmptyMessage(GET_P2P_ALI_STATE);
+                        }
                     }
                     // The bar follows elapsed ticks, not device progress: at one tick per second
                     // it reaches the 99 cap after 99 seconds. Only the success view sets 100.

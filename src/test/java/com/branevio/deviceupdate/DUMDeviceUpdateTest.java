@@ -17,9 +17,11 @@ import com.branevio.checkupdate.DUMCheckUpdateThread;
 import com.mobile.basesdk.bean.CloudUpdate;
 import com.mobile.basesdk.bean.CloudUpdateStat;
 import com.mobile.basesdk.bean.CloudVersionInfo;
+import com.mobile.basesdk.bean.DeviceVersion;
 import com.mobile.basesdk.businness.TDDeviceBaseInfo;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.commonlibrary.common.bean.CloudUpdateInfo;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
 import com.mobile.standin.FirmwareStandIn;
@@ -101,6 +103,56 @@ public class DUMDeviceUpdateTest {
         assertEquals(View.VISIBLE, success.getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.rl_fail).getVisibility());
         assertEquals("1.1.0", FirmwareStandIn.installed(camera.getLogonFd()));
+    }
+
+    @Test
+    public void aP2PUpdateShowsSuccessOnlyOnceTheCameraReportsItDone() throws Exception {
+        String id = "3600000000000000000002";
+        StandIns.sdkStarted(RuntimeEnvironment.getApplication());
+        Host device = new Host();
+        device.setStrId(id);
+        device.setStrProductId(id);
+        device.setiDevTypeId(1);
+        device.setiChannelCount(1);
+        device.setUsername("admin");
+        device.setPassword("abc12345");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(id, 0, TDDevConnInfo.getP2PDeviceInfo("", id, "admin", "abc12345"));
+        TDDeviceBaseInfo camera = TDDeviceManage.getInstance().getDeviceInfo(id);
+        camera.logonDevice();
+        idle();
+        // the update check found a newer firmware for the camera through the P2P server
+        DUMCheckUpdateThread.getInstance().setChnHaveNewVersion(id, 1);
+        CloudUpdateInfo info = DUMCheckUpdateThread.getInstance().getCloudUpdateInfoByDeviceId(id);
+        info.setCloudUpdateEnable(false);
+        info.setDeviceVersion(new DeviceVersion());
+
+        DUMDeviceUpdate screen = Robolectric.buildActivity(DUMDeviceUpdate.class,
+                new Intent().putExtra("StrProductId", id)).setup().get();
+        idle();
+        screen.findViewById(R.id.txt_update_start).performClick();
+        View success = screen.findViewById(R.id.rl_success);
+        for (int i = 0; i < 100 && success.getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            idle();
+        }
+        assertEquals(View.VISIBLE, success.getVisibility());
+        // the camera, asked once more, has the update done (the stand-in's progress stays at 100)
+        int[] percent = {-1};
+        TDEasySDK.getInstance().getEasyDevice(id).getP2PUpdateStatus(info.getDeviceVersion(),
+                new TDSDKListener.TDGetP2PUpdateStatusCallBack() {
+                    @Override
+                    public void onSuccess(int state, int progress) {
+                        percent[0] = progress;
+                    }
+
+                    @Override
+                    public void onError(int errorNo) {
+                    }
+                });
+        idle();
+        assertEquals(100, percent[0]);
     }
 
     @Test
