@@ -76,7 +76,6 @@ import com.mobile.commonlibrary.common.bean.TimeZoneDayLightBean;
 import com.mobile.commonlibrary.common.utils.FileUtils;
 import com.mobile.commonlibrary.common.utils.TimeZomeUtil;
 import io.reactivex.functions.Action;
-import io.reactivex.schedulers.Schedulers;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.TimeZone;
@@ -1301,9 +1300,9 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
         }
 
         // The first tick comes after 3 seconds and then once every second. Work runs on the
-        // computation scheduler, not the main thread.
+        // main thread, where the view and the player list are used.
         disposable = Observable.interval(3, 1, TimeUnit.SECONDS)
-                .observeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Long>() {
                     @Override
                     public void accept(Long aLong) throws Exception {

@@ -133,6 +133,30 @@ public class PBMPlaybackActivityTest {
         assertTrue(new File(clip.getStrSavePath()).length() > 3 * 64 * 1024);
     }
 
+    @Test
+    public void theProgressTimerMovesTheTimeLineOnTheMainThread() {
+        PBMPlaybackActivity activity = open();
+        PlaybackStandIn.add(ID, 1, "2026-03-10 10:00:00", "2026-03-10 10:30:00");
+        Calendar at = at(10, 15);
+        activity.onMoveTimeShaftChange(at);
+        activity.onMoveTimeShaftChangeUp(at);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        waitReal(500);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+        CWTimeShaft timeLine = activity.findViewById(R.id.time_shaft);
+        long shown = timeLine.getCurTimeShaftTime().getTimeInMillis();
+
+        // the timer ticks while the main thread runs nothing: the view is left alone until it does
+        try {
+            Thread.sleep(4500);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        assertEquals(shown, timeLine.getCurTimeShaftTime().getTimeInMillis());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis() >= 20000);
+    }
+
     private static Calendar at(int hour, int minute) {
         Calendar at = Calendar.getInstance();
         at.clear();
