@@ -3092,9 +3092,9 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
         }
 
         //本地广播取消注册
+        // The receiver is kept, as onResume registers it again.
         if (mBroadcastReceiver != null && mView != null) {
             mView.getContext().unregisterReceiver(mBroadcastReceiver);
-            mBroadcastReceiver = null;
         }
     }
 

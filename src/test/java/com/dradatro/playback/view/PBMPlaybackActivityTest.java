@@ -12,6 +12,7 @@ import com.mobile.basesdk.bean.RecordDaysInfo;
 import com.mobile.basesdk.bean.TDChannelAuth;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.config.TDConstants;
 import com.mobile.basesdk.callback.TDSDKListener;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
@@ -155,6 +156,19 @@ public class PBMPlaybackActivityTest {
         assertEquals(shown, timeLine.getCurTimeShaftTime().getTimeInMillis());
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis() >= 20000);
+    }
+
+    @Test
+    public void afterPauseAndResumeTheScreenStillHearsTheDeviceGoOffline() {
+        PBMPlaybackActivity activity = open();
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        activity.sendBroadcast(new Intent("dranonix.intent.action.DEVICE_MESSAGE").putExtra("deviceId", ID)
+                .putExtra("event", TDConstants.TDDeviceLogonStatus.TDDeviceLogonOffline.getValue()));
+        shadowOf(Looper.getMainLooper()).idle();
+        // the failed state (4) on the channel's window
+        assertEquals(4, activity.getPlayState(activity.getCurSelectedImageView()));
     }
 
     private static Calendar at(int hour, int minute) {
