@@ -290,8 +290,8 @@ public class CloudStorageAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if (onClickCallBack != null) {
-                    onClickCallBack.onBuy(vsmCloudStorageGroup.getHostId(), vsmCloudStorageGroup.getDeviceTypeStr(),
-                            vsmCloudStorageGroup.getChannelId(), !isGroupUnUse(vsmCloudStorageGroup));
+                    onClickCallBack.onBuy(vsmCloudStorageGroup.getChannelId(), vsmCloudStorageGroup.getDeviceTypeStr(),
+                            vsmCloudStorageGroup.getHostId(), !isGroupUnUse(vsmCloudStorageGroup));
                 }
             }
         });
@@ -301,8 +301,8 @@ public class CloudStorageAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View v) {
                 if (onClickCallBack != null) {
-                    onClickCallBack.onExtended(vsmCloudStorageGroup.getHostId(), vsmCloudStorageGroup.getDeviceTypeStr(),
-                            vsmCloudStorageGroup.getChannelId(), !isGroupUnUse(vsmCloudStorageGroup));
+                    onClickCallBack.onExtended(vsmCloudStorageGroup.getChannelId(), vsmCloudStorageGroup.getDeviceTypeStr(),
+                            vsmCloudStorageGroup.getHostId(), !isGroupUnUse(vsmCloudStorageGroup));
                 }
             }
         });
@@ -324,7 +324,7 @@ public class CloudStorageAdapter extends BaseExpandableListAdapter {
             @Override
             public void onExtended(int groupPosition, int childPosition, int position) {
                 if (onClickCallBack != null) {
-                    onClickCallBack.onExtended(vsmCloudStorageGroups.get(groupPosition).getHostId(),
+                    onClickCallBack.onExtended(vsmCloudStorageGroups.get(groupPosition).getChannelId(),
                             vsmCloudStorageGroups.get(groupPosition).getDeviceTypeStr(),
                             vsmCloudStorageGroups.get(groupPosition).getHostId(),
                             !isGroupUnUse(vsmCloudStorageGroup));
