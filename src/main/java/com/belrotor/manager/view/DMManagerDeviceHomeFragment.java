@@ -115,6 +115,13 @@ public class DMManagerDeviceHomeFragment extends BaseFragment implements Network
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        // onStart registers the listener again.
+        NetworkUtils.unregisterNetworkStatusChangedListener(this, getContext());
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         checkNetWork();
