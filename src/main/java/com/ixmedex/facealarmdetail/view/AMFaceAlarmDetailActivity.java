@@ -781,10 +781,14 @@ public class AMFaceAlarmDetailActivity extends BaseActivity implements AMFaceAla
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The back key is consumed here: it deletes the big image through the presenter and
-        // finishes the screen.
+        // The back key is consumed here: it first closes the enlarged picture if shown, otherwise
+        // it deletes the big image through the presenter and finishes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            onClickBack();
+            if (showBigPicRl != null && showBigPicRl.getVisibility() == View.VISIBLE) {
+                hideBigPick();
+            } else {
+                onClickBack();
+            }
             return true;
         }
         return super.onKeyDown(keyCode, event);
