@@ -325,7 +325,7 @@ public class AMFaceAlarmDetailActivity extends BaseActivity implements AMFaceAla
             presenter.onClicVideoPlay();
         } else if (id == R.id.other_alarmpicture) {
             presenter.onClickPreviewBigPic(1);
-        } else if (id == R.id.rl_other_alarm_show_fullimg) {
+        } else if (id == R.id.rl_other_alarm_show_fullimg || id == R.id.img_othe_alarm_panorama) {
             // The panorama previews only after a successful download; otherwise the tap starts the
             // download again.
             if (isDownSuccess) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.ixmedex.R;
 import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
@@ -16,10 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Face alarm detail: an open detail screen handed another alarm shows that alarm; the back key
- * closes the enlarged picture before the screen.
+ * closes the enlarged picture before the screen; the panorama picture answers a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AMFaceAlarmDetailActivityTest {
@@ -53,5 +55,19 @@ public class AMFaceAlarmDetailActivityTest {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertEquals(View.GONE, activity.findViewById(R.id.show_big_pic_bg).getVisibility());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTapOnThePanoramaPictureAsksForIt() {
+        AMFaceAlarmDetailActivity activity =
+                Robolectric.buildActivity(AMFaceAlarmDetailActivity.class, alarmIntent("alarm-1")).setup().get();
+        ShadowLooper.idleMainLooper();
+        ShadowToast.reset();
+
+        // the alarm's device is not in the list, so the download it starts says so
+        activity.findViewById(R.id.img_othe_alarm_panorama).performClick();
+        ShadowLooper.idleMainLooper();
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(activity.getString(R.string.am_setting_login_device_not_exist_tip), toast.getText().toString());
     }
 }
