@@ -106,6 +106,7 @@ public class MdlgAlarmSelectHostView extends PartShadowPopupView implements View
         if (hostList == null || hostList.size() == 0) {
             return;
         }
+        host = null;
         for (Host host1 : hostList) {
             if (host1 == null) {
                 continue;
@@ -115,8 +116,8 @@ public class MdlgAlarmSelectHostView extends PartShadowPopupView implements View
                 break;
             }
         }
-        // host is reassigned only when a flagged host is found or host is still null, so a host
-        // set by an earlier call otherwise survives.
+        // Without a flagged host the first host of the new list is taken, not one kept from an
+        // earlier call.
         if (host == null) {
             host = hostList.get(0);
         }
