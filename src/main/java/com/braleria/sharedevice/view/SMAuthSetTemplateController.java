@@ -307,9 +307,8 @@ public class SMAuthSetTemplateController extends BaseActivity implements View.On
             BCLLog.e("startShare:mHost == null");
             return;
         }
-        // The request is marked with status 1 and the list refresh is posted before the checks
-        // below, so both happen even when the share returns early.
-        updateShareRequestStatus();
+        // The list refresh is posted before the checks below, so it happens even when the share
+        // returns early. The request is marked handled only once the share succeeds.
         EventBus.getDefault().post(new SMRefreshShareDeviceList());
         if (TextUtils.isEmpty(shareToUserId) || TextUtils.isEmpty(shareToUserName)
                 || TextUtils.isEmpty(mHost.getStrId()) || mShareChannels == null || mShareChannels.size() <= 0) {
@@ -360,11 +359,12 @@ public class SMAuthSetTemplateController extends BaseActivity implements View.On
         if (TextUtils.isEmpty(pushMessageId)) {
             return;
         }
-        // The result is ignored either way, so a failed update does not stop the share.
+        // A failed update does not undo the shown success. Once the update lands, the request
+        // list is refreshed again, since the refresh posted on success may have read it earlier.
         SMShareDeviceUtil.updatePushMessageStatus(this, pushMessageId, 1, new TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String s) {
-
+                EventBus.getDefault().post(new SMRefreshShareDeviceList());
             }
 
             @Override
@@ -381,8 +381,9 @@ public class SMAuthSetTemplateController extends BaseActivity implements View.On
 
     @Override
     public void shareChannelToUserSuccess() {
-        // Success posts the same three refresh events as an already handled request, then closes
-        // the page.
+        // Success marks the request handled and posts the same three refresh events as an already
+        // handled request, then closes the page.
+        updateShareRequestStatus();
         ToastUtils.showShort(BCLStringUtils.getString(R.string.sm_share_success));
         EventBus.getDefault().post(new RefreshShareMessage());
         EventBus.getDefault().post(new ShareToUserSuccessMessage());

@@ -298,7 +298,7 @@ public class SMDealShareRequestController extends BaseActivity implements View.O
         //设备不存在
         BCLLog.e("getHostInfoByRequestMessage:null");
         // A request for a device not found locally is marked with status 1, the same status
-        // startShare writes. Both outcomes refresh the list and show the same toast.
+        // a successful share writes. Both outcomes refresh the list and show the same toast.
         SMShareDeviceUtil.updatePushMessageStatus(this, id, 1, new TDDataSDKLisenter.listener() {
             @Override
             public void onSuccess(String s) {
