@@ -150,8 +150,8 @@ public final class DialogServerNotifyBinding implements ViewBinding {
         break missingId;
       }
 
-      // rlLayout is a separate child; only the root itself is cast to RelativeLayout here, and a
-      // different root type throws ClassCastException.
+      // rlLayout is the root itself, found by its own id; the root is cast to RelativeLayout here,
+      // and a different root type throws ClassCastException.
       return new DialogServerNotifyBinding((RelativeLayout) rootView, imgServerNotifySure,
           llContent, rlBottom, rlLayout, rlTop, scrollView, txtServerNotifyInfo,
           txtServerNotifyTitle);
