@@ -131,8 +131,9 @@ public class ServerNotifyDialog implements SmartScrollView.ISmartScrollChangedLi
                 return;
             }
             dialog.show();
-            // Decides whether the bottom bar shows, using the view heights right after show().
-            setView();
+            // Decides whether the bottom bar shows once the dialog is laid out, since the view
+            // heights are still zero right after show().
+            scrollView.post(() -> setView());
             StatisticManager.getInstance().onPageStart("Server upgrade maintenance push information notification interface");
         } catch (Exception e) {
             e.printStackTrace();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
 import android.widget.TextView;
 
 import com.mobile.commonlibrary.R;
@@ -17,7 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The server notice: it opens with its message and OK closes it. */
+/**
+ * The server notice: it opens with its message and OK closes it; a message longer than its scroll
+ * area shows the bottom bar (more to read).
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, qualifiers = "w360dp-h800dp")
 public class ServerNotifyDialogTest {
@@ -34,5 +38,17 @@ public class ServerNotifyDialogTest {
 
         ShadowDialog.getLatestDialog().findViewById(R.id.img_server_notify_sure).performClick();
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void aMessageLongerThanItsAreaShowsTheBottomBar() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        StringBuilder msg = new StringBuilder();
+        for (int i = 1; i <= 60; i++) {
+            msg.append("Line ").append(i).append(" of the maintenance notice.\n");
+        }
+        new ServerNotifyDialog(activity).builder().setTitle("Maintenance").setMsg(msg.toString()).show();
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, ShadowDialog.getLatestDialog().findViewById(R.id.rl_bottom).getVisibility());
     }
 }
