@@ -234,6 +234,9 @@ public class LocationUtils {
             return;
         }
         // The listener ignores updates, so a fix is only ever read through getLastKnownLocation.
+        // Updates are requested first, so stopGetLocation below removes them once a fix is found.
+        locationManager.requestLocationUpdates(locationProvider,
+                5000, 10, locationListener);
         location = locationManager.getLastKnownLocation(locationProvider);
         if (location != null) {
             stopGetLocation();
@@ -241,8 +244,6 @@ public class LocationUtils {
         } else {
             getLocationByNativeRetry();
         }
-        locationManager.requestLocationUpdates(locationProvider,
-                5000, 10, locationListener);
 
     }
 
