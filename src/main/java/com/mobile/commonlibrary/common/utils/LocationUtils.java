@@ -240,7 +240,13 @@ public class LocationUtils {
         location = locationManager.getLastKnownLocation(locationProvider);
         if (location != null) {
             stopGetLocation();
-            analysisLocation(location.getLatitude(), location.getLongitude());
+            // This runs on the main thread (the timer, or the Baidu callback), and
+            // Geocoder.getFromLocation blocks on I/O, so the lookup runs on a separate thread.
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            new Thread(() -> {
+                analysisLocation(latitude, longitude);
+            }).start();
         } else {
             getLocationByNativeRetry();
         }
@@ -261,7 +267,12 @@ public class LocationUtils {
 
         if (location != null) {
             stopGetLocation();
-            analysisLocation(location.getLatitude(), location.getLongitude());
+            // As in getLocationByNative, the blocking Geocoder lookup leaves the main thread.
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            new Thread(() -> {
+                analysisLocation(latitude, longitude);
+            }).start();
         } else {
             // The previous timer is disposed so at most one retry is pending.
             if (nativeSubscribe != null && !nativeSubscribe.isDisposed()) {
@@ -341,9 +352,12 @@ public class LocationUtils {
                 if (AreaUtil.isContainCountryDomain(mContext, countryCode)) {
                     if (addressCallback != null) {
                         // Here the success callback is posted to the UI thread, while the Baidu
-                        // callbacks below call addressCallback directly.
+                        // callbacks below call addressCallback directly. A screen that closed
+                        // meanwhile has cleared it, so it is read again there.
                         ThreadUtils.runOnUiThread(() -> {
-                            addressCallback.onGetAddress(latitude, longitude, countryCode);
+                            if (addressCallback != null) {
+                                addressCallback.onGetAddress(latitude, longitude, countryCode);
+                            }
                         });
                     }
                 } else {
