@@ -12,6 +12,8 @@ import android.widget.TextView;
 import com.ixmedex.R;
 import com.mobile.basesdk.bean.TDEnumeration;
 import com.mobile.basesdk.businness.TDDeviceManage;
+import com.mobile.basesdk.businness.TDPlayerManage;
+import com.mobile.basesdk.config.SDKMacro;
 import com.mobile.commonlibrary.business.ixmeDex.bean.Alarm;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.jni.ShadowBusinessJNIAPI;
@@ -97,6 +99,47 @@ public class MfrmAlarmRemotePlayControllerTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
         assertEquals(screen.get().getString(R.string.am_device_videoplay_nostartplay), toast.getText().toString());
+        screen.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRecordingFileTheDeviceMissesIsToldAndNotTakenForTheEnd() {
+        Host device = new Host();
+        device.setStrId(ID);
+        device.setStrCaption("Gate");
+        device.setiChannelCount(1);
+        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
+        device.setStrAddress("127.0.0.1");
+        device.setiPort(9000);
+        device.setUsername("admin");
+        device.setPassword("admin");
+        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
+        TDDataSDK.getInstance().getAllHostsBySortType(0);
+        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
+                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
+        PlaybackStandIn.add(ID, 1, "2026-12-16 05:00:00", "2026-12-16 05:50:00");
+        Alarm alarm = new Alarm();
+        alarm.setStrId("alarm-missing-file");
+        alarm.setStrHostId(ID);
+        alarm.setiChannelNum(1);
+        alarm.setiAlarmTypeId(1);
+        alarm.setDtTime("2026-12-16 05:20:30");
+        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
+                MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+        TextView clock = screen.get().findViewById(R.id.text_alarm_video_start_time);
+        for (int i = 0; i < 200 && clock.getText().toString().matches("00:00(:00)?"); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            sleep();
+        }
+
+        // while it plays, the device answers that the recording's file is gone
+        int handle = TDPlayerManage.getInstance().getPlayerInfosByDeviceId(ID).get(0).getPlayFd();
+        ShadowBusinessJNIAPI.mainNotify(handle, SDKMacro.CLIENT_EVENT_FILE_NOT_EXIST, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView toast = ShadowToast.getLatestToast().getView().findViewById(android.R.id.message);
+        assertEquals(screen.get().getString(R.string.am_device_alarm_remote_play_file_not_exists), toast.getText().toString());
         screen.pause().stop().destroy();
     }
 

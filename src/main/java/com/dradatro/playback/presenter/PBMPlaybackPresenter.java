@@ -226,7 +226,8 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
                 // For this code obj must be a Calendar, or the cast throws.
                 Calendar time = (Calendar) msg.obj;
                 mView.updatePlayTime(time);
-            } else if (msg.what == TD_VIDEO_HARDPLAY_PLAY_OVER.getValue()) {
+            } else if (msg.what == TD_VIDEO_HARDPLAY_PLAY_OVER.getValue()
+                    || msg.what == TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_FILE_NOT_EXIST.getValue()) {
 
                 // Only the visible player's play button and menus are reset. Other players keep
                 // their state.

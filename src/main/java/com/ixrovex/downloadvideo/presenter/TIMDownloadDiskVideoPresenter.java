@@ -1,5 +1,6 @@
 package com.ixrovex.downloadvideo.presenter;
 
+import static com.mobile.basesdk.config.TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_FILE_NOT_EXIST;
 import static com.mobile.basesdk.config.TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_FIRST_FRAME;
 import static com.mobile.basesdk.config.TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_PLAY_FAILED;
 import static com.mobile.basesdk.config.TDConstants.TDMessageCode.TD_VIDEO_HARDPLAY_PLAY_OVER;
@@ -1326,7 +1327,7 @@ public class TIMDownloadDiskVideoPresenter implements TIMDownloadDiskVideoContra
                     view.showPlayButton(false);
                     view.setPlayState(2, "");
                 }
-            } else if (msg.what == TD_VIDEO_HARDPLAY_PLAY_OVER.getValue()) {
+            } else if (msg.what == TD_VIDEO_HARDPLAY_PLAY_OVER.getValue() || msg.what == TD_VIDEO_HARDPLAY_FILE_NOT_EXIST.getValue()) {
                 //播放完毕
 
                 stopPlayback();

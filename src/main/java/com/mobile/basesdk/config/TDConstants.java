@@ -533,7 +533,7 @@ public class TDConstants {
         TD_VIDEO_HW_LOCAL_DECODER_ERROR(BCLStringUtils.getString(R.string.cs_video_hw_local_decoder_error), 160004),
         TD_VIDEO_HARDPLAY_PLAY_OVER(BCLStringUtils.getString(R.string.cs_video_hardplay_play_over), 160005),//录像播放结束
         TD_VIDEO_HARDPLAY_MAX_COUNT(BCLStringUtils.getString(R.string.cs_video_hardplay_max_count), 160006),
-        TD_VIDEO_HARDPLAY_FILE_NOT_EXIST(BCLStringUtils.getString(R.string.cs_video_hardplay_file_not_exist), 160005),
+        TD_VIDEO_HARDPLAY_FILE_NOT_EXIST(BCLStringUtils.getString(R.string.cs_video_hardplay_file_not_exist), 160013),
         TD_VIDEO_HARDPLAY_PLAY_FAILED(BCLStringUtils.getString(R.string.cs_video_hardplay_play_failed), 140012),
         TD_VIDEO_HARDPLAY_ERRURL(BCLStringUtils.getString(R.string.cs_video_hardplay_errurl), 160007),
         TD_VIDEO_HARDPLAY_GETURL_FAILED(BCLStringUtils.getString(R.string.cs_video_hardplay_geturl_failed), 160008),
