@@ -326,6 +326,12 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
 
     @Override
     public void onClickBack() {
+        destoryDevice();
+        finish();
+    }
+
+    // Releases the receivers, the easy device and the auto-connect timer, on back and at destroy.
+    private void destoryDevice() {
         if (deviceStatusBroadcast != null) {
             unregisterReceiver(deviceStatusBroadcast);
             deviceStatusBroadcast = null;
@@ -342,28 +348,14 @@ public class RsMfrmWIFIAPRemoteSettingRecordConfigurationController extends Base
         isDealWifiChange = false;
         isConnectWifi=false;
         stopAutoTimer();
-
-        finish();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Closed by the system or a configuration change rather than by back: release what
-        // onClickBack releases.
-        if (deviceStatusBroadcast != null) {
-            unregisterReceiver(deviceStatusBroadcast);
-            deviceStatusBroadcast = null;
-        }
-        if (easyDevice != null) {
-            TDEasySDK.getInstance().destroyEasyDevice(easyDevice);
-            easyDevice = null;
-        }
-        if (wifiReceiver != null) {
-            unregisterReceiver(wifiReceiver);
-            wifiReceiver = null;
-        }
-        stopAutoTimer();
+        // Closed by the system or a configuration change rather than by back: release as
+        // onClickBack does.
+        destoryDevice();
     }
 
     @Override
