@@ -142,11 +142,7 @@ public class LocationUtils {
                     if (wgs84Map != null && wgs84Map.containsKey(KEY_LAT) && wgs84Map.containsKey(KEY_LON)) {
                         double wgslat = wgs84Map.get(KEY_LAT);
                         double wgslon = wgs84Map.get(KEY_LON);
-                        // Geocoder.getFromLocation blocks on I/O, so the lookup runs on a separate
-                        // thread.
-                        new Thread(() -> {
-                            analysisLocation(wgslat, wgslon);
-                        }).start();
+                        analysisLocationInBackground(wgslat, wgslon);
                     } else {
                         getAddressByBaidu(latitude, longitude, true);
                     }
@@ -240,13 +236,8 @@ public class LocationUtils {
         location = locationManager.getLastKnownLocation(locationProvider);
         if (location != null) {
             stopGetLocation();
-            // This runs on the main thread (the timer, or the Baidu callback), and
-            // Geocoder.getFromLocation blocks on I/O, so the lookup runs on a separate thread.
-            double latitude = location.getLatitude();
-            double longitude = location.getLongitude();
-            new Thread(() -> {
-                analysisLocation(latitude, longitude);
-            }).start();
+            // This runs on the main thread (the timer, or the Baidu callback).
+            analysisLocationInBackground(location.getLatitude(), location.getLongitude());
         } else {
             getLocationByNativeRetry();
         }
@@ -267,12 +258,7 @@ public class LocationUtils {
 
         if (location != null) {
             stopGetLocation();
-            // As in getLocationByNative, the blocking Geocoder lookup leaves the main thread.
-            double latitude = location.getLatitude();
-            double longitude = location.getLongitude();
-            new Thread(() -> {
-                analysisLocation(latitude, longitude);
-            }).start();
+            analysisLocationInBackground(location.getLatitude(), location.getLongitude());
         } else {
             // The previous timer is disposed so at most one retry is pending.
             if (nativeSubscribe != null && !nativeSubscribe.isDisposed()) {
@@ -333,6 +319,15 @@ public class LocationUtils {
     };
 
     private Location location;
+
+    /**
+     * Geocoder.getFromLocation blocks on I/O, so the lookup runs on a separate thread.
+     */
+    private void analysisLocationInBackground(double latitude, double longitude) {
+        new Thread(() -> {
+            analysisLocation(latitude, longitude);
+        }).start();
+    }
 
     /**
      * 解析经纬度信息
