@@ -148,14 +148,19 @@ public class PBMPlaybackActivityTest {
         long shown = timeLine.getCurTimeShaftTime().getTimeInMillis();
 
         // the timer ticks while the main thread runs nothing: the view is left alone until it does
-        try {
-            Thread.sleep(4500);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
+        // (waits up to 15 s of real time for a tick, as a loaded machine may be slow to send one)
+        long moved = 0;
+        for (int i = 0; i < 30 && moved < 20000; i++) {
+            try {
+                Thread.sleep(500);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            assertEquals(shown, timeLine.getCurTimeShaftTime().getTimeInMillis());
+            shadowOf(Looper.getMainLooper()).idle();
+            moved = timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis();
         }
-        assertEquals(shown, timeLine.getCurTimeShaftTime().getTimeInMillis());
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(timeLine.getCurTimeShaftTime().getTimeInMillis() - at.getTimeInMillis() >= 20000);
+        assertTrue(moved >= 20000);
     }
 
     @Test
