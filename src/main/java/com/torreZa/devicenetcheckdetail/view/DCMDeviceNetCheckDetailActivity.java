@@ -113,7 +113,7 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
             rlNetWorkDelay.setVisibility(View.GONE);
 
         } else if (networkDetectType == 2) {
-            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_device_port_connectivity));
+            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_word_network_adapter));
 
             rlServeiceIp.setVisibility(View.VISIBLE);
             rlServicePort.setVisibility(View.GONE);
@@ -123,7 +123,7 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
             rlNetDownloadSpeed.setVisibility(View.GONE);
             rlNetWorkDelay.setVisibility(View.GONE);
         } else if (networkDetectType == 4) {
-            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_device_port_connectivity));
+            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_word_network_speed));
             rlServeiceIp.setVisibility(View.GONE);
             rlServicePort.setVisibility(View.GONE);
             rlIsConnect.setVisibility(View.GONE);
@@ -132,7 +132,7 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
             rlNetDownloadSpeed.setVisibility(View.VISIBLE);
             rlNetWorkDelay.setVisibility(View.GONE);
         } else if (networkDetectType == 8) {
-            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_device_port_connectivity));
+            tvNetCheckType.setText(BCLStringUtils.getString(R.string.dcm_word_network_delay));
             rlServeiceIp.setVisibility(View.VISIBLE);
             rlServicePort.setVisibility(View.GONE);
             rlIsConnect.setVisibility(View.GONE);

@@ -98,6 +98,19 @@ public class DCMDeviceNetCheckDetailActivityTest {
     }
 
     @Test
+    public void eachCheckNamesItsOwnType() {
+        int[][] typeAndName = {{1, R.string.dcm_device_port_connectivity}, {2, R.string.dcm_word_network_adapter},
+                {4, R.string.dcm_word_network_speed}, {8, R.string.dcm_word_network_delay}};
+        for (int[] check : typeAndName) {
+            ActivityController<DCMDeviceNetCheckDetailActivity> opened = Robolectric.buildActivity(
+                    DCMDeviceNetCheckDetailActivity.class, new Intent().putExtra("networkDetectType", check[0])).setup();
+            assertEquals(opened.get().getString(check[1]),
+                    ((TextView) opened.get().findViewById(R.id.tv_net_check_type)).getText().toString());
+            opened.pause().stop().destroy();
+        }
+    }
+
+    @Test
     public void aTaskTheCloudFailsToCreateEndsTheCheckAsFailed() throws Exception {
         cloud = new TDAPIClientBase() {
             @Override
