@@ -22,6 +22,8 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
 
     private RelativeLayout rlServeiceIp; //服务器IP
     private RelativeLayout rlServicePort; //端口
+    private TextView tvServiceIp;
+    private TextView tvServicePort;
     private RelativeLayout rlIsConnect; //是否连通
     private RelativeLayout rlMtuSize; //传输字节数
     private RelativeLayout rlNetUploadSpeed;
@@ -75,6 +77,8 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
         }
         rlServeiceIp = findViewById(R.id.rl_dev_service_ip);
         rlServicePort = findViewById(R.id.rl_dev_service_port);
+        tvServiceIp = findViewById(R.id.tv_dev_service_ip);
+        tvServicePort = findViewById(R.id.tv_dev_service_port);
         rlIsConnect = findViewById(R.id.rl_dev_is_connect);
         rlMtuSize = findViewById(R.id.rl_dev_mtu_size);
         rlNetUploadSpeed = findViewById(R.id.rl_net_upload_speed);
@@ -163,7 +167,11 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
     @Override
     public void updatePortConnectView(String ip, int port, boolean reachable) {
         // the result comes on the presenter's poll timer thread
-        runOnUiThread(() -> refreshUI(reachable));
+        runOnUiThread(() -> {
+            tvServiceIp.setText(ip);
+            tvServicePort.setText(String.valueOf(port));
+            refreshUI(reachable);
+        });
     }
 
     @Override

@@ -153,6 +153,34 @@ public class DCMDeviceNetCheckDetailActivityTest {
     }
 
     @Test
+    public void thePortCheckShowsTheServerItTried() throws Exception {
+        cloud = new TDAPIClientBase() {
+            @Override
+            public void createDeviceCheckNetTask(String iotId, int networkDetectType, TDWebCallback delegate) {
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("code", 200);
+                answer.put("data", "{\"networkDetectTaskId\":\"task-1\"}");
+                delegate.onResponse(answer);
+            }
+
+            @Override
+            public void getDeviceCheckResult(String iotId, int networkDetectType, String taskId, TDWebCallback delegate) {
+                Map<String, Object> answer = new HashMap<>();
+                answer.put("code", 200);
+                answer.put("data", "{\"status\":\"SUCCESS\",\"portResult\":{\"ip\":\"203.0.113.7\",\"port\":8443,\"reachable\":true}}");
+                delegate.onResponse(answer);
+            }
+        };
+        useCloud(cloud);
+        DCMDeviceNetCheckDetailActivity check = startCheck("iotcam1", 1);
+        waitForTheEnd(check.findViewById(R.id.rl_check), 5_000);
+
+        assertEnded(check, R.string.dcm_detection_succeeded);
+        assertEquals("203.0.113.7", ((TextView) check.findViewById(R.id.tv_dev_service_ip)).getText().toString());
+        assertEquals("8443", ((TextView) check.findViewById(R.id.tv_dev_service_port)).getText().toString());
+    }
+
+    @Test
     public void theMtuCheckShowsItsResult() throws Exception {
         DCMDeviceNetCheckDetailActivity check = startCheck(boundCamera(), 2);
         waitForTheEnd(check.findViewById(R.id.rl_check), 5_000);
