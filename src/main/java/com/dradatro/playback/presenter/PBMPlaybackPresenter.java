@@ -2902,7 +2902,9 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
                     mView.setMonthDaysHaveRecordFile(day);
                 }
             }
-        }).subscribe();
+            // A failure, already shown by doOnError, ends the query here instead of reaching a
+            // subscribe() that has no error handler.
+        }).onErrorResumeNext(Observable.<List<RecordDaysInfo>>empty()).subscribe();
     }
 
     /**

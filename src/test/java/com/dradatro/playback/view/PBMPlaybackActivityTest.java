@@ -176,6 +176,26 @@ public class PBMPlaybackActivityTest {
         assertEquals(4, activity.getPlayState(activity.getCurSelectedImageView()));
     }
 
+    @Test
+    public void theCalendarOfADeviceThatWentOfflineSaysTheSearchFailed() {
+        PBMPlaybackActivity activity = open();
+        TDDeviceManage.getInstance().getDeviceInfo(ID).logoffDevice();
+
+        // an error nobody handles reaches the thread's handler, which on a phone ends the app
+        List<Throwable> uncaught = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, error) -> uncaught.add(error));
+        try {
+            activity.findViewById(R.id.tv_date).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(Collections.emptyList(), uncaught);
+        assertEquals(activity.getString(R.string.pbm_find_record_fail),
+                com.brirevio.login.view.UMUserLoginActivityTest.latestToastText());
+    }
+
     private static Calendar at(int hour, int minute) {
         Calendar at = Calendar.getInstance();
         at.clear();
