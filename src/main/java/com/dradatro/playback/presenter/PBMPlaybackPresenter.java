@@ -4106,7 +4106,7 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
         playbackModelManager.findPlaybackFileList(channelNo, start_time, stop_time, current_Time, "", new TDSDKListener.TDFindPlaybackFileListCallback() {
             @Override
             public void onSuccess(List<TDHardPlayFile> hardPlayFiles, int type) {
-                BCLLog.e("playbackModelManager:findPlaybackFileAndPlay:success---" + channelNo + "hardPlayFiles:" + hardPlayFiles.size());
+                BCLLog.e("playbackModelManager:findPlaybackFileAndPlay:success---" + channelNo + "hardPlayFiles:" + (hardPlayFiles == null ? 0 : hardPlayFiles.size()));
                 BCLLog.logAction("[findPlaybackFileAndPlay]Query file onSuccess callback hardPlayFiles:" + hardPlayFiles + " type:" + type);
                 if (mView == null) {
                     BCLLog.e("mView == null");
@@ -4235,7 +4235,7 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
                 if (allHardPlayFiles == null) {
                     allHardPlayFiles = new ArrayList<>();
                 }
-                BCLLog.e("playbackModelManager:findPlaybackFileList:Success---size" + hardPlayFiles.size());
+                BCLLog.e("playbackModelManager:findPlaybackFileList:Success---size" + (hardPlayFiles == null ? 0 : hardPlayFiles.size()));
 
                 if (hardPlayFiles != null && hardPlayFiles.size() > 0) {
                     allHardPlayFiles.addAll(hardPlayFiles);
