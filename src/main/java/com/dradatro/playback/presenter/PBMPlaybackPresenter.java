@@ -816,8 +816,10 @@ public class PBMPlaybackPresenter implements PlaybackContract.PlaybackPresenter,
 
         autoNum++;
         BCLLog.e("tag", "autoConnectWifi:" + "Automatic connection wifi mode ");
-        // The counter passes 10 on the eleventh tick, about 20 s after the timer starts.
+        // The counter passes 10 on the eleventh tick, about 20 s after the timer starts. The timer
+        // stops there, so the failure is reported once.
         if (autoNum > 10) {
+            stopAutoTimer();
             //超过10次后也没连接成功，就提示连接wifi失败
             connectAPFailed();
         }
