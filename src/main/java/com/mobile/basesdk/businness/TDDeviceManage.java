@@ -10,9 +10,9 @@ import com.mobile.basesdk.config.TDConstants;
 import com.dranonix.bclloglibrary.core.BCLLog;
 
 import java.lang.reflect.Constructor;
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.locks.ReentrantLock;
@@ -38,9 +38,10 @@ public class TDDeviceManage {
      * Shared by all instances and guarded by reentrantLock. Index 0 is the most recently created
      * or used device (creation and updateDeviceInfoIndex insert at the front), and trimming drops
      * entries from the tail, so any change to insertion order changes which devices get logged
-     * off.
+     * off. Each change copies the list, so a scan without the lock (getDeviceInfoByFd) walks a
+     * snapshot that changes made meanwhile do not disturb.
      */
-    private static volatile List<TDDeviceBaseInfo> deviceInfoArr = new ArrayList<>();
+    private static volatile List<TDDeviceBaseInfo> deviceInfoArr = new CopyOnWriteArrayList<>();
 
     /**
      * Guards deviceInfoArr. Being reentrant, a holder can call lookups such as getDeviceInfo that
@@ -723,9 +724,10 @@ public class TDDeviceManage {
      */
     public TDDeviceBaseInfo getDeviceInfoByFd(int sMainMsgFd) {
         TDDeviceBaseInfo deviceInfo;
-        // tryLock never blocks. If another thread holds the lock, the list is scanned without it,
-        // so a native callback does not wait here. Because the lock is reentrant, a callback
-        // arriving on the thread that already holds it still takes the locked path.
+        // tryLock never blocks. If another thread holds the lock, a snapshot of the list is
+        // scanned without it, so a native callback does not wait here. Because the lock is
+        // reentrant, a callback arriving on the thread that already holds it still takes the
+        // locked path.
         if (reentrantLock.tryLock()) {
             try {
                 Iterator<TDDeviceBaseInfo> iterator = deviceInfoArr.iterator();
