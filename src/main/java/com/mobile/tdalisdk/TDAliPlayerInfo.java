@@ -101,11 +101,10 @@ import org.json.JSONObject;
  */
 public class TDAliPlayerInfo extends TDBasePlayerInfo {
     /**
-     * This field is static, so it holds the session of whichever player instance set it last.
-     * RecordEvent, RecordEncryptEvent and the "items" form of onPlayStateChange all compare
-     * against this single value.
+     * The session of this player instance's last playback. RecordEvent, RecordEncryptEvent and
+     * the "items" form of onPlayStateChange all compare against it.
      */
-    public static long sessonId = -1L;
+    public long sessonId = -1L;
     private String TAG = TDAliPlayerInfo.class.getSimpleName();
     private FrameLayout contentView;
     private boolean isRealPlayEncrypt;
@@ -3137,7 +3136,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                 }
                 if (response != null) {
                     String string = response.toString();
-                    // The session id is read as an int and widened into the static sessonId.
+                    // The session id is read as an int and widened into sessonId.
                     sessonId = JSON.parseObject(string).getJSONObject("data").getIntValue("SessionId");
                     //Set the password first when there is one
                     String password = pwd;
@@ -3972,7 +3971,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                             JSONObject item = items.optJSONObject(i);
                             if (item.has("RecordEncrypt")) {
                                 int value = item.optInt("value");
-                                // The "items" form compares value with the static sessonId.
+                                // The "items" form compares value with sessonId.
                                 if (sessonId == value) {
                                     stopPlayback();
                                     if (playBackPwd.isEmpty()) {
