@@ -283,8 +283,8 @@ public class TDMP4LocalPlayerInfo extends TDBaseLocalPlayerInfo {
         if (playFd == -1) {
             return TDConstants.TDMessageCode.TD_SDK_LOCAL_PLAYBACK_NOT_PLAY.getValue();
         }
-        // resume is called only when the view already reports playing.
-        if (videoView != null && videoView.isPlaying()) {
+        // Only a view that is not playing is resumed; a playing one is left as it is.
+        if (videoView != null && !videoView.isPlaying()) {
             videoView.resume();
         }
         return 0;
