@@ -3885,7 +3885,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
      */
     private void onPlayStateChange() {
         // Subscribes on every start. The handler reacts to named device events and to the "items"
-        // property form.
+        // property form when items is an array; property changes whose items is an object pass.
         panelDevice.subAllEvents(new IPanelEventCallback() {
             @Override
             public void onNotify(String deviceId, String topic, Object response) {
@@ -3965,7 +3965,7 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                         }
                         return;
                     }
-                    if (jsonObject.has("items")) {
+                    if (jsonObject.optJSONArray("items") != null) {
                         org.json.JSONArray items = jsonObject.optJSONArray("items");
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.optJSONObject(i);
