@@ -561,6 +561,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
 
                 for (int j = 0; j < recRules.length; j++) {
                     RecRule recRule = recRules[j];
+                    if (recRule == null) continue;
 
                     JSONObject jsonObject = new JSONObject();
                     // A rule that fails to serialize is left out while the other rules of the same

@@ -7,6 +7,10 @@ import android.app.Application;
 
 import com.mobile.basesdk.bean.ConfigCommonPara;
 import com.mobile.basesdk.bean.LightStatus;
+import com.mobile.basesdk.bean.RecRule;
+import com.mobile.basesdk.bean.SmartAlarmEnable;
+import com.mobile.basesdk.bean.TDChannel;
+import com.mobile.basesdk.bean.TaskSchedule;
 import com.mobile.basesdk.callback.TDSDKListener;
 
 import org.junit.Test;
@@ -17,7 +21,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * An Aliyun-connected camera keeps the infrared lamp and the light the advanced
- * configuration sets through its properties, and answers them when they are read again.
+ * configuration sets through its properties, and answers them when they are read again;
+ * likewise its motion alarm plan.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -55,5 +60,43 @@ public class TDAliDeviceInfoLampTest {
         ShadowLooper.idleMainLooper();
         assertEquals(1, lampRead[0]);
         assertArrayEquals(new int[]{100}, lightRead[0]);
+    }
+
+    @Test
+    public void aMotionPlanWithTwoPeriodsADayIsSavedAgainAsReadBack() {
+        TDAliDeviceInfo camera = new TDAliDeviceInfo("iot-plan-1");
+        TDChannel channel = new TDChannel();
+        channel.setStrid("iot-plan-1");
+        camera.channelInfos.put(1, channel);
+        camera.setIsOnline(1);
+        RecRule morning = new RecRule();
+        morning.setEnable(1);
+        morning.setEnd_time(3600);
+        RecRule evening = new RecRule();
+        evening.setEnable(1);
+        evening.setStart_time(72000);
+        evening.setEnd_time(86340);
+        TaskSchedule day = new TaskSchedule();
+        day.setRec_rule(new RecRule[]{morning, evening});
+        SmartAlarmEnable plan = new SmartAlarmEnable();
+        plan.setTime_record(new TaskSchedule[]{day, day, day, day, day, day, day});
+        int[] saved = new int[1];
+        TDSDKListener.TDSetSmartAlarmEnableCallBack counter = new TDSDKListener.TDSetSmartAlarmEnableCallBack() {
+            @Override public void onSuccess(int flag) { saved[0]++; }
+            @Override public void onError(int error) { }
+        };
+        camera.setSmartAlarmEnable(1, 1, plan, counter);
+        ShadowLooper.idleMainLooper();
+
+        SmartAlarmEnable[] read = new SmartAlarmEnable[1];
+        camera.getSmartAlarmEnable(1, 1, new TDSDKListener.TDGetSmartAlarmEnableCallBack() {
+            @Override public void onSuccess(SmartAlarmEnable enable) { read[0] = enable; }
+            @Override public void onError(int error) { }
+        });
+        ShadowLooper.idleMainLooper();
+        camera.setSmartAlarmEnable(1, 1, read[0], counter);
+        ShadowLooper.idleMainLooper();
+        assertEquals(2, saved[0]);
+        assertEquals(72000, read[0].getTime_record()[6].getRec_rule()[1].getStart_time());
     }
 }
