@@ -430,9 +430,8 @@ public class DCMDrawViewSurface extends SurfaceView implements SurfaceHolder.Cal
                     }
                 }
                 listPoint = rectangler.getPerimeterArea();
-                // Line mode drops the last perimeter point. Index size() - 1 requires a non-empty
-                // list.
-                if (isLine) {
+                // Line mode drops the last perimeter point; an empty outline has none to drop.
+                if (isLine && !listPoint.isEmpty()) {
                     listPoint.remove(listPoint.size() - 1);
                 }
                 isConfirm = false;

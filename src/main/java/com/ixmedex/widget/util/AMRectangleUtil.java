@@ -318,9 +318,11 @@ public class AMRectangleUtil {
                 }
             }
         }
-        // Repeats the first vertex to close the outline; when nothing has been collected, get(0)
-        // throws IndexOutOfBoundsException.
-        arrayList.add(arrayList.get(0));
+        // Repeats the first vertex to close the outline; when nothing has been collected (a short
+        // tap) the list stays empty.
+        if (!arrayList.isEmpty()) {
+            arrayList.add(arrayList.get(0));
+        }
         return arrayList;
     }
 

@@ -287,8 +287,8 @@ public class RectangleUtil {
     }
 
     /**
-     * Throws if no index is marked, since the ring is closed by repeating element 0. arrayList is
-     * cleared first, so every call gives the same outline.
+     * The ring is closed by repeating element 0; with no index marked (a short tap) the list stays
+     * empty. arrayList is cleared first, so every call gives the same outline.
      */
     public List<Point> getPerimeterArea() {
         int borderLeft, borderTop;
@@ -330,7 +330,9 @@ public class RectangleUtil {
                 arrayList.add(list.get(i));
             }
         }
-        arrayList.add(arrayList.get(0));
+        if (!arrayList.isEmpty()) {
+            arrayList.add(arrayList.get(0));
+        }
 
         return arrayList;
     }
