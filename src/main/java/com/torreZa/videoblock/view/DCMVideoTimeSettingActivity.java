@@ -444,7 +444,8 @@ public class DCMVideoTimeSettingActivity extends BaseActivity implements DCMVide
             return;
         }
 
-        //设置具体的时间段
+        //设置具体的时间段; a stored slot keeps its own switch state
+        asbChoseData.setChecked(recRule.getEnable() != 0);
         setTimeSlot(tvChoseDateStart, recRule.getStartTm());
         setTimeSlot(tvChoseDateEnd, recRule.getEndTm());
     }
