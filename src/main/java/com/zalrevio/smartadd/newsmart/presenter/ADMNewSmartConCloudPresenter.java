@@ -310,6 +310,9 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
             TDDataSDK.getInstance().modifyLocalP2PHost(host, new TDDataSDKLisenter.listener() {
                 @Override
                 public void onSuccess(String string) {
+                    if (mView == null) {
+                        return;
+                    }
                     try {
                         JSONObject response = new JSONObject(string);
                         int result = response.getInt("ret");
@@ -329,6 +332,9 @@ public class ADMNewSmartConCloudPresenter implements ADMNewSmartConCloudContract
 
                 @Override
                 public void onFailed(int error) {
+                    if (mView == null) {
+                        return;
+                    }
                     mView.showToast(BCLStringUtils.getString(R.string.adm_device_modify_failed));
                     StatisticManager.getInstance().onEvent(mContext, "DM_new_smart_search_dev_fail", "Device add - Xiaotian smart camera - add failed - device exists - modify failed");
                 }
