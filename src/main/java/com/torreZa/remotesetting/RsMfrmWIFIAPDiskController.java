@@ -557,7 +557,8 @@ public class RsMfrmWIFIAPDiskController extends BaseController implements RsMfrm
     public void onClickBack() {
         if (diskInfos != null && diskInfos.size() != 0) {
             if (diskInfos.size() > 0) {
-                if (!(diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2)) {
+                if (!(diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2
+                        || diskInfos.get(0).getFormatstate() == -1 || diskInfos.get(0).getFormatstate() == 1)) {
                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_has_disk_formatting));
                     return;
                 }

@@ -2,14 +2,17 @@ package com.torreZa.remotesetting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import com.blankj.utilcode.util.Utils;
+import com.mobile.basesdk.bean.DiskInfo;
 import com.mobile.commonlibrary.common.init.InitApplication;
 import com.mobile.easysdk.sdk.TDEasySDK;
 import com.mobile.opensdk.bean.TDDevConnInfo;
@@ -23,10 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
 
 /**
  * The settings screens of a camera reached through its own Wi-Fi hotspot: when the system closes
- * one (not the back key), its receivers and its device go with it.
+ * one (not the back key), its receivers and its device go with it; the back key leaves the card
+ * screen while no card is formatting.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -81,5 +88,26 @@ public class MfrmWIFIAPRemoteSettingControllersTest {
     @Test
     public void theSystemScreenClosedByTheSystemReleasesItsReceiversAndDevice() {
         closedByTheSystemReleasesAll(MfrmWIFIAPRemoteSettingSystemConfigurationController.class);
+    }
+
+    @Test
+    public void theBackKeyLeavesTheCardScreenWhenTheCardFailedToFormatOrIsFormatted() {
+        for (int state : new int[]{-1, 1}) {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), RsMfrmWIFIAPDiskController.class);
+            intent.putExtra("Host", host);
+            intent.putExtra("StrProductId", ID);
+            RsMfrmWIFIAPDiskController screen = Robolectric.buildActivity(RsMfrmWIFIAPDiskController.class, intent).setup().get();
+            // the card as the camera reported it
+            DiskInfo card = new DiskInfo();
+            card.setDisk_id(1);
+            card.setFormatstate(state);
+            ArrayList<DiskInfo> cards = new ArrayList<>();
+            cards.add(card);
+            ReflectionHelpers.setField(screen, "diskInfos", cards);
+
+            screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+
+            assertTrue("state " + state, screen.isFinishing());
+        }
     }
 }

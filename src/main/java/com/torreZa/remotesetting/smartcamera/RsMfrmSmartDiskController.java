@@ -415,15 +415,16 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
     @Override
     public void onClickBack() {
         // On DDNS, leaving is allowed only when the list is empty or the first disk is in state 3,
-        // 0 or 2. Other disks are not checked, and timers are left for onDestroy. Other connection
-        // types stop polling and leave at once.
+        // 0, 2, -1 or 1 (not formatting). Other disks are not checked, and timers are left for
+        // onDestroy. Other connection types stop polling and leave at once.
         if (host.getiCurConntype() == TDEnumeration.ConnType.DDNS.getValue()) {
             if (diskInfos == null || diskInfos.size() == 0) {
                 finish();
                 return;
             }
             if (diskInfos.size() > 0) {
-                if (diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2) {
+                if (diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2
+                        || diskInfos.get(0).getFormatstate() == -1 || diskInfos.get(0).getFormatstate() == 1) {
                     finish();
                 } else {
                     ToastUtils.showShort(BCLStringUtils.getString(R.string.dcm_has_disk_formatting));
@@ -467,7 +468,8 @@ public class RsMfrmSmartDiskController extends BaseController implements RsMfrmS
                     return true;
                 }
                 if (diskInfos.size() > 0) {
-                    if (diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2) {
+                    if (diskInfos.get(0).getFormatstate() == 3 || diskInfos.get(0).getFormatstate() == 0 || diskInfos.get(0).getFormatstate() == 2
+                            || diskInfos.get(0).getFormatstate() == -1 || diskInfos.get(0).getFormatstate() == 1) {
                         finish();
                         return true;
                     } else {
