@@ -166,7 +166,7 @@ public class DCMDeviceNetCheckDetailActivity extends BaseActivity implements DCM
 
     @Override
     public void updatePortConnectView(String ip, int port, boolean reachable) {
-        // the result comes on the presenter's poll timer thread
+        // the views are set on the main thread, whichever thread the result comes on
         runOnUiThread(() -> {
             tvServiceIp.setText(ip);
             tvServicePort.setText(String.valueOf(port));
