@@ -176,10 +176,8 @@ public class CWChannelManager extends LinearLayout {
 
     public void setFromFavouriteGroup(boolean fromFavouriteGroup) {
         isFromFavouriteGroup = fromFavouriteGroup;
-        // Favourites can only turn dragging off; passing false leaves isCanMove as it is.
-        if (fromFavouriteGroup) {
-            isCanMove = false;
-        }
+        // Rows of the favourites group cannot be dragged; any other group can again.
+        isCanMove = !fromFavouriteGroup;
         if (mCWChannelAdapter != null) {
             mCWChannelAdapter.setFromFavouriteGroup(fromFavouriteGroup);
         }
