@@ -737,11 +737,11 @@ public class VideoPage extends RelativeLayout{
 
         // When mShowMax is true, the panel is enlarged with the sizes converted from dp, using the
         // height less 1 dp before conversion. For example, 201 becomes dp2px(200). Otherwise the
-        // grid is laid out with the raw values.
+        // grid is laid out with the full sizes, also converted from dp.
         if(mShowMax){
             Enlage(videoPanel, width, height);
         }else {
-            moveVideoView(enlageWidth,enlageHeight);
+            moveVideoView(SizeUtils.dp2px(enlageWidth), SizeUtils.dp2px(enlageHeight));
         }
 
     }

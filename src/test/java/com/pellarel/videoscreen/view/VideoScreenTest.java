@@ -69,4 +69,23 @@ public class VideoScreenTest {
         assertSame(second, panel.getVideoplaySuface());
         assertEquals(1, panel.getIndex());
     }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aDoubleTapBackToTheGridTakesTheSameUnitsAsTheEnlarge() {
+        VideoScreen screen = new VideoScreen(RuntimeEnvironment.getApplication());
+        screen.setChannelNumber(4);
+        screen.setScreeNum(4);
+        VideoPanel panel = (VideoPanel) screen.getCurSurfaceViews().get(0).getParent();
+        VideoPage page = (VideoPage) panel.getParent();
+
+        // a page of 360 x 201 dp at two pixels a dp: enlarged, then back to the 2 x 2 grid
+        page.mShowMax = true;
+        page.doubleTapVideoPannel(panel, 360, 201);
+        assertEquals(720, panel.getLayoutParams().width);
+        page.mShowMax = false;
+        page.doubleTapVideoPannel(panel, 360, 201);
+        // (720 - 1 px divider) / 2
+        assertEquals(359, panel.getLayoutParams().width);
+    }
 }
