@@ -417,6 +417,9 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
         float x = FontUtil.getFontlength(mPaint, getSelectMonth(month));
         x = (getWidth() - x) / 2;
         canvas.drawText(getSelectMonth(month), x, FontUtil.getFontLeading(mPaint) + mMonthSpac / 2, mPaint);
+        // The arrow zones touchFocusMove tests sit left and right of the title text.
+        rowLStart = (int) (x - 2 * mMonthRowSpac - rowWidth);
+        rowRStart = (int) (getWidth() - x);
     }
 
     protected void drawWeek(Canvas canvas) {
@@ -877,7 +880,7 @@ public class PBCalendar extends View implements GestureDetector.OnGestureListene
                 } else if (point.x > rowRStart && point.x < rowRStart + 2 * mMonthRowSpac + rowWidth) {
                     listener.onRightRowClick();
                 } else if (point.x > rowLStart && point.x < rowRStart) {
-                    listener.onTitleClick(getMonthStr(month), month);
+                    listener.onTitleClick(getMonthStr(getMonth()), getMonth());
                 }
             }
             return;

@@ -174,6 +174,9 @@ public class PBIranCalendar extends PBCalendar {
                 (getWidth() - textlength) / 2,
                 (mMonthSpac / 2f) + FontUtil.getFontLeading(mPaint),
                 mPaint);
+        // The arrow zones touchFocusMove tests sit left and right of the title text.
+        rowLStart = (int) ((getWidth() - textlength) / 2 - 2 * mMonthRowSpac - rowWidth);
+        rowRStart = (int) ((getWidth() + textlength) / 2);
     }
 
 

@@ -3,6 +3,12 @@ package com.pellarel.calendar;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PointF;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -10,11 +16,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 
-/** Date math of the playback calendar: month rows, month paging, day selection. */
+/** Date math of the playback calendar: month rows, month paging, day selection; taps on the month title. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PBCalendarTest {
@@ -93,6 +104,37 @@ public class PBCalendarTest {
             assertEquals(11, iran.iCurrentSelectDay);
         } finally {
             TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theMonthTitleAndTheZonesBesideItAnswerTaps() {
+        for (PBCalendar shown : Arrays.asList(calendar, new PBIranCalendar(RuntimeEnvironment.getApplication()))) {
+            shown.setMonth("2023-03-15");
+            shown.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+            shown.layout(0, 0, 700, shown.getMeasuredHeight());
+            shown.draw(new Canvas(Bitmap.createBitmap(700, shown.getMeasuredHeight(), Bitmap.Config.ARGB_8888)));
+            final List<String> taps = new ArrayList<>();
+            shown.setCustomCalendarClickListener(new PBCalendar.onCalendarClickListener() {
+                public void onCalendarTouchEvent(MotionEvent event) { }
+                public void onTitleClick(String leftString, Date month) { taps.add("title"); }
+                public void onWeekClick(int index, String text) { }
+                public void onDayClick(int day, String text) { }
+                public void onLeftRowClick() { taps.add("left"); }
+                public void onRightRowClick() { taps.add("right"); }
+            });
+            Paint paint = new Paint();
+            paint.setTextSize(shown.mTextSizeMonth);
+            String title = shown instanceof PBIranCalendar ? "1401-12" : "2023-03";
+            float half = paint.measureText(title) / 2;
+
+            // the title's middle, then just left and just right of its text
+            shown.touchFocusMove(new PointF(350, 1), true);
+            shown.touchFocusMove(new PointF(350 - half - shown.mMonthRowSpac, 1), true);
+            shown.touchFocusMove(new PointF(350 + half + shown.mMonthRowSpac, 1), true);
+            assertEquals(Arrays.asList("title", "left", "right"), taps);
         }
     }
 }
