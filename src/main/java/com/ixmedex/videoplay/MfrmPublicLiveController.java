@@ -1611,7 +1611,7 @@ public class MfrmPublicLiveController extends BaseActivity implements MfrmPublic
         paramMap.put("hostId",hostId);
         paramMap.put("channelNum",channelNum+"");
         paramMap.put("single","true");
-        okHttpTool.uploadFile(file, url,new MyHttpCallback<BaseBean>(){
+        okHttpTool.uploadFile(file, url, paramMap, new MyHttpCallback<BaseBean>(){
 
             @Override
             public void onBeforeRequest(Request request) {

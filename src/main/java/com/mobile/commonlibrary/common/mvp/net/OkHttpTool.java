@@ -162,6 +162,13 @@ public class OkHttpTool {
     }
 
     /**
+     * The same upload with parameters in the query, as the GETs send theirs.
+     */
+    public <T> void uploadFile(File file, String url, Map<String, String> params, MyHttpCallback<T> callback, Object tag) {
+        uploadFile(file, withQuery(url, params), callback, tag);
+    }
+
+    /**
      * Synchronous PUT of a file's bytes (voice or picture upload to a device).
      * @return the HTTP status code, or -1 when the request failed
      */
