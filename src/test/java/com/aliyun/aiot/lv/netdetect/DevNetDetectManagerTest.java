@@ -68,10 +68,10 @@ public class DevNetDetectManagerTest {
                         done.set(result);
                     }
                 });
-        // the results are polled every few seconds
+        // the results are polled every few seconds; the stand-in's answers get up to 30 s of real time
         for (int i = 0; i < 300 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(20);
+            Thread.sleep(100);
         }
         assertNotNull(done.get());
         DevNetBaseResult[] tasks = done.get().getAllTasks();
