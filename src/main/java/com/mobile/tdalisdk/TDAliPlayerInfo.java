@@ -3965,8 +3965,8 @@ public class TDAliPlayerInfo extends TDBasePlayerInfo {
                         }
                         return;
                     }
-                    if (jsonObject.optJSONArray("items") != null) {
-                        org.json.JSONArray items = jsonObject.optJSONArray("items");
+                    org.json.JSONArray items = jsonObject.optJSONArray("items");
+                    if (items != null) {
                         for (int i = 0; i < items.length(); i++) {
                             JSONObject item = items.optJSONObject(i);
                             if (item.has("RecordEncrypt")) {

@@ -53,25 +53,31 @@ public class DUMDeviceUpdateTest {
         System.clearProperty("tdsdk.standin.firmware");
     }
 
-    @Test
-    public void publishedFirmwareIsShownDownloadedAndInstalled() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        System.setProperty("tdsdk.standin.firmware", "1.1.0|2026-12-01");
-        StandIns.sdkStarted(app);
-        // the device list's logon of the camera
+    /** A one-channel P2P camera saved in the device list and logged on, as the list does. */
+    private static TDDeviceBaseInfo loggedOnCamera(String id) {
         Host device = new Host();
-        device.setStrId(ID);
-        device.setStrProductId(ID);
+        device.setStrId(id);
+        device.setStrProductId(id);
         device.setiDevTypeId(1);
         device.setiChannelCount(1);
         device.setUsername("admin");
         device.setPassword("abc12345");
         TDDataSDK.getInstance().addLoacalP2PDevcie(device);
         TDDataSDK.getInstance().getAllHostsBySortType(0);
-        TDEasySDK.getInstance().createEasyDevice(ID, 0, TDDevConnInfo.getP2PDeviceInfo("", ID, "admin", "abc12345"));
-        TDDeviceBaseInfo camera = TDDeviceManage.getInstance().getDeviceInfo(ID);
+        TDEasySDK.getInstance().createEasyDevice(id, 0, TDDevConnInfo.getP2PDeviceInfo("", id, "admin", "abc12345"));
+        TDDeviceBaseInfo camera = TDDeviceManage.getInstance().getDeviceInfo(id);
         camera.logonDevice();
         idle();
+        return camera;
+    }
+
+    @Test
+    public void publishedFirmwareIsShownDownloadedAndInstalled() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        System.setProperty("tdsdk.standin.firmware", "1.1.0|2026-12-01");
+        StandIns.sdkStarted(app);
+        // the device list's logon of the camera
+        TDDeviceBaseInfo camera = loggedOnCamera(ID);
         assertEquals(1, camera.getIsOnline());
         // the device list queues the camera for the update check
         DUMCheckUpdateThread.getInstance().addCheckUpdateHost(ID);
@@ -109,19 +115,7 @@ public class DUMDeviceUpdateTest {
     public void aP2PUpdateShowsSuccessOnlyOnceTheCameraReportsItDone() throws Exception {
         String id = "3600000000000000000002";
         StandIns.sdkStarted(RuntimeEnvironment.getApplication());
-        Host device = new Host();
-        device.setStrId(id);
-        device.setStrProductId(id);
-        device.setiDevTypeId(1);
-        device.setiChannelCount(1);
-        device.setUsername("admin");
-        device.setPassword("abc12345");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
-        TDDataSDK.getInstance().getAllHostsBySortType(0);
-        TDEasySDK.getInstance().createEasyDevice(id, 0, TDDevConnInfo.getP2PDeviceInfo("", id, "admin", "abc12345"));
-        TDDeviceBaseInfo camera = TDDeviceManage.getInstance().getDeviceInfo(id);
-        camera.logonDevice();
-        idle();
+        TDDeviceBaseInfo camera = loggedOnCamera(id);
         // the update check found a newer firmware for the camera through the P2P server
         DUMCheckUpdateThread.getInstance().setChnHaveNewVersion(id, 1);
         CloudUpdateInfo info = DUMCheckUpdateThread.getInstance().getCloudUpdateInfoByDeviceId(id);

@@ -47,8 +47,8 @@ public class MfrmAlarmRemotePlayControllerTest {
         PlaybackStandIn.clear();
     }
 
-    @Test
-    public void theAlarmVideoPlaysOnlyWhereTheDeviceRecorded() {
+    /** The one-channel DDNS camera the alarms come from, saved and known to the SDK. */
+    private static void addTheDevice() {
         Host device = new Host();
         device.setStrId(ID);
         device.setStrCaption("Gate");
@@ -62,6 +62,11 @@ public class MfrmAlarmRemotePlayControllerTest {
         TDDataSDK.getInstance().getAllHostsBySortType(0);
         TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
                 TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+    }
+
+    @Test
+    public void theAlarmVideoPlaysOnlyWhereTheDeviceRecorded() {
+        addTheDevice();
         TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
         PlaybackStandIn.add(ID, 1, "2026-12-16 05:00:00", "2026-12-16 05:50:00");
 
@@ -73,27 +78,8 @@ public class MfrmAlarmRemotePlayControllerTest {
 
     @Test
     public void theSoundButtonOfAnOfflineDeviceAnswersThatNothingPlays() {
-        Host device = new Host();
-        device.setStrId(ID);
-        device.setStrCaption("Gate");
-        device.setiChannelCount(1);
-        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
-        device.setStrAddress("127.0.0.1");
-        device.setiPort(9000);
-        device.setUsername("admin");
-        device.setPassword("admin");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
-        TDDataSDK.getInstance().getAllHostsBySortType(0);
-        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
-                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
-        Alarm alarm = new Alarm();
-        alarm.setStrId("alarm-offline");
-        alarm.setStrHostId(ID);
-        alarm.setiChannelNum(1);
-        alarm.setiAlarmTypeId(1);
-        alarm.setDtTime("2026-12-16 05:20:30");
-        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
-                MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+        addTheDevice();
+        ActivityController<MfrmAlarmRemotePlayController> screen = openAlarm("alarm-offline", "2026-12-16 05:20:30");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         screen.get().findViewById(R.id.ll_bottom_alarm_play_sound).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -104,29 +90,10 @@ public class MfrmAlarmRemotePlayControllerTest {
 
     @Test
     public void aRecordingFileTheDeviceMissesIsToldAndNotTakenForTheEnd() {
-        Host device = new Host();
-        device.setStrId(ID);
-        device.setStrCaption("Gate");
-        device.setiChannelCount(1);
-        device.setiConnType(TDEnumeration.ConnType.DDNS.getValue());
-        device.setStrAddress("127.0.0.1");
-        device.setiPort(9000);
-        device.setUsername("admin");
-        device.setPassword("admin");
-        TDDataSDK.getInstance().addLoacalP2PDevcie(device);
-        TDDataSDK.getInstance().getAllHostsBySortType(0);
-        TDEasySDK.getInstance().createEasyDevice(ID, TDEnumeration.ConnType.DDNS.getValue(),
-                TDDevConnInfo.getDDNSDeviceInfo("127.0.0.1", 9000, "admin", "admin", 0));
+        addTheDevice();
         TDDeviceManage.getInstance().getDeviceInfo(ID).logonDevice();
         PlaybackStandIn.add(ID, 1, "2026-12-16 05:00:00", "2026-12-16 05:50:00");
-        Alarm alarm = new Alarm();
-        alarm.setStrId("alarm-missing-file");
-        alarm.setStrHostId(ID);
-        alarm.setiChannelNum(1);
-        alarm.setiAlarmTypeId(1);
-        alarm.setDtTime("2026-12-16 05:20:30");
-        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
-                MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+        ActivityController<MfrmAlarmRemotePlayController> screen = openAlarm("alarm-missing-file", "2026-12-16 05:20:30");
         TextView clock = screen.get().findViewById(R.id.text_alarm_video_start_time);
         for (int i = 0; i < 200 && clock.getText().toString().matches("00:00(:00)?"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -151,16 +118,21 @@ public class MfrmAlarmRemotePlayControllerTest {
         }
     }
 
-    /** Opens the alarm's video and answers the state it shows once the device answered. */
-    private static String play(String alarmTime) {
+    /** Opens the video of a motion alarm of the device's first channel. */
+    private static ActivityController<MfrmAlarmRemotePlayController> openAlarm(String id, String alarmTime) {
         Alarm alarm = new Alarm();
-        alarm.setStrId("alarm-" + alarmTime);
+        alarm.setStrId(id);
         alarm.setStrHostId(ID);
         alarm.setiChannelNum(1);
         alarm.setiAlarmTypeId(1);
         alarm.setDtTime(alarmTime);
-        ActivityController<MfrmAlarmRemotePlayController> screen = Robolectric.buildActivity(
+        return Robolectric.buildActivity(
                 MfrmAlarmRemotePlayController.class, new Intent().putExtra("Alarm", alarm)).setup();
+    }
+
+    /** Opens the alarm's video and answers the state it shows once the device answered. */
+    private static String play(String alarmTime) {
+        ActivityController<MfrmAlarmRemotePlayController> screen = openAlarm("alarm-" + alarmTime, alarmTime);
         TextView shown = screen.get().findViewById(R.id.text_alarm_play_status);
         TextView clock = screen.get().findViewById(R.id.text_alarm_video_start_time);
         String starting = screen.get().getString(R.string.am_device_remoteplay_start_playback);

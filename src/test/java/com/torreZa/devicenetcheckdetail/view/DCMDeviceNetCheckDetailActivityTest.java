@@ -81,6 +81,17 @@ public class DCMDeviceNetCheckDetailActivityTest {
                 ((TextView) screen.findViewById(R.id.tv_net_check_tip)).getText().toString());
     }
 
+    /** A cloud that creates every check task; each case answers the polls. */
+    private abstract static class TaskCreatingCloud extends TDAPIClientBase {
+        @Override
+        public void createDeviceCheckNetTask(String iotId, int networkDetectType, TDWebCallback delegate) {
+            Map<String, Object> answer = new HashMap<>();
+            answer.put("code", 200);
+            answer.put("data", "{\"networkDetectTaskId\":\"task-1\"}");
+            delegate.onResponse(answer);
+        }
+    }
+
     /** A bound camera of the cloud stand-in. */
     private static String boundCamera() {
         AtomicReference<String> iotId = new AtomicReference<>();
@@ -128,15 +139,7 @@ public class DCMDeviceNetCheckDetailActivityTest {
     @Test
     public void noResultWithinTheElevenPollsEndsTheCheckAsFailed() throws Exception {
         AtomicInteger polls = new AtomicInteger();
-        cloud = new TDAPIClientBase() {
-            @Override
-            public void createDeviceCheckNetTask(String iotId, int networkDetectType, TDWebCallback delegate) {
-                Map<String, Object> answer = new HashMap<>();
-                answer.put("code", 200);
-                answer.put("data", "{\"networkDetectTaskId\":\"task-1\"}");
-                delegate.onResponse(answer);
-            }
-
+        cloud = new TaskCreatingCloud() {
             @Override
             public void getDeviceCheckResult(String iotId, int networkDetectType, String taskId, TDWebCallback delegate) {
                 // the camera has not finished the task
@@ -154,15 +157,7 @@ public class DCMDeviceNetCheckDetailActivityTest {
 
     @Test
     public void thePortCheckShowsTheServerItTried() throws Exception {
-        cloud = new TDAPIClientBase() {
-            @Override
-            public void createDeviceCheckNetTask(String iotId, int networkDetectType, TDWebCallback delegate) {
-                Map<String, Object> answer = new HashMap<>();
-                answer.put("code", 200);
-                answer.put("data", "{\"networkDetectTaskId\":\"task-1\"}");
-                delegate.onResponse(answer);
-            }
-
+        cloud = new TaskCreatingCloud() {
             @Override
             public void getDeviceCheckResult(String iotId, int networkDetectType, String taskId, TDWebCallback delegate) {
                 Map<String, Object> answer = new HashMap<>();

@@ -60,8 +60,8 @@ public class LocationUtilsTest {
         instance.set(null, null);
     }
 
-    @Test
-    public void aLastKnownFixLeavesNoUpdatesRunning() {
+    /** Starts a location search on a phone whose GPS holds only a last known fix. */
+    private static LocationManager locateWithOnlyALastKnownFix() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -77,6 +77,12 @@ public class LocationUtilsTest {
         // Baidu gives no fix within 5 seconds, so the phone's own last known fix is read
         clock.advanceTimeBy(5, TimeUnit.SECONDS);
         ShadowLooper.idleMainLooper();
+        return manager;
+    }
+
+    @Test
+    public void aLastKnownFixLeavesNoUpdatesRunning() {
+        LocationManager manager = locateWithOnlyALastKnownFix();
 
         assertEquals(0, shadowOf(manager).getLocationUpdateListeners().size());
     }
@@ -84,21 +90,8 @@ public class LocationUtilsTest {
     @Test
     @Config(shadows = ShadowNotingGeocoder.class)
     public void theAddressOfALastKnownFixIsNotLookedUpOnTheMainThread() throws InterruptedException {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager manager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(52.52);
-        fix.setLongitude(13.40);
-        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        TestScheduler clock = new TestScheduler();
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         ShadowNotingGeocoder.caller = null;
-
-        LocationUtils.getInstance(app).startGetLocation();
-        clock.advanceTimeBy(5, TimeUnit.SECONDS);
-        ShadowLooper.idleMainLooper();
+        locateWithOnlyALastKnownFix();
         for (int i = 0; i < 100 && ShadowNotingGeocoder.caller == null; i++) {
             Thread.sleep(20);
         }
