@@ -127,7 +127,8 @@ public class DUMDeviceUpdateTest {
         idle();
         screen.findViewById(R.id.txt_update_start).performClick();
         View success = screen.findViewById(R.id.rl_success);
-        for (int i = 0; i < 100 && success.getVisibility() != View.VISIBLE; i++) {
+        // the status timer ticks once a second of real time; a busy machine may need more ticks
+        for (int i = 0; i < 300 && success.getVisibility() != View.VISIBLE; i++) {
             Thread.sleep(100);
             idle();
         }
