@@ -53,26 +53,28 @@ public class DevNetDetectManagerTest {
             }
         });
         AtomicReference<DevNetDetectResultInfo> done = new AtomicReference<>();
-        DevNetDetectManager.getInstance().startTask(iotId.get(), new ArrayList<>(Arrays.asList(1, 8)),
-                new DevNetDetectManager.DevNetDetectCallback() {
-                    @Override
-                    public void onFail(String taskId, int code, String detail) {
-                    }
+        // the manager holds its callback weakly, so the test keeps it, as a screen keeps its own
+        DevNetDetectManager.DevNetDetectCallback callback = new DevNetDetectManager.DevNetDetectCallback() {
+            @Override
+            public void onFail(String taskId, int code, String detail) {
+            }
 
-                    @Override
-                    public void onRunning(int state, DevNetBaseResult baseResult, DevNetDetectResultInfo resultInfoRef) {
-                    }
+            @Override
+            public void onRunning(int state, DevNetBaseResult baseResult, DevNetDetectResultInfo resultInfoRef) {
+            }
 
-                    @Override
-                    public void onComplete(DevNetDetectResultInfo result) {
-                        done.set(result);
-                    }
-                });
-        // the results are polled every few seconds; the stand-in's answers get up to 30 s of real time
+            @Override
+            public void onComplete(DevNetDetectResultInfo result) {
+                done.set(result);
+            }
+        };
+        DevNetDetectManager.getInstance().startTask(iotId.get(), new ArrayList<>(Arrays.asList(1, 8)), callback);
+        // the results are polled every few seconds
         for (int i = 0; i < 300 && done.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-            Thread.sleep(100);
+            Thread.sleep(20);
         }
+        java.lang.ref.Reference.reachabilityFence(callback);
         assertNotNull(done.get());
         DevNetBaseResult[] tasks = done.get().getAllTasks();
         assertTrue(((DevNetPortTaskResult) tasks[0]).getPortList().get(0).isReachable());
