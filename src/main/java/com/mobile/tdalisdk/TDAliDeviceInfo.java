@@ -8900,16 +8900,16 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                         TDDeviceAuth mDeviceAuth = new TDDeviceAuth();
                                         setDeviceAuth(mDeviceAuth);
                                     }
-                                    // The comparison is with the string "1", so a numeric 1 in the
-                                    // JSON reads as false. An empty Param array makes get(0)
+                                    // Each value is read as a string, so a numeric 1 in the JSON
+                                    // counts as "1". An empty Param array makes getString(0)
                                     // throw, and the catch below reports that as an error.
-                                    if ("1".equals(params.get(0))) {
+                                    if ("1".equals(params.getString(0))) {
                                         // 智能报警
                                         getDeviceAuth().setIntelAlarmEnable(true);
                                     } else {
                                         getDeviceAuth().setIntelAlarmEnable(false);
                                     }
-                                    if ("1".equals(params.get(1))) {
+                                    if ("1".equals(params.getString(1))) {
                                         getDeviceAuth().setCloudUpdateEnable(true);
                                     } else {
                                         getDeviceAuth().setCloudUpdateEnable(false);
@@ -8963,7 +8963,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                             callBack.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());
                             return;
                         }
-                        if ("1".equals(paramArray.get(0))) {
+                        if ("1".equals(paramArray.getString(0))) {
                             // 支持
                             callBack.onSuccess(1);
                         } else {
