@@ -9404,7 +9404,7 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
                                         }
 
                                         int supportInFullColor = 0;
-                                        if (jsonArray1 != null && jsonArray1.length() > 1) {
+                                        if (jsonArray1 != null && jsonArray1.length() > 0) {
                                             supportInFullColor = jsonArray1.optInt(0);
                                         }
                                         // This device type never reports the fourth flag.

@@ -7,6 +7,7 @@ import android.app.Application;
 
 import com.aliyun.alink.linksdk.tmp.device.panel.PanelDevice;
 import com.aliyun.alink.linksdk.tmp.device.panel.listener.IPanelCallback;
+import com.mobile.basesdk.bean.TDChannel;
 import com.mobile.basesdk.callback.TDSDKListener;
 
 import org.junit.Test;
@@ -45,4 +46,19 @@ public class TDAliDeviceInfoAbilityTest {
         assertTrue(device.getDeviceAuth().isCloudUpdateEnable());
     }
 
+    @Test
+    public void aRecorderChannelThatAnswersOneForFullColourSupportsIt() {
+        // A device whose properties have not said otherwise is taken for a recorder.
+        TDAliDeviceInfo recorder = new TDAliDeviceInfo("iot-ability-2");
+        TDChannel channel = new TDChannel();
+        channel.setStrid("iot-ability-2-ch1");
+        recorder.channelInfos.put(1, channel);
+        boolean[] fullColour = new boolean[1];
+        recorder.getLightSupportAbilityWithChannelNo(1, new TDSDKListener.TDGetLightSupportAbilityWithChannelNoCallBack() {
+            @Override public void onSuccess(int channelNo, boolean red, boolean white, boolean fill) { fullColour[0] = white; }
+            @Override public void onError(int errorCode) { }
+        });
+        ShadowLooper.idleMainLooper();
+        assertTrue(fullColour[0]);
+    }
 }
