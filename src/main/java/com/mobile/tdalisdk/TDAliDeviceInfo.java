@@ -4057,6 +4057,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         arg.put("op", TDConstants.GetOrSet.SET.getValue());
         arg.put("flip", 3);
         TDChannel tdChannel = channelInfos.get(channelIndex);
+        if (tdChannel == null) {
+            setChannelFilpCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice subPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
         invokeServiceParam.setIdentifier("video_FlipType");
@@ -4087,6 +4091,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map arg = new HashMap();
         TDChannel tdChannel = channelInfos.get(channelNo);
+        if (tdChannel == null) {
+            tdGetOrSetImageStyleListener.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice subPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
         if (op == TDConstants.GetOrSet.GET.getValue()) {
@@ -4135,6 +4143,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map arg = new HashMap();
         TDChannel tdChannel = channelInfos.get(channelNo);
+        if (tdChannel == null) {
+            tdGetOrSetHDTemplatesWithChannelNo.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice subPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
         // The request side counts only SET as a set and sends any other op as a get. The reply
@@ -4241,6 +4253,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         InvokeServiceParam invokeServiceParam = new InvokeServiceParam();
         Map arg = new HashMap();
         TDChannel tdChannel = channelInfos.get(channelNo);
+        if (tdChannel == null) {
+            tdSetVideoParamDefaultWithChannelNo.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice subPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
         int[] videoTypes = new int[]{1, 4};
@@ -6079,6 +6095,10 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         map.put("op", TDConstants.GetOrSet.SET.getValue());
         map.put("chn_name", caption);
         final TDChannel tdChannel = channelInfos.get(channelNum);
+        if (tdChannel == null) {
+            modifyChannelNameCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice channelPanelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         if (channelPanelDevice == null && modifyChannelNameCallBack != null) {
             modifyChannelNameCallBack.onError(-1);
@@ -14085,9 +14105,12 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // is used.
         args.put("MajorType", 24);
         args.put("MinorType", MinorType);
-        // A channel number missing from channelInfos makes tdChannel null, so the getStrid call
-        // throws before any request is sent.
+        // A channel number missing from channelInfos fails before any request is sent.
         TDChannel tdChannel = channelInfos.get(channelNo);
+        if (tdChannel == null) {
+            getAbilityObjectCallBack.onError(TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue());
+            return;
+        }
         PanelDevice device = getOrCreateChannelPanelDevice(tdChannel.getStrid());
         invokeServiceParam.setIotId(tdChannel.getStrid());
         invokeServiceParam.setIdentifier("sys_AbilityAssemble");
@@ -14396,9 +14419,9 @@ public class TDAliDeviceInfo extends TDDeviceBaseInfo {
         // Fill light support is asked of the channel's own panel, found by the channel's strid,
         // not of devicePannel.
         TDChannel tdChannel = channelInfos.get(channelNo);
-        PanelDevice panelDevice = getOrCreateChannelPanelDevice(tdChannel.getStrid());
-        // No panel for the channel is reported as a request error, and only when a callback was
-        // given.
+        PanelDevice panelDevice = tdChannel == null ? null : getOrCreateChannelPanelDevice(tdChannel.getStrid());
+        // No channel or no panel for it is reported as a request error, and only when a callback
+        // was given.
         if (null == panelDevice) {
             if (callback != null) {
                 callback.onError(TDConstants.TDMessageCode.TD_HTTPS_REQUEST_ERROR.getValue());

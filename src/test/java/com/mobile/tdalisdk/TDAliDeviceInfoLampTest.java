@@ -12,6 +12,7 @@ import com.mobile.basesdk.bean.SmartAlarmEnable;
 import com.mobile.basesdk.bean.TDChannel;
 import com.mobile.basesdk.bean.TaskSchedule;
 import com.mobile.basesdk.callback.TDSDKListener;
+import com.mobile.basesdk.config.TDConstants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * An Aliyun-connected camera keeps the infrared lamp and the light the advanced
  * configuration sets through its properties, and answers them when they are read again;
- * likewise its motion alarm plan.
+ * likewise its motion alarm plan. A video setting asked for a channel it does not have fails
+ * through the callback.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -98,5 +100,26 @@ public class TDAliDeviceInfoLampTest {
         ShadowLooper.idleMainLooper();
         assertEquals(2, saved[0]);
         assertEquals(72000, read[0].getTime_record()[6].getRec_rule()[1].getStart_time());
+    }
+
+    @Test
+    public void aFlipOrStyleForAChannelNotLoadedFailsThroughItsCallback() {
+        TDAliDeviceInfo recorder = new TDAliDeviceInfo("iot-flip-1");
+        TDChannel channel = new TDChannel();
+        channel.setStrid("iot-flip-1-chn1");
+        recorder.channelInfos.put(1, channel);
+        recorder.setIsOnline(1);
+        recorder.setLogonFd(1);
+        int[] errors = {0, 0};
+        recorder.setChannelFilp(3, new TDSDKListener.TDSetChannelFilpCallBack() {
+            @Override public void onSuccess(int result) { }
+            @Override public void onError(int errorCode) { errors[0] = errorCode; }
+        });
+        recorder.getOrSetImageStyle(-1, 3, TDConstants.GetOrSet.GET.getValue(), new TDSDKListener.TDGetOrSetImageStyleListener() {
+            @Override public void onSuccess(int imageStyle) { }
+            @Override public void onError(int errorCode) { errors[1] = errorCode; }
+        });
+        int notOnline = TDConstants.TDMessageCode.TD_SDK_DEVICE_NOT_ONLINE.getValue();
+        assertArrayEquals(new int[]{notOnline, notOnline}, errors);
     }
 }
