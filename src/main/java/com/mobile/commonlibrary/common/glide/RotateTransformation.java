@@ -8,22 +8,18 @@ import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
- * Turns a picture by an angle; one shared instance whose angle is updated before each load.
+ * Turns a picture by an angle; each load gets its own instance, whose angle is set before the load.
  */
 public class RotateTransformation extends BitmapTransformation {
 
-    private static RotateTransformation instance;
     private float rotateRotationAngle;
 
     private RotateTransformation(Context context) {
         super(context);
     }
 
-    public static synchronized RotateTransformation getInstance(Context context) {
-        if (instance == null) {
-            instance = new RotateTransformation(context.getApplicationContext());
-        }
-        return instance;
+    public static RotateTransformation getInstance(Context context) {
+        return new RotateTransformation(context.getApplicationContext());
     }
 
     public void update(float angle) {
